@@ -1,0 +1,14 @@
+package com.cyvorix.tkmovement.activities.social
+
+import com.elvivik.socialcloud.sdk.model.social.community.AmityCommunity
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * Takes the created community and leaves it unused; no state changes on success.
+ */
+object CreateCommunityConsumer : Consumer<AmityCommunity> {
+    override fun accept(community: AmityCommunity) {
+
+    }
+}

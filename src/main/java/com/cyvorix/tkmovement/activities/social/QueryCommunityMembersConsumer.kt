@@ -1,0 +1,13 @@
+package com.cyvorix.tkmovement.activities.social
+
+import androidx.paging.PagingData
+import com.elvivik.socialcloud.sdk.model.social.member.AmityCommunityMember
+import io.reactivex.rxjava3.functions.Consumer
+
+object QueryCommunityMembersConsumer : Consumer<PagingData<AmityCommunityMember>> {
+    /**
+     * Each emitted page of members is accepted without being read here.
+     */
+    override fun accept(members: PagingData<AmityCommunityMember>) {
+    }
+}

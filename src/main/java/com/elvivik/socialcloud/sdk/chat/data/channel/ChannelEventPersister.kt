@@ -1,0 +1,46 @@
+package com.elvivik.socialcloud.sdk.chat.data.channel
+
+import com.elvivik.socialcloud.sdk.chat.data.channel.membership.ChannelMembershipEntityMapper
+import com.elvivik.socialcloud.sdk.chat.data.channel.membership.ChannelMembershipLocalDataStore
+import com.elvivik.socialcloud.sdk.chat.data.message.preview.MessagePreviewEntityMapper
+import com.elvivik.socialcloud.sdk.chat.data.message.preview.MessagePreviewRepository
+import com.elvivik.socialcloud.sdk.common.QueryPersister
+import com.elvivik.socialcloud.sdk.core.data.file.FileEntityMapper
+import com.elvivik.socialcloud.sdk.core.data.file.FileLocalDataStore
+import com.elvivik.socialcloud.sdk.core.data.user.UserEntityMapper
+import com.elvivik.socialcloud.sdk.core.data.user.UserLocalDataStore
+import com.syvavia.ekosdk.internal.api.dto.ChannelEventDto
+import io.reactivex.rxjava3.core.Completable
+
+internal class ChannelEventPersister : QueryPersister<ChannelEventDto>() {
+
+    /**
+     * Steps run strictly in sequence; files and users are saved before memberships and channels
+     * that may refer to them, and the first failure stops every later save.
+     */
+    override fun persist(dto: ChannelEventDto): Completable {
+        return FileLocalDataStore().saveFiles(FileEntityMapper().map(dto.files))
+            .andThen(UserLocalDataStore().saveUsers(UserEntityMapper().map(dto.users)))
+            .andThen(
+                ChannelMembershipLocalDataStore().saveChannelMembers(
+                    ChannelMembershipEntityMapper().map(dto.channelMembershipDtoList), dto.channelDtoList.map { it.channelId }
+                )
+            )
+            .andThen(ChannelLocalDataStore().saveChannels(ChannelEntityMapper().map(dto.channelDtoList)))
+            .andThen(
+                with(MessagePreviewEntityMapper()){
+                    // Message previews are merged with their sub-channel info before saving, and
+                    // are written last, after the channels they belong to.
+                    MessagePreviewRepository().saveMessagePreviews(
+                        map(
+                            mapSubChannelInfoToMessagePreview(
+                                messagePreviewList = dto.messagePreviews.map { toMesssagePreview(it) },
+                                subChannelInfoList = dto.subChannelInfos.map { toSubChannelInfo(it) }
+                            )
+                        )
+                    )
+                }
+            )
+    }
+
+}

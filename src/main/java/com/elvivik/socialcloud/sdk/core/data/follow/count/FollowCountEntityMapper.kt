@@ -1,0 +1,16 @@
+package com.elvivik.socialcloud.sdk.core.data.follow.count
+
+import com.elvivik.socialcloud.sdk.common.EntityMapper
+import com.syvavia.ekosdk.internal.api.dto.EkoFollowCountDto
+import com.syvavia.ekosdk.internal.api.mapper.EkoFollowCountMapper
+import com.syvavia.ekosdk.internal.data.model.EkoFollowCountEntity
+
+internal class FollowCountEntityMapper : EntityMapper<EkoFollowCountDto, EkoFollowCountEntity>() {
+
+    override fun map(list: List<EkoFollowCountDto>): List<EkoFollowCountEntity> {
+        // The cast fails at runtime if the mapper returns anything other than an entity; output
+        // keeps input order and size.
+        return list.map { EkoFollowCountMapper.MAPPER.map(it) as EkoFollowCountEntity }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.elvivik.socialcloud.sdk.infra.mqtt.listener
+
+import com.elvivik.socialcloud.sdk.core.MessagePreviewEvent
+import com.elvivik.socialcloud.sdk.core.session.eventbus.MessagePreviewEventBus
+import com.syvavia.ekosdk.internal.api.dto.MessageQueryDto
+import com.syvavia.ekosdk.internal.api.dto.SubChannelDto
+
+/**
+ * After the shared persistence step, publishes a preview event for each deleted message whose
+ * sub-channel is in the same payload.
+ */
+internal class MessageDeleted : MessageEventListener() {
+
+    override fun getEventName(): String = "message.deleted"
+
+    override fun processEvent(dto: MessageQueryDto) {
+        super.processEvent(dto)
+
+        dto.messages
+            .map { message ->
+                val subChannel: SubChannelDto? =
+                    dto.subChannels.firstOrNull { subChannel -> subChannel.subChannelId == message.subChannelId }
+
+                // Messages whose sub-channel is absent from this payload produce no preview event.
+                if (subChannel != null) {
+                    MessagePreviewEventBus.publish(
+                        MessagePreviewEvent.MessageDeleted(
+                            message,
+                            subChannel
+                        )
+                    )
+                }
+            }
+    }
+
+}

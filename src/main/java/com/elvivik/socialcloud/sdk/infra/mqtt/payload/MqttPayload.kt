@@ -1,0 +1,19 @@
+package com.elvivik.socialcloud.sdk.infra.mqtt.payload
+
+import com.google.gson.JsonObject
+import org.joda.time.DateTime
+
+/**
+ * Every field is nullable and has a default, so payloads missing fields still parse, and a missing
+ * send time falls back to the time of creation.
+ */
+data class MqttPayload(
+    var id: String? = "",
+    var data: JsonObject? = null,
+    var networkId : String? = "",
+    var path : String? = "",
+    var eventType : String? = "",
+    var senderId : String? = "",
+    var sendTime : DateTime? = DateTime.now(),
+    var version : String? = ""
+)

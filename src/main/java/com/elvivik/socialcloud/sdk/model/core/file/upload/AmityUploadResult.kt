@@ -1,0 +1,15 @@
+package com.elvivik.socialcloud.sdk.model.core.file.upload
+
+import com.elvivik.socialcloud.sdk.model.core.error.AmityException
+import com.elvivik.socialcloud.sdk.model.core.file.AmityFileInfo
+
+/**
+ * Only COMPLETE carries the caller's file type; PROGRESS, ERROR and CANCELLED are fixed to
+ * AmityFileInfo, so callers branch with when before using the file.
+ */
+sealed class AmityUploadResult<T : AmityFileInfo> {
+    data class PROGRESS(val uploadInfo: AmityUploadInfo) : AmityUploadResult<AmityFileInfo>()
+    data class COMPLETE<T: AmityFileInfo>(val file: T) : AmityUploadResult<T>()
+    data class ERROR(val error: AmityException) : AmityUploadResult<AmityFileInfo>()
+    object CANCELLED : AmityUploadResult<AmityFileInfo>()
+}

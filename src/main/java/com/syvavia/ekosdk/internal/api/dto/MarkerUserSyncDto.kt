@@ -1,0 +1,12 @@
+package com.syvavia.ekosdk.internal.api.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class MarkerUserSyncDto constructor(
+    @SerializedName("userFeedMarkers")
+    val userSubChannelMarkers: List<UserSubChannelMarkerDto>,
+    @SerializedName("userEntityMarkers")
+    val channelMarkers: List<ChannelMarkerDto>,
+    @SerializedName("userMarkers")
+    val userMarkers: List<UserMarkerDto>
+) : EkoObjectDto()

@@ -1,0 +1,10 @@
+package com.syvavia.ekosdk.internal.api.socket.request
+
+import org.joda.time.DateTime
+
+internal data class AnalyticsEventRequest(
+    val contentId: String,
+    val contentType: String,
+    val activityType: String,
+    val timestamp: DateTime
+)

@@ -1,0 +1,45 @@
+package com.syvavia.ekosdk.internal.keycreator
+
+import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowStatusFilter
+
+/**
+ * Selects the follow rows whose target is this user, so its rows are the followers of userId.
+ */
+class FollowerKeyCreator(
+    private val userId: String,
+    private val followStatusFilter: AmityFollowStatusFilter
+) : DynamicQueryStreamKeyCreator {
+    override val filterQuery: String
+        get() = getConditionStatement()
+
+    private fun getConditionStatement(): String {
+        // The quote is doubled so userId stays inside its literal.
+        val baseQuery = "user_follow.targetUserId = '${userId.replace("'", "''")}'"
+        val statusQuery = " and user_follow.status IN (${getFollowStatusesAsArrayString()})"
+        return baseQuery + statusQuery
+    }
+
+    /**
+     * Quotes each status from the filter and joins them with commas for the IN clause.
+     */
+    private fun getFollowStatusesAsArrayString(): String {
+        val stringBuilder = StringBuilder()
+        val statuses = followStatusFilter.statuses
+        statuses.forEachIndexed { index, it ->
+            if (index == 0) {
+                stringBuilder.append("'$it'")
+            } else {
+                stringBuilder.append(", '$it'")
+            }
+        }
+        return stringBuilder.toString()
+    }
+
+    override fun toMap(): Map<String, Any> {
+        return mapOf(
+            "userId" to userId,
+            "followStatusFilter" to followStatusFilter.apiKey
+        )
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.syvavia.ekosdk.internal.paging
+
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import com.elvivik.socialcloud.sdk.common.ModelMapper
+import com.syvavia.ekosdk.ReactorObject
+import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Creates a Rx filter pager based on [DynamicQueryStreamMediator]
+ *
+ * Transforms Query Entity to Model by [modelMapper]
+ */
+internal open class DynamicQueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel, ReactorModel: ReactorObject>(
+    pagingConfig: PagingConfig,
+    initialKey: Int? = null,
+    dynamicQueryStreamMediator: DynamicQueryStreamMediator<Entity, ResponseDto, ReactorModel>,
+    pagingSourceFactory: () -> PagingSource<Int, Entity>,
+    modelMapper: ModelMapper<Entity, AmityModel>
+) : QueryStreamPagerCreator<Entity, ResponseDto, AmityModel>(
+    pagingConfig,
+    initialKey,
+    dynamicQueryStreamMediator,
+    pagingSourceFactory,
+    modelMapper
+) {
+
+    // hold reactor disposables
+    private val reactorDisposable = CompositeDisposable()
+
+    init {
+        // Mediator registers its reactor subscriptions here, so they start when the creator is
+        // built, not when create is subscribed.
+        dynamicQueryStreamMediator.setup(reactorDisposable)
+    }
+
+    /**
+     * @return Rx stream of paged data of [AmityModel] based on Rx Filter.
+     */
+    override fun create(): Flowable<PagingData<AmityModel>> {
+        // Cleanup happens on completion or error only; a cancelled subscription does not trigger
+        // doOnTerminate.
+        return super.create()
+            .doOnTerminate {
+                // Dispose only once and only if something was added; clear afterwards also empties
+                // the container of disposed entries.
+                if (reactorDisposable.size() > 0 && !reactorDisposable.isDisposed) {
+                    reactorDisposable.dispose()
+                    reactorDisposable.clear()
+                }
+            }
+    }
+}

@@ -1,0 +1,56 @@
+package com.syvavia.ekosdk.internal.paging
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.map
+import androidx.paging.rxjava2.PagingRx
+import com.elvivik.socialcloud.sdk.common.ModelMapper
+import com.syvavia.ekosdk.internal.mediator.QueryStreamMediator
+import io.reactivex.Flowable
+import java.util.concurrent.Executors
+
+/**
+ * Facilitates creation of Rx paged data based on [QueryStreamMediator]
+ *
+ * Transforms Query Entity to Model by the [modelMapper]
+ */
+internal open class QueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel>(
+
+    private val pagingConfig: PagingConfig,
+
+    private val initialKey: Int? = null,
+
+    private val queryStreamMediator: QueryStreamMediator<Entity, ResponseDto>,
+
+    private val pagingSourceFactory: () -> PagingSource<Int, Entity>,
+
+    internal val modelMapper: ModelMapper<Entity, AmityModel>
+) {
+
+    /**
+     * A new Pager is built on each call, so every create returns an independent stream sharing the
+     * same mediator.
+     */
+    private fun getPager(): Pager<Int, Entity> {
+        return Pager(
+            config = pagingConfig,
+            initialKey = initialKey,
+            remoteMediator = queryStreamMediator,
+            pagingSourceFactory = pagingSourceFactory
+        )
+    }
+
+    /**
+     * @return Rx stream of paged data of [AmityModel]
+     */
+    open fun create(): Flowable<PagingData<AmityModel>> = PagingRx
+        .getFlowable(getPager())
+        .map { pagingData ->
+            pagingData.map(Executors.newSingleThreadExecutor()) { entity ->
+                modelMapper.map(entity)
+            }
+        }
+
+}

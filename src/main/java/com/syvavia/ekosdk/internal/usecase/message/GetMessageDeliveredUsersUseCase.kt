@@ -1,0 +1,32 @@
+package com.syvavia.ekosdk.internal.usecase.message
+
+import androidx.paging.PagingData
+import androidx.paging.PagingDataTransforms
+
+import com.elvivik.socialcloud.sdk.chat.data.marker.message.MessageMarkerRepository
+import com.elvivik.socialcloud.sdk.core.domain.user.UserComposerUseCase
+import com.elvivik.socialcloud.sdk.model.chat.message.MessageDeliveredMembershipFilter
+import com.elvivik.socialcloud.sdk.model.core.user.AmityUser
+
+import io.reactivex.rxjava3.core.Flowable
+
+import java.util.concurrent.Executors
+
+class GetMessageDeliveredUsersUseCase {
+
+    fun execute(
+        messageId: String,
+        memberships: List<MessageDeliveredMembershipFilter>
+    ): Flowable<PagingData<AmityUser>> {
+        // The membership filters are forwarded as given to the repository.
+        return MessageMarkerRepository().getMessageDeliveredUsers(messageId, memberships)
+            .map {
+                // Each emitted PagingData gets its own new single-thread executor, which runs the
+                // per-user composer for that page set.
+                PagingDataTransforms.map(it,
+                    Executors.newSingleThreadExecutor()) { result: AmityUser ->
+                    UserComposerUseCase().execute(result)
+                }
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvavia.ekosdk.internal.usecase.post
+
+import androidx.paging.PagingData
+import androidx.paging.PagingDataTransforms
+import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
+import com.elvivik.socialcloud.sdk.social.data.post.PostRepository
+import com.elvivik.socialcloud.sdk.social.domain.post.PostComposerUseCase
+import io.reactivex.rxjava3.core.Flowable
+import java.util.concurrent.Executors
+
+class GetGlobalFeedPagingDataUseCase {
+
+    fun execute(): Flowable<PagingData<AmityPost>> {
+        // Every PagingData emission gets its own single-thread executor for composing raw post
+        // data into AmityPost objects.
+        return PostRepository().getGlobalFeedPagingData()
+            .map { pagingData ->
+                PagingDataTransforms.map(
+                    pagingData,
+                    Executors.newSingleThreadExecutor()
+                ) { postData ->
+                    PostComposerUseCase().execute(postData)
+                }
+            }
+    }
+}

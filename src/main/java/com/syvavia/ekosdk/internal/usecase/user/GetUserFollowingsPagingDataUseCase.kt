@@ -1,0 +1,20 @@
+package com.syvavia.ekosdk.internal.usecase.user
+
+import androidx.paging.PagingData
+
+import com.elvivik.socialcloud.sdk.core.data.follow.FollowRepository
+import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowRelationship
+import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowStatusFilter
+
+import io.reactivex.rxjava3.core.Flowable
+
+/**
+ * Pages the users the given user follows, always filtered to ACCEPTED relationships only.
+ */
+internal class GetUserFollowingsPagingDataUseCase {
+    fun execute(userId: String): Flowable<PagingData<AmityFollowRelationship>> {
+        return FollowRepository()
+                .getFollowingsPagingData(userId, AmityFollowStatusFilter.ACCEPTED)
+    }
+
+}

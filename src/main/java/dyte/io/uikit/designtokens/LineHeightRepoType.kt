@@ -1,0 +1,8 @@
+package dyte.io.uikit.designtokens
+
+/**
+ * Resolves a line-height token to a multiplier.
+ */
+interface LineHeightRepoType {
+    fun getLineHeight(token: String): Float
+}

@@ -1,0 +1,17 @@
+package dyte.io.uikit.states
+
+import io.evbenor.core.models.DyteVideoDevice
+
+/**
+ * Video input state: enabled with an optional device, disabled, or blocked.
+ */
+internal sealed class VideoState {
+
+    class VideoEnabled(
+        val videoDevice: DyteVideoDevice?
+    ) : VideoState()
+
+    object VideoDisabled : VideoState()
+
+    object VideoBlocked : VideoState()
+}

@@ -1,0 +1,5 @@
+package io.evbenor.core.controllers
+
+internal suspend fun initVideoAudioMeetingMediaUtils(controller: Controller) {
+    controller.platformUtilsProvider.mediaUtils.init()
+}

@@ -1,0 +1,5 @@
+package io.evbenor.core.controllers
+
+internal suspend fun notifyInitCompleted(onInitCompleted: (() -> Unit)?) {
+    onInitCompleted?.invoke()
+}

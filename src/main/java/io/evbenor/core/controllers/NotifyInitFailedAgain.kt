@@ -1,0 +1,5 @@
+package io.evbenor.core.controllers
+
+internal suspend fun notifyInitFailedAgain(onInitFailed: (() -> Unit)?) {
+    onInitFailed?.invoke()
+}

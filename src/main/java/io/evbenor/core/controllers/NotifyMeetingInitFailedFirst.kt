@@ -1,0 +1,5 @@
+package io.evbenor.core.controllers
+
+internal suspend fun notifyMeetingInitFailedFirst(onMeetingInitFailed: (() -> Unit)?) {
+    onMeetingInitFailed?.invoke()
+}

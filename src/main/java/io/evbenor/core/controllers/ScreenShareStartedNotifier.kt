@@ -1,0 +1,16 @@
+package io.evbenor.core.controllers
+
+import io.evbenor.core.listeners.DyteParticipantEventsListener
+import io.evbenor.core.models.DyteJoinedMeetingParticipant
+
+private class ScreenShareStartedNotifier(
+    private val participant: DyteJoinedMeetingParticipant
+) : (DyteParticipantEventsListener) -> Unit {
+    /**
+     * Fires the per-participant start event first, then the general screen-shares-updated event.
+     */
+    override fun invoke(it: DyteParticipantEventsListener) {
+        it.onScreenShareStarted(participant)
+        it.onScreenSharesUpdated()
+    }
+}

@@ -1,0 +1,12 @@
+package io.evbenor.core.controllers.stage
+
+import io.evbenor.core.listeners.DyteStageEventListener
+
+/**
+ * Stateless, so one shared instance serves every notification.
+ */
+private object LeaveRemovedFromStageListener : (DyteStageEventListener) -> Unit {
+    override fun invoke(listener: DyteStageEventListener) {
+        listener.onRemovedFromStage()
+    }
+}

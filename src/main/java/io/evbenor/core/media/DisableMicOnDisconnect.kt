@@ -1,0 +1,8 @@
+package io.evbenor.core.media
+
+/**
+ * Turns the microphone off when the connection is lost.
+ */
+internal fun DyteHive.disableMicOnDisconnect() {
+    disableMic()
+}

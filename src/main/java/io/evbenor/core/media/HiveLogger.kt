@@ -1,0 +1,23 @@
+package io.evbenor.core.media
+
+import io.evbenor.core.observability.DyteLogger
+import io.evbenor.media.utils.IMediaClientLogger
+
+/**
+ * Sends media client trace messages to DyteLogger, mapping error, log and warning to error, info
+ * and warn.
+ */
+class HiveLogger(): IMediaClientLogger {
+    override fun traceError(message: String) {
+        DyteLogger.error(message)
+    }
+
+    override fun traceLog(message: String) {
+        DyteLogger.info(message)
+    }
+
+    override fun traceWarning(message: String) {
+        DyteLogger.warn(message)
+    }
+
+}

@@ -1,0 +1,12 @@
+package io.evbenor.core.media
+
+import io.evbenor.core.listeners.DyteSelfEventsListener
+
+/**
+ * Tells each listener it is applied to that screen sharing has stopped.
+ */
+internal object StopShareScreenCallback : (DyteSelfEventsListener) -> Unit {
+    override fun invoke(p1: DyteSelfEventsListener) {
+        p1.onScreenShareStopped()
+    }
+}

@@ -1,0 +1,12 @@
+package io.evbenor.core.media
+
+import io.evbenor.core.listeners.DyteSelfEventsListener
+
+/**
+ * Tells each listener that the DyteMediaSoup screen share has stopped.
+ */
+internal object StopSoupShareScreenCallback : (DyteSelfEventsListener) -> Unit {
+    override fun invoke(p1: DyteSelfEventsListener) {
+        p1.onScreenShareStopped()
+    }
+}

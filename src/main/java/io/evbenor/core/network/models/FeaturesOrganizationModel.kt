@@ -1,0 +1,11 @@
+package io.evbenor.core.network.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The organization list may be null as well as empty, so callers must handle both.
+ */
+@Serializable
+internal data class FeaturesOrganizationModel(
+    val organization: List<String>?,
+)

@@ -1,0 +1,11 @@
+package io.evbenor.core.network.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decodes a response with its plugin list wrapped in a "data" object.
+ */
+@Serializable
+internal data class MultiplePluginResponse(
+    val data: MultiplePluginResponsePlugins
+)

@@ -1,0 +1,5 @@
+package io.evbenor.core.socket
+
+interface SocketConnectionEventListener {
+    fun onConnectionEvent(event: SocketConnectionEvent);
+}

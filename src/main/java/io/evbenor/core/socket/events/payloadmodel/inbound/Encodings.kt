@@ -1,0 +1,13 @@
+package io.evbenor.core.socket.events.payloadmodel.inbound
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so payloads missing any key still decode.
+ */
+@Serializable
+internal data class Encodings(
+    val ssrc: Int? = null,
+    val rtx: Rtx? = null,
+    val scalabilityMode: String? = null
+)

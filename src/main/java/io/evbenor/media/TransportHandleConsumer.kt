@@ -1,0 +1,18 @@
+package io.evbenor.media
+
+internal suspend fun Transport._handleconsumer(consumer: Consumer) {
+    // Runs until the consumer's observer flow completes.
+    consumer.observer.collect {
+        if (it.name == "@close") {
+            _consumers.remove(consumer.id)
+            // Once the transport is closed, only the map entry is dropped and the handler is left
+            // alone.
+            if (_closed) {
+                return@collect
+            }
+            dispatcher.run {
+                _handler?.stopReceiving(consumer.localID)
+            }
+        }
+    }
+}

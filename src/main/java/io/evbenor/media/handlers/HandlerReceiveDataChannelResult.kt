@@ -1,0 +1,8 @@
+package io.evbenor.media.handlers
+
+import io.evbenor.webrtc.DataChannel
+
+/**
+ * Wraps the data channel opened for an incoming SCTP stream.
+ */
+internal class HandlerReceiveDataChannelResult(val dataChannel: DataChannel)

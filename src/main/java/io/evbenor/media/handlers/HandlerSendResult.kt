@@ -1,0 +1,13 @@
+package io.evbenor.media.handlers
+
+import io.evbenor.media.utils.LocalRtpParameters
+import io.evbenor.webrtc.RtpSender
+
+/**
+ * The local id is the key later passed to stopSending, replaceTrack and getSenderStats.
+ */
+internal class HandlerSendResult(
+    val localId: String,
+    val rtpParameters: LocalRtpParameters,
+    val rtpSender: RtpSender? = null
+)

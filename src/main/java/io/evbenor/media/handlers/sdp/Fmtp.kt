@@ -1,0 +1,16 @@
+package io.evbenor.media.handlers.sdp
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonNames
+
+/**
+ * Only config is mutable, so it can be rewritten after decoding; payload stays fixed.
+ */
+@Serializable
+class Fmtp(
+    @JsonNames(value = ["paylaod"]) val payload: Int,
+
+    @JsonNames(value = ["config"])
+    var config: String
+
+)

@@ -1,0 +1,5 @@
+package io.evbenor.media.hive
+
+private suspend fun isReturnProduce(data: HiveEmitData): Boolean {
+  return data.eventName == "returnProduce"
+}

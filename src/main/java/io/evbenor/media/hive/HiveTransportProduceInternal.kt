@@ -1,0 +1,7 @@
+package io.evbenor.media.hive
+
+internal suspend fun HiveTransport.handleProducerInternal(
+  producer: HiveProducer,
+) {
+  _handleProducer(producer)
+}

@@ -1,0 +1,19 @@
+package io.evbenor.media.utils
+
+class BitPattern(
+    var str: String
+) {
+    private var mask: Int = 0
+    private var maskedValue: Int = 0
+
+    init {
+        mask = H264Utils.byteMaskString("x", str)
+        maskedValue = H264Utils.byteMaskString("1", str)
+    }
+
+    fun isMatch(value: Int): Boolean {
+        // A value matches when its bits at the pattern's "x" positions equal the pattern's "1"
+        // bits; other bits are ignored.
+        return maskedValue == (value and mask)
+    }
+}

@@ -1,0 +1,9 @@
+package io.evbenor.media.utils.sdp
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable wrapper whose map keys each hold a list of SDPObject entries.
+ */
+@Serializable
+data class SDPWrapper(val data: Map<String, List<SDPObject>>)

@@ -1,0 +1,6 @@
+package io.evbenor.socketio;
+
+@SuppressWarnings("WeakerAccess")
+public final class R {
+  private R() {}
+}
