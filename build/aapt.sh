@@ -1,0 +1,16 @@
+#!/bin/bash
+# Compiles the app's resources with the served AARs' resources through Debian's aapt, generates the R
+# classes, and writes the test_config.properties through which Robolectric finds them.
+set -e
+T="$1"; ROOT="$(cd "$(dirname "$0")/.." && pwd)"; A="$ROOT/build/aars/target"
+R="$T/generated-sources/r"; rm -rf "$R"; mkdir -p "$R" "$T/test-classes/com/android/tools"
+args=(); while read -r d; do args+=(-S "$d"); done < "$A/aar-res.txt"
+pk=$(grep -v -x -e com.cyvorix.tkmovement "$A/aar-packages.txt" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$ROOT/src/main/AndroidManifest.xml" \
+  -S "$ROOT/src/main/res" "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$pk" -F "$T/resources.ap_" -J "$R"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_custom_package=com.cyvorix.tkmovement
+P
