@@ -1,0 +1,5 @@
+package com.elvivik.socialcloud.sdk.core.session.eventbus
+
+import com.elvivik.socialcloud.sdk.core.MessagePreviewEvent
+
+internal object MessagePreviewEventBus : EventBus<MessagePreviewEvent>()

@@ -1,0 +1,42 @@
+package com.elvivik.socialcloud.sdk.model.core.error
+
+import com.google.gson.JsonElement
+
+/**
+ * The exception the SDK raises: a message, an error code (see [AmityError]) and optional data
+ * from the server's error body.
+ */
+class AmityException private constructor(
+    message: String?,
+    cause: Throwable?,
+    val code: Int,
+    val data: JsonElement? = null
+) : RuntimeException(message, cause) {
+
+    companion object {
+
+        @JvmStatic
+        fun create(message: String?, cause: Throwable?, error: AmityError): AmityException {
+            return AmityException(message, cause, error.code)
+        }
+
+        @JvmStatic
+        fun create(message: String?, cause: Throwable?, code: Int): AmityException {
+            return AmityException(message, cause, code)
+        }
+
+        @JvmStatic
+        fun create(message: String?, cause: Throwable?, code: Int, data: JsonElement?): AmityException {
+            return AmityException(message, cause, code, data)
+        }
+
+        /**
+         * An AmityException is returned as is; any other throwable is wrapped with code UNKNOWN.
+         */
+        @JvmStatic
+        fun fromThrowable(throwable: Throwable?): AmityException {
+            return throwable as? AmityException
+                ?: AmityException(throwable?.message, throwable, AmityError.UNKNOWN.code)
+        }
+    }
+}
