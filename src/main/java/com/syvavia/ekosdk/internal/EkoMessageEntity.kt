@@ -25,7 +25,7 @@ class EkoMessageEntity : EkoObject(), TaggedEkoObject {
 
         }
 
-    override fun getId(): String? {
+    override fun getId(): String {
         // The cache key is uniqueId, not messageId, so a message stays addressable before the
         // server assigns its id.
         return uniqueId

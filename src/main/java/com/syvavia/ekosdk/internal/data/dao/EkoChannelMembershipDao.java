@@ -1,5 +1,6 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
+import co.elvivik.rxremotemediator.AmityPagingDao;
 import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles;
 import com.syvavia.ekosdk.internal.data.UserDatabase;
 import com.syvavia.ekosdk.internal.data.model.ChannelMembershipPermissionEntity;

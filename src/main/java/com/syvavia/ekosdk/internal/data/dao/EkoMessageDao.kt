@@ -1,6 +1,7 @@
 package com.syvavia.ekosdk.internal.data.dao
 
 import androidx.room.Dao
+import co.elvivik.rxremotemediator.AmityPagingDao
 import androidx.room.Query
 import com.elvivik.socialcloud.sdk.api.chat.message.query.AmityMessageQuerySortOption
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags

@@ -38,11 +38,11 @@ internal abstract class EkoTagDao<EntityType : EkoTagObject> {
             // nothing and removes all tags for the id.
             dao.insert(
                 FluentIterable.from(tags)
-                    .transform<TagObject> { t -> t?.let { factory.create(ekoObject.id, it) } }
+                    .transform<TagObject> { t -> t?.let { factory.create(ekoObject.getId(), it) } }
                     .toList()
             )
 
-            dao.retainAll(ekoObject.id, tags)
+            dao.retainAll(ekoObject.getId(), tags)
         }
     }
 }

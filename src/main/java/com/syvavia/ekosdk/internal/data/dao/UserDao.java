@@ -1,6 +1,7 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
 import androidx.paging.PagingSource;
+import co.elvivik.rxremotemediator.AmityPagingDao;
 
 import com.elvivik.socialcloud.sdk.api.core.user.search.AmityUserSortOption;
 import com.elvivik.socialcloud.sdk.entity.core.user.UserEntity;

@@ -13,6 +13,6 @@ constructor(var userId: String = "",
             previous: String? = null,
             ids: List<String> = emptyList())
     : AmityQueryToken(mapOf("userId" to userId, "filter" to filter),
-        orderSet = ids,
-        nextPage = next,
-        previousPage = previous)
+        ids = ids,
+        next = next,
+        previous = previous)

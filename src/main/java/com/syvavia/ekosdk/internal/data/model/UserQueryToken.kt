@@ -12,9 +12,9 @@ class UserQueryToken(
     previous: String? = null,
     ids: List<String> = listOf()
 ) : AmityQueryToken(
-    filters = mapOf("keyword" to keyword,
+    parameters = mapOf("keyword" to keyword,
         "sortBy" to sortBy),
     ids = ids,
-    nextPageToken = next,
-    previousPageToken = previous
+    next = next,
+    previous = previous
 )

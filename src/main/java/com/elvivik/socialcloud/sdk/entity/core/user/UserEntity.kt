@@ -33,8 +33,7 @@ open class UserEntity(
     /**
      * The base class's identity is the userId, so changing userId changes what id reports.
      */
-    override val id: String
-        get() = userId
+    override fun getId(): String = userId
 
     override fun internalToString(toStringHelper: MoreObjects.ToStringHelper): String {
         toStringHelper.add("userId", userId)

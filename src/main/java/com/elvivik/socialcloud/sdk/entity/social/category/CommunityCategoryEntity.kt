@@ -21,8 +21,7 @@ open class CommunityCategoryEntity : EkoObject() {
     /**
      * The base class's identity is the categoryId.
      */
-    override val id: String
-        get() = categoryId
+    override fun getId(): String = categoryId
 
 
     /**

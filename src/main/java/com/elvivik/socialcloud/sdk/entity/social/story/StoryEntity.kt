@@ -43,8 +43,7 @@ open class StoryEntity : EkoObject() {
      * Keyed on uniqueId, not storyId, so two entities with the same storyId but different uniqueId
      * are distinct objects.
      */
-    override val id: String
-        get() = uniqueId
+    override fun getId(): String = uniqueId
 
     init {
         // The "LOCAL" prefix plus a generated hex string gives each new entity a uniqueId that
