@@ -13,5 +13,5 @@ internal abstract class TombstoneDao : EkoObjectDao<TombstoneEntity>() {
 
   abstract override fun deleteAll()
 
-  abstract fun getTombstone(objectId: String, tombstoneModelType: String): TombstoneEntity
+  abstract fun getTombstone(objectId: String, tombstoneModelType: String): TombstoneEntity?
 }

@@ -16,18 +16,18 @@ class AmityException private constructor(
     companion object {
 
         @JvmStatic
-        fun create(message: String?, cause: Throwable?, error: AmityError): AmityException {
-            return AmityException(message, cause, error.code)
+        fun create(errorMessage: String?, cause: Throwable? = null, errorCode: AmityError): AmityException {
+            return AmityException(errorMessage, cause, errorCode.code)
         }
 
         @JvmStatic
-        fun create(message: String?, cause: Throwable?, code: Int): AmityException {
-            return AmityException(message, cause, code)
+        fun create(errorMessage: String?, cause: Throwable? = null, errorCode: Int): AmityException {
+            return AmityException(errorMessage, cause, errorCode)
         }
 
         @JvmStatic
-        fun create(message: String?, cause: Throwable?, code: Int, data: JsonElement?): AmityException {
-            return AmityException(message, cause, code, data)
+        fun create(errorMessage: String?, cause: Throwable?, errorCode: Int, data: JsonElement?): AmityException {
+            return AmityException(errorMessage, cause, errorCode, data)
         }
 
         /**

@@ -1,0 +1,12 @@
+package com.syvavia.ekosdk.internal
+
+/**
+ * The kind of object a tombstone marks as gone; stored in the tombstone's modelType column.
+ */
+enum class TombstoneModelType(val value: String) {
+    POST("post"),
+    CATEGORY("category"),
+    COMMUNITY("community"),
+    SUB_CHANNEL("subChannel"),
+    MESSAGE("message");
+}
