@@ -1,0 +1,8 @@
+package com.elvivik.socialcloud.sdk.model.core.events
+
+/**
+ * What a comment subscription listens to.
+ */
+enum class AmityCommentEvents {
+    COMMENT
+}
