@@ -1,11 +1,9 @@
 package com.elvivik.socialcloud.sdk.common
 
 /**
- * Turns a server DTO into the entity that is cached.
+ * Turns server DTOs into the entities that are cached.
  */
 abstract class EntityMapper<Dto, Entity> {
 
-    abstract fun map(dto: Dto): Entity
-
-    fun map(dtos: List<Dto>): List<Entity> = dtos.map { map(it) }
+    abstract fun map(list: List<Dto>): List<Entity>
 }

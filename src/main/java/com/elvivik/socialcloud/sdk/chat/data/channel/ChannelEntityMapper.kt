@@ -26,9 +26,9 @@ internal class ChannelEntityMapper: EntityMapper() {
             metadata = dto.metadata
             // A missing tag list becomes an empty AmityTags.
             tags = dto.tags ?: AmityTags()
-            muted = dto.isMuted ?: false
-            rateLimited = dto.isRateLimited ?: false
-            deleted = dto.deleted ?: false
+            isMuted = dto.isMuted ?: false
+            isRateLimited = dto.isRateLimited ?: false
+            isDeleted = dto.deleted ?: false
             // Unlike the other flags, a missing isPublic defaults to true rather than false.
             isPublic = dto.isPublic ?: true
             lastActivity = dto.lastActivity
