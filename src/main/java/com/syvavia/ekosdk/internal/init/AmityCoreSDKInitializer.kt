@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.elvivik.socialcloud.sdk.core.session.eventbus.NetworkConnectionEventPublisher
 import com.elvivik.socialcloud.sdk.push.EkoPushContractWrapper
-import com.syvavia.ekosdk.internal.api.http.AmityUploadService
+import com.elvivik.socialcloud.sdk.infra.upload.AmityUploadService
 import com.syvavia.ekosdk.internal.push.EkoPushContractImpl
 import com.syvavia.ekosdk.internal.util.AppContext
 import com.syvavia.ekosdk.internal.util.RxEko

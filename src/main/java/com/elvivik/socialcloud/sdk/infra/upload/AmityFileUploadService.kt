@@ -13,6 +13,8 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+private const val MULTIPART_DATA_KEY = "file"
+
 /**
  * Uploads a generic file Uri to the files endpoint, emitting progress updates, then one completed
  * AmityFile, or an error as a value.

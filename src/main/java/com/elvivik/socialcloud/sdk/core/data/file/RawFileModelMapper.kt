@@ -14,9 +14,9 @@ internal class RawFileModelMapper : ModelMapper<EkoFileEntity, AmityRawFile>() {
         // entity must carry mappable properties.
         val fileProps = AmityFilePropertiesMapper().map(entity)!!
         return AmityRawFile(
-            id = entity.fileId,
-            type = getPublicFileType(entity, fileProps),
-            url = entity.filePath,
+            fileId = entity.fileId,
+            fileType = getPublicFileType(entity, fileProps),
+            filePath = entity.filePath,
             properties = fileProps
         )
     }
