@@ -29,7 +29,7 @@ abstract class LimitOffsetPagingSource<Value : Any>(
     }
 
     init {
-        registerInvalidationCallback { db.invalidationTracker.removeObserver(observer) }
+        registerInvalidatedCallback { db.invalidationTracker.removeObserver(observer) }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Value> {

@@ -1,5 +1,6 @@
 package co.elvivik.rxremotemediator
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -14,6 +15,7 @@ import kotlinx.coroutines.withContext
  * [queryParameters] and [nonce]. A refresh replaces what the query held; an append fetches the
  * page after the last stored one.
  */
+@OptIn(ExperimentalPagingApi::class)
 abstract class PageKeyedRxRemoteMediator<Entity : Any, Token : AmityQueryToken>(
     val nonce: Int,
     val queryParameters: Map<String, Any>,
@@ -66,6 +68,17 @@ abstract class PageKeyedRxRemoteMediator<Entity : Any, Token : AmityQueryToken>(
                 MediatorResult.Error(e)
             }
         }
+    }
+
+    /**
+     * Adds an id to the query, ahead of the stored pages, unless the query holds it already.
+     */
+    fun insertPagingIds(id: String) {
+        val pagingId = AmityPagingId(queryParameters, id).also {
+            it.nonce = nonce
+            it.position = -1
+        }
+        tokenDao.insertPagingIdsIfNeeded(pagingId).blockingAwait()
     }
 
     private fun save(token: Token, pageNumber: Int): Completable {

@@ -1,6 +1,7 @@
 package com.syvavia.ekosdk.internal
 
 import com.syvavia.ekosdk.EkoObject
+import org.joda.time.DateTime
 
 /**
  * Cached row of the `sub_channel` table.

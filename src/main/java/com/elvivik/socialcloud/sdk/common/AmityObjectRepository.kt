@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  * A repository of one kind of object that is fetched from the server, cached, and observed from
  * the cache as its public model.
  */
-abstract class AmityObjectRepository<Entity, PublicModel> {
+abstract class AmityObjectRepository<Entity : Any, PublicModel : Any> {
 
     abstract fun fetchAndSave(objectId: String): Completable
 

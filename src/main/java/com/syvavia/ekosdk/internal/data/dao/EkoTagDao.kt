@@ -38,7 +38,7 @@ internal abstract class EkoTagDao<EntityType : EkoTagObject> {
             // nothing and removes all tags for the id.
             dao.insert(
                 FluentIterable.from(tags)
-                    .transform<TagObject> { t -> t?.let { factory.create(ekoObject.getId(), it) } }
+                    .transform<TagObject> { t -> factory.create(ekoObject.getId(), t) }
                     .toList()
             )
 
