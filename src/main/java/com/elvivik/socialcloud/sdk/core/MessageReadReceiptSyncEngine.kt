@@ -59,7 +59,7 @@ class MessageReadReceiptSyncEngine(
         }
         // Starting here covers a session that was already established before this engine was
         // built.
-        if (sessionStateEventBus.getCurrentEvent() == SessionState.Established) {
+        if (sessionStateEventBus.currentEvent == SessionState.Established) {
             startObservingReadReceiptQueue()
         }
 

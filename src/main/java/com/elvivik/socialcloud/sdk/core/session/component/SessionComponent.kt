@@ -32,7 +32,7 @@ abstract class SessionComponent(
     /**
      * If the bus has no current event, sessionState stays NotLoggedIn.
      */
-    private fun initSessionState() = sessionStateEventBus.getCurrentEvent()?.let { sessionState = it }
+    private fun initSessionState() = sessionStateEventBus.currentEvent?.let { sessionState = it }
 
     /**
      * distinctUntilChanged drops a lifecycle event equal to the one before it, so a repeated event

@@ -14,7 +14,8 @@ abstract class EventBus<Event : Any>(sticky: Boolean = false) {
     private val relay: Relay<Event> =
         if (sticky) BehaviorRelay.create<Event>().toSerialized() else PublishRelay.create<Event>().toSerialized()
 
-    private var currentEvent: Event? = null
+    var currentEvent: Event? = null
+        private set
 
     fun publish(event: Event) {
         currentEvent = event
@@ -22,6 +23,4 @@ abstract class EventBus<Event : Any>(sticky: Boolean = false) {
     }
 
     fun observe(): Flowable<Event> = relay.toFlowable(BackpressureStrategy.BUFFER)
-
-    fun getCurrentEvent(): Event? = currentEvent
 }
