@@ -1,0 +1,6 @@
+package com.elvivik.socialcloud.sdk.model.social.story
+
+enum class AmityStoryImageDisplayMode(val apiKey: String) {
+    FIT("fit"),
+    FILL("fill");
+}
