@@ -3,8 +3,6 @@ package com.syvavia.ekosdk.internal.entity
 import com.elvivik.socialcloud.sdk.model.core.permission.AmityPermissions
 import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles
 import com.syvavia.ekosdk.EkoObject
-import com.syvavia.ekosdk.PermissionEkoObject
-import com.syvavia.ekosdk.RoleEkoObject
 import com.google.common.base.MoreObjects
 import com.google.common.base.Objects
 import com.google.gson.JsonObject
@@ -12,10 +10,10 @@ import com.google.gson.JsonObject
 /**
  * Local cache record of one user's membership in a community (table "community_membership").
  */
-class CommunityMembershipEntity : EkoObject(), RoleEkoObject, PermissionEkoObject {
+class CommunityMembershipEntity : EkoObject() {
 
     private var id = ""
-    private var userId: String = ""
+    var userId: String = ""
     var communityId: String = ""
     var channelId: String? = null
     var communityMembership: String? = null
@@ -30,25 +28,6 @@ class CommunityMembershipEntity : EkoObject(), RoleEkoObject, PermissionEkoObjec
 
     fun setId(id: String) {
         this.id = id
-    }
-
-    override fun getUserId(): String {
-        return userId
-    }
-
-    fun setUserId(userId: String) {
-        this.userId = userId
-    }
-
-    /**
-     * Roles and permissions resolve against the community, not the membership id.
-     */
-    override fun getReferenceRoleId(): String {
-        return communityId
-    }
-
-    override fun getReferencePermissionId(): String {
-        return communityId
     }
 
     override fun equals(other: Any?): Boolean {
