@@ -17,7 +17,7 @@ import retrofit2.http.Query
 /**
  * Retrofit endpoints for communities and their categories. Every call returns a cold Single.
  */
-interface CommunityApi {
+internal interface CommunityApi {
 
     @POST("api/v3/communities")
     fun createCommunity(
