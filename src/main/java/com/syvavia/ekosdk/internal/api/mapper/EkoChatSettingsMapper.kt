@@ -13,7 +13,7 @@ interface EkoChatSettingsMapper : EkoObjectMapper<ChatSettingsDto, ChatSettingsE
                 // A missing mention block leaves allowMentionedChannelEnabled at the entity's
                 // default rather than forcing it off.
                 if (dto.mention != null) {
-                    entity.allowMentionedChannelEnabled = dto.mention.isAllowMentionedChannelEnabled
+                    entity.isAllowMentionedChannelEnabled = dto.mention.isAllowMentionedChannelEnabled
                 }
                 // The preview setting is stored by enum name, and only when the payload has one;
                 // otherwise the entity default stays.
