@@ -1,5 +1,8 @@
 package com.elvivik.socialcloud.sdk.model.core.events
 
+/**
+ * What a community subscription listens to.
+ */
 enum class AmityCommunityEvents {
     COMMUNITY,
     POSTS,

@@ -1,5 +1,8 @@
 package com.elvivik.socialcloud.sdk.model.core.events
 
+/**
+ * What a user subscription listens to.
+ */
 enum class AmityUserEvents {
     USER,
     POSTS,
