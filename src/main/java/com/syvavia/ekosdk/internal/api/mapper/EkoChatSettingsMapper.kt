@@ -4,7 +4,7 @@ import com.elvivik.socialcloud.sdk.model.chat.settings.AmityMessagePreviewSettin
 import com.syvavia.ekosdk.internal.ChatSettingsEntity
 import com.syvavia.ekosdk.internal.api.dto.ChatSettingsDto
 
-interface EkoChatSettingsMapper : EkoObjectMapper<ChatSettingsDto, ChatSettingsEntity> {
+internal interface EkoChatSettingsMapper : EkoObjectMapper<ChatSettingsDto, ChatSettingsEntity> {
     companion object {
         val MAPPER = object : EkoChatSettingsMapper {
             override fun map(dto: ChatSettingsDto): ChatSettingsEntity {

@@ -13,7 +13,7 @@ internal interface PostCreateUseCase {
      */
     fun mapMentionees(userIds: List<String>?): List<AmityMentioneeTarget>? {
         return if (!userIds.isNullOrEmpty()) {
-            listOf(AmityMentioneeTarget(mentionType = AmityMentionType.USER.apiKey, userIds))
+            listOf(AmityMentioneeTarget(AmityMentionType.USER.apiKey, userIds))
         } else null
     }
 

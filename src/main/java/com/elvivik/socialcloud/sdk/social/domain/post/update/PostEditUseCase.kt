@@ -20,7 +20,7 @@ internal class PostEditUseCase {
         attachments: List<AmityPostAttachment>?
     ): Completable {
         val mentioneeTargets = mentionees?.takeIf { it.isNotEmpty() }?.let {
-            listOf(AmityMentioneeTarget(mentionType = AmityMentionType.USER.apiKey, it))
+            listOf(AmityMentioneeTarget(AmityMentionType.USER.apiKey, it))
         }
         return PostRepository().editPost(postId, data, metadata, mentioneeTargets, attachments)
     }
