@@ -3,16 +3,14 @@ package com.syvavia.ekosdk.internal
 import com.syvavia.ekosdk.EkoObject
 
 /**
- * The network's chat settings, stored as a single row (table "chat_settings").
+ * Cached row of the `chat_settings` table.
  */
 class ChatSettingsEntity : EkoObject() {
 
-    var settingId: String = "chat_settings"
+    var settingId: String = ""
     var enabled: Boolean = false
-    var isAllowMentionedChannelEnabled: Boolean? = null
-    var messagePreviewSetting: String = ""
+    var isAllowMentionedChannelEnabled: Boolean = false
+    var messagePreviewSetting: String? = null
 
-    override fun getId(): String {
-        return settingId
-    }
+    override fun getId(): String = settingId
 }

@@ -1,19 +1,16 @@
 package com.syvavia.ekosdk.internal
 
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
-import com.syvavia.ekosdk.EkoObject
-import com.google.common.base.MoreObjects
-import com.google.common.base.Objects
 import com.google.gson.JsonObject
-import org.amity.types.ObjectId
+import com.syvavia.ekosdk.EkoObject
 import org.joda.time.DateTime
 
 /**
- * Local cache record of one channel (table "channel").
+ * Cached row of the `channel` table.
  */
 open class EkoChannelEntity : EkoObject() {
 
-    var channelId: String = ObjectId.get().toHexString()
+    var channelId: String = ""
     var internalChannelId: String = ""
     var channelType: String = ""
     var displayName: String = ""
@@ -30,51 +27,7 @@ open class EkoChannelEntity : EkoObject() {
     var path: String = ""
     var channelMarkerHash: Int = 0
     var messagePreviewId: String? = null
-    var isPublic: Boolean = true
+    var isPublic: Boolean = false
 
-    override fun getId(): String {
-        return channelId
-    }
-
-    override fun equals(other: Any?): Boolean {
-        if (other === this) return true
-        return other is EkoChannelEntity
-                && Objects.equal(channelId, other.channelId)
-                && Objects.equal(internalChannelId, other.internalChannelId)
-                && Objects.equal(channelType, other.channelType)
-                && Objects.equal(displayName, other.displayName)
-                && Objects.equal(avatarFileId, other.avatarFileId)
-                && Objects.equal(metadata, other.metadata)
-                && Objects.equal(tags, other.tags)
-                && memberCount == other.memberCount
-                && moderatorMemberCount == other.moderatorMemberCount
-                && messageCount == other.messageCount
-                && isRateLimited == other.isRateLimited
-                && isMuted == other.isMuted
-                && isDeleted == other.isDeleted
-                && Objects.equal(lastActivity, other.lastActivity)
-                && Objects.equal(path, other.path)
-                && channelMarkerHash == other.channelMarkerHash
-                && Objects.equal(messagePreviewId, other.messagePreviewId)
-                && isPublic == other.isPublic
-    }
-
-    override fun hashCode(): Int {
-        return Objects.hashCode(
-            channelId, internalChannelId, channelType, displayName, avatarFileId, metadata, tags,
-            memberCount, moderatorMemberCount, messageCount, isRateLimited, isMuted, isDeleted,
-            lastActivity, path, channelMarkerHash, messagePreviewId, isPublic
-        )
-    }
-
-    override fun internalToString(toStringHelper: MoreObjects.ToStringHelper?): String {
-        toStringHelper?.apply {
-            add("channelId", channelId)
-            add("channelType", channelType)
-            add("displayName", displayName)
-            add("messageCount", messageCount)
-            add("isDeleted", isDeleted)
-        }
-        return super.internalToString(toStringHelper)
-    }
+    override fun getId(): String = channelId
 }

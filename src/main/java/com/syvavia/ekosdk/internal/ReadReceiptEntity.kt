@@ -3,8 +3,7 @@ package com.syvavia.ekosdk.internal
 import com.syvavia.ekosdk.EkoObject
 
 /**
- * The newest segment read in a sub channel and the newest one already sent to the server
- * (table "read_receipt").
+ * Cached row of the `read_receipt` table.
  */
 class ReadReceiptEntity : EkoObject() {
 
@@ -12,7 +11,5 @@ class ReadReceiptEntity : EkoObject() {
     var latestSegment: Int = 0
     var latestSyncSegment: Int = 0
 
-    override fun getId(): String {
-        return subChannelId
-    }
+    override fun getId(): String = subChannelId
 }

@@ -1,16 +1,13 @@
 package com.syvavia.ekosdk.internal
 
 import com.syvavia.ekosdk.EkoObject
-import com.google.common.base.Objects
-import org.amity.types.ObjectId
-import org.joda.time.DateTime
 
 /**
- * Local cache record of one sub channel, a message feed of a channel (table "sub_channel").
+ * Cached row of the `sub_channel` table.
  */
 class SubChannelEntity : EkoObject() {
 
-    var subChannelId: String = ObjectId.get().toHexString()
+    var subChannelId: String = ""
     var channelId: String = ""
     var channelPublicId: String = ""
     var networkId: String = ""
@@ -18,46 +15,15 @@ class SubChannelEntity : EkoObject() {
     var name: String = ""
     var messageCount: Int = 0
     var isDeleted: Boolean = false
-    var latestMessageId: String? = null
-    var lastActivity: DateTime? = null
+    var latestMessageId: String = ""
+    var lastActivity: DateTime = DateTime.now()
     var creatorId: String = ""
     var creatorPublicId: String = ""
     var path: String = ""
-    var editedAt: DateTime? = null
+    var editedAt: DateTime = DateTime.now()
     var subChannelMarkerHash: Int = 0
     var userSubChannelMarkerHash: Int = 0
     var messagePreviewId: String? = null
 
-    override fun getId(): String {
-        return subChannelId
-    }
-
-    override fun equals(other: Any?): Boolean {
-        if (other === this) return true
-        return other is SubChannelEntity
-                && subChannelId == other.subChannelId
-                && channelId == other.channelId
-                && channelPublicId == other.channelPublicId
-                && networkId == other.networkId
-                && channelType == other.channelType
-                && name == other.name
-                && messageCount == other.messageCount
-                && isDeleted == other.isDeleted
-                && Objects.equal(latestMessageId, other.latestMessageId)
-                && Objects.equal(lastActivity, other.lastActivity)
-                && creatorId == other.creatorId
-                && path == other.path
-                && Objects.equal(editedAt, other.editedAt)
-                && subChannelMarkerHash == other.subChannelMarkerHash
-                && userSubChannelMarkerHash == other.userSubChannelMarkerHash
-                && Objects.equal(messagePreviewId, other.messagePreviewId)
-    }
-
-    override fun hashCode(): Int {
-        return Objects.hashCode(
-            subChannelId, channelId, channelPublicId, networkId, channelType, name, messageCount,
-            isDeleted, latestMessageId, lastActivity, creatorId, path, editedAt,
-            subChannelMarkerHash, userSubChannelMarkerHash, messagePreviewId
-        )
-    }
+    override fun getId(): String = subChannelId
 }
