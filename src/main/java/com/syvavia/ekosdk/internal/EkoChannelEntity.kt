@@ -8,7 +8,7 @@ import org.joda.time.DateTime
 /**
  * Cached row of the `channel` table.
  */
-class EkoChannelEntity : EkoObject() {
+open class EkoChannelEntity : EkoObject() {
 
     var channelId: String = ""
     var internalChannelId: String = ""
