@@ -3,7 +3,7 @@ package com.elvivik.socialcloud.sdk.core.data.analytics.paging
 import co.elvivik.rxbridge.toRx2
 
 import com.elvivik.socialcloud.sdk.core.data.analytics.AnalyticsRemoteDataStore
-import com.elvivik.socialcloud.sdk.core.data.user.UserListPersister
+import com.elvivik.socialcloud.sdk.core.data.user.UserQueryPersister
 import com.elvivik.socialcloud.sdk.entity.core.user.UserEntity
 import com.elvivik.socialcloud.sdk.model.core.analytics.AmityViewedType
 import com.syvavia.ekosdk.internal.api.dto.EkoUserListDto
@@ -41,7 +41,7 @@ class ViewedUsersMediator(
      * them.
      */
     override fun persistResponse(dto: EkoUserListDto): Completable {
-        return UserListPersister().persist(dto).toRx2()
+        return UserQueryPersister().persist(dto).toRx2()
     }
 
     /**
