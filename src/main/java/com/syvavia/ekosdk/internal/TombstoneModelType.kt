@@ -7,6 +7,7 @@ enum class TombstoneModelType(val value: String) {
     POST("post"),
     CATEGORY("category"),
     COMMUNITY("community"),
+    CHANNEL("channel"),
     SUB_CHANNEL("subChannel"),
     MESSAGE("message");
 }

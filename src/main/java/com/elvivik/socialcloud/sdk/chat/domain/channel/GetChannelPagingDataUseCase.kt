@@ -1,0 +1,28 @@
+package com.elvivik.socialcloud.sdk.chat.domain.channel
+
+import androidx.paging.PagingData
+import androidx.paging.PagingDataTransforms
+import com.elvivik.socialcloud.sdk.chat.data.channel.ChannelRepository
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
+import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
+import io.reactivex.rxjava3.core.Flowable
+import java.util.concurrent.Executors
+
+internal class GetChannelPagingDataUseCase {
+
+    fun execute(
+        isDeleted: Boolean?,
+        types: Set<AmityChannel.Type>,
+        filter: AmityChannelFilter,
+        includingTags: AmityTags,
+        excludingTags: AmityTags
+    ): Flowable<PagingData<AmityChannel>> {
+        return ChannelRepository().getChannelPagingData(types, filter, includingTags, excludingTags, isDeleted)
+            .map { pagingData ->
+                PagingDataTransforms.map(pagingData, Executors.newSingleThreadExecutor()) { channel: AmityChannel ->
+                    ChannelComposerUseCase().execute(channel)
+                }
+            }
+    }
+}
