@@ -34,8 +34,8 @@ internal class ChannelEventPersister : QueryPersister<ChannelEventDto>() {
                     MessagePreviewRepository().saveMessagePreviews(
                         map(
                             mapSubChannelInfoToMessagePreview(
-                                messagePreviewList = dto.messagePreviews.map { toMesssagePreview(it) },
-                                subChannelInfoList = dto.subChannelInfos.map { toSubChannelInfo(it) }
+                                messagePreviews = dto.messagePreviews.map { toMesssagePreview(it) },
+                                subChannelInfos = dto.subChannelInfos.map { toSubChannelInfo(it) }
                             )
                         )
                     )

@@ -32,8 +32,8 @@ internal class ChannelQueryPersister : QueryPersister<ChannelQueryDto>() {
                     MessagePreviewRepository().saveMessagePreviews(
                         map(
                             mapSubChannelInfoToMessagePreview(
-                                messagePreviewList = dto.messagePreviews.map { toMesssagePreview(it) },
-                                subChannelInfoList = dto.subChannelInfos.map { toSubChannelInfo(it) }
+                                messagePreviews = dto.messagePreviews.map { toMesssagePreview(it) },
+                                subChannelInfos = dto.subChannelInfos.map { toSubChannelInfo(it) }
                             )
                         )
                     )

@@ -53,10 +53,8 @@ internal class ChannelRepository : AmityObjectRepository<EkoChannelEntity, Amity
     fun getChannels(channelIds: List<String>): Flowable<List<AmityChannel>> {
         return ChannelRemoteDataStore().getChannels(channelIds)
             .flatMapCompletable { ChannelQueryPersister().persist(it) }
-            .andThen(Flowable.defer {
-                UserDatabase.get().channelDao().getByIdsNowImpl(channelIds).let { entities ->
-                    Flowable.just(entities.map { ChannelModelMapper().map(it) })
-                }
+            .andThen(Flowable.fromCallable {
+                ChannelLocalDataStore().getChannels(channelIds).map { ChannelModelMapper().map(it) }
             })
     }
 

@@ -1,7 +1,7 @@
 package com.elvivik.socialcloud.sdk.chat.domain.channel
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 import com.elvivik.socialcloud.sdk.chat.data.channel.ChannelRepository
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
@@ -20,7 +20,7 @@ internal class GetChannelPagingDataUseCase {
     ): Flowable<PagingData<AmityChannel>> {
         return ChannelRepository().getChannelPagingData(types, filter, includingTags, excludingTags, isDeleted)
             .map { pagingData ->
-                PagingDataTransforms.map(pagingData, Executors.newSingleThreadExecutor()) { channel: AmityChannel ->
+                pagingData.map(Executors.newSingleThreadExecutor()) { channel ->
                     ChannelComposerUseCase().execute(channel)
                 }
             }
