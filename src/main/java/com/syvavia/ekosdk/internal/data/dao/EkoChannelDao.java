@@ -1,0 +1,63 @@
+package com.syvavia.ekosdk.internal.data.dao;
+
+import com.syvavia.ekosdk.EkoChannelWithMembershipAndExtra;
+import com.syvavia.ekosdk.internal.EkoChannelEntity;
+
+import org.joda.time.DateTime;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+/**
+ * Channels, read together with the signed-in user's membership and the local extras of each.
+ */
+public abstract class EkoChannelDao extends EkoObjectDao<EkoChannelEntity> {
+
+  public abstract void deleteById(String channelId);
+
+  public abstract void deleteAllLocallyInactiveChannelsAndUpdateAllActiveChannelsToNotReading();
+
+  public abstract void updateLastActivity(String channelId, DateTime datetime);
+
+  public abstract void notifyChanges(String channelId);
+
+  public abstract void updateMessageCount(String channelId, int messageCount);
+
+  public abstract void deleteByIdImpl(String channelId);
+
+  public abstract void updateMarkerHash(String channelId, int hash);
+
+  public abstract void updateMessagePreview(String channelId, String messagePreviewId);
+
+  public abstract Flowable<List<EkoChannelWithMembershipAndExtra>> getAllJoinedChannelsImpl(String userId, String membership);
+
+  public abstract Flowable<EkoChannelEntity> getLatestChannelImpl(String[] channelTypes, boolean isFilterByMemberships, String userId, String[] memberships, boolean isIncludingTags, String[] includingTags, boolean isExcludingTags, String[] excludingTags, Boolean isDeleted, int hash, int nonce, DateTime closestDateTimeThatRequireFetching);
+
+  public abstract Flowable<EkoChannelWithMembershipAndExtra> getChannelImpl(String channelId);
+
+  public abstract EkoChannelWithMembershipAndExtra getByIdNowImpl(String channelId);
+
+  public abstract EkoChannelEntity getByInternalIdNowImpl(String internalId);
+
+  public abstract List<EkoChannelWithMembershipAndExtra> getByIdsNowImpl(List<String> channelIds);
+
+  public abstract Flowable<List<String>> getActiveIds(String userId);
+
+  public abstract List<String> getInactiveIds(String userId);
+
+  public abstract String getMessagePreviewId(String channelId);
+
+  public abstract void notifyChannelsChanges(List<String> channelIds, int hash);
+
+  @Override
+  public EkoChannelEntity getByIdNow(String id) {
+    return getByIdNowImpl(id);
+  }
+
+  @Override
+  public List<EkoChannelEntity> getByIdsNow(List<String> ids) {
+    return new ArrayList<EkoChannelEntity>(getByIdsNowImpl(ids));
+  }
+}
