@@ -82,7 +82,7 @@ class Rx3ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fac
                 }
             val message = json?.get("message")?.takeIf { it.isJsonPrimitive }?.asString ?: exception.message()
             val data: JsonElement? = json?.get("data")
-            return AmityException.create(message, exception, code, data)
+            return AmityException.create(message, exception, code, data).also { it.httpStatusCode = exception.code() }
         }
     }
 }

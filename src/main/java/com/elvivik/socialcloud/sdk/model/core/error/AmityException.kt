@@ -13,6 +13,12 @@ class AmityException private constructor(
     val data: JsonElement? = null
 ) : RuntimeException(message, cause) {
 
+    /**
+     * The HTTP status of the answer that carried the error, when it came from the server.
+     */
+    var httpStatusCode: Int? = null
+        internal set
+
     companion object {
 
         @JvmStatic

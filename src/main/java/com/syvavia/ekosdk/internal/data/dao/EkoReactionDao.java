@@ -1,0 +1,28 @@
+package com.syvavia.ekosdk.internal.data.dao;
+
+import com.syvavia.ekosdk.internal.data.model.EkoReactionEntity;
+
+import org.joda.time.DateTime;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+
+/**
+ * Reactions of users on messages, posts, comments and stories.
+ */
+public abstract class EkoReactionDao extends EkoObjectDao<EkoReactionEntity> {
+
+  public abstract List<EkoReactionEntity> getAllMyReactionsByReferenceTypeAndReferenceIdNow(String referenceType, String referenceId);
+
+  public abstract void deleteByPrimaryKey(String referenceType, String referenceId, String userId, String reactionName);
+
+  /**
+   * The reactions on the reference created after the given time, newest first; a null name
+   * matches every reaction.
+   */
+  public abstract Flowable<EkoReactionEntity> getLatestReaction(String referenceType, String referenceId, String reactionName, DateTime createdAfter);
+
+  public abstract Maybe<EkoReactionEntity> getReactionByReferenceAndReactionName(String referenceType, String referenceId, String reactionName, String userId);
+}
