@@ -71,7 +71,7 @@ class AmityRawFile(
             // written before the rename.
             writeString(fileType.name)
             writeString(filePath)
-            FilePropertiesParceler.write(properties, parcel, flags)
+            with(FilePropertiesParceler) { properties.write(parcel, flags) }
         }
     }
 
@@ -84,7 +84,7 @@ class AmityRawFile(
                             parcel.readString()!!,
                             AmityFileType.valueOf(parcel.readString()!!),
                             parcel.readString(),
-                            FilePropertiesParceler.create(parcel),
+                            FilePropertiesParceler.create(parcel)!!,
                         )
                     }
 

@@ -1,13 +1,12 @@
 package com.elvivik.socialcloud.sdk.model.core.role
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * An ArrayList of role names that can be passed in a Parcel. The given list is copied into the
  * ArrayList at construction.
  */
-@Parcelize
 class AmityRoles(private val roles: List<String>) : ArrayList<String>(roles), Parcelable {
 
     /**
@@ -22,6 +21,22 @@ class AmityRoles(private val roles: List<String>) : ArrayList<String>(roles), Pa
 
     /** Returns the roles that are not empty. */
     fun get(): List<String> = toList().filter { it.isNotEmpty() }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeStringList(this)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AmityRoles> {
+            override fun createFromParcel(parcel: Parcel): AmityRoles =
+                AmityRoles(parcel.createStringArrayList() ?: arrayListOf())
+
+            override fun newArray(size: Int): Array<AmityRoles?> = arrayOfNulls(size)
+        }
+    }
 
     //region: Interface override
     override val size: Int

@@ -1,13 +1,12 @@
 package com.elvivik.socialcloud.sdk.model.core.tag
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * An ArrayList of tag strings that can be passed in a Parcel. The given list is copied into the
  * ArrayList at construction.
  */
-@Parcelize
 class AmityTags(private val tags: List<String>) : ArrayList<String>(tags), Parcelable {
 
     /**
@@ -22,6 +21,22 @@ class AmityTags(private val tags: List<String>) : ArrayList<String>(tags), Parce
 
     /** Returns the tags that are not empty. */
     fun get(): List<String> = toList().filter { it.isNotEmpty() }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeStringList(this)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AmityTags> {
+            override fun createFromParcel(parcel: Parcel): AmityTags =
+                AmityTags(parcel.createStringArrayList() ?: arrayListOf())
+
+            override fun newArray(size: Int): Array<AmityTags?> = arrayOfNulls(size)
+        }
+    }
 
     //region: Interface override
     override val size: Int

@@ -1,0 +1,315 @@
+package com.syvavia.ekosdk.internal.data.dao;
+
+import android.database.Cursor;
+
+import androidx.paging.PagingSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.elvivik.socialcloud.sdk.socket.util.DateTimeTypeConverter;
+import com.syvavia.ekosdk.internal.data.converter.EkoFlagTypeConverter;
+import com.syvavia.ekosdk.internal.data.converter.EkoLocalFlagTypeConverter;
+import com.syvavia.ekosdk.internal.data.model.EkoPostFlag;
+
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
+
+import org.joda.time.DateTime;
+
+import java.lang.StringBuilder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class EkoPostFlagDao_Impl extends EkoPostFlagDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<EkoPostFlag> __insertionAdapterOfEkoPostFlag;
+
+  private final EntityDeletionOrUpdateAdapter<EkoPostFlag> __deletionAdapterOfEkoPostFlag;
+
+  private final EntityDeletionOrUpdateAdapter<EkoPostFlag> __updateAdapterOfEkoPostFlag;
+
+  private final DateTimeTypeConverter __dateTimeTypeConverter = new DateTimeTypeConverter();
+
+  private final EkoFlagTypeConverter __ekoFlagTypeConverter = new EkoFlagTypeConverter();
+
+  private final EkoLocalFlagTypeConverter __ekoLocalFlagTypeConverter = new EkoLocalFlagTypeConverter();
+
+  public EkoPostFlagDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfEkoPostFlag = new EntityInsertionAdapter<EkoPostFlag>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `ekoflag` (`objectId`,`flag`,`localFlag`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, EkoPostFlag value) {
+        if (value.getPostId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPostId());
+        }
+        final String _tmp_2 = __ekoFlagTypeConverter.ekoFlagToString(value.getFlag());
+        if (_tmp_2 == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, _tmp_2);
+        }
+        final String _tmp_3 = __ekoLocalFlagTypeConverter.ekoLocalFlagToString(value.getLocalFlag());
+        if (_tmp_3 == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp_3);
+        }
+        final String _tmp_4 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        if (_tmp_4 == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, _tmp_4);
+        }
+        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_5 == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, _tmp_5);
+        }
+        final String _tmp_6 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_6 == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, _tmp_6);
+        }
+      }
+    };
+    this.__deletionAdapterOfEkoPostFlag = new EntityDeletionOrUpdateAdapter<EkoPostFlag>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `ekoflag` WHERE `objectId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, EkoPostFlag value) {
+        if (value.getPostId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPostId());
+        }
+      }
+    };
+    this.__updateAdapterOfEkoPostFlag = new EntityDeletionOrUpdateAdapter<EkoPostFlag>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `ekoflag` SET `objectId` = ?,`flag` = ?,`localFlag` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `objectId` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, EkoPostFlag value) {
+        if (value.getPostId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPostId());
+        }
+        final String _tmp_2 = __ekoFlagTypeConverter.ekoFlagToString(value.getFlag());
+        if (_tmp_2 == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, _tmp_2);
+        }
+        final String _tmp_3 = __ekoLocalFlagTypeConverter.ekoLocalFlagToString(value.getLocalFlag());
+        if (_tmp_3 == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, _tmp_3);
+        }
+        final String _tmp_4 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        if (_tmp_4 == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, _tmp_4);
+        }
+        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_5 == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, _tmp_5);
+        }
+        final String _tmp_6 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_6 == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, _tmp_6);
+        }
+        if (value.getPostId() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getPostId());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insertImpl(final EkoPostFlag object) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEkoPostFlag.insert(object);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertImpl(final List<? extends EkoPostFlag> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfEkoPostFlag.insert(objects);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateImpl(final EkoPostFlag object) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfEkoPostFlag.handle(object);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final EkoPostFlag object) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfEkoPostFlag.handle(object);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final List<? extends EkoPostFlag> objects) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfEkoPostFlag.handleMultiple(objects);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "DELETE FROM ekoflag";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Flowable<EkoPostFlag> getByPostIdImpl(final String postId) {
+    final String _sql = "SELECT * FROM ekoflag WHERE objectId IS ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (postId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, postId);
+    }
+    return RxRoom.createFlowable(__db, false, new String[]{"ekoflag"}, new Callable<EkoPostFlag>() {
+      @Override
+      public EkoPostFlag call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public EkoPostFlag getByIdNowImpl(final String postId) {
+    final String _sql = "SELECT * FROM ekoflag WHERE objectId IS ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (postId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, postId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  private EkoPostFlag __entityCursorConverter(Cursor _cursor) {
+    final EkoPostFlag _entity = new EkoPostFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "objectId")));
+    final int _cursorIndexOfFlag = CursorUtil.getColumnIndex(_cursor, "flag");
+    if (_cursorIndexOfFlag != -1) {
+      _entity.setFlag(__ekoFlagTypeConverter.stringToEkoFlag(_cursor.isNull(_cursorIndexOfFlag) ? null : _cursor.getString(_cursorIndexOfFlag)));
+    }
+    final int _cursorIndexOfLocalFlag = CursorUtil.getColumnIndex(_cursor, "localFlag");
+    if (_cursorIndexOfLocalFlag != -1) {
+      _entity.setLocalFlag(__ekoLocalFlagTypeConverter.stringToEkoLocalFlag(_cursor.isNull(_cursorIndexOfLocalFlag) ? null : _cursor.getString(_cursorIndexOfLocalFlag)));
+    }
+    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+    if (_cursorIndexOfCreatedAt != -1) {
+      _entity.setCreatedAt(__dateTimeTypeConverter.stringToDateTime(_cursor.isNull(_cursorIndexOfCreatedAt) ? null : _cursor.getString(_cursorIndexOfCreatedAt)));
+    }
+    final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+    if (_cursorIndexOfUpdatedAt != -1) {
+      _entity.setUpdatedAt(__dateTimeTypeConverter.stringToDateTime(_cursor.isNull(_cursorIndexOfUpdatedAt) ? null : _cursor.getString(_cursorIndexOfUpdatedAt)));
+    }
+    final int _cursorIndexOfExpiresAt = CursorUtil.getColumnIndex(_cursor, "expiresAt");
+    if (_cursorIndexOfExpiresAt != -1) {
+      _entity.setExpiresAt(__dateTimeTypeConverter.stringToDateTime(_cursor.isNull(_cursorIndexOfExpiresAt) ? null : _cursor.getString(_cursorIndexOfExpiresAt)));
+    }
+    return _entity;
+  }
+}
