@@ -8,7 +8,7 @@ import com.syvavia.ekosdk.internal.keycreator.DynamicQueryStreamKeyCreator
  */
 class MessageReadUsersKeyCreator(private val messageId: String, private val memberships: List<MessageReadMembershipFilter>) : DynamicQueryStreamKeyCreator {
 
-    override fun toMap(): Map<String, Any?> {
+    override fun toMap(): Map<String, Any> {
         // Two lookups for the same message with different memberships give different maps.
         return mapOf("messageId" to messageId, "memberships" to memberships)
     }
@@ -16,5 +16,5 @@ class MessageReadUsersKeyCreator(private val messageId: String, private val memb
     /**
      * An always-true condition, so this key creator narrows no rows by itself.
      */
-    override fun getFilterQuery() = " true"
+    override val filterQuery: String get() = " true"
 }

@@ -21,7 +21,7 @@ class CategoryKeyCreator(
         )
     }
 
-    override fun getFilterQuery() =  getConditionStatement(isDeleted)
+    override val filterQuery: String get() =  getConditionStatement(isDeleted)
 
     private fun getConditionStatement(isDeleted: Boolean? ): String {
         val isDeletedQuery = when (isDeleted) {

@@ -25,7 +25,7 @@ internal class CommunityKeyCreator(
         )
     }
 
-    override fun getFilterQuery(): String {
+    override val filterQuery: String get() {
         return getConditionStatement(categoryId, filter, isDeleted)
     }
 

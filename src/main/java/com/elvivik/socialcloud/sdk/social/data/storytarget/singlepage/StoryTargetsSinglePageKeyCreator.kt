@@ -17,7 +17,7 @@ class StoryTargetsSinglePageKeyCreator(private val targets: List<Pair<AmityStory
     /**
      * No extra SQL filter is added. Rows are chosen only by the query-stream token for this key.
      */
-    override fun getFilterQuery(): String {
+    override val filterQuery: String get() {
         return ""
     }
 }

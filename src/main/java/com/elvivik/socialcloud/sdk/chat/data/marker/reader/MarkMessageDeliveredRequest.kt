@@ -1,0 +1,3 @@
+package com.elvivik.socialcloud.sdk.chat.data.marker.reader
+
+internal data class MarkMessageDeliveredRequest(val contentId: String)
