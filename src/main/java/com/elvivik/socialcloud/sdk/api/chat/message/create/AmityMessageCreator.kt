@@ -35,7 +35,7 @@ abstract class AmityMessageCreator(
             parentId = parentId,
             attachmentUri = (attachment as? AmityMessageAttachment.URL)?.uri,
             fileId = (attachment as? AmityMessageAttachment.FILE_ID)?.fileId,
-            type = getDataType().getApiKey(),
+            type = getDataType().apiKey,
             data = getData(),
             tags = tags,
             metadata = metadata,

@@ -1,0 +1,13 @@
+package com.elvivik.socialcloud.sdk.chat.domain.marker.reader
+
+import com.elvivik.socialcloud.sdk.chat.data.marker.reader.MarkReadRemoteDataStore
+import com.elvivik.socialcloud.sdk.chat.data.marker.reader.SubChannelReadingPersister
+import io.reactivex.rxjava3.core.Completable
+
+internal class StopSubChannelReadingUseCase {
+
+    fun execute(subChannelId: String): Completable {
+        return MarkReadRemoteDataStore().stopSubChannelReading(subChannelId)
+            .flatMapCompletable { SubChannelReadingPersister().persist(it) }
+    }
+}
