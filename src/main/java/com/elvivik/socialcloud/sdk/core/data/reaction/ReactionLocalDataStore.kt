@@ -32,7 +32,7 @@ internal class ReactionLocalDataStore {
             referenceIds.forEach {
                 // Only rows of the active user are deleted; other users' reactions on these
                 // references stay until overwritten.
-                deleteByReferenceIdAndUserId(it, referenceType.getValue(), SessionLocalDataStore().activeUserId)
+                deleteByReferenceIdAndUserId(it, referenceType.value, SessionLocalDataStore().activeUserId)
             }
             // Inserting after the deletes keeps the new rows from being removed by them.
             insert(reactions)
@@ -77,7 +77,7 @@ internal class ReactionLocalDataStore {
     ): Completable {
         return Completable.fromAction {
             UserDatabase.get().reactionDao()
-                .deleteByPrimaryKey(referenceType.getValue(), referenceId, userId, reactionName)
+                .deleteByPrimaryKey(referenceType.value, referenceId, userId, reactionName)
         }
     }
 
@@ -95,7 +95,7 @@ internal class ReactionLocalDataStore {
     ): Flowable<EkoReactionEntity> {
         return UserDatabase.get().reactionDao()
             .getLatestReaction(
-                referenceType.getValue(), referenceId, reactionName, DateTime.now()
+                referenceType.value, referenceId, reactionName, DateTime.now()
             )
     }
 
@@ -107,7 +107,7 @@ internal class ReactionLocalDataStore {
     ): Maybe<EkoReactionEntity> {
         return UserDatabase.get().reactionDao()
             .getReactionByReferenceAndReactionName(
-                referenceType.getValue(),
+                referenceType.value,
                 referenceId,
                 reactionName,
                 userId
