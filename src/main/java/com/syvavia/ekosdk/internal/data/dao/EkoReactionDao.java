@@ -1,5 +1,6 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
+import com.elvivik.socialcloud.sdk.core.CoreClient;
 import com.syvavia.ekosdk.internal.data.model.EkoReactionEntity;
 
 import org.joda.time.DateTime;
@@ -14,7 +15,14 @@ import io.reactivex.rxjava3.core.Maybe;
  */
 public abstract class EkoReactionDao extends EkoObjectDao<EkoReactionEntity> {
 
-  public abstract List<EkoReactionEntity> getAllMyReactionsByReferenceTypeAndReferenceIdNow(String referenceType, String referenceId);
+  /**
+   * The signed-in user's reactions on the reference.
+   */
+  public List<EkoReactionEntity> getAllMyReactionsByReferenceTypeAndReferenceIdNow(String referenceType, String referenceId) {
+    return getAllReactionsByUserNowImpl(referenceType, referenceId, CoreClient.INSTANCE.getUserId());
+  }
+
+  abstract List<EkoReactionEntity> getAllReactionsByUserNowImpl(String referenceType, String referenceId, String userId);
 
   public abstract void deleteByPrimaryKey(String referenceType, String referenceId, String userId, String reactionName);
 

@@ -16,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elvivik.socialcloud.sdk.socket.util.DateTimeTypeConverter;
 import com.syvavia.ekosdk.internal.data.converter.JsonObjectTypeConverter;
+import com.syvavia.ekosdk.internal.data.converter.JsonArrayTypeConverter;
 import com.syvavia.ekosdk.internal.entity.EkoStreamEntity;
 
 
@@ -46,12 +47,14 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
 
   private final JsonObjectTypeConverter __jsonObjectTypeConverter = new JsonObjectTypeConverter();
 
+  private final JsonArrayTypeConverter __jsonArrayTypeConverter = new JsonArrayTypeConverter();
+
   public EkoStreamDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfEkoStreamEntity = new EntityInsertionAdapter<EkoStreamEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `ekostream` (`streamId`,`description`,`deleted`,`userId`,`broadcasterData`,`status`,`resolution`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ekostream` (`streamId`,`title`,`description`,`metadata`,`deleted`,`thumbnailFileId`,`userId`,`watcherData`,`broadcasterData`,`recordings`,`status`,`reconnecting`,`resolution`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -61,50 +64,79 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
         } else {
           stmt.bindString(1, value.getStreamId());
         }
-        if (value.getDescription() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getDescription());
+          stmt.bindString(2, value.getTitle());
         }
-        stmt.bindLong(3, value.getDeleted() ? 1 : 0);
-        if (value.getUserId() == null) {
+        if (value.getDescription() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getDescription());
+        }
+        final String _tmp_4 = __jsonObjectTypeConverter.jsonObjectToString(value.getMetadata());
+        if (_tmp_4 == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getUserId());
+          stmt.bindString(4, _tmp_4);
         }
-        final String _tmp_5 = __jsonObjectTypeConverter.jsonObjectToString(value.getBroadcasterData());
-        if (_tmp_5 == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, _tmp_5);
-        }
-        if (value.getStatus() == null) {
+        stmt.bindLong(5, value.getDeleted() ? 1 : 0);
+        if (value.getThumbnailFileId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getStatus());
+          stmt.bindString(6, value.getThumbnailFileId());
         }
-        if (value.getResolution() == null) {
+        if (value.getUserId() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getResolution());
+          stmt.bindString(7, value.getUserId());
         }
-        final String _tmp_8 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        final String _tmp_8 = __jsonObjectTypeConverter.jsonObjectToString(value.getWatcherData());
         if (_tmp_8 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_8);
         }
-        final String _tmp_9 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        final String _tmp_9 = __jsonObjectTypeConverter.jsonObjectToString(value.getBroadcasterData());
         if (_tmp_9 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, _tmp_9);
         }
-        final String _tmp_10 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        final String _tmp_10 = __jsonArrayTypeConverter.jsonObjectToString(value.getRecordings());
         if (_tmp_10 == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindString(10, _tmp_10);
+        }
+        if (value.getStatus() == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, value.getStatus());
+        }
+        stmt.bindLong(12, value.getReconnecting() ? 1 : 0);
+        if (value.getResolution() == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, value.getResolution());
+        }
+        final String _tmp_14 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        if (_tmp_14 == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, _tmp_14);
+        }
+        final String _tmp_15 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_15 == null) {
+          stmt.bindNull(15);
+        } else {
+          stmt.bindString(15, _tmp_15);
+        }
+        final String _tmp_16 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_16 == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindString(16, _tmp_16);
         }
       }
     };
@@ -126,7 +158,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
     this.__updateAdapterOfEkoStreamEntity = new EntityDeletionOrUpdateAdapter<EkoStreamEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `ekostream` SET `streamId` = ?,`description` = ?,`deleted` = ?,`userId` = ?,`broadcasterData` = ?,`status` = ?,`resolution` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `streamId` = ?";
+        return "UPDATE OR ABORT `ekostream` SET `streamId` = ?,`title` = ?,`description` = ?,`metadata` = ?,`deleted` = ?,`thumbnailFileId` = ?,`userId` = ?,`watcherData` = ?,`broadcasterData` = ?,`recordings` = ?,`status` = ?,`reconnecting` = ?,`resolution` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `streamId` = ?";
       }
 
       @Override
@@ -136,55 +168,84 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
         } else {
           stmt.bindString(1, value.getStreamId());
         }
-        if (value.getDescription() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getDescription());
+          stmt.bindString(2, value.getTitle());
         }
-        stmt.bindLong(3, value.getDeleted() ? 1 : 0);
-        if (value.getUserId() == null) {
+        if (value.getDescription() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getDescription());
+        }
+        final String _tmp_4 = __jsonObjectTypeConverter.jsonObjectToString(value.getMetadata());
+        if (_tmp_4 == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getUserId());
+          stmt.bindString(4, _tmp_4);
         }
-        final String _tmp_5 = __jsonObjectTypeConverter.jsonObjectToString(value.getBroadcasterData());
-        if (_tmp_5 == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, _tmp_5);
-        }
-        if (value.getStatus() == null) {
+        stmt.bindLong(5, value.getDeleted() ? 1 : 0);
+        if (value.getThumbnailFileId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getStatus());
+          stmt.bindString(6, value.getThumbnailFileId());
         }
-        if (value.getResolution() == null) {
+        if (value.getUserId() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getResolution());
+          stmt.bindString(7, value.getUserId());
         }
-        final String _tmp_8 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        final String _tmp_8 = __jsonObjectTypeConverter.jsonObjectToString(value.getWatcherData());
         if (_tmp_8 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_8);
         }
-        final String _tmp_9 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        final String _tmp_9 = __jsonObjectTypeConverter.jsonObjectToString(value.getBroadcasterData());
         if (_tmp_9 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, _tmp_9);
         }
-        final String _tmp_10 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        final String _tmp_10 = __jsonArrayTypeConverter.jsonObjectToString(value.getRecordings());
         if (_tmp_10 == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindString(10, _tmp_10);
         }
-        if (value.getStreamId() == null) {
+        if (value.getStatus() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.getStreamId());
+          stmt.bindString(11, value.getStatus());
+        }
+        stmt.bindLong(12, value.getReconnecting() ? 1 : 0);
+        if (value.getResolution() == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, value.getResolution());
+        }
+        final String _tmp_14 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        if (_tmp_14 == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, _tmp_14);
+        }
+        final String _tmp_15 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_15 == null) {
+          stmt.bindNull(15);
+        } else {
+          stmt.bindString(15, _tmp_15);
+        }
+        final String _tmp_16 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_16 == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindString(16, _tmp_16);
+        }
+        if (value.getStreamId() == null) {
+          stmt.bindNull(17);
+        } else {
+          stmt.bindString(17, value.getStreamId());
         }
       }
     };
@@ -373,25 +434,49 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
     if (_cursorIndexOfStreamId != -1) {
       _entity.setStreamId(_cursor.isNull(_cursorIndexOfStreamId) ? null : _cursor.getString(_cursorIndexOfStreamId));
     }
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+    if (_cursorIndexOfTitle != -1) {
+      _entity.setTitle(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle));
+    }
     final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
     if (_cursorIndexOfDescription != -1) {
       _entity.setDescription(_cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription));
+    }
+    final int _cursorIndexOfMetadata = CursorUtil.getColumnIndex(_cursor, "metadata");
+    if (_cursorIndexOfMetadata != -1) {
+      _entity.setMetadata(__jsonObjectTypeConverter.stringToJsonObject(_cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata)));
     }
     final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "deleted");
     if (_cursorIndexOfDeleted != -1) {
       _entity.setDeleted(_cursor.getInt(_cursorIndexOfDeleted) != 0);
     }
+    final int _cursorIndexOfThumbnailFileId = CursorUtil.getColumnIndex(_cursor, "thumbnailFileId");
+    if (_cursorIndexOfThumbnailFileId != -1) {
+      _entity.setThumbnailFileId(_cursor.isNull(_cursorIndexOfThumbnailFileId) ? null : _cursor.getString(_cursorIndexOfThumbnailFileId));
+    }
     final int _cursorIndexOfUserId = CursorUtil.getColumnIndex(_cursor, "userId");
     if (_cursorIndexOfUserId != -1) {
       _entity.setUserId(_cursor.isNull(_cursorIndexOfUserId) ? null : _cursor.getString(_cursorIndexOfUserId));
+    }
+    final int _cursorIndexOfWatcherData = CursorUtil.getColumnIndex(_cursor, "watcherData");
+    if (_cursorIndexOfWatcherData != -1) {
+      _entity.setWatcherData(__jsonObjectTypeConverter.stringToJsonObject(_cursor.isNull(_cursorIndexOfWatcherData) ? null : _cursor.getString(_cursorIndexOfWatcherData)));
     }
     final int _cursorIndexOfBroadcasterData = CursorUtil.getColumnIndex(_cursor, "broadcasterData");
     if (_cursorIndexOfBroadcasterData != -1) {
       _entity.setBroadcasterData(__jsonObjectTypeConverter.stringToJsonObject(_cursor.isNull(_cursorIndexOfBroadcasterData) ? null : _cursor.getString(_cursorIndexOfBroadcasterData)));
     }
+    final int _cursorIndexOfRecordings = CursorUtil.getColumnIndex(_cursor, "recordings");
+    if (_cursorIndexOfRecordings != -1) {
+      _entity.setRecordings(__jsonArrayTypeConverter.stringToJsonObject(_cursor.isNull(_cursorIndexOfRecordings) ? null : _cursor.getString(_cursorIndexOfRecordings)));
+    }
     final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
     if (_cursorIndexOfStatus != -1) {
       _entity.setStatus(_cursor.isNull(_cursorIndexOfStatus) ? null : _cursor.getString(_cursorIndexOfStatus));
+    }
+    final int _cursorIndexOfReconnecting = CursorUtil.getColumnIndex(_cursor, "reconnecting");
+    if (_cursorIndexOfReconnecting != -1) {
+      _entity.setReconnecting(_cursor.getInt(_cursorIndexOfReconnecting) != 0);
     }
     final int _cursorIndexOfResolution = CursorUtil.getColumnIndex(_cursor, "resolution");
     if (_cursorIndexOfResolution != -1) {

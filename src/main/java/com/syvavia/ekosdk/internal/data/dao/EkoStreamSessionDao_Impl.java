@@ -48,7 +48,7 @@ public final class EkoStreamSessionDao_Impl extends EkoStreamSessionDao {
     this.__insertionAdapterOfEkoStreamSessionEntity = new EntityInsertionAdapter<EkoStreamSessionEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `ekostream_session` (`sessionId`,`streamId`,`watchSeconds`,`endTime`,`syncState`,`retryCount`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ekostream_session` (`sessionId`,`streamId`,`title`,`watchSeconds`,`startTime`,`endTime`,`resolution`,`syncState`,`syncedAt`,`retryCount`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -63,36 +63,58 @@ public final class EkoStreamSessionDao_Impl extends EkoStreamSessionDao {
         } else {
           stmt.bindString(2, value.getStreamId());
         }
-        stmt.bindLong(3, value.getWatchSeconds());
-        final String _tmp_4 = __dateTimeTypeConverter.dateTimeToString(value.getEndTime());
-        if (_tmp_4 == null) {
-          stmt.bindNull(4);
+        if (value.getTitle() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.bindString(4, _tmp_4);
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getSyncState() == null) {
+        stmt.bindLong(4, value.getWatchSeconds());
+        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getStartTime());
+        if (_tmp_5 == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getSyncState());
+          stmt.bindString(5, _tmp_5);
         }
-        stmt.bindLong(6, value.getRetryCount());
-        final String _tmp_7 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
-        if (_tmp_7 == null) {
+        final String _tmp_6 = __dateTimeTypeConverter.dateTimeToString(value.getEndTime());
+        if (_tmp_6 == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, _tmp_6);
+        }
+        if (value.getResolution() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, _tmp_7);
+          stmt.bindString(7, value.getResolution());
         }
-        final String _tmp_8 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
-        if (_tmp_8 == null) {
+        if (value.getSyncState() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, _tmp_8);
+          stmt.bindString(8, value.getSyncState());
         }
-        final String _tmp_9 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        final String _tmp_9 = __dateTimeTypeConverter.dateTimeToString(value.getSyncedAt());
         if (_tmp_9 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, _tmp_9);
+        }
+        stmt.bindLong(10, value.getRetryCount());
+        final String _tmp_11 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        if (_tmp_11 == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, _tmp_11);
+        }
+        final String _tmp_12 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_12 == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, _tmp_12);
+        }
+        final String _tmp_13 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_13 == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, _tmp_13);
         }
       }
     };
@@ -114,7 +136,7 @@ public final class EkoStreamSessionDao_Impl extends EkoStreamSessionDao {
     this.__updateAdapterOfEkoStreamSessionEntity = new EntityDeletionOrUpdateAdapter<EkoStreamSessionEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `ekostream_session` SET `sessionId` = ?,`streamId` = ?,`watchSeconds` = ?,`endTime` = ?,`syncState` = ?,`retryCount` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `sessionId` = ?";
+        return "UPDATE OR ABORT `ekostream_session` SET `sessionId` = ?,`streamId` = ?,`title` = ?,`watchSeconds` = ?,`startTime` = ?,`endTime` = ?,`resolution` = ?,`syncState` = ?,`syncedAt` = ?,`retryCount` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `sessionId` = ?";
       }
 
       @Override
@@ -129,41 +151,63 @@ public final class EkoStreamSessionDao_Impl extends EkoStreamSessionDao {
         } else {
           stmt.bindString(2, value.getStreamId());
         }
-        stmt.bindLong(3, value.getWatchSeconds());
-        final String _tmp_4 = __dateTimeTypeConverter.dateTimeToString(value.getEndTime());
-        if (_tmp_4 == null) {
-          stmt.bindNull(4);
+        if (value.getTitle() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.bindString(4, _tmp_4);
+          stmt.bindString(3, value.getTitle());
         }
-        if (value.getSyncState() == null) {
+        stmt.bindLong(4, value.getWatchSeconds());
+        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getStartTime());
+        if (_tmp_5 == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getSyncState());
+          stmt.bindString(5, _tmp_5);
         }
-        stmt.bindLong(6, value.getRetryCount());
-        final String _tmp_7 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
-        if (_tmp_7 == null) {
+        final String _tmp_6 = __dateTimeTypeConverter.dateTimeToString(value.getEndTime());
+        if (_tmp_6 == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, _tmp_6);
+        }
+        if (value.getResolution() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, _tmp_7);
+          stmt.bindString(7, value.getResolution());
         }
-        final String _tmp_8 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
-        if (_tmp_8 == null) {
+        if (value.getSyncState() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, _tmp_8);
+          stmt.bindString(8, value.getSyncState());
         }
-        final String _tmp_9 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        final String _tmp_9 = __dateTimeTypeConverter.dateTimeToString(value.getSyncedAt());
         if (_tmp_9 == null) {
           stmt.bindNull(9);
         } else {
           stmt.bindString(9, _tmp_9);
         }
-        if (value.getSessionId() == null) {
-          stmt.bindNull(10);
+        stmt.bindLong(10, value.getRetryCount());
+        final String _tmp_11 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
+        if (_tmp_11 == null) {
+          stmt.bindNull(11);
         } else {
-          stmt.bindString(10, value.getSessionId());
+          stmt.bindString(11, _tmp_11);
+        }
+        final String _tmp_12 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_12 == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, _tmp_12);
+        }
+        final String _tmp_13 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_13 == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, _tmp_13);
+        }
+        if (value.getSessionId() == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, value.getSessionId());
         }
       }
     };
@@ -349,17 +393,33 @@ public final class EkoStreamSessionDao_Impl extends EkoStreamSessionDao {
     if (_cursorIndexOfStreamId != -1) {
       _entity.setStreamId(_cursor.isNull(_cursorIndexOfStreamId) ? null : _cursor.getString(_cursorIndexOfStreamId));
     }
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "title");
+    if (_cursorIndexOfTitle != -1) {
+      _entity.setTitle(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle));
+    }
     final int _cursorIndexOfWatchSeconds = CursorUtil.getColumnIndex(_cursor, "watchSeconds");
     if (_cursorIndexOfWatchSeconds != -1) {
       _entity.setWatchSeconds(_cursor.getLong(_cursorIndexOfWatchSeconds));
+    }
+    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndex(_cursor, "startTime");
+    if (_cursorIndexOfStartTime != -1) {
+      _entity.setStartTime(__dateTimeTypeConverter.stringToDateTime(_cursor.isNull(_cursorIndexOfStartTime) ? null : _cursor.getString(_cursorIndexOfStartTime)));
     }
     final int _cursorIndexOfEndTime = CursorUtil.getColumnIndex(_cursor, "endTime");
     if (_cursorIndexOfEndTime != -1) {
       _entity.setEndTime(__dateTimeTypeConverter.stringToDateTime(_cursor.isNull(_cursorIndexOfEndTime) ? null : _cursor.getString(_cursorIndexOfEndTime)));
     }
+    final int _cursorIndexOfResolution = CursorUtil.getColumnIndex(_cursor, "resolution");
+    if (_cursorIndexOfResolution != -1) {
+      _entity.setResolution(_cursor.isNull(_cursorIndexOfResolution) ? null : _cursor.getString(_cursorIndexOfResolution));
+    }
     final int _cursorIndexOfSyncState = CursorUtil.getColumnIndex(_cursor, "syncState");
     if (_cursorIndexOfSyncState != -1) {
       _entity.setSyncState(_cursor.isNull(_cursorIndexOfSyncState) ? null : _cursor.getString(_cursorIndexOfSyncState));
+    }
+    final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndex(_cursor, "syncedAt");
+    if (_cursorIndexOfSyncedAt != -1) {
+      _entity.setSyncedAt(__dateTimeTypeConverter.stringToDateTime(_cursor.isNull(_cursorIndexOfSyncedAt) ? null : _cursor.getString(_cursorIndexOfSyncedAt)));
     }
     final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndex(_cursor, "retryCount");
     if (_cursorIndexOfRetryCount != -1) {

@@ -48,7 +48,7 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
     this.__insertionAdapterOfMessageMarkerEntity = new EntityInsertionAdapter<MessageMarkerEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `message_marker` (`messageId`,`readCount`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `message_marker` (`messageId`,`subChannelId`,`readCount`,`deliveredCount`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -58,24 +58,30 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
         } else {
           stmt.bindString(1, value.getMessageId());
         }
-        stmt.bindLong(2, value.getReadCount());
-        final String _tmp_3 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
-        if (_tmp_3 == null) {
-          stmt.bindNull(3);
+        if (value.getSubChannelId() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.bindString(3, _tmp_3);
+          stmt.bindString(2, value.getSubChannelId());
         }
-        final String _tmp_4 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
-        if (_tmp_4 == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, _tmp_4);
-        }
-        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        stmt.bindLong(3, value.getReadCount());
+        stmt.bindLong(4, value.getDeliveredCount());
+        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
         if (_tmp_5 == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp_5);
+        }
+        final String _tmp_6 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_6 == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, _tmp_6);
+        }
+        final String _tmp_7 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_7 == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, _tmp_7);
         }
       }
     };
@@ -97,7 +103,7 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
     this.__updateAdapterOfMessageMarkerEntity = new EntityDeletionOrUpdateAdapter<MessageMarkerEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `message_marker` SET `messageId` = ?,`readCount` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `messageId` = ?";
+        return "UPDATE OR ABORT `message_marker` SET `messageId` = ?,`subChannelId` = ?,`readCount` = ?,`deliveredCount` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `messageId` = ?";
       }
 
       @Override
@@ -107,29 +113,35 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
         } else {
           stmt.bindString(1, value.getMessageId());
         }
-        stmt.bindLong(2, value.getReadCount());
-        final String _tmp_3 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
-        if (_tmp_3 == null) {
-          stmt.bindNull(3);
+        if (value.getSubChannelId() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.bindString(3, _tmp_3);
+          stmt.bindString(2, value.getSubChannelId());
         }
-        final String _tmp_4 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
-        if (_tmp_4 == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, _tmp_4);
-        }
-        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        stmt.bindLong(3, value.getReadCount());
+        stmt.bindLong(4, value.getDeliveredCount());
+        final String _tmp_5 = __dateTimeTypeConverter.dateTimeToString(value.getCreatedAt());
         if (_tmp_5 == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp_5);
         }
-        if (value.getMessageId() == null) {
+        final String _tmp_6 = __dateTimeTypeConverter.dateTimeToString(value.getUpdatedAt());
+        if (_tmp_6 == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getMessageId());
+          stmt.bindString(6, _tmp_6);
+        }
+        final String _tmp_7 = __dateTimeTypeConverter.dateTimeToString(value.getExpiresAt());
+        if (_tmp_7 == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, _tmp_7);
+        }
+        if (value.getMessageId() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getMessageId());
         }
       }
     };
@@ -337,9 +349,17 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
     if (_cursorIndexOfMessageId != -1) {
       _entity.setMessageId(_cursor.isNull(_cursorIndexOfMessageId) ? null : _cursor.getString(_cursorIndexOfMessageId));
     }
+    final int _cursorIndexOfSubChannelId = CursorUtil.getColumnIndex(_cursor, "subChannelId");
+    if (_cursorIndexOfSubChannelId != -1) {
+      _entity.setSubChannelId(_cursor.isNull(_cursorIndexOfSubChannelId) ? null : _cursor.getString(_cursorIndexOfSubChannelId));
+    }
     final int _cursorIndexOfReadCount = CursorUtil.getColumnIndex(_cursor, "readCount");
     if (_cursorIndexOfReadCount != -1) {
       _entity.setReadCount(_cursor.getInt(_cursorIndexOfReadCount));
+    }
+    final int _cursorIndexOfDeliveredCount = CursorUtil.getColumnIndex(_cursor, "deliveredCount");
+    if (_cursorIndexOfDeliveredCount != -1) {
+      _entity.setDeliveredCount(_cursor.getInt(_cursorIndexOfDeliveredCount));
     }
     final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
     if (_cursorIndexOfCreatedAt != -1) {
