@@ -262,11 +262,11 @@ public final class AnalyticsEventDao_Impl extends AnalyticsEventDao {
   List<AnalyticsEventEntity> getByIdsNowImpl(final List<String> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM analytics_event WHERE eventId IN (");
-    final int _inputSize = ids.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = ids.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize0);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {

@@ -289,7 +289,7 @@ public final class EkoCommentFlagDao_Impl extends EkoCommentFlagDao {
   }
 
   private EkoCommentFlagEntity __entityCursorConverter(Cursor _cursor) {
-    final EkoCommentFlagEntity _entity = new EkoCommentFlagEntity(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "commentId")));
+    final EkoCommentFlagEntity _entity = new EkoCommentFlagEntity(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "commentId")), __ekoFlagTypeConverter.stringToEkoFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flag"))), __ekoLocalFlagTypeConverter.stringToEkoLocalFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "localFlag"))));
     final int _cursorIndexOfFlag = CursorUtil.getColumnIndex(_cursor, "flag");
     if (_cursorIndexOfFlag != -1) {
       _entity.setFlag(__ekoFlagTypeConverter.stringToEkoFlag(_cursor.isNull(_cursorIndexOfFlag) ? null : _cursor.getString(_cursorIndexOfFlag)));

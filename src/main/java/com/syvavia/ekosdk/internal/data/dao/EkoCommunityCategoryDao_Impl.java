@@ -268,11 +268,11 @@ public final class EkoCommunityCategoryDao_Impl extends EkoCommunityCategoryDao 
   List<CommunityCategoryEntity> getByIdsNowImpl(final List<String> categoryIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM community_category WHERE categoryId IN (");
-    final int _inputSize = categoryIds.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = categoryIds.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize0);
     int _argIndex = 1;
     for (String _item : categoryIds) {
       if (_item == null) {

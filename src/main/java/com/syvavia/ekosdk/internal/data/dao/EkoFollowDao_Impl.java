@@ -261,11 +261,11 @@ public final class EkoFollowDao_Impl extends EkoFollowDao {
   List<EkoUserFollowStatusEntity> getByIdsNowImpl(final List<String> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM user_follow WHERE id IN (");
-    final int _inputSize = ids.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = ids.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize0);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
@@ -325,11 +325,11 @@ public final class EkoFollowDao_Impl extends EkoFollowDao {
   public Flowable<EkoUserFollowStatusEntity> getLatestFollowing(final String userId, final List<String> statuses) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM user_follow WHERE sourceUserId = ? AND status IN (");
-    final int _inputSize = statuses.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = statuses.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(") ORDER BY updatedAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize0);
     if (userId == null) {
       _statement.bindNull(1);
     } else {
@@ -366,11 +366,11 @@ public final class EkoFollowDao_Impl extends EkoFollowDao {
   public Flowable<EkoUserFollowStatusEntity> getLatestFollower(final String userId, final List<String> statuses) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM user_follow WHERE targetUserId = ? AND status IN (");
-    final int _inputSize = statuses.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = statuses.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(") ORDER BY updatedAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize0);
     if (userId == null) {
       _statement.bindNull(1);
     } else {

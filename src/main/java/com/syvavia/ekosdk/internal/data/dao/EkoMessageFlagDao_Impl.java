@@ -262,7 +262,7 @@ public final class EkoMessageFlagDao_Impl extends EkoMessageFlagDao {
   }
 
   private EkoMessageFlag __entityCursorConverter(Cursor _cursor) {
-    final EkoMessageFlag _entity = new EkoMessageFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "messageId")));
+    final EkoMessageFlag _entity = new EkoMessageFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "messageId")), __ekoFlagTypeConverter.stringToEkoFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flag"))), __ekoLocalFlagTypeConverter.stringToEkoLocalFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "localFlag"))));
     final int _cursorIndexOfFlag = CursorUtil.getColumnIndex(_cursor, "flag");
     if (_cursorIndexOfFlag != -1) {
       _entity.setFlag(__ekoFlagTypeConverter.stringToEkoFlag(_cursor.isNull(_cursorIndexOfFlag) ? null : _cursor.getString(_cursorIndexOfFlag)));

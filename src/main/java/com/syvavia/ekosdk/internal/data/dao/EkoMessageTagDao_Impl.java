@@ -134,8 +134,8 @@ public final class EkoMessageTagDao_Impl extends EkoMessageTagDao {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM ekomessagetag WHERE `object` IS ? AND tag NOT IN (");
-    final int _inputSize = tags.length;
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = tags.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _statement = __db.compileStatement(_sql);

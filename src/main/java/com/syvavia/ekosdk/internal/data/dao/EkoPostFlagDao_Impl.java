@@ -289,7 +289,7 @@ public final class EkoPostFlagDao_Impl extends EkoPostFlagDao {
   }
 
   private EkoPostFlag __entityCursorConverter(Cursor _cursor) {
-    final EkoPostFlag _entity = new EkoPostFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "objectId")));
+    final EkoPostFlag _entity = new EkoPostFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "objectId")), __ekoFlagTypeConverter.stringToEkoFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flag"))), __ekoLocalFlagTypeConverter.stringToEkoLocalFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "localFlag"))));
     final int _cursorIndexOfFlag = CursorUtil.getColumnIndex(_cursor, "flag");
     if (_cursorIndexOfFlag != -1) {
       _entity.setFlag(__ekoFlagTypeConverter.stringToEkoFlag(_cursor.isNull(_cursorIndexOfFlag) ? null : _cursor.getString(_cursorIndexOfFlag)));

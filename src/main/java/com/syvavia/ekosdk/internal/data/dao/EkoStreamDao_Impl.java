@@ -391,11 +391,11 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
   public Flowable<EkoStreamEntity> getLatestStreamImpl(final List<String> statuses, final DateTime now) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM ekostream WHERE isDeleted = 0 AND status IN (");
-    final int _inputSize = statuses.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = statuses.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(") ORDER BY createdAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize0);
     int _argIndex = 1;
     for (String _item : statuses) {
       if (_item == null) {

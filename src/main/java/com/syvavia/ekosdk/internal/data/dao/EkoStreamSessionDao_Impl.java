@@ -292,11 +292,11 @@ public final class EkoStreamSessionDao_Impl extends EkoStreamSessionDao {
   public Flowable<List<EkoStreamSessionEntity>> getAllImpl(final String[] syncStates) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM ekostream_session WHERE syncState IN (");
-    final int _inputSize = syncStates.length;
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = syncStates.length;
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize0);
     int _argIndex = 1;
     for (String _item : syncStates) {
       if (_item == null) {

@@ -262,7 +262,7 @@ public final class EkoUserFlagDao_Impl extends EkoUserFlagDao {
   }
 
   private EkoUserFlag __entityCursorConverter(Cursor _cursor) {
-    final EkoUserFlag _entity = new EkoUserFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "userId")));
+    final EkoUserFlag _entity = new EkoUserFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "userId")), __ekoFlagTypeConverter.stringToEkoFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "flag"))), __ekoLocalFlagTypeConverter.stringToEkoLocalFlag(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "localFlag"))));
     final int _cursorIndexOfFlag = CursorUtil.getColumnIndex(_cursor, "flag");
     if (_cursorIndexOfFlag != -1) {
       _entity.setFlag(__ekoFlagTypeConverter.stringToEkoFlag(_cursor.isNull(_cursorIndexOfFlag) ? null : _cursor.getString(_cursorIndexOfFlag)));

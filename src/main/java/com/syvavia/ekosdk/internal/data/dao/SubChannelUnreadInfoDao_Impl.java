@@ -341,11 +341,11 @@ public final class SubChannelUnreadInfoDao_Impl extends SubChannelUnreadInfoDao 
   public List<String> getDeletedIds(final List<String> subChannelIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT subChannelId FROM sub_channel_unread_info WHERE isDeleted = 1 AND subChannelId IN (");
-    final int _inputSize = subChannelIds.size();
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    final int _inputSize0 = subChannelIds.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize0);
     int _argIndex = 1;
     for (String _item : subChannelIds) {
       if (_item == null) {
