@@ -1,5 +1,8 @@
 package com.syvavia.ekosdk.internal.entity
 
+import com.elvivik.socialcloud.sdk.model.core.file.AmityImage
+import com.elvivik.socialcloud.sdk.model.core.user.AmityUser
+import com.elvivik.socialcloud.sdk.model.video.stream.AmityStream
 import com.syvavia.ekosdk.EkoObject
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -14,7 +17,7 @@ class EkoStreamEntity : EkoObject() {
     var title: String? = null
     var description: String? = null
     var metadata: JsonObject? = null
-    var deleted: Boolean = false
+    var isDeleted: Boolean = false
     var thumbnailFileId: String? = null
     var userId: String? = null
     var watcherData: JsonObject? = null
@@ -23,6 +26,16 @@ class EkoStreamEntity : EkoObject() {
     var status: String? = null
     var reconnecting: Boolean = false
     var resolution: String? = null
+
+    /**
+     * Filled by the stream composer, not stored.
+     */
+    var thumbnailImage: AmityImage? = null
+
+    var user: AmityUser? = null
+
+    val streamStatus: AmityStream.Status
+        get() = AmityStream.Status.enumOf(status)
 
     override fun getId(): String {
         return streamId

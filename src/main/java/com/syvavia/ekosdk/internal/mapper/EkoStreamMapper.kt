@@ -5,10 +5,6 @@ import com.syvavia.ekosdk.internal.entity.EkoStreamEntity
 
 internal class EkoStreamMapper {
 
-    /**
-     * Field names differ between entity and model: watcherData becomes rtmpUrl and broadcasterData
-     * becomes rtcUrl, so renames on either side must keep this pairing.
-     */
     fun EkoStreamEntity.mapper(): AmityStream {
         return AmityStream(
             streamId = streamId,
@@ -17,8 +13,8 @@ internal class EkoStreamMapper {
             description = description,
             resolution = resolution,
             thumbnailImage = thumbnailImage,
-            rtmpUrl = watcherData,
-            rtcUrl = broadcasterData,
+            watcherData = watcherData,
+            broadcasterData = broadcasterData,
             recordings = recordings,
             user = user,
             metadata = metadata,

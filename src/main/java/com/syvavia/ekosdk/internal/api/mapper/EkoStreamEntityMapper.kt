@@ -24,7 +24,7 @@ internal interface EkoStreamEntityMapper : EkoObjectMapper<EkoStreamDto, EkoStre
                     broadcasterData = dto.broadcasterData
                     recordings = dto.recordings
                     resolution = dto.resolution
-                    deleted = dto.isDeleted
+                    isDeleted = dto.isDeleted
                 }
             }
         }
