@@ -175,7 +175,7 @@ internal class ReactionLocalDataStore {
 
                     AmityReactionReferenceType.STORY -> {
                         val storyDao = roomDatabase.storyDao()
-                        val storyEntity = storyDao.getByStoryIdNow(reaction.referenceId)
+                        val storyEntity = storyDao.getStoryNow(reaction.referenceId)
                         storyEntity?.let {
                             val reactions = storyEntity.reactions
                             storyEntity.reactionCount++
@@ -257,7 +257,7 @@ internal class ReactionLocalDataStore {
 
                     AmityReactionReferenceType.STORY -> {
                         val storyDao = roomDatabase.storyDao()
-                        val storyEntity = storyDao.getByStoryIdNow(reaction.referenceId)
+                        val storyEntity = storyDao.getStoryNow(reaction.referenceId)
                         storyEntity?.let {
                             val reactions = storyEntity.reactions
                             storyEntity.reactionCount =
