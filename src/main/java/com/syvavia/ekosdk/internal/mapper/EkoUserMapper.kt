@@ -10,7 +10,7 @@ internal class EkoUserMapper {
      */
     private fun mapper(entity: UserEntity): AmityUser {
         return AmityUser(
-            localId = entity.mid,
+            mid = entity.mid,
             userId = entity.userId,
             displayName = entity.displayName,
             roles = entity.roles,
@@ -21,9 +21,9 @@ internal class EkoUserMapper {
             description = entity.description ?: "",
             createdAt = entity.createdAt,
             updatedAt = entity.updatedAt,
-            isGlobalBanned = entity.isGlobalBan,
+            isGlobalBan = entity.isGlobalBan,
             isDeleted = entity.isDeleted,
-            userPath = entity.path,
+            path = entity.path,
             lastHeartbeat = entity.lastHeartbeat,
         )
     }

@@ -7,7 +7,7 @@ import com.syvavia.ekosdk.internal.token.QueryStreamQueryToken
 import io.reactivex.Completable
 import io.reactivex.Single
 
-internal abstract class QueryStreamMediator<Entity : Any, ResponseDto>(
+abstract class QueryStreamMediator<Entity : Any, ResponseDto>(
     nonce: Int,
     queryStreamKeyCreator: QueryStreamKeyCreator,
 ) : PageKeyedRxRemoteMediator<Entity, QueryStreamQueryToken>(

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * An abstraction for fetching once and caching once, only by a single page
  * Stores all queried ids in the paging id table
  */
-internal abstract class SinglePageMediator<Entity: Any, ResponseDto>(
+abstract class SinglePageMediator<Entity: Any, ResponseDto>(
     val nonce: Int,
     var dynamicQueryStreamKeyCreator: DynamicQueryStreamKeyCreator
 ) {

@@ -14,16 +14,16 @@ import io.reactivex.disposables.CompositeDisposable
  *
  * Transforms Query Entity to Model by [modelMapper]
  */
-internal open class DynamicQueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel, ReactorModel: ReactorObject>(
-    pagingConfig: PagingConfig,
+internal open class DynamicQueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel : Any, ReactorModel: ReactorObject>(
+    config: PagingConfig,
     initialKey: Int? = null,
-    dynamicQueryStreamMediator: DynamicQueryStreamMediator<Entity, ResponseDto, ReactorModel>,
+    mediator: DynamicQueryStreamMediator<Entity, ResponseDto, ReactorModel>,
     pagingSourceFactory: () -> PagingSource<Int, Entity>,
     modelMapper: ModelMapper<Entity, AmityModel>
 ) : QueryStreamPagerCreator<Entity, ResponseDto, AmityModel>(
-    pagingConfig,
+    config,
     initialKey,
-    dynamicQueryStreamMediator,
+    mediator,
     pagingSourceFactory,
     modelMapper
 ) {
@@ -34,7 +34,7 @@ internal open class DynamicQueryStreamPagerCreator<Entity: Any, ResponseDto, Ami
     init {
         // Mediator registers its reactor subscriptions here, so they start when the creator is
         // built, not when create is subscribed.
-        dynamicQueryStreamMediator.setup(reactorDisposable)
+        mediator.setup(reactorDisposable)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.syvavia.ekosdk.internal.keycreator.DynamicQueryStreamKeyCreator
  * Intended for Query-Stream based paging by [DynamicQueryStreamMediator]
  * Handles dynamic primary key logic for paging DAO
  */
-internal interface DynamicQueryStreamPagingDao<Entity : Any> : AmityPagingDao<Entity> {
+interface DynamicQueryStreamPagingDao<Entity : Any> : AmityPagingDao<Entity> {
 
     /**
      * Single sort column variant. Query parameters and the extra filter both come from the key

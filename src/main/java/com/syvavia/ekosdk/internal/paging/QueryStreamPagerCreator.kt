@@ -16,13 +16,13 @@ import java.util.concurrent.Executors
  *
  * Transforms Query Entity to Model by the [modelMapper]
  */
-internal open class QueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel>(
+internal open class QueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel : Any>(
 
-    private val pagingConfig: PagingConfig,
+    private val config: PagingConfig,
 
     private val initialKey: Int? = null,
 
-    private val queryStreamMediator: QueryStreamMediator<Entity, ResponseDto>,
+    private val mediator: QueryStreamMediator<Entity, ResponseDto>,
 
     private val pagingSourceFactory: () -> PagingSource<Int, Entity>,
 
@@ -35,9 +35,9 @@ internal open class QueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel
      */
     private fun getPager(): Pager<Int, Entity> {
         return Pager(
-            config = pagingConfig,
+            config = config,
             initialKey = initialKey,
-            remoteMediator = queryStreamMediator,
+            remoteMediator = mediator,
             pagingSourceFactory = pagingSourceFactory
         )
     }

@@ -34,8 +34,8 @@ internal interface EkoUserMapper : EkoObjectMapper<EkoUserDto, UserEntity> {
                     metadata = dto.metadata
                     // Null flags from the server are skipped, so the entity keeps its own default
                     // rather than being set to null.
-                    dto.isGlobalBan?.let { globalBan = it }
-                    dto.isDeleted?.let { deleted = it }
+                    dto.isGlobalBan?.let { isGlobalBan = it }
+                    dto.isDeleted?.let { isDeleted = it }
                     createdAt = dto.createdAt
                     updatedAt = dto.updatedAt
                 }

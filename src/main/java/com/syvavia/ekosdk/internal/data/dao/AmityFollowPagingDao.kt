@@ -30,8 +30,8 @@ interface AmityFollowPagingDao : DynamicQueryStreamPagingDao<EkoUserFollowStatus
                 additionalPrimaryKeys = emptyMap<String, Any>(),
                 dynamicQueryStreamKeyCreator = BlockedKeyCreator(userId),
                 order = AmityPagingDao.Order.DESC,
-                sortColumnName = "updatedAt",
-                queryId = 124
+                sortColumn = "updatedAt",
+                nonce = 124
             )
         )
     }
@@ -48,8 +48,8 @@ interface AmityFollowPagingDao : DynamicQueryStreamPagingDao<EkoUserFollowStatus
                 additionalPrimaryKeys = emptyMap<String, Any>(),
                 dynamicQueryStreamKeyCreator = FollowerKeyCreator(userId, followStatusFilter),
                 order = AmityPagingDao.Order.DESC,
-                sortColumnName = "createdAt",
-                queryId = 116
+                sortColumn = "createdAt",
+                nonce = 116
             )
         )
     }
@@ -66,8 +66,8 @@ interface AmityFollowPagingDao : DynamicQueryStreamPagingDao<EkoUserFollowStatus
                 additionalPrimaryKeys = emptyMap<String, Any>(),
                 dynamicQueryStreamKeyCreator = FollowingKeyCreator(userId, followStatusFilter),
                 order = AmityPagingDao.Order.DESC,
-                sortColumnName = "createdAt",
-                queryId = 112
+                sortColumn = "createdAt",
+                nonce = 112
             )
         )
     }

@@ -21,7 +21,7 @@ interface AmityGlobalFeedPagingDao : QueryStreamPagingDao<PostEntity> {
                 "post",
                 "postId",
                 queryStreamKeyCreator = GlobalFeedKeyCreator(),
-                queryId = 104,
+                nonce = 104,
                 order = AmityPagingDao.Order.ASC
             )
         )

@@ -21,7 +21,7 @@ interface AmityGlobalFeedV5PagingDao : QueryStreamPagingDao<PostEntity> {
                 "post",
                 "postId",
                 queryStreamKeyCreator = GlobalFeedKeyCreator(),
-                queryId = 106,
+                nonce = 106,
                 order = AmityPagingDao.Order.ASC
             )
         )

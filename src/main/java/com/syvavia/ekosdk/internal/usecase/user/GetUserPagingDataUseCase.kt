@@ -22,7 +22,7 @@ internal class GetUserPagingDataUseCase {
     fun execute(keyword: String?, sortOption: AmityUserSortOption): Flowable<PagingData<AmityUser>> {
         return DynamicQueryStreamPagerCreator<UserEntity, EkoUserListDto, AmityUser, AmityUser>(
             PagingConfig(pageSize = EkoObjectRepository.DEFAULT_PAGE_SIZE, enablePlaceholders = false),
-            dynamicQueryStreamMediator = UserMediator(keyword, sortOption),
+            mediator = UserMediator(keyword, sortOption),
             pagingSourceFactory = { UserDatabase.get().userPagingDao().getUserPagingSource(keyword, sortOption) },
             modelMapper = UserModelMapper()
         ).create().toRx3()

@@ -109,11 +109,11 @@ internal class ChannelRepository : AmityObjectRepository<EkoChannelEntity, Amity
         isDeleted: Boolean?
     ): Flowable<PagingData<AmityChannel>> {
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = PagingConfig(
+            config = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = true
             ),
-            dynamicQueryStreamMediator = ChannelMediator(types, filter, includingTags, excludingTags, isDeleted),
+            mediator = ChannelMediator(types, filter, includingTags, excludingTags, isDeleted),
             pagingSourceFactory = {
                 UserDatabase.get().channelPagingDao()
                     .getChannelPagingSource(types, filter, includingTags, excludingTags, isDeleted)

@@ -124,7 +124,7 @@ internal class SubChannelRepository : AmityObjectRepository<SubChannelEntity, Am
         // channelId and isDeleted, supplies the pages shown; excludeMainSubChannel is passed only
         // to the mediator.
         val pageListPager = DynamicQueryStreamPagerCreator(options,
-            dynamicQueryStreamMediator = remoteData,
+            mediator = remoteData,
             pagingSourceFactory = { SubChannelLocalDataStore().getSubChannelPagingSource(channelId, isDeleted) },
             mapper = SubChannelModelMapper()
         ).create()

@@ -101,7 +101,7 @@ internal class AnalyticsRepository {
         val pagerCreator = QueryStreamPagerCreator(
             config = PagingConfig(pageSize = 20, enablePlaceholders = false),
             mediator = ViewedUsersMediator(viewableItemType, viewableItemId),
-            dbSourceProvider = {
+            pagingSourceFactory = {
                 AnalyticsLocalDataStore()
                     .getViewedUsersPagingSource(viewableItemType, viewableItemId)
             },

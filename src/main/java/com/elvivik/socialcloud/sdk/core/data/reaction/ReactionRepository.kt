@@ -29,7 +29,7 @@ internal class ReactionRepository : EkoObjectRepository() {
     ): Flowable<PagingData<AmityReaction>> =
             DynamicQueryStreamPagerCreator<EkoReactionEntity, AmityReaction>(
                     PagingConfig(pageSize = getDefaultPageSize(), enablePlaceholders = false),
-                    dynamicQueryStreamMediator = ReactionMediator(referenceType, referenceId, reactionName),
+                    mediator = ReactionMediator(referenceType, referenceId, reactionName),
                     pagingSourceFactory = { ReactionLocalDataStore().getReactionsPagingSource(referenceType, referenceId, reactionName) },
                     modelMapper = ReactionModelMapper()
             ).create().toRx3()

@@ -19,7 +19,7 @@ class UserComposerUseCase : ComposerUseCase() {
 
     private fun addFlag(user: AmityUser) {
 
-        user.flaggedByMe = IsUserFlaggedByMeNowUseCase().execute(user.userId)
+        user.isFlaggedByMe = IsUserFlaggedByMeNowUseCase().execute(user.userId)
     }
 
     /**

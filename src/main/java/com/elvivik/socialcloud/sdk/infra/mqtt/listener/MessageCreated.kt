@@ -52,7 +52,7 @@ internal class MessageCreated : MessageEventListener() {
             .subscribe()
     }
 
-    override fun getEventName(): String = "message.created"
+    override val eventName: String get() = "message.created"
 
     override fun processEvent(dto: MessageQueryDto) {
         // Only queues the event; persisting and publishing happen when the buffer emits.

@@ -11,7 +11,7 @@ import com.syvavia.ekosdk.internal.api.dto.SubChannelDto
  */
 internal class MessageDeleted : MessageEventListener() {
 
-    override fun getEventName(): String = "message.deleted"
+    override val eventName: String get() = "message.deleted"
 
     override fun processEvent(dto: MessageQueryDto) {
         super.processEvent(dto)

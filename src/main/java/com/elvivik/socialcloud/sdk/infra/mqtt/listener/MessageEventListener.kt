@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  */
 internal abstract class MessageEventListener : MqttEventListener<MessageQueryDto>() {
 
-    override fun getType(): KClass<MessageQueryDto> = MessageQueryDto::class
+    override val type: KClass<MessageQueryDto> get() = MessageQueryDto::class
 
     override fun processEvent(dto: MessageQueryDto) {
         MessageEventPersister()

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 internal class MessageReactionRemoved : MessageEventListener() {
 
-    override fun getEventName(): String = "message.reactionRemoved"
+    override val eventName: String get() = "message.reactionRemoved"
 
     override fun processEvent(dto: MessageQueryDto) {
         // Only the first reaction and the first message in the payload are used; empty lists

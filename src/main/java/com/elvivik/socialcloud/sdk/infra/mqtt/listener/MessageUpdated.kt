@@ -11,7 +11,7 @@ import com.syvavia.ekosdk.internal.api.dto.SubChannelDto
  */
 internal class MessageUpdated : MessageEventListener() {
 
-    override fun getEventName(): String = "message.updated"
+    override val eventName: String get() = "message.updated"
 
     override fun processEvent(dto: MessageQueryDto) {
         super.processEvent(dto)

@@ -5,20 +5,20 @@ import com.google.gson.JsonObject
 import kotlin.reflect.KClass
 
 /**
- * Parses an MQTT event payload into the type given by getType and passes it on only if
+ * Parses an MQTT event payload into the class given by type and passes it on only if
  * shouldProcessEvent accepts it.
  */
-internal abstract class MqttEventListener<X : Any> {
+abstract class MqttEventListener<X : Any> {
 
     internal val TAG = "MqttEventListener"
 
-    abstract fun getEventName(): String
+    abstract val eventName: String
 
-    abstract fun getType(): KClass<X>
+    abstract val type: KClass<X>
 
     internal fun onEvent(json: JsonObject) {
         // Parse errors are not caught here and reach the caller.
-        val dto = EkoGson.get().fromJson(json, getType().java)
+        val dto = EkoGson.get().fromJson(json, type.java)
         if (shouldProcessEvent(dto)) {
             processEvent(dto)
         }

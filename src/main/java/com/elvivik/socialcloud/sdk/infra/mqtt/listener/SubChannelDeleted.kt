@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 internal class SubChannelDeleted : SubChannelEventListener() {
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "message-feed.deleted"
     }
 

@@ -29,7 +29,7 @@ abstract class SubChannelEventListener : MqttEventListener<SubChannelListDto>() 
             ?: false
     }
 
-    override fun getType(): KClass<SubChannelListDto> {
+    override val type: KClass<SubChannelListDto> get() {
         return SubChannelListDto::class
     }
 }

@@ -14,11 +14,11 @@ internal class SubChannelMarkerUpdated : MqttEventListener<SubChannelMarkerUpdat
         MarkerEventBus.publish(MarkerEvent.MarkerUpdated(eventName))
     }
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "marker.userFeed-updated"
     }
 
-    override fun getType(): KClass<SubChannelMarkerUpdatedDto> {
+    override val type: KClass<SubChannelMarkerUpdatedDto> get() {
         return SubChannelMarkerUpdatedDto::class
     }
 

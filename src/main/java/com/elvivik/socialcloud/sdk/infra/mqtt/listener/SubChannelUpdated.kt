@@ -5,7 +5,7 @@ import com.elvivik.socialcloud.sdk.core.session.eventbus.MessagePreviewEventBus
 import com.syvavia.ekosdk.internal.api.dto.SubChannelListDto
 
 internal class SubChannelUpdated : SubChannelEventListener() {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "message-feed.updated"
     }
 

@@ -19,7 +19,7 @@ internal abstract class UserEventListener : MqttEventListener<EkoUserListDto>() 
                 ?: false
     }
 
-    override fun getType(): KClass<EkoUserListDto> {
+    override val type: KClass<EkoUserListDto> get() {
         return EkoUserListDto::class
     }
 }

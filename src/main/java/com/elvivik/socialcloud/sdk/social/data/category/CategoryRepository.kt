@@ -49,11 +49,11 @@ internal class CategoryRepository : AmityObjectRepository<CommunityCategoryEntit
         isDeleted: Boolean?
     ): Flowable<PagingData<AmityCommunityCategory>> {
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = PagingConfig(
+            config = PagingConfig(
                 pageSize = 15,
                 enablePlaceholders = true
             ),
-            dynamicQueryStreamMediator = CategoryMediator(sortOption, isDeleted),
+            mediator = CategoryMediator(sortOption, isDeleted),
             pagingSourceFactory = {
                 CategoryLocalDataStore().getCategoryPagingSource(sortOption, isDeleted)
             },

@@ -192,7 +192,7 @@ class StoryRepository constructor() : AmityObjectRepository<StoryEntity, AmitySt
         // Pages of 100 with a matching initial load and no prefetch, so a new page loads only when
         // the end of the loaded list is reached; placeholders are enabled.
         return DynamicQueryStreamPagerCreator<StoryEntity, AmityStory>(
-            pagingConfig = PagingConfig(
+            config = PagingConfig(
                 pageSize = 100,
                 initialLoadSize = 100,
                 prefetchDistance = 0,

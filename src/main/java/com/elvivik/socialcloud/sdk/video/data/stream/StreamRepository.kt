@@ -75,8 +75,8 @@ internal class StreamRepository {
     fun getStreamCollectionPagingData(statuses: Array<AmityStream.Status>): Flowable<PagingData<AmityStream>> {
         val statusKeys = statuses.map { it.apiKey }
         return QueryStreamPagerCreator(
-            pagingConfig = PagingConfig(pageSize = 20, enablePlaceholders = false),
-            queryStreamMediator = StreamQueryMediator(statusKeys),
+            config = PagingConfig(pageSize = 20, enablePlaceholders = false),
+            mediator = StreamQueryMediator(statusKeys),
             pagingSourceFactory = { StreamLocalDataStore().getStreamPagingSource(statusKeys) },
             modelMapper = StreamModelMapper()
         ).create().toRx3()

@@ -25,7 +25,7 @@ interface SubChannelPagingDao: DynamicQueryStreamPagingDao<SubChannelEntity> {
             dynamicQueryStreamKeyCreator = keyCreator,
             limit = 121,
             order = sorting,
-            sortColumnName = "lastActivity"
+            sortColumn = "lastActivity"
 
         )
         return queryPagingData(query)

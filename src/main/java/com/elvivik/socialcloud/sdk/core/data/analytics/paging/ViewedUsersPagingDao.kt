@@ -29,7 +29,7 @@ interface ViewedUsersPagingDao : DynamicQueryStreamPagingDao<UserEntity> {
                 tableName = "user",
                 primaryKeyColumnName = "userId",
                 dynamicQueryStreamKeyCreator = viewableUsersKeyTyper,
-                queryPageType = 127,
+                nonce = 127,
                 order = order
             )
         )
