@@ -75,6 +75,8 @@ class AmityHttpClient(
             }
         }
 
+        inline fun <reified T : Any> get(): Single<T> = get(T::class)
+
         private fun <T : Any> createApi(type: KClass<T>): T {
             return if (requiresAuthentication(type)) {
                 getAuthRetrofit().create(type.java)

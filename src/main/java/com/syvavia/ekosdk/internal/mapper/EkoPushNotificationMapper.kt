@@ -32,7 +32,7 @@ internal class EkoPushNotificationMapper {
                     // Missing isPushNotifiable and isNetworkEnabled flags default to false; this
                     // holds for every event case.
                     AmityCommunityNotificationEvent.POST_CREATED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -42,7 +42,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.POST_REACTED -> {
                     AmityCommunityNotificationEvent.POST_REACTED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -52,7 +52,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.COMMENT_CREATED -> {
                     AmityCommunityNotificationEvent.COMMENT_CREATED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -62,7 +62,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.COMMENT_REACTED -> {
                     AmityCommunityNotificationEvent.COMMENT_REACTED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -72,7 +72,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.COMMENT_REPLIED -> {
                     AmityCommunityNotificationEvent.COMMENT_REPLIED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -82,7 +82,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.STORY_CREATED -> {
                     AmityCommunityNotificationEvent.STORY_CREATED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -92,7 +92,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.STORY_REACTED -> {
                     AmityCommunityNotificationEvent.STORY_REACTED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -102,7 +102,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityCommunityNotificationEventName.STORY_COMMENT_CREATED -> {
                     AmityCommunityNotificationEvent.STORY_COMMENT_CREATED(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         isNetworkEnabled = it.isNetworkEnabled ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
@@ -122,7 +122,7 @@ internal class EkoPushNotificationMapper {
     @Throws(AmityException::class)
     fun mapToCommunityNotificationSettings(pushNotificationEventDto: EkoPushNotificationEventDto): AmityCommunityNotificationSettings =
         AmityCommunityNotificationSettings(
-            isPushNotifiable = pushNotificationEventDto.isPushNotifiable ?: false,
+            isEnabled = pushNotificationEventDto.isPushNotifiable ?: false,
             events = pushNotificationEventDto.notifiableEvents?.let { mapCommunityEvents(it) }
                 ?: emptyList()
         )
@@ -132,7 +132,7 @@ internal class EkoPushNotificationMapper {
      */
     fun mapToChannelNotificationSettings(pushNotificationEventDto: EkoPushNotificationEventDto): AmityChannelNotificationSettings =
         AmityChannelNotificationSettings(
-            isPushNotifiable = pushNotificationEventDto.isPushNotifiable ?: false
+            isEnabled = pushNotificationEventDto.isPushNotifiable ?: false
         )
 
 
@@ -148,7 +148,7 @@ internal class EkoPushNotificationMapper {
             when (AmityUserNotificationModuleName.enumOf(it.moduleName)) {
                 AmityUserNotificationModuleName.CHAT -> {
                     AmityUserNotificationModule.CHAT(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
                             excludedRoles = it.ignoreFromRoleIds
@@ -157,7 +157,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityUserNotificationModuleName.SOCIAL -> {
                     AmityUserNotificationModule.SOCIAL(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
                             excludedRoles = it.ignoreFromRoleIds
@@ -166,7 +166,7 @@ internal class EkoPushNotificationMapper {
                 }
                 AmityUserNotificationModuleName.VIDEO_STREAMING -> {
                     AmityUserNotificationModule.VIDEO_STREAMING(
-                        isPushNotifiable = it.isPushNotifiable ?: false,
+                        isEnabled = it.isPushNotifiable ?: false,
                         rolesFilter = mapRolesFilter(
                             includedRoles = it.listenFromRoleIds,
                             excludedRoles = it.ignoreFromRoleIds
@@ -204,7 +204,7 @@ internal class EkoPushNotificationMapper {
     @Throws(AmityException::class)
     fun mapToUserNotificationSettings(pushNotificationModuleDto: EkoPushNotificationModuleDto): AmityUserNotificationSettings =
         AmityUserNotificationSettings(
-            isPushNotifiable = pushNotificationModuleDto.isPushNotifiable ?: false,
+            isEnabled = pushNotificationModuleDto.isPushNotifiable ?: false,
             modules = pushNotificationModuleDto.notifiableEvents?.let { mapUserEvents(it) }
                 ?: emptyList()
         )

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * An abstraction for fetching once and caching once, only by a single page
  * Stores all queried ids in the paging id table
  */
-abstract class SinglePageMediator<Entity: Any, ResponseDto>(
+abstract class SinglePageMediator<Entity: Any, ResponseDto : Any>(
     val nonce: Int,
     var dynamicQueryStreamKeyCreator: DynamicQueryStreamKeyCreator
 ) {
@@ -66,8 +66,8 @@ abstract class SinglePageMediator<Entity: Any, ResponseDto>(
         return dao.insertPagingIds(
             token.primaryKeys.map { id ->
                 AmityPagingId(
-                    primaryKeyValues = dynamicQueryStreamKeyCreator.toMap(),
-                    objectId = id
+                    queryParameters = dynamicQueryStreamKeyCreator.toMap(),
+                    id = id
                 ).apply {
                     this.nonce = this@SinglePageMediator.nonce
                     // Pre-increment makes positions start at 1: three ids on a fresh instance get

@@ -8,8 +8,8 @@ import com.syvavia.ekosdk.internal.keycreator.QueryStreamKeyCreator
  * query; next and previous are paging cursors, null when absent.
  */
 open class QueryStreamQueryToken(
-        queryStreamKeyCreator: QueryStreamKeyCreator,
+        keyCreator: QueryStreamKeyCreator,
         next: String? = null,
         previous: String? = null,
-        primaryKeys: List<String> = emptyList()
-) : AmityQueryToken(queryStreamKeyCreator.toMap(), primaryKeys, next, previous)
+        ids: List<String> = emptyList()
+) : AmityQueryToken(keyCreator.toMap(), ids, next, previous)

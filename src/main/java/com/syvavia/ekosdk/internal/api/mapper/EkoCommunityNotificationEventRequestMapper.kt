@@ -10,7 +10,7 @@ class EkoCommunityNotificationEventRequestMapper {
      */
     fun map(events: List<AmityCommunityNotificationEvent.MODIFIER>?): List<NotifiableEventsRequest>? {
         return events?.map {
-            NotifiableEventsRequest(it.eventName.value, null, it.isEnabled, it.includedRoles, it.excludedRoles)
+            NotifiableEventsRequest(it.getEventName().value, null, it.isEnabled(), it.getIncludedRoles(), it.getExcludedRoles())
         }
     }
 }

@@ -15,7 +15,7 @@ enum class AmityUserNotificationModuleName constructor(val value: String) {
          * Matching is exact and case-sensitive. "Chat" or an empty string both return
          * UNKNOWN_MODULE, so this never throws.
          */
-        fun enumOf(value: String): AmityUserNotificationModuleName {
+        fun enumOf(value: String?): AmityUserNotificationModuleName {
             return values().firstOrNull { it.value == value } ?: UNKNOWN_MODULE
         }
     }

@@ -31,8 +31,8 @@ internal class CommunityNotificationRemoteDataStore {
         // mapping work happens even if the result is never subscribed.
         val requestModel = NotificationSaveSettingsRequest.Community(
             communityId = communityId,
-            isEnabled = isEnabled,
-            events = EkoCommunityNotificationEventRequestMapper().map(eventModifiers)
+            isPushNotifiable = isEnabled,
+            notifiableEvents = EkoCommunityNotificationEventRequestMapper().map(eventModifiers)
         )
 
         return AmityHttpClient.get<CommunityNotificationApi>().flatMap {

@@ -26,8 +26,8 @@ internal class UserNotificationRemoteDataStore {
     ): Single<JsonObject> {
         // The request is built eagerly at call time, before the HTTP client is obtained.
         val requestModel = NotificationSaveSettingsRequest.User(
-            isEnabled = isEnabled,
-            modules = EkoNotificationModuleRequestMapper().map(moduleModifiers)
+            isPushNotifiable = isEnabled,
+            notifiableEvents = EkoNotificationModuleRequestMapper().map(moduleModifiers)
         )
 
         // The client is obtained only when the returned Single is subscribed.
