@@ -8,6 +8,8 @@ enum class TombstoneModelType(val value: String) {
     CATEGORY("category"),
     COMMUNITY("community"),
     CHANNEL("channel"),
+    STORY("story"),
+    STORY_TARGET("storyTarget"),
     SUB_CHANNEL("subChannel"),
     MESSAGE("message");
 }
