@@ -14,8 +14,10 @@ object JsonArrayParceler : Parceler<JsonArray?> {
     }
 
     override fun JsonArray?.write(parcel: Parcel, flags: Int) {
-        // Null writes nothing, so create reads back a null string.
-        this?.let { parcel.writeString(it.toString()) }
+        // Null is written as a null string, so create reads back null.
+        parcel.writeString(this?.toString())
     }
+
+    fun write(value: JsonArray?, parcel: Parcel, flags: Int) = value.write(parcel, flags)
 
 }

@@ -17,8 +17,8 @@ object JsonObjectParceler : Parceler<JsonObject?> {
         }
 
     override fun JsonObject?.write(parcel: Parcel, flags: Int) {
-        this?.let {
-            parcel.writeString(it.toString())
-        }
+        parcel.writeString(this?.toString())
     }
+
+    fun write(value: JsonObject?, parcel: Parcel, flags: Int) = value.write(parcel, flags)
 }

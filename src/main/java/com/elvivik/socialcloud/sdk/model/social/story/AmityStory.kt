@@ -43,8 +43,8 @@ data class AmityStory(
     val creatorId: String
 ) : Parcelable, ReactorObject {
 
-    override fun updatedAt(): DateTime? {
-        return updatedAt
+    override fun updatedAt(): DateTime {
+        return updatedAt ?: DateTime(0)
     }
 
     override fun uniqueId(): String {

@@ -23,8 +23,6 @@ internal class StoryTargetEntityMapper : EntityMapper<StoryTargetDto, StoryTarge
                 hasUnseen = dto.lastStoryExpiresAt != null &&
                         (dto.lastStorySeenExpiresAt == null || dto.lastStoryExpiresAt.isAfter(dto.lastStorySeenExpiresAt))
                 localSortingDate = dto.targetUpdatedAt
-                createdAt = dto.createdAt
-                updatedAt = dto.updatedAt
             }
         }
     }

@@ -10,7 +10,7 @@ import com.elvivik.socialcloud.sdk.entity.social.story.StoryTargetEntity
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
 
 @Dao
-interface StoryTargetPagingDao : DynamicQueryStreamPagingDao<StoryTargetEntity> {
+internal interface StoryTargetPagingDao : DynamicQueryStreamPagingDao<StoryTargetEntity> {
 
     /**
      * Targets are listed in the order the server gave them, newest first.
