@@ -522,8 +522,8 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
         )
 
         val pager = DynamicQueryStreamPagerCreator(
-            config = PagingConfig(pageSize = defaultPageSize, enablePlaceholders = true),
-            mediator = messageMediator,
+            pagingConfig = PagingConfig(pageSize = defaultPageSize, enablePlaceholders = true),
+            dynamicQueryStreamMediator = messageMediator,
             pagingSourceFactory = {
                 MessageLocalDataStore().getMessagePagingSource(
                     subChannelId = subChannelId,
@@ -538,7 +538,7 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
                     nonce = nonce
                 )
             },
-            mapper = MessageModelMapper()
+            modelMapper = MessageModelMapper()
         )
         return pager.create().toRx3()
     }

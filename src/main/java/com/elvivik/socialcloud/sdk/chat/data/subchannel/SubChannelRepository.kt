@@ -126,7 +126,7 @@ internal class SubChannelRepository : AmityObjectRepository<SubChannelEntity, Am
         val pageListPager = DynamicQueryStreamPagerCreator(options,
             dynamicQueryStreamMediator = remoteData,
             pagingSourceFactory = { SubChannelLocalDataStore().getSubChannelPagingSource(channelId, isDeleted) },
-            mapper = SubChannelModelMapper()
+            modelMapper = SubChannelModelMapper()
         ).create()
         // Bridges the paging flow to an RxJava 3 Flowable for callers.
         return pageListPager.toRx3()

@@ -222,10 +222,10 @@ class CommentRepository : EkoObjectRepository() {
         // mediator, so local and remote results line up.
         val pagingSourceFactory = { CommentLocalDataStore().getCommentPagingSource(referenceId, referenceType, isFilterByParentId, parentId, isDeleted, sortOption, dataTypeFilter) }
         val creator =
-            DynamicQueryStreamPagerCreator<CommentEntity, AmityComment>(
-                config = config,
+            DynamicQueryStreamPagerCreator(
+                pagingConfig = config,
                 pagingSourceFactory = pagingSourceFactory,
-                remoteMediator = remoteMediator,
+                dynamicQueryStreamMediator = remoteMediator,
                 modelMapper = CommentModelMapper()
             )
         return creator.create().toRx3()

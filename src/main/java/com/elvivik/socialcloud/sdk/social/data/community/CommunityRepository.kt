@@ -61,11 +61,11 @@ class CommunityRepository : AmityObjectRepository<CommunityEntity, AmityCommunit
                 pageSize = 15,
                 enablePlaceholders = true
             ),
-            mediator = CommunityMediator(keyword, categoryId, filter, sortBy, isDeleted),
-            sourceFactory = {
+            dynamicQueryStreamMediator = CommunityMediator(keyword, categoryId, filter, sortBy, isDeleted),
+            pagingSourceFactory = {
                 CommunityLocalDataStore().getCommunityPagingSource(keyword, categoryId, filter, sortBy, isDeleted)
             },
-            mapper = CommunityModelMapper()
+            modelMapper = CommunityModelMapper()
         ).create().toRx3()
     }
 

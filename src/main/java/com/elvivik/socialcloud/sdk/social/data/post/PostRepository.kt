@@ -106,14 +106,14 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
         // so both are given the same filters to keep the cached rows and the fetched pages in
         // step.
         return DynamicQueryStreamPagerCreator(
-            config = config,
-            boundaryCallback = UserPostMediator(
+            pagingConfig = config,
+            dynamicQueryStreamMediator = UserPostMediator(
                 userId = userId,
                 sortBy = sortOption.apiKey,
                 isDeleted = isDeleted,
                 postTypes = postTypes
             ),
-            createQuery = {
+            pagingSourceFactory = {
                 PostLocalDataStore().getUserPostsPagingSource(
                     userId = userId,
                     sortOption = sortOption,
@@ -121,7 +121,7 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
                     postTypes = postTypes
                 )
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 
@@ -140,15 +140,15 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
             initialLoadSize = getDefaultPageSize().div(2)
         )
         return DynamicQueryStreamPagerCreator(
-            config = config,
-            boundaryCallback = CommunityPostMediator(
+            pagingConfig = config,
+            dynamicQueryStreamMediator = CommunityPostMediator(
                 communityId = communityId,
                 sortBy = sortOption.apiKey,
                 isDeleted = isDeleted,
                 feedType = feedType,
                 postTypes = postTypes
             ),
-            createQuery = {
+            pagingSourceFactory = {
                 PostLocalDataStore().getCommunityPostsPagingSource(
                     communityId = communityId,
                     sortOption = sortOption,
@@ -157,7 +157,7 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
                     postTypes = postTypes
                 )
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 
@@ -173,12 +173,12 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
             initialLoadSize = getDefaultPageSize().div(2)
         )
         return QueryStreamPagerCreator(
-            config = config,
-            boundaryCallback = GlobalFeedMediator(),
-            createQuery = {
+            pagingConfig = config,
+            queryStreamMediator = GlobalFeedMediator(),
+            pagingSourceFactory = {
                 PostLocalDataStore().getGlobalPostsPagingSource()
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 
@@ -194,12 +194,12 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
             initialLoadSize = getDefaultPageSize().div(2)
         )
         return QueryStreamPagerCreator(
-            config = config,
-            boundaryCallback = CustomPostRankingMediator(),
-            createQuery = {
+            pagingConfig = config,
+            queryStreamMediator = CustomPostRankingMediator(),
+            pagingSourceFactory = {
                 PostLocalDataStore().getGlobalPostsV5PagingSource()
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 

@@ -191,19 +191,19 @@ class StoryRepository constructor() : AmityObjectRepository<StoryEntity, AmitySt
     ): Flowable<PagingData<AmityStory>> {
         // Pages of 100 with a matching initial load and no prefetch, so a new page loads only when
         // the end of the loaded list is reached; placeholders are enabled.
-        return DynamicQueryStreamPagerCreator<StoryEntity, AmityStory>(
+        return DynamicQueryStreamPagerCreator(
             pagingConfig = PagingConfig(
                 pageSize = 100,
                 initialLoadSize = 100,
                 prefetchDistance = 0,
                 enablePlaceholders = true,
             ),
-            remoteMediator = StoryMediator(
+            dynamicQueryStreamMediator = StoryMediator(
                 targetType = targetType,
                 targetId = targetId,
                 sortBy = sortOption,
             ),
-            localPagingSourceFactory = {
+            pagingSourceFactory = {
                 StoryLocalDataStore()
                     .getStoryPagingSource(targetType, targetId, sortOption)
             },

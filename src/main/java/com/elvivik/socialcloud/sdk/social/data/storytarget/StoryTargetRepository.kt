@@ -186,10 +186,10 @@ internal class StoryTargetRepository : AmityObjectRepository<StoryTargetEntity, 
         }
 
         return DynamicQueryStreamPagerCreator(
-            config = config,
-            mediator = StoryTargetMediator(option),
-            localPageSourceFactory = pagingSourceFactory,
-            mapper = StoryTargetModelMapper()
+            pagingConfig = config,
+            dynamicQueryStreamMediator = StoryTargetMediator(option),
+            pagingSourceFactory = pagingSourceFactory,
+            modelMapper = StoryTargetModelMapper()
         ).create().toRx3()
     }
 

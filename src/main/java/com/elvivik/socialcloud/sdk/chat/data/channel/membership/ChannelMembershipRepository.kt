@@ -65,7 +65,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = true
             ),
-            mediator = ChannelMembershipMediator(channelId, memberships, isMuted, roles, sortOption),
+            dynamicQueryStreamMediator = ChannelMembershipMediator(channelId, memberships, isMuted, roles, sortOption),
             pagingSourceFactory = {
                 ChannelMembershipLocalDataStore().getChannelMembershipPagingSource(
                     channelId,
@@ -75,7 +75,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                     sortOption
                 )
             },
-            entityModelMapper = ChannelMembershipModelMapper()
+            modelMapper = ChannelMembershipModelMapper()
         ).create().toRx3()
 
     }
@@ -95,7 +95,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = true
             ),
-            mediator = ChannelMemberSearchMediator(channelId, keyword, memberships, isMuted, roles),
+            dynamicQueryStreamMediator = ChannelMemberSearchMediator(channelId, keyword, memberships, isMuted, roles),
             pagingSourceFactory = {
                 ChannelMembershipLocalDataStore().getChannelMemberSearchPagingSource(
                     channelId,
@@ -105,7 +105,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                     roles
                 )
             },
-            entityModelMapper = ChannelMembershipModelMapper()
+            modelMapper = ChannelMembershipModelMapper()
         ).create().toRx3()
 
     }

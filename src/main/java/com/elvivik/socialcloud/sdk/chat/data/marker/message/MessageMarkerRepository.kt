@@ -106,8 +106,8 @@ class MessageMarkerRepository {
         // Pages of 20 with no placeholders; the mediator loads remote pages into local storage and
         // the list is read from there.
         return QueryStreamPagerCreator(
-            config = PagingConfig(pageSize = 20, enablePlaceholders = false),
-            remoteMediator = mediator,
+            pagingConfig = PagingConfig(pageSize = 20, enablePlaceholders = false),
+            queryStreamMediator = mediator,
             pagingSourceFactory = pagingSourceFactory,
             modelMapper = UserModelMapper()
         ).create().toRx3()
@@ -127,8 +127,8 @@ class MessageMarkerRepository {
         }
 
         return QueryStreamPagerCreator(
-            config = PagingConfig(pageSize = 20, enablePlaceholders = false),
-            remoteMediator = mediator,
+            pagingConfig = PagingConfig(pageSize = 20, enablePlaceholders = false),
+            queryStreamMediator = mediator,
             pagingSourceFactory = pagingSourceFactory,
             modelMapper = UserModelMapper()
         ).create().toRx3()

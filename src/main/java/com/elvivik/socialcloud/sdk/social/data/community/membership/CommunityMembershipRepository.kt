@@ -151,12 +151,12 @@ class CommunityMembershipRepository : EkoObjectRepository() {
         val mapper = CommunityMembershipModelMapper()
         // Placeholders are off, so the list only holds rows that have loaded. Each page requests
         // getDefaultPageSize() items, which is 15.
-        return DynamicQueryStreamPagerCreator<AmityCommunityMember, CommunityMembershipEntity>(
-            config = PagingConfig(
+        return DynamicQueryStreamPagerCreator(
+            pagingConfig = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = false
             ),
-            mediator = CommunityMemberSearchMediator(communityId, roles,communityMembership, keyword),
+            dynamicQueryStreamMediator = CommunityMemberSearchMediator(communityId, roles,communityMembership, keyword),
             pagingSourceFactory = {
                 CommunityMembershipLocalDataStore().getMemberSearchPagingSource(
                     communityId,
@@ -165,7 +165,7 @@ class CommunityMembershipRepository : EkoObjectRepository() {
                     keyword
                 )
             },
-            mapper = mapper
+            modelMapper = mapper
         ).create().toRx3()
     }
 
@@ -189,12 +189,12 @@ class CommunityMembershipRepository : EkoObjectRepository() {
         // remote mediator and the local paging source get the same list and the network results
         // line up with what the local query reads back.
         val memberships = filters.memberships.map { AmityCommunityMembership.enumOf(it)}
-        return DynamicQueryStreamPagerCreator<AmityCommunityMember, CommunityMembershipEntity>(
-            config = PagingConfig(
+        return DynamicQueryStreamPagerCreator(
+            pagingConfig = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = false
             ),
-            mediator = CommunityMemberQueryMediator(communityId, roles, memberships, sortBy),
+            dynamicQueryStreamMediator = CommunityMemberQueryMediator(communityId, roles, memberships, sortBy),
             pagingSourceFactory = {
                 CommunityMembershipLocalDataStore().getMemberQueryPagingSource(
                     communityId,
@@ -203,7 +203,7 @@ class CommunityMembershipRepository : EkoObjectRepository() {
                     sortBy
                 )
             },
-            mapper = mapper
+            modelMapper = mapper
         ).create().toRx3()
     }
 
