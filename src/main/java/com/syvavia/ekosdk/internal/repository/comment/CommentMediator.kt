@@ -20,7 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class CommentMediator(
+internal class CommentMediator(
         val referenceId: String,
         val referenceType: String,
         val isFilterByParentId: Boolean,

@@ -61,15 +61,15 @@ data class AmityMessagePreview internal constructor(
     class Creator : Parcelable.Creator<AmityMessagePreview> {
         override fun createFromParcel(parcel: Parcel): AmityMessagePreview {
             return AmityMessagePreview(
-                messagePreviewId = parcel.readString(),
-                dataType = AmityMessage.DataType.valueOf(parcel.readString()),
+                messagePreviewId = parcel.readString()!!,
+                dataType = AmityMessage.DataType.valueOf(parcel.readString()!!),
 
-                data = parcel.readParcelable<AmityMessage.Data>(AmityMessagePreview::class.java.classLoader),
+                data = parcel.readParcelable<AmityMessage.Data>(AmityMessagePreview::class.java.classLoader)!!,
                 rawData = JsonObjectParceler.create(parcel),
-                channelId = parcel.readString(),
-                subChannelId = parcel.readString(),
-                subChannelName = parcel.readString(),
-                userId = parcel.readString(),
+                channelId = parcel.readString()!!,
+                subChannelId = parcel.readString()!!,
+                subChannelName = parcel.readString()!!,
+                userId = parcel.readString()!!,
                 user = if (parcel.readInt() == 0) null else AmityUser.CREATOR.createFromParcel(parcel),
                 isDeleted = parcel.readInt() != 0,
                 segment = parcel.readInt(),

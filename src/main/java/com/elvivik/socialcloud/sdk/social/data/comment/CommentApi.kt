@@ -18,7 +18,7 @@ import retrofit2.http.Query
  * Retrofit endpoints for comments. Every call returns a cold Single, so nothing is sent until it
  * is subscribed.
  */
-interface CommentApi {
+internal interface CommentApi {
 
     @POST("api/v3/comments")
     fun createComment(

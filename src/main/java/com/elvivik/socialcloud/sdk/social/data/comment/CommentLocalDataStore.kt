@@ -88,7 +88,7 @@ internal class CommentLocalDataStore {
 
     }
 
-    fun observeComment(commentId: String): Flowable<CommentEntity?> {
+    fun observeComment(commentId: String): Flowable<CommentEntity> {
         return UserDatabase.get().commentDao().getById(commentId)
     }
 
@@ -161,11 +161,11 @@ internal class CommentLocalDataStore {
         isDeleted: Boolean?,
         dynamicQueryStreamKeyCreator: DynamicQueryStreamKeyCreator,
         nonce: Int
-    ): Flowable<CommentEntity?> =
+    ): Flowable<CommentEntity> =
         UserDatabase.get().commentDao().getLatestComment(
             referenceType, referenceId, parentId, isDeleted, dynamicQueryStreamKeyCreator.hashCode(), nonce
         )
 
-    fun getCommentByIds(postIds: List<String>): Flowable<List<CommentEntity?>> =
+    fun getCommentByIds(postIds: List<String>): Flowable<List<CommentEntity>> =
         UserDatabase.get().commentDao().getByCommentIds(postIds)
 }

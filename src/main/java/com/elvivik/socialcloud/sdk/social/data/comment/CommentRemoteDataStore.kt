@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Each method only maps arguments onto CommentApi calls; no caching or local state is kept here.
  */
-class CommentRemoteDataStore {
+internal class CommentRemoteDataStore {
 
     /**
      * A null commentId leaves the request without a client-chosen id; parentId is null for a
@@ -45,7 +45,7 @@ class CommentRemoteDataStore {
         )
         // The API client is obtained lazily inside the Single, so no request object reaches the
         // network until the result is subscribed.
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap {
                 it.createComment(request)
             }
@@ -65,7 +65,7 @@ class CommentRemoteDataStore {
             metadata,
             mentionees
         )
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap {
                 it.updateComment(commentId, request)
             }
@@ -75,7 +75,7 @@ class CommentRemoteDataStore {
      * hardDelete is passed straight through; the caller chooses between soft and hard deletion.
      */
     fun deleteComment(commentId: String, hardDelete: Boolean): Single<EkoDeletionDto> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap { it.deleteComment(commentId, hardDelete) }
     }
 
@@ -84,7 +84,7 @@ class CommentRemoteDataStore {
      * filters are not sent on this path, unlike getComments.
      */
     fun queryComments(request: CommentQueryRequest): Single<EkoCommentAndUserListDto> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap { it.queryComments(request.referenceId,
                 request.referenceType,
                 request.filterByParentId,
@@ -98,12 +98,12 @@ class CommentRemoteDataStore {
     }
 
     fun flagComment(commentId: String): Single<EkoCommentAndUserListDto> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap { it.flagComment(commentId) }
     }
 
     fun unflagComment(commentId: String): Single<EkoCommentAndUserListDto> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap { it.unflagComment(commentId) }
     }
 
@@ -112,7 +112,7 @@ class CommentRemoteDataStore {
      * themselves.
      */
     fun isFlaggedByMe(commentId: String): Single<JsonObject> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap { it.isFlaggedByMe(commentId) }
     }
 
@@ -121,7 +121,7 @@ class CommentRemoteDataStore {
      * plus the data-type match type and values when dataTypes is set.
      */
     fun getComments(request: CommentQueryRequest): Single<EkoCommentAndUserListDto> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap {
                 it.queryComments(
                     request.referenceId,
@@ -145,7 +145,7 @@ class CommentRemoteDataStore {
     fun getCommentByIds(
         commentIds: List<String>
     ): Single<EkoCommentAndUserListDto> {
-        return AmityHttpClient.get<CommentApi>()
+        return AmityHttpClient.get(CommentApi::class)
             .flatMap { it.getCommentByIds(commentIds) }
     }
 

@@ -105,7 +105,7 @@ class CommentRepository : EkoObjectRepository() {
                 val comment = getComment(commentId)
                 // The count is bumped from the locally stored copy, so a comment that was not
                 // persisted leaves the parent's count unchanged.
-                comment?.getReference()?.let { reference ->
+                comment?.reference?.let { reference ->
                     val postLocalDataStore =
                         PostLocalDataStore()
                     when (reference) {
@@ -121,7 +121,7 @@ class CommentRepository : EkoObjectRepository() {
                 }
                 // A reply also refreshes its parent comment so observers of the parent pick up the
                 // change.
-                comment?.parentId?.let { CommentLocalDataStore().notifyParentComment(it) }
+                comment?.getParentId()?.let { CommentLocalDataStore().notifyParentComment(it) }
                 // A comment missing from the local store never emits
                 comment?.let { Single.just(it) } ?: Single.never()
             }
@@ -144,14 +144,14 @@ class CommentRepository : EkoObjectRepository() {
                 // counts are left as they are.
                 commentId ->
                 val comment = getComment(commentId)
-                (comment?.getReference())?.let {reference ->
+                (comment?.reference)?.let {reference ->
                     when (reference) {
                         is AmityComment.Reference.POST -> {
                             PostLocalDataStore().notifyPost(reference.postId)
                         }
                     }
                 }
-                comment?.parentId?.let { CommentLocalDataStore().notifyParentComment(it) }
+                comment?.getParentId()?.let { CommentLocalDataStore().notifyParentComment(it) }
                 // As in createComment, a comment that cannot be read back after persisting makes
                 // the Single never emit.
                 comment?.let { Single.just(it) } ?: Single.never()
@@ -423,11 +423,11 @@ class CommentRepository : EkoObjectRepository() {
             this.syncState = AmityComment.State.CREATED.stateName
             // createdAt and updatedAt reuse localCreatedAt, so one timestamp orders the temporary
             // comment everywhere.
-            this.localCreatedAt = DateTime()
+            val localCreatedAt = DateTime()
             // A null mentionee list is stored as an empty list, never as null.
             this.mentionees = getMentioneesDto(mentionees) ?: emptyList()
-            this.createdAt = this.localCreatedAt
-            this.updatedAt = this.localCreatedAt
+            this.createdAt = localCreatedAt
+            this.updatedAt = localCreatedAt
         }
         return comment
     }
@@ -444,7 +444,7 @@ class CommentRepository : EkoObjectRepository() {
     private fun insertOrUpdate(
         comment: CommentEntity,
         commentFlag: EkoCommentFlagEntity,
-        syncState: String?,
+        syncState: String,
     ) {
         val commentDao = UserDatabase.get().commentDao()
         val commentFlagDao = UserDatabase.get().commentFlagDao()
@@ -455,7 +455,7 @@ class CommentRepository : EkoObjectRepository() {
         updateSyncState(comment, syncState)
     }
 
-    private fun updateSyncState(comment: CommentEntity, syncState: String?) {
+    private fun updateSyncState(comment: CommentEntity, syncState: String) {
         val dao = UserDatabase.get().commentDao()
         // The passed entity is changed in place, so the caller's object keeps the new state too.
         comment.syncState = syncState

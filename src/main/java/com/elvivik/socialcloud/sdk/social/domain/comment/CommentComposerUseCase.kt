@@ -58,11 +58,11 @@ internal class CommentComposerUseCase : ComposerUseCase() {
     }
 
     private fun addMyReactions(comment: AmityComment) {
-        comment.myReactions = MyReactionsGetUseCase().execute(AmityReactionReferenceType.COMMENT, comment.commentId)
+        comment.myReactions = MyReactionsGetUseCase().execute(AmityReactionReferenceType.COMMENT, comment.getCommentId())
     }
 
     private fun addMyFlag(comment: AmityComment) {
-        comment.flaggedByMe = IsCommentFlaggedByMeUseCase().execute(comment.commentId)
+        comment.isFlaggedByMe = IsCommentFlaggedByMeUseCase().execute(comment.getCommentId())
     }
 
     private fun addCommentUser(comment: AmityComment) {
@@ -83,7 +83,7 @@ internal class CommentComposerUseCase : ComposerUseCase() {
     }
 
     private fun addLatestReplies(comment: AmityComment) {
-        comment.latestReplies = LatestRepliesGetUseCase().execute(comment.referenceType, comment.referenceId, comment.commentId)
+        comment.latestReplies = LatestRepliesGetUseCase().execute(comment.referenceType, comment.referenceId, comment.getCommentId())
     }
 
     private fun addTarget(comment: AmityComment) {
@@ -97,6 +97,7 @@ internal class CommentComposerUseCase : ComposerUseCase() {
                         this.creatorCommunityMemberId
                     )
                 }
+                else -> Unit
             }
         }
     }

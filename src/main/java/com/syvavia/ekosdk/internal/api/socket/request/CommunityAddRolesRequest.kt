@@ -5,6 +5,6 @@ package com.syvavia.ekosdk.internal.api.socket.request
  */
 data class CommunityAddRolesRequest(
         var communityId: String? = null,
-        var roles: MutableList<String>? = null,
-        var userIds: MutableList<String>? = null
+        var roles: List<String>? = null,
+        var userIds: List<String>? = null
 )

@@ -5,5 +5,5 @@ package com.syvavia.ekosdk.internal.api.socket.request
  */
 data class CommunityAddUsersRequest(
         var communityId: String? = null,
-        var userIds: MutableList<String>? = null
+        var userIds: List<String>? = null
 )

@@ -4,6 +4,8 @@ import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.RawQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
+import co.elvivik.rxremotemediator.AmityPagingDao.Order
+import co.elvivik.rxremotemediator.AmityPagingDao.Sorting
 
 import com.elvivik.socialcloud.sdk.api.chat.message.query.AmityMessageQuerySortOption
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage

@@ -20,7 +20,7 @@ import retrofit2.http.Query
  * Every call returns the same list DTO, so member, ban and role changes are all read back as a
  * page of memberships.
  */
-interface CommunityMembershipApi {
+internal interface CommunityMembershipApi {
 
     @POST("api/v3/communities/{communityId}/users")
     fun addCommunityUsers(

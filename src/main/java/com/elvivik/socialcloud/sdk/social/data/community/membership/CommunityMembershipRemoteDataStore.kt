@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
  * and chains the request with flatMap, so nothing is sent until the returned Single is subscribed,
  * and a failure to get the client surfaces as that Single's error.
  */
-class CommunityMembershipRemoteDataStore {
+internal class CommunityMembershipRemoteDataStore {
 
     fun addUsers(communityId: String, userIds: List<String>): Single<CommunityListQueryDto> {
         // The request body repeats communityId, which also goes in the call's first argument.
@@ -114,7 +114,7 @@ class CommunityMembershipRemoteDataStore {
                     memberships = memberships,
                     sortBy = sortBy,
                     limit = options.limit,
-                    timestamp = options.token
+                    token = options.token
                 )
             }
 
@@ -136,7 +136,7 @@ class CommunityMembershipRemoteDataStore {
                     roles = roles?.takeIf { r -> r.isNotEmpty() },
                     memberships = memberships,
                     limit = options.limit,
-                    timestamp = options.token
+                    token = options.token
                 )
             }
 }

@@ -1,0 +1,6 @@
+package com.syvavia.ekosdk.internal.data.model
+
+/**
+ * Paging token of a comment list.
+ */
+internal class EkoCommentQueryToken : EkoQueryToken()
