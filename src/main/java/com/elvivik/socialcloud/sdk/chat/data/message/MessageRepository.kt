@@ -522,8 +522,8 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
         )
 
         val pager = DynamicQueryStreamPagerCreator(
-            pagingConfig = PagingConfig(pageSize = defaultPageSize, enablePlaceholders = true),
-            dynamicQueryStreamMediator = messageMediator,
+            config = PagingConfig(pageSize = defaultPageSize, enablePlaceholders = true),
+            mediator = messageMediator,
             pagingSourceFactory = {
                 MessageLocalDataStore().getMessagePagingSource(
                     subChannelId = subChannelId,

@@ -223,9 +223,9 @@ class CommentRepository : EkoObjectRepository() {
         val pagingSourceFactory = { CommentLocalDataStore().getCommentPagingSource(referenceId, referenceType, isFilterByParentId, parentId, isDeleted, sortOption, dataTypeFilter) }
         val creator =
             DynamicQueryStreamPagerCreator(
-                pagingConfig = config,
+                config = config,
                 pagingSourceFactory = pagingSourceFactory,
-                dynamicQueryStreamMediator = remoteMediator,
+                mediator = remoteMediator,
                 modelMapper = CommentModelMapper()
             )
         return creator.create().toRx3()

@@ -61,7 +61,7 @@ class CommunityRepository : AmityObjectRepository<CommunityEntity, AmityCommunit
                 pageSize = 15,
                 enablePlaceholders = true
             ),
-            dynamicQueryStreamMediator = CommunityMediator(keyword, categoryId, filter, sortBy, isDeleted),
+            mediator = CommunityMediator(keyword, categoryId, filter, sortBy, isDeleted),
             pagingSourceFactory = {
                 CommunityLocalDataStore().getCommunityPagingSource(keyword, categoryId, filter, sortBy, isDeleted)
             },

@@ -106,8 +106,8 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
         // so both are given the same filters to keep the cached rows and the fetched pages in
         // step.
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = config,
-            dynamicQueryStreamMediator = UserPostMediator(
+            config = config,
+            mediator = UserPostMediator(
                 userId = userId,
                 sortBy = sortOption.apiKey,
                 isDeleted = isDeleted,
@@ -140,8 +140,8 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
             initialLoadSize = getDefaultPageSize().div(2)
         )
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = config,
-            dynamicQueryStreamMediator = CommunityPostMediator(
+            config = config,
+            mediator = CommunityPostMediator(
                 communityId = communityId,
                 sortBy = sortOption.apiKey,
                 isDeleted = isDeleted,
@@ -173,8 +173,8 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
             initialLoadSize = getDefaultPageSize().div(2)
         )
         return QueryStreamPagerCreator(
-            pagingConfig = config,
-            queryStreamMediator = GlobalFeedMediator(),
+            config = config,
+            mediator = GlobalFeedMediator(),
             pagingSourceFactory = {
                 PostLocalDataStore().getGlobalPostsPagingSource()
             },
@@ -194,8 +194,8 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
             initialLoadSize = getDefaultPageSize().div(2)
         )
         return QueryStreamPagerCreator(
-            pagingConfig = config,
-            queryStreamMediator = CustomPostRankingMediator(),
+            config = config,
+            mediator = CustomPostRankingMediator(),
             pagingSourceFactory = {
                 PostLocalDataStore().getGlobalPostsV5PagingSource()
             },

@@ -186,8 +186,8 @@ internal class StoryTargetRepository : AmityObjectRepository<StoryTargetEntity, 
         }
 
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = config,
-            dynamicQueryStreamMediator = StoryTargetMediator(option),
+            config = config,
+            mediator = StoryTargetMediator(option),
             pagingSourceFactory = pagingSourceFactory,
             modelMapper = StoryTargetModelMapper()
         ).create().toRx3()

@@ -65,7 +65,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = true
             ),
-            dynamicQueryStreamMediator = ChannelMembershipMediator(channelId, memberships, isMuted, roles, sortOption),
+            mediator = ChannelMembershipMediator(channelId, memberships, isMuted, roles, sortOption),
             pagingSourceFactory = {
                 ChannelMembershipLocalDataStore().getChannelMembershipPagingSource(
                     channelId,
@@ -95,7 +95,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = true
             ),
-            dynamicQueryStreamMediator = ChannelMemberSearchMediator(channelId, keyword, memberships, isMuted, roles),
+            mediator = ChannelMemberSearchMediator(channelId, keyword, memberships, isMuted, roles),
             pagingSourceFactory = {
                 ChannelMembershipLocalDataStore().getChannelMemberSearchPagingSource(
                     channelId,

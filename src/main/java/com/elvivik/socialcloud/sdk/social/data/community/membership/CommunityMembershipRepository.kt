@@ -152,11 +152,11 @@ class CommunityMembershipRepository : EkoObjectRepository() {
         // Placeholders are off, so the list only holds rows that have loaded. Each page requests
         // getDefaultPageSize() items, which is 15.
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = PagingConfig(
+            config = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = false
             ),
-            dynamicQueryStreamMediator = CommunityMemberSearchMediator(communityId, roles,communityMembership, keyword),
+            mediator = CommunityMemberSearchMediator(communityId, roles,communityMembership, keyword),
             pagingSourceFactory = {
                 CommunityMembershipLocalDataStore().getMemberSearchPagingSource(
                     communityId,
@@ -190,11 +190,11 @@ class CommunityMembershipRepository : EkoObjectRepository() {
         // line up with what the local query reads back.
         val memberships = filters.memberships.map { AmityCommunityMembership.enumOf(it)}
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = PagingConfig(
+            config = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = false
             ),
-            dynamicQueryStreamMediator = CommunityMemberQueryMediator(communityId, roles, memberships, sortBy),
+            mediator = CommunityMemberQueryMediator(communityId, roles, memberships, sortBy),
             pagingSourceFactory = {
                 CommunityMembershipLocalDataStore().getMemberQueryPagingSource(
                     communityId,
