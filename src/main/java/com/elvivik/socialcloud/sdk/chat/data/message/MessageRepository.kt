@@ -538,7 +538,7 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
                     nonce = nonce
                 )
             },
-            mapper = MessageModelMapper()
+            modelMapper = MessageModelMapper()
         )
         return pager.create().toRx3()
     }

@@ -107,7 +107,7 @@ class MessageMarkerRepository {
         // the list is read from there.
         return QueryStreamPagerCreator(
             config = PagingConfig(pageSize = 20, enablePlaceholders = false),
-            remoteMediator = mediator,
+            mediator = mediator,
             pagingSourceFactory = pagingSourceFactory,
             modelMapper = UserModelMapper()
         ).create().toRx3()
@@ -128,7 +128,7 @@ class MessageMarkerRepository {
 
         return QueryStreamPagerCreator(
             config = PagingConfig(pageSize = 20, enablePlaceholders = false),
-            remoteMediator = mediator,
+            mediator = mediator,
             pagingSourceFactory = pagingSourceFactory,
             modelMapper = UserModelMapper()
         ).create().toRx3()
