@@ -62,7 +62,7 @@ internal class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, ses
             currentDispatcher = Dispatcher()
             currentAccount = account
             val userId = account.userId
-            val socketUrl = EkoEndpoint.socketUrl
+            val socketUrl = EkoEndpoint.getSocketUrl()
             AmityLog.i(TAG, "init new socket for: %s , url: %s", userId, socketUrl)
 
             val client: OkHttpClient = OkHttpClient.Builder()
@@ -83,16 +83,16 @@ internal class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, ses
             val customEvents = ImmutableSet.builder<String>()
                 .add(Socket.EVENT_CONNECT)
                 .add(Socket.EVENT_CONNECT_ERROR)
-                .add(Socket.EVENT_CONNECT_TIMEOUT)
-                .add(Socket.EVENT_CONNECTING)
+                .add("connect_timeout")
+                .add("connecting")
                 .add(Socket.EVENT_DISCONNECT)
-                .add(Socket.EVENT_ERROR)
-                .add(Socket.EVENT_RECONNECT)
-                .add(Socket.EVENT_RECONNECT_ATTEMPT)
-                .add(Socket.EVENT_RECONNECT_FAILED)
-                .add(Socket.EVENT_RECONNECTING)
-                .add(Socket.EVENT_PING) // sending
-                .add(Socket.EVENT_PONG) // pong from server
+                .add("error")
+                .add("reconnect")
+                .add("reconnect_attempt")
+                .add("reconnect_failed")
+                .add("reconnecting")
+                .add("ping") // sending
+                .add("pong") // pong from server
                 .add("message")
                 .build()
 
@@ -136,7 +136,7 @@ internal class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, ses
                 }
             }
 
-            socket.on(Socket.EVENT_ERROR){args: Array<Any?> ->
+            socket.on("error"){args: Array<Any?> ->
                 try {
                     // The error args are turned into text and parsed again as a JSON array; any
                     // other shape throws and ends up in the log below instead of crashing the
