@@ -7,7 +7,7 @@ import com.syvavia.ekosdk.EkoObject
  */
 class ChatSettingsEntity : EkoObject() {
 
-    var settingId: String = ""
+    var settingId: String = "CHAT_SETTINGS_ID"
     var enabled: Boolean = false
     var isAllowMentionedChannelEnabled: Boolean = false
     var messagePreviewSetting: String? = null

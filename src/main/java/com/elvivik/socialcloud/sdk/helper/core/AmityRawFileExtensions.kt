@@ -9,10 +9,10 @@ import com.elvivik.socialcloud.sdk.model.core.file.AmityVideo
 /**
  * Each helper delegates to the target type's from(); it adds no checks of its own.
  */
-fun AmityRawFile.asAmityImage(): AmityImage = AmityImage.from(this)
+fun AmityRawFile.asAmityImage(): AmityImage? = AmityImage.from(this)
 
-fun AmityRawFile.asAmityVideo(): AmityVideo = AmityVideo.from(this)
+fun AmityRawFile.asAmityVideo(): AmityVideo? = AmityVideo.from(this)
 
 fun AmityRawFile.asAmityFile(): AmityFile = AmityFile.from(this)
 
-fun AmityRawFile.asAmityAudio(): AmityAudio = AmityAudio.from(this)
+fun AmityRawFile.asAmityAudio(): AmityAudio? = AmityAudio.from(this)

@@ -13,9 +13,9 @@ internal class EkoNotificationModuleRequestMapper {
         return modules?.map {
             NotifiableEventsRequest(
                 moduleName = it.moduleName.value,
-                isEnabled = it.isEnabled,
-                includedRoles = it.includedRoles,
-                excludedRoles = it.excludedRoles
+                isPushNotifiable = it.isEnabled,
+                listenFromRoleIds = it.includedRoles,
+                ignoreFromRoleIds = it.excludedRoles
             )
         }
     }

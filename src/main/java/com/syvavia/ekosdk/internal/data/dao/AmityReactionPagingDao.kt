@@ -36,7 +36,7 @@ internal interface AmityReactionPagingDao : DynamicQueryStreamPagingDao<EkoReact
                     ),
                     nonce = 111,
                     order = AmityPagingDao.Order.DESC,
-                    sortOrderColumn = "createdAt"
+                    sortColumn = "createdAt"
             )
     )
 

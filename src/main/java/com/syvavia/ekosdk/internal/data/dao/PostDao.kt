@@ -41,7 +41,7 @@ internal abstract class PostDao : EkoObjectDao<PostEntity>() {
 
   abstract fun updateDeletedImpl(postId: String, isDeleted: Boolean): Completable
 
-  abstract fun delete(ekoPost: PostEntity)
+  abstract override fun delete(ekoPost: PostEntity)
 
   /**
    * Comment counts change in place, keyed by post id.
@@ -61,7 +61,7 @@ internal abstract class PostDao : EkoObjectDao<PostEntity>() {
   /**
    * Delegates the base lookups to the abstract queries so callers use the base methods.
    */
-  override fun getByIdsNow(postIds: List<String?>): List<PostEntity> {
+  override fun getByIdsNow(postIds: List<String>): List<PostEntity> {
     return getByIdsNowImpl(postIds)
   }
 

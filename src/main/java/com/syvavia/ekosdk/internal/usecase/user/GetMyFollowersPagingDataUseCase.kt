@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Flowable
 internal class GetMyFollowersPagingDataUseCase {
     fun execute(status: AmityFollowStatusFilter): Flowable<PagingData<AmityFollowRelationship>> {
         return FollowRepository()
-                .getFollowersPagingData(userId = AmityCoreClient.getUserId(), status = status)
+                .getFollowersPagingData(userId = AmityCoreClient.getUserId(), filter = status)
     }
 
 }

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Flowable
 internal class GetMyFollowingsPagingDataUseCase {
     fun execute(status: AmityFollowStatusFilter): Flowable<PagingData<AmityFollowRelationship>> {
         return FollowRepository()
-                .getFollowingsPagingData(userId = AmityCoreClient.getUserId(), status = status)
+                .getFollowingsPagingData(userId = AmityCoreClient.getUserId(), filter = status)
     }
 
 }

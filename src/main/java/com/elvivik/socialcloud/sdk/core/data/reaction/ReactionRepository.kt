@@ -27,7 +27,7 @@ internal class ReactionRepository : EkoObjectRepository() {
             referenceId: String,
             reactionName: String?
     ): Flowable<PagingData<AmityReaction>> =
-            DynamicQueryStreamPagerCreator<EkoReactionEntity, AmityReaction>(
+            DynamicQueryStreamPagerCreator(
                     PagingConfig(pageSize = getDefaultPageSize(), enablePlaceholders = false),
                     mediator = ReactionMediator(referenceType, referenceId, reactionName),
                     pagingSourceFactory = { ReactionLocalDataStore().getReactionsPagingSource(referenceType, referenceId, reactionName) },
