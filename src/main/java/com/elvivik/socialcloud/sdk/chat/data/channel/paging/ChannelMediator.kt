@@ -72,9 +72,9 @@ class ChannelMediator(
     override fun convertResponseToQueryToken(response: ChannelQueryDto): DynamicQueryStreamQueryToken {
         return DynamicQueryStreamQueryToken(
             keyCreator = dynamicQueryStreamKeyCreator,
-            nextToken = response.token?.next,
-            previousToken = response.token?.previous,
-            idList = response.channelDtoList?.map { it.channelId } ?: emptyList()
+            next = response.token?.next,
+            previous = response.token?.previous,
+            ids = response.channelDtoList?.map { it.channelId } ?: emptyList()
         )
     }
 
