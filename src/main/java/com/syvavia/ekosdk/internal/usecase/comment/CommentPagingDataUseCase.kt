@@ -1,7 +1,7 @@
 package com.syvavia.ekosdk.internal.usecase.comment
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 import com.elvivik.socialcloud.sdk.api.social.comment.query.AmityCommentDataTypeFilter
 import com.elvivik.socialcloud.sdk.api.social.comment.query.AmityCommentSortOption
 import com.elvivik.socialcloud.sdk.model.social.comment.AmityComment
@@ -28,7 +28,7 @@ class CommentPagingDataUseCase  {
             .map {
                 // Each emitted PagingData gets a new single-thread executor, and none of them is
                 // ever shut down here.
-                PagingDataTransforms.map(it, Executors.newSingleThreadExecutor(), {
+                it.map(Executors.newSingleThreadExecutor(), {
                     CommentComposerUseCase().execute(it)
                 })
             }

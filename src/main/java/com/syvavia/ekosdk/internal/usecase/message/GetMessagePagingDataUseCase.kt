@@ -1,7 +1,7 @@
 package com.syvavia.ekosdk.internal.usecase.message
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 
 import com.elvivik.socialcloud.sdk.api.chat.message.query.AmityMessageQuerySortOption
 import com.elvivik.socialcloud.sdk.chat.data.message.MessageRepository
@@ -35,8 +35,7 @@ class GetMessagePagingDataUseCase {
             .map {
                 // Each emitted PagingData creates a new cached thread pool, so composer calls for
                 // that stream may run on several threads at once.
-                PagingDataTransforms.map(it,
-                    Executors.newCachedThreadPool()) { result: AmityMessage ->
+                it.map(Executors.newCachedThreadPool()) { result: AmityMessage ->
                     MessageComposerUseCase().execute(result)
                 }
             }

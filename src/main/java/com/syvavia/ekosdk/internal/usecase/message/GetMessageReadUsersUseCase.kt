@@ -1,7 +1,7 @@
 package com.syvavia.ekosdk.internal.usecase.message
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 
 import com.elvivik.socialcloud.sdk.chat.data.marker.message.MessageMarkerRepository
 import com.elvivik.socialcloud.sdk.core.domain.user.UserComposerUseCase
@@ -23,8 +23,7 @@ class GetMessageReadUsersUseCase {
             .map {
                 // Each emitted PagingData gets its own new single-thread executor, which runs the
                 // per-user composer for that page set.
-                PagingDataTransforms.map(it,
-                    Executors.newSingleThreadExecutor()) { result: AmityUser ->
+                it.map(Executors.newSingleThreadExecutor()) { result: AmityUser ->
                     UserComposerUseCase().execute(result)
                 }
             }

@@ -1,7 +1,7 @@
 package com.syvavia.ekosdk.internal.usecase.post
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 import com.elvivik.socialcloud.sdk.api.social.post.query.AmityCommunityFeedSortOption
 import com.elvivik.socialcloud.sdk.model.social.feed.AmityFeedType
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
@@ -22,9 +22,7 @@ class GetCommunityPostPagingDataUseCase {
         // The repository takes feedType before isDeleted, unlike this method's parameter order.
         return PostRepository().getCommunityPostPagingData(communityId, sortOption, feedType, isDeleted, postTypes)
             .map { pagingData ->
-                PagingDataTransforms.map(
-                    pagingData,
-                    Executors.newSingleThreadExecutor()
+                pagingData.map(Executors.newSingleThreadExecutor()
                 ) { postData ->
                     PostComposerUseCase().execute(postData)
                 }

@@ -1,7 +1,7 @@
 package com.syvavia.ekosdk.internal.usecase.post
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
 import com.elvivik.socialcloud.sdk.social.data.post.PostRepository
 import com.elvivik.socialcloud.sdk.social.domain.post.PostComposerUseCase
@@ -15,9 +15,7 @@ class GetGlobalFeedPagingDataUseCase {
         // data into AmityPost objects.
         return PostRepository().getGlobalFeedPagingData()
             .map { pagingData ->
-                PagingDataTransforms.map(
-                    pagingData,
-                    Executors.newSingleThreadExecutor()
+                pagingData.map(Executors.newSingleThreadExecutor()
                 ) { postData ->
                     PostComposerUseCase().execute(postData)
                 }

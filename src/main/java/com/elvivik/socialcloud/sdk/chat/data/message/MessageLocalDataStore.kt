@@ -197,7 +197,7 @@ internal class MessageLocalDataStore {
                 excludingTags = excludingTags,
                 isDeleted = isDeleted,
                 sortOption = sortOption,
-                type = dataType,
+                dataType = dataType,
                 aroundMessageId = aroundMessageId,
                 uniqueId = uniqueId
             )

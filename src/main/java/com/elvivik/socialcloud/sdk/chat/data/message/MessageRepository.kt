@@ -117,7 +117,7 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
                             CoreClient.createAttachmentMessage(
                                 message,
                                 emitter,
-                                AmityMessageAttachment.URL(fileUri = fileUri)
+                                AmityMessageAttachment.URL(fileUri)
                             )
                         }
                         else -> CoreClient.createTextMessage(message, emitter)
@@ -260,11 +260,11 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
                 when {
                     // Only IMAGE, FILE, AUDIO and VIDEO messages get a local file record; other
                     // types go straight on to return the message.
-                    message.dataType !in fileUploadingTypes -> Completable.complete()
+                    AmityMessage.DataType.enumOf(message.type) !in fileUploadingTypes -> Completable.complete()
                     else -> {
                         // Any file-uploading type other than IMAGE, VIDEO or AUDIO is recorded
                         // with the FILE api key.
-                        val fileType = when(message.dataType) {
+                        val fileType = when(AmityMessage.DataType.enumOf(message.type)) {
                             AmityMessage.DataType.IMAGE -> AmityMessage.DataType.IMAGE.apiKey
                             AmityMessage.DataType.VIDEO -> AmityMessage.DataType.VIDEO.apiKey
                             AmityMessage.DataType.AUDIO -> AmityMessage.DataType.AUDIO.apiKey
@@ -275,8 +275,8 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
                         // With no URI the stored uri is an empty string.
                         FileLocalDataStore().createLocalFile(
                             fileId = message.messageId,
-                            type = fileType,
-                            uri = fileUri?.toString() ?: ""
+                            fileType = fileType,
+                            filePath = fileUri?.toString() ?: ""
                         )
                     }
                 }
@@ -431,16 +431,16 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
         return MessageRemoteDataStore()
             .queryMessages(
                 subChannelId = subChannelId,
-                isFilterByParentId = isFilterByParentId,
+                filterByParentId = isFilterByParentId,
                 parentId = parentId,
                 isDeleted = isDeleted,
                 includingTags = includingTags,
                 excludingTags = excludingTags,
-                type = type,
-                value = null,
+                dataType = type,
+                aroundMessageId = null,
                 limit = limit,
-                sort = sortOption.apiKey,
-                nextPageToken = null
+                sortBy = sortOption.apiKey,
+                token = null
             ).flatMap { dto ->
                 MessageLocalDataStore()
                     .hardDeleteAllFromSubChannel(subChannelId)
@@ -451,7 +451,7 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
             .map { dto ->
                 CommentLoadResult(
                     token = dto.token?.next ?: "",
-                    dataList = dto.messages.map { it.messageId }
+                    ids = dto.messages.map { it.messageId }
                 )
             }
     }
@@ -470,16 +470,16 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
         return MessageRemoteDataStore()
             .queryMessages(
                 subChannelId = subChannelId,
-                isFilterByParentId = isFilterByParentId,
+                filterByParentId = isFilterByParentId,
                 parentId = parentId,
                 isDeleted = isDeleted,
                 includingTags = includingTags,
                 excludingTags = excludingTags,
-                type = type,
-                value = null,
+                dataType = type,
+                aroundMessageId = null,
                 limit = null,
-                sort = sortOption.apiKey,
-                nextPageToken = token
+                sortBy = sortOption.apiKey,
+                token = token
             ).flatMap { dto ->
                 fetchMessageMarker(dto)
                 .andThen(MessageQueryPersister().persist(dto))
@@ -488,7 +488,7 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
             .map { dto ->
                 CommentLoadResult(
                     token = dto.token?.next ?: "",
-                    dataList = dto.messages.map { it.messageId }
+                    ids = dto.messages.map { it.messageId }
                 )
             }
     }

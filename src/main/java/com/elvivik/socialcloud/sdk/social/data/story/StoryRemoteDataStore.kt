@@ -34,7 +34,7 @@ class StoryRemoteDataStore {
             targetType = targetType.apiKey,
             targetId = targetId,
             fileId = fileId,
-            items = storyItems,
+            storyItems = storyItems,
             metadata = metadata,
             imageDisplayMode = imageDisplayMode
         )
@@ -54,7 +54,7 @@ class StoryRemoteDataStore {
             targetType = targetType.apiKey,
             targetId = targetId,
             fileId = fileId,
-            items = storyItems,
+            storyItems = storyItems,
             metadata = metadata,
         )
     }.flatMap { AmityHttpClient.get(StoryApi::class).flatMap { api -> api.createStory(it) } }

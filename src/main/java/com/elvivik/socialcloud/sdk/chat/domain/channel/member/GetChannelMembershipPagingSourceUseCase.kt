@@ -1,7 +1,7 @@
 package com.elvivik.socialcloud.sdk.chat.domain.channel.member
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 
 import com.elvivik.socialcloud.sdk.api.chat.member.query.AmityChannelMembershipFilter
 import com.elvivik.socialcloud.sdk.api.chat.member.query.AmityChannelMembershipSortOption
@@ -38,7 +38,7 @@ class GetChannelMembershipPagingSourceUseCase {
                 val executor: ExecutorService = Executors.newSingleThreadExecutor()
                 // Composition runs on the executor rather than the emitting thread, because each
                 // item triggers a user lookup.
-                PagingDataTransforms.map(pagingData, executor) { channelMember: AmityChannelMember ->
+                pagingData.map(executor) { channelMember: AmityChannelMember ->
                     ChannelMemberComposerUseCase().execute(channelMember)
                 }
             }

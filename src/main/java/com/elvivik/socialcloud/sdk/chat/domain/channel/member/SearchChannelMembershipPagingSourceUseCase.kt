@@ -1,7 +1,7 @@
 package com.elvivik.socialcloud.sdk.chat.domain.channel.member
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 
 import com.elvivik.socialcloud.sdk.api.chat.member.query.AmityChannelMembership
 import com.elvivik.socialcloud.sdk.chat.data.channel.membership.ChannelMembershipRepository
@@ -35,7 +35,7 @@ class SearchChannelMembershipPagingSourceUseCase {
                 val executor: ExecutorService = Executors.newSingleThreadExecutor()
                 // Each member is composed on the executor, one at a time, since each composition
                 // looks up its user.
-                PagingDataTransforms.map(pagingData, executor) { channelMember: AmityChannelMember ->
+                pagingData.map(executor) { channelMember: AmityChannelMember ->
                     ChannelMemberComposerUseCase().execute(channelMember)
                 }
             }

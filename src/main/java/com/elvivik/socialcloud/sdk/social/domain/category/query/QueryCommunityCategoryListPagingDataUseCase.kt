@@ -1,7 +1,7 @@
 package com.elvivik.socialcloud.sdk.social.domain.category.query
 
 import androidx.paging.PagingData
-import androidx.paging.PagingDataTransforms
+import androidx.paging.map
 
 import com.elvivik.socialcloud.sdk.api.social.category.query.AmityCommunityCategorySortOption
 import com.elvivik.socialcloud.sdk.model.social.category.AmityCommunityCategory
@@ -23,9 +23,7 @@ internal class QueryCommunityCategoryListPagingDataUseCase {
     ): Flowable<PagingData<AmityCommunityCategory>> =
         CategoryRepository().getAllCategoriesPagingData(sortOption, isDeleted)
             .map { pagingData: PagingData<AmityCommunityCategory> ->
-                PagingDataTransforms.map(
-                    pagingData,
-                    Executors.newSingleThreadExecutor(),
+                pagingData.map(Executors.newSingleThreadExecutor(),
                     { category: AmityCommunityCategory ->
                         CategoryComposerUseCase().execute(category)
                     }

@@ -80,7 +80,7 @@ internal class CreateImageStoryUseCase : CreateStoryUseCase {
         imageDisplayMode: AmityStoryImageDisplayMode
     ): Completable =
         StoryRepository().createLocalImageStory(
-            uniqueId = uniqueId,
+            referenceId = uniqueId,
             targetType = targetType,
             targetId = targetId,
             storyItems = storyItems,
@@ -108,7 +108,7 @@ internal class CreateImageStoryUseCase : CreateStoryUseCase {
         imageDisplayMode: AmityStoryImageDisplayMode
     ): Single<String> =
         StoryRepository().createImageStory(
-            uniqueId = uniqueId,
+            referenceId = uniqueId,
             targetType = targetType,
             targetId = targetId,
             fileId = fileId,
