@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.social.data.story
 
 import androidx.paging.PagingSource
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
 import com.elvivik.socialcloud.sdk.api.social.story.AmityStorySortOption
 import com.elvivik.socialcloud.sdk.entity.social.story.StoryEntity
@@ -17,6 +18,15 @@ import org.joda.time.DateTime
 
 internal class StoryLocalDataStore {
 
+    /**
+     * Reads stories with a parameterised query through the raw-query DAO of the story table.
+     */
+    private fun query(sql: String, vararg args: Any): Flowable<List<StoryEntity>> {
+        return UserDatabase.get().storySinglePageDao().getStoriesByTargetsImpl(SimpleSQLiteQuery(sql, args))
+    }
+
+    private fun queryNow(sql: String, vararg args: Any): List<StoryEntity> = query(sql, *args).blockingFirst()
+
     fun saveStories(stories: List<StoryEntity>): Completable {
         return Completable.fromAction {
             UserDatabase.get().storyDao().save(stories)
@@ -24,15 +34,22 @@ internal class StoryLocalDataStore {
     }
 
     fun getStoryNow(storyId: String): StoryEntity? {
-        return UserDatabase.get().storyDao().getStoryNow(storyId)
+        return queryNow("SELECT * FROM story WHERE storyId = ? OR uniqueId = ? LIMIT 1", storyId, storyId).firstOrNull()
     }
 
     fun observeStory(storyId: String): Flowable<StoryEntity> {
-        return UserDatabase.get().storyDao().observeStory(storyId)
+        return query("SELECT * FROM story WHERE storyId = ? OR uniqueId = ? LIMIT 1", storyId, storyId)
+            .filter { it.isNotEmpty() }
+            .map { it.first() }
     }
 
     fun getLatestStories(targetType: AmityStory.TargetType, targetId: String, hash: Int, nonce: Int): Flowable<StoryEntity> {
-        return UserDatabase.get().storyDao().getLatestStory(targetType.apiKey, targetId, hash, nonce)
+        return query(
+            "SELECT story.* FROM story, amity_paging_id WHERE story.targetType = ? AND story.targetId = ? " +
+                    "AND amity_paging_id.hash = ? AND amity_paging_id.nonce = ? AND amity_paging_id.id = story.uniqueId " +
+                    "ORDER BY story.updatedAt DESC LIMIT 1",
+            targetType.apiKey, targetId, hash, nonce
+        ).filter { it.isNotEmpty() }.map { it.first() }
     }
 
     /**
@@ -63,7 +80,10 @@ internal class StoryLocalDataStore {
 
     fun updateStorySyncState(referenceId: String, syncState: AmityStory.State): Completable {
         return Completable.fromAction {
-            UserDatabase.get().storyDao().updateSyncState(referenceId, syncState.apiKey)
+            getStoryNow(referenceId)?.let { story ->
+                story.syncState = syncState.apiKey
+                UserDatabase.get().storyDao().update(story)
+            }
         }
     }
 
@@ -77,36 +97,45 @@ internal class StoryLocalDataStore {
 
     fun deleteStory(storyId: String): Completable {
         return Completable.fromAction {
-            UserDatabase.get().storyDao().deleteStory(storyId)
+            getStoryNow(storyId)?.let { UserDatabase.get().storyDao().delete(it) }
         }
     }
 
     fun getStoryCount(targetType: AmityStory.TargetType, targetId: String, states: List<AmityStory.State>): Int {
-        return UserDatabase.get().storyDao().getStoryCount(targetType.apiKey, targetId, states.map { it.apiKey })
+        return getStories(targetType, targetId, states).size
     }
 
     /**
      * The latest expiry among the matching stories; the start of time when there is none.
      */
     fun getHighestStoryExpiresAt(targetType: AmityStory.TargetType, targetId: String, states: List<AmityStory.State>): DateTime {
-        return UserDatabase.get().storyDao().getHighestStoryExpiresAt(targetType.apiKey, targetId, states.map { it.apiKey })
-            ?: DateTime(0)
+        return getStories(targetType, targetId, states).mapNotNull { it.storyExpiresAt }.maxOrNull() ?: DateTime(0)
     }
 
     fun triggerStoryReload(storyId: String): Completable {
         return Completable.fromAction {
-            UserDatabase.get().storyDao().triggerStoryReload(storyId, DateTime.now())
+            getStoryNow(storyId)?.let { story ->
+                story.updatedAt = DateTime.now()
+                UserDatabase.get().storyDao().update(story)
+            }
         }
     }
 
     fun findCache(targetType: AmityStory.TargetType, targetId: String): Single<List<String>> {
         return Single.fromCallable {
-            UserDatabase.get().storyDao().findCache(targetType.apiKey, targetId)
+            queryNow("SELECT * FROM story WHERE targetType = ? AND targetId = ?", targetType.apiKey, targetId)
+                .map { it.uniqueId }
         }
     }
 
     fun getStoriesByTargets(targets: List<Pair<AmityStory.TargetType, String>>): Flowable<List<StoryEntity>> {
         return UserDatabase.get().storySinglePageDao().getStoryTargetByTargets(targets)
+    }
+
+    private fun getStories(targetType: AmityStory.TargetType, targetId: String, states: List<AmityStory.State>): List<StoryEntity> {
+        val stateKeys = states.map { it.apiKey }
+        return queryNow("SELECT * FROM story WHERE targetType = ? AND targetId = ? AND isDeleted = 0", targetType.apiKey, targetId)
+            .filter { it.syncState in stateKeys }
     }
 
     private fun createLocalStory(

@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.social.data.storytarget
 
 import androidx.paging.PagingSource
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.elvivik.socialcloud.sdk.api.social.storytarget.AmityGlobalStoryTargetsQueryOption
 import com.elvivik.socialcloud.sdk.entity.social.story.StoryTargetEntity
 import com.elvivik.socialcloud.sdk.model.social.story.AmityStory
@@ -17,13 +18,32 @@ internal class StoryTargetLocalDataStore {
         AmityStoryTarget.generateUniqueId(targetType.apiKey, targetId)
 
     /**
+     * Reads targets with a parameterised query through the raw-query DAO of the target table.
+     */
+    private fun query(sql: String, vararg args: Any): Flowable<List<StoryTargetEntity>> {
+        return UserDatabase.get().storyTargetSinglePageDao().getStoryTargetByTargetsImpl(SimpleSQLiteQuery(sql, args))
+    }
+
+    private fun byUniqueId(uniqueId: String): Flowable<List<StoryTargetEntity>> =
+        query("SELECT * FROM storyTarget WHERE uniqueId = ? LIMIT 1", uniqueId)
+
+    private fun update(targetType: AmityStory.TargetType, targetId: String, change: (StoryTargetEntity) -> Unit): Completable {
+        return Completable.fromAction {
+            getStoryTarget(targetType, targetId)?.let { target ->
+                change(target)
+                UserDatabase.get().storyTargetDao().update(target)
+            }
+        }
+    }
+
+    /**
      * The local expiry and seen values of a stored target stay, as the server does not know them.
      */
     fun saveStoryTarget(targets: List<StoryTargetEntity>): Completable {
         return Completable.fromAction {
             val dao = UserDatabase.get().storyTargetDao()
             targets.forEach { target ->
-                dao.getByUniqueIdNow(target.uniqueId)?.let { stored ->
+                getStoryTargetById(target.uniqueId)?.let { stored ->
                     target.localLastStoryExpiresAt = stored.localLastStoryExpiresAt
                     target.localLastStorySeenExpiresAt = stored.localLastStorySeenExpiresAt
                 }
@@ -33,11 +53,11 @@ internal class StoryTargetLocalDataStore {
     }
 
     fun getStoryTargetById(uniqueId: String): StoryTargetEntity? {
-        return UserDatabase.get().storyTargetDao().getByUniqueIdNow(uniqueId)
+        return byUniqueId(uniqueId).blockingFirst().firstOrNull()
     }
 
     fun observeStoryTarget(uniqueId: String): Flowable<StoryTargetEntity> {
-        return UserDatabase.get().storyTargetDao().observeByUniqueId(uniqueId)
+        return byUniqueId(uniqueId).filter { it.isNotEmpty() }.map { it.first() }
     }
 
     fun getStoryTarget(targetType: AmityStory.TargetType, targetId: String): StoryTargetEntity? {
@@ -75,33 +95,28 @@ internal class StoryTargetLocalDataStore {
         targetType: AmityStory.TargetType,
         targetId: String,
         lastStoryExpiresAt: DateTime?
-    ): Completable = Completable.fromAction {
-        UserDatabase.get().storyTargetDao().updateLastStoryExpiresAt(uniqueId(targetType, targetId), lastStoryExpiresAt)
-    }
+    ): Completable = update(targetType, targetId) { it.lastStoryExpiresAt = lastStoryExpiresAt }
 
     fun updateStoryTargetLocalLastStoryExpiresAt(
         targetType: AmityStory.TargetType,
         targetId: String,
         localLastStoryExpiresAt: DateTime?
-    ): Completable = Completable.fromAction {
-        UserDatabase.get().storyTargetDao().updateLocalLastStoryExpiresAt(uniqueId(targetType, targetId), localLastStoryExpiresAt)
-    }
+    ): Completable = update(targetType, targetId) { it.localLastStoryExpiresAt = localLastStoryExpiresAt }
 
     fun updateStoryTargetLocalLastStorySeenExpiresAt(
         targetType: AmityStory.TargetType,
         targetId: String,
         localLastStorySeenExpiresAt: DateTime?
-    ): Completable = Completable.fromAction {
-        UserDatabase.get().storyTargetDao().updateLocalLastStorySeenExpiresAt(uniqueId(targetType, targetId), localLastStorySeenExpiresAt)
-    }
+    ): Completable = update(targetType, targetId) { it.localLastStorySeenExpiresAt = localLastStorySeenExpiresAt }
 
     fun updateStoryTargetLocalSortingDate(
         targetType: AmityStory.TargetType,
         targetId: String,
         hasUnseen: Boolean,
         localSortingDate: DateTime?
-    ): Completable = Completable.fromAction {
-        UserDatabase.get().storyTargetDao().updateLocalSortingDate(uniqueId(targetType, targetId), hasUnseen, localSortingDate)
+    ): Completable = update(targetType, targetId) {
+        it.hasUnseen = hasUnseen
+        it.localSortingDate = localSortingDate
     }
 
     fun getStoryTargetPagingSource(option: AmityGlobalStoryTargetsQueryOption): PagingSource<Int, StoryTargetEntity> {
@@ -113,6 +128,11 @@ internal class StoryTargetLocalDataStore {
         dynamicQueryStreamKeyCreator: DynamicQueryStreamKeyCreator,
         nonce: Int
     ): Flowable<StoryTargetEntity> {
-        return UserDatabase.get().storyTargetDao().getLatestStoryTarget(dynamicQueryStreamKeyCreator.toMap().hashCode(), nonce)
+        return query(
+            "SELECT storyTarget.* FROM storyTarget, amity_paging_id WHERE amity_paging_id.hash = ? " +
+                    "AND amity_paging_id.nonce = ? AND amity_paging_id.id = storyTarget.uniqueId " +
+                    "ORDER BY storyTarget.updatedAt DESC LIMIT 1",
+            dynamicQueryStreamKeyCreator.toMap().hashCode(), nonce
+        ).filter { it.isNotEmpty() }.map { it.first() }
     }
 }
