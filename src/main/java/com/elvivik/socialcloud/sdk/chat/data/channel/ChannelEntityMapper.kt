@@ -5,7 +5,7 @@ import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.syvavia.ekosdk.internal.EkoChannelEntity
 import com.syvavia.ekosdk.internal.api.dto.EkoChannelDto
 
-internal class ChannelEntityMapper: EntityMapper() {
+internal class ChannelEntityMapper: EntityMapper<EkoChannelDto, EkoChannelEntity>() {
 
     override fun map(list: List<EkoChannelDto>): List<EkoChannelEntity> = list.map { map(it) }
 
@@ -23,7 +23,7 @@ internal class ChannelEntityMapper: EntityMapper() {
             messageCount = dto.messageCount?.toInt() ?: 0
             memberCount = dto.memberCount?.toInt() ?: 0
             moderatorMemberCount = dto.moderatorMemberCount
-            metadata = dto.metadata
+            metadata = dto.getMetadata()
             // A missing tag list becomes an empty AmityTags.
             tags = dto.tags ?: AmityTags()
             isMuted = dto.isMuted ?: false

@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.model.chat.message
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import androidx.paging.PagingData
 import com.elvivik.socialcloud.sdk.api.chat.message.flag.AmityMessageFlagger
@@ -972,7 +973,7 @@ data class AmityMessage(
                 flagCount = readInt(),
                 tags = AmityTags.CREATOR.createFromParcel(this),
                 myReactions = createStringArrayList() as List<String>,
-                reactions = AmityReactionMap.CREATOR.createFromParcel(this),
+                reactions = parcelableCreator<AmityReactionMap>().createFromParcel(this),
                 reactionCount = readInt(),
                 user = if (readInt() == 0) null else AmityUser.CREATOR.createFromParcel(this),
                 type = DataType.valueOf(readString()!!),

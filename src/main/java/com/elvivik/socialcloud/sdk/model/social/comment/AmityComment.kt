@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.model.social.comment
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.elvivik.socialcloud.sdk.api.core.events.AmityTopicSubscription
 import com.elvivik.socialcloud.sdk.api.core.reaction.AmityReactor
@@ -424,7 +425,7 @@ data class AmityComment(
                         return COMMUNITY(
                             parcel.readString()!!,
                             parcel.readString()!!,
-                            if (parcel.readInt() == 0) null else AmityCommunityMember.CREATOR.createFromParcel(
+                            if (parcel.readInt() == 0) null else parcelableCreator<AmityCommunityMember>().createFromParcel(
                                 parcel
                             )
                         )
@@ -581,8 +582,8 @@ data class AmityComment(
                 parcel.readString(),
                 parcel.readString()!!,
                 parcel.createStringArrayList()!!,
-                JsonObjectParceler.create(parcel),
-                JsonArrayParceler.create(parcel),
+                JsonObjectParceler.create(parcel)!!,
+                JsonArrayParceler.create(parcel)!!,
                 parcel.readInt().let { size -> ArrayList<Attachment>(size).apply { repeat(size) { add(parcel.readParcelable(AmityComment::class.java.classLoader)!!) } } },
                 JsonObjectParceler.create(parcel),
                 parcel.readInt(),
@@ -590,7 +591,7 @@ data class AmityComment(
                 parcel.readInt(),
                 parcel.createStringArrayList()!!,
                 parcel.readInt(),
-                AmityReactionMap.CREATOR.createFromParcel(parcel),
+                parcelableCreator<AmityReactionMap>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readSerializable()!! as DateTime,
                 parcel.readSerializable()!! as DateTime,

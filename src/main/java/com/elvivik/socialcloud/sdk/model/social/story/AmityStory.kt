@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.model.social.story
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.elvivik.socialcloud.sdk.core.JsonObjectParceler
 import com.elvivik.socialcloud.sdk.model.core.file.AmityImage
@@ -105,7 +106,7 @@ data class AmityStory(
         JsonObjectParceler.create(parcel),
         State.valueOf(parcel.readString()!!),
         parcel.createStringArrayList()!!,
-        AmityReactionMap.CREATOR.createFromParcel(parcel),
+        parcelableCreator<AmityReactionMap>().createFromParcel(parcel),
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),

@@ -8,7 +8,7 @@ import com.syvavia.ekosdk.internal.entity.CommentEntity
  * Turns comment DTOs from the network into Room entities, one entity per DTO and in the same
  * order.
  */
-internal class CommentEntityMapper : EntityMapper() {
+internal class CommentEntityMapper : EntityMapper<EkoCommentDto, CommentEntity>() {
 
     override fun map(list: List<EkoCommentDto>): List<CommentEntity> {
         return list.map { map(it) }
@@ -27,8 +27,8 @@ internal class CommentEntityMapper : EntityMapper() {
         entity.parentId = dto.parentId
         entity.rootId = dto.rootId
         entity.dataType = dto.dataType
-        entity.data = dto.data
-        entity.metadata = dto.metadata
+        entity.data = dto.getData()
+        entity.metadata = dto.getMetadata()
         entity.childrenNumber = dto.childrenNumber
         entity.flagCount = dto.flagCount
         entity.reactionCount = dto.reactionCount

@@ -4,6 +4,8 @@ import com.elvivik.socialcloud.sdk.common.ModelMapper
 import com.elvivik.socialcloud.sdk.core.data.mention.LegacyMentioneeModelMapper
 import com.elvivik.socialcloud.sdk.model.social.comment.AmityComment
 import com.syvavia.ekosdk.internal.entity.CommentEntity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Turns a stored CommentEntity into the public AmityComment, leaving related objects unfilled.
@@ -21,11 +23,11 @@ internal class CommentModelMapper: ModelMapper<CommentEntity, AmityComment>() {
             rootId = entity.rootId,
             dataType = entity.dataType,
             dataTypes = entity.dataTypes,
-            rawData = entity.rawData,
-            rawAttachments = entity.rawAttachments,
+            data = entity.data ?: JsonObject(),
+            rawAttachments = entity.attachments ?: JsonArray(),
             metadata = entity.metadata,
             childrenNumber = entity.childrenNumber,
-            children = emptyList(),
+            latestReplies = emptyList(),
             flagCount = entity.flagCount,
             myReactions = emptyList(),
             reactionCount = entity.reactionCount,

@@ -2,6 +2,7 @@ package com.elvivik.socialcloud.sdk.social.data.community
 
 import com.elvivik.socialcloud.sdk.common.ModelMapper
 import com.elvivik.socialcloud.sdk.model.social.community.AmityCommunity
+import com.syvavia.ekosdk.EkoCategoryIds
 import com.syvavia.ekosdk.internal.entity.CommunityEntity
 
 /**
@@ -31,11 +32,11 @@ internal class CommunityModelMapper : ModelMapper<CommunityEntity, AmityCommunit
             membersCount = entity.membersCount ?: 0,
             isJoined = entity.isJoined ?: false,
             isDeleted = entity.isDeleted ?: false,
-            categoryIds = entity.categoryIds,
+            categoryIds = entity.categoryIds ?: EkoCategoryIds(),
             categories = emptyList(),
-            channel = null,
-            feed = null,
-            needApprovalOnPostCreation = entity.needApprovalOnPostCreation ?: false,
+            user = null,
+            avatarImage = null,
+            isPostReviewEnabled = entity.needApprovalOnPostCreation ?: false,
             createdAt = entity.createdAt,
             updatedAt = entity.updatedAt,
             path = entity.path

@@ -303,10 +303,10 @@ class StoryRepository constructor() : AmityObjectRepository<StoryEntity, AmitySt
         // Loads all requested targets as one page; the local stream re-emits whenever the cached
         // stories for those targets change.
         return SinglePagePagerCreator(
-            remoteMediator = StorySinglePageMediator(
+            mediator = StorySinglePageMediator(
                 targets, orderBy
             ),
-            localStreamProvider = StoryLocalDataStore().getStoriesByTargets(targets),
+            domainDatasource = StoryLocalDataStore().getStoriesByTargets(targets),
             modelMapper = StoryModelMapper(),
         ).create()
     }

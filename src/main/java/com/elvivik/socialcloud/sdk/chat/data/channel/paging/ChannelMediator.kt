@@ -71,10 +71,10 @@ class ChannelMediator(
      */
     override fun convertResponseToQueryToken(response: ChannelQueryDto): DynamicQueryStreamQueryToken {
         return DynamicQueryStreamQueryToken(
-            keyCreator = dynamicQueryStreamKeyCreator,
-            nextToken = response.token?.next,
-            previousToken = response.token?.previous,
-            idList = response.channelDtoList?.map { it.channelId } ?: emptyList()
+            dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
+            next = response.token?.next,
+            previous = response.token?.previous,
+            primaryKeys = response.channelDtoList?.map { it.channelId } ?: emptyList()
         )
     }
 

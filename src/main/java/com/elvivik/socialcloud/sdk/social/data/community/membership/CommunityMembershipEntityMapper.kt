@@ -4,7 +4,7 @@ import com.elvivik.socialcloud.sdk.common.EntityMapper
 import com.syvavia.ekosdk.internal.api.dto.EkoCommunityMembershipDto
 import com.syvavia.ekosdk.internal.entity.CommunityMembershipEntity
 
-class CommunityMembershipEntityMapper : EntityMapper() {
+class CommunityMembershipEntityMapper : EntityMapper<EkoCommunityMembershipDto, CommunityMembershipEntity>() {
 
     /**
      * Order and length of the list are kept; each DTO maps to one entity.
@@ -15,19 +15,19 @@ class CommunityMembershipEntityMapper : EntityMapper() {
 
     private fun map(dto: EkoCommunityMembershipDto): CommunityMembershipEntity {
         return CommunityMembershipEntity().apply {
-            id = dto.getId()
+            setId(dto.id)
             // keep the entity's own user id when the dto has none
-            userId = dto.getUserId() ?: userId
+            userId = dto.userId ?: userId
             // A missing community id becomes an empty string, so the entity never holds null here.
-            communityId = dto.getCommunityId() ?: ""
-            channelId = dto.getChannelId()
-            communityMembership = dto.getCommunityMembership()
-            metadata = dto.getMetadata()
-            isBanned = dto.isBanned()
-            roles = dto.getRoles()
-            permissions = dto.getPermissions()
-            createdAt = dto.getCreatedAt()
-            updatedAt = dto.getUpdatedAt()
+            communityId = dto.communityId ?: ""
+            channelId = dto.channelId
+            communityMembership = dto.communityMembership
+            metadata = dto.metadata
+            isBanned = dto.isBanned
+            roles = dto.roles
+            permissions = dto.permissions
+            createdAt = dto.createdAt
+            updatedAt = dto.updatedAt
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 class AmityVideoPostCreator private constructor(
     targetType: String,
     targetId: String,
-    private val text: String,
+    internal override val text: String,
     private val videos: List<AmityVideo>,
     metadata: JsonObject?,
     mentionees: List<AmityMentioneeTarget>?
@@ -21,9 +21,7 @@ class AmityVideoPostCreator private constructor(
 
     override fun getFiles(): List<AmityVideo> = videos
 
-    internal override fun getPostDataType(): AmityPost.DataType = AmityPost.DataType.VIDEO
-
-    internal override fun getText(): String = text
+    internal override val postDataType: AmityPost.DataType = AmityPost.DataType.VIDEO
 
     /**
      * Target fields start empty and are only set through the internal setters, so a builder used
