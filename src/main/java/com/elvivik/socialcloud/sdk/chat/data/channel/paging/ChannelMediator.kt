@@ -71,10 +71,10 @@ class ChannelMediator(
      */
     override fun convertResponseToQueryToken(response: ChannelQueryDto): DynamicQueryStreamQueryToken {
         return DynamicQueryStreamQueryToken(
-            keyCreator = dynamicQueryStreamKeyCreator,
+            dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
             next = response.token?.next,
             previous = response.token?.previous,
-            ids = response.channelDtoList?.map { it.channelId } ?: emptyList()
+            primaryKeys = response.channelDtoList?.map { it.channelId } ?: emptyList()
         )
     }
 
