@@ -110,7 +110,7 @@ internal class AmityMqttClient constructor(
          * the connect completes fails right away.
          */
         private fun getCurrentClient(): Single<Mqtt3RxClient> {
-            return activeClient?.mqttClient?.let(Single::just)
+            return activeClient?.mqttClient?.let { Single.just(it) }
                 ?: Single.error(
                     AmityException.create(
                         "Failed to subscribe",

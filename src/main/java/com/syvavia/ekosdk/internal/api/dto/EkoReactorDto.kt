@@ -10,7 +10,7 @@ data class EkoReactorDto(
     @SerializedName("reactionId") val reactionId: String = "",
     @SerializedName("reactionName") val reactionName: String = "",
     @SerializedName("userId") val userId: String = "",
-    @SerializedName("eventName") val eventName: String = "",
+    @SerializedName("eventName") var eventName: String = "",
     @SerializedName("createdAt") val createdAt: DateTime? = null,
     @SerializedName("updatedAt") val updatedAt: DateTime? = null
 )

@@ -2,11 +2,13 @@ package com.syvavia.ekosdk.internal.data.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.paging.PagingSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.paging.LimitOffsetPagingSource;
 import androidx.room.rxjava3.RxRoom;
 import androidx.room.util.CursorUtil;

@@ -24,6 +24,8 @@ public abstract class EkoReactionDao extends EkoObjectDao<EkoReactionEntity> {
 
   abstract List<EkoReactionEntity> getAllReactionsByUserNowImpl(String referenceType, String referenceId, String userId);
 
+  public abstract void deleteByReferenceIdAndUserId(String referenceId, String referenceType, String userId);
+
   public abstract void deleteByPrimaryKey(String referenceType, String referenceId, String userId, String reactionName);
 
   /**

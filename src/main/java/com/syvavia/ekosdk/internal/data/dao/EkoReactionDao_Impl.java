@@ -2,11 +2,13 @@ package com.syvavia.ekosdk.internal.data.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.paging.PagingSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.paging.LimitOffsetPagingSource;
 import androidx.room.rxjava3.RxRoom;
 import androidx.room.util.CursorUtil;
@@ -308,6 +310,35 @@ public final class EkoReactionDao_Impl extends EkoReactionDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void deleteByReferenceIdAndUserId(final String referenceId, final String referenceType, final String userId) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "DELETE FROM reaction WHERE referenceId = ? AND referenceType = ? AND userId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    if (referenceId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, referenceId);
+    }
+    if (referenceType == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, referenceType);
+    }
+    if (userId == null) {
+      _statement.bindNull(3);
+    } else {
+      _statement.bindString(3, userId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 

@@ -32,7 +32,7 @@ internal class ReactionLocalDataStore {
             referenceIds.forEach {
                 // Only rows of the active user are deleted; other users' reactions on these
                 // references stay until overwritten.
-                deleteByReferenceIdAndUserId(it, referenceType.value, SessionLocalDataStore().activeUserId)
+                deleteByReferenceIdAndUserId(it, referenceType.value, SessionLocalDataStore().getActiveUserId())
             }
             // Inserting after the deletes keeps the new rows from being removed by them.
             insert(reactions)

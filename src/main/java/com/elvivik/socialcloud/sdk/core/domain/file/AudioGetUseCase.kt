@@ -9,7 +9,7 @@ class AudioGetUseCase {
      * Returns the audio directly rather than through a stream. A new repository is built on every
      * call.
      */
-    fun execute(fileId: String): AmityAudio {
+    fun execute(fileId: String): AmityAudio? {
         val repository = FileRepository()
         return repository.getAudio(fileId)
     }

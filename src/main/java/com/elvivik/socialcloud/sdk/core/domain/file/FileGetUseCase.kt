@@ -8,7 +8,7 @@ class FileGetUseCase {
     /**
      * Returns the file directly. Each call builds its own repository, so no state is shared.
      */
-    fun execute(fileId: String): AmityFile {
+    fun execute(fileId: String): AmityFile? {
         val repository = FileRepository()
         return repository.getFile(fileId)
     }

@@ -8,7 +8,7 @@ class ImageGetNowUseCase {
     /**
      * Delegates to getImageNow, which is kept separate from getImage on the repository.
      */
-    fun execute(fileId: String): AmityImage {
+    fun execute(fileId: String): AmityImage? {
         val repository = FileRepository()
         return repository.getImageNow(fileId)
     }

@@ -8,7 +8,7 @@ class ImageGetUseCase {
     /**
      * Delegates to getImage; see ImageGetNowUseCase for the other image lookup.
      */
-    fun execute(fileId: String): AmityImage {
+    fun execute(fileId: String): AmityImage? {
         val repository = FileRepository()
         return repository.getImage(fileId)
     }

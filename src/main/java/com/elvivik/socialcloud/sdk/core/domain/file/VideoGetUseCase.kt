@@ -8,7 +8,7 @@ class VideoGetUseCase {
     /**
      * Returns the video directly from a fresh repository instance.
      */
-    fun execute(fileId: String): AmityVideo {
+    fun execute(fileId: String): AmityVideo? {
         val repository = FileRepository()
         return repository.getVideo(fileId)
     }

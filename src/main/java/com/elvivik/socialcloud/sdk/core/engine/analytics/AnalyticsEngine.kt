@@ -35,7 +35,7 @@ class AnalyticsEngine(
      * after token expiry, while syncing is stopped.
      */
     fun <T : Any> getCapturerInstance(clazz: KClass<T>): T? {
-        return if (getSessionState() == SessionState.Established || getSessionState() == SessionState.TokenExpired) {
+        return if (sessionState == SessionState.Established || sessionState == SessionState.TokenExpired) {
             eventCapturers[clazz.java.name] as T?
         } else {
             null

@@ -22,7 +22,7 @@ class ChannelCreated : ChannelEventListener() {
     override fun shouldProcessEvent(dto: ChannelEventDto): Boolean = true
 
     override fun processEvent(dto: ChannelEventDto) {
-        val currentUserId = SessionLocalDataStore().activeUserId
+        val currentUserId = SessionLocalDataStore().getActiveUserId()
         val hasMembershipDto = dto.channelMembershipDtoList.find { it.userId == currentUserId }
         // If the payload lacks the active user's membership, a "member" entry is put first so the
         // creator is stored as a member.

@@ -2,7 +2,7 @@ package com.elvivik.socialcloud.sdk.infra.mqtt.listener
 
 import com.syvavia.ekosdk.internal.api.dto.EkoCommentAndUserListDto
 
-class CommentCreated : CommentEventListener() {
+internal class CommentCreated : CommentEventListener() {
 
     override val eventName: String = "comment.created"
 

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 /**
  * Base for comment events; persists the payload in the background and logs any failure.
  */
-abstract class CommentEventListener : MqttEventListener<EkoCommentAndUserListDto>() {
+internal abstract class CommentEventListener : MqttEventListener<EkoCommentAndUserListDto>() {
 
     override val type: KClass<EkoCommentAndUserListDto> get() = EkoCommentAndUserListDto::class
 

@@ -12,8 +12,8 @@ data class AmityReaction(
     private val referenceType: String,
     private val referenceId: String,
     private val reactionName: String,
-    private val creatorId: String,
-    internal var creator: AmityUser? = null,
+    internal val creatorId: String,
+    internal var user: AmityUser? = null,
     private val createdAt: DateTime? = null
 ) : ReactorObject {
 
@@ -27,7 +27,7 @@ data class AmityReaction(
 
     fun getCreatorId(): String = creatorId
 
-    fun getCreator(): AmityUser? = creator
+    fun getCreator(): AmityUser? = user
 
     fun getCreatedAt(): DateTime? = createdAt
 

@@ -4,5 +4,6 @@ data class AddReactionRequest(
     var referenceType: String,
     var referenceId: String,
     var reactionName: String,
-    var referenceVersion: Int ?= null
+    var referenceVersion: Int ?= null,
+    var includeChildName: Int? = null
 )

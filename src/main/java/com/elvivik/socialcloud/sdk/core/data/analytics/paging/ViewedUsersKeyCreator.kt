@@ -20,5 +20,5 @@ class ViewedUsersKeyCreator(
     /**
      * No extra row filter is applied; every user in the stream for this key matches.
      */
-    override fun getFilterQuery(): String = " true"
+    override val filterQuery: String get() = " true"
 }

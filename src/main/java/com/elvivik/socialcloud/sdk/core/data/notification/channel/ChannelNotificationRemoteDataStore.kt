@@ -25,7 +25,7 @@ internal class ChannelNotificationRemoteDataStore {
     ): Single<JsonObject> {
         val channel = NotificationSaveSettingsRequest.Channel(
             channelId = channelId,
-            allowed = allowed
+            isPushNotifiable = allowed
         )
         // The raw JSON reply is passed through unparsed for the caller to discard or inspect.
         return AmityHttpClient.get(ChannelNotificationApi::class)
