@@ -19,7 +19,7 @@ class PermissionRepository {
             .getById(userId)
             .map {
                 // A user with no stored permissions yields an empty list instead of null.
-                it.getPermissions()?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
+                it.permissions?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
             }
 
     fun getChannelPermission(channelId: String, userId: String): Flowable<List<AmityPermission>> =
@@ -38,7 +38,7 @@ class PermissionRepository {
             .communityMembershipDao()
             .getById(communityId, userId)
             .map {
-                it.getPermissions()?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
+                it.permissions?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
             }
 
     /**
