@@ -44,6 +44,12 @@ internal class ChannelLocalDataStore {
         }
     }
 
+    fun updateLastActivity(channelId: String): Completable {
+        return Completable.fromAction {
+            UserDatabase.get().channelDao().updateLastActivity(channelId, DateTime.now())
+        }
+    }
+
     fun updateMarkerHash(channelId: String, hash: Int) {
         UserDatabase.get().channelDao().updateMarkerHash(channelId, hash)
     }

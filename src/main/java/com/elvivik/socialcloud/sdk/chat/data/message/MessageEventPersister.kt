@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
-class MessageEventPersister : QueryPersister<MessageQueryDto>() {
+internal class MessageEventPersister : QueryPersister<MessageQueryDto>() {
 
     override fun persist(dto: MessageQueryDto):  Completable {
         // The steps run in sequence and the first failure stops the rest. Files, users and flags
@@ -65,7 +65,7 @@ class MessageEventPersister : QueryPersister<MessageQueryDto>() {
                 Single.fromCallable { message.latestReaction != null }
                     .flatMapCompletable { isNotNull ->
                         if (isNotNull) {
-                            val latestReactorDto = message.latestReaction
+                            val latestReactorDto = message.latestReaction!!
                             // The reactor's display name comes from the users in the same payload.
                             // If that user is absent, the reaction is stored with a null name.
                             val latestReactorUser = users.firstOrNull { it.userId == latestReactorDto.userId }

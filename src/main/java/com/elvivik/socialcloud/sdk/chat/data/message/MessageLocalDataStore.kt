@@ -89,7 +89,7 @@ internal class MessageLocalDataStore {
                     this.metadata = metadata
                     this.tags = tags
                     this.mentionees = MessageMentionMapper().map(mentionees)
-                    this.state = AmityMessage.State.CREATED
+                    this.syncState = AmityMessage.State.CREATED.stateName
                     val now = DateTime.now()
                     createdAt = now
                     updatedAt = now
@@ -163,13 +163,13 @@ internal class MessageLocalDataStore {
     ): Flowable<List<EkoMessageEntity>> {
         return UserDatabase.get().messageDao()
             .observeMessages(
-                channelId = channelId,
+                subChannelId = channelId,
                 isFilterByParentId = isFilterByParentId,
                 parentId = parentId,
                 includingTags = includingTags,
                 excludingTags = excludingTags,
                 isDeleted = isDeleted,
-                dataTypes = type?.let { listOf(it) } ?: listOf(),
+                type = type?.let { listOf(it) } ?: listOf(),
                 sortOption = sortOption
             )
     }
@@ -216,31 +216,34 @@ internal class MessageLocalDataStore {
         isUnsyncedOnly: Boolean = false,
     ): Flowable<EkoMessageEntity> =
         if (isUnsyncedOnly) {
-            // Here nonce is passed as the query limit. The query hash is computed from the key
-            // creator's map, so identical query parameters give the same hash.
-            UserDatabase.get().messageDao().getLatestUnsyncMessage(
-                subChannelId = subChannelId,
-                isFilterByParentId = isFilterByParentId,
-                parentId = parentId,
-                includingTags = includingTags.toTypedArray(),
-                excludingTags = excludingTags.toTypedArray(),
-                isDeleted = isDeleted,
-                dataTypes = type?.let { listOf(it) } ?: listOf(),
-                queryHashcode = dynamicQueryStreamKeyCreator.toMap().hashCode(),
-                limit = nonce
+            // The query hash is computed from the key creator's map, so identical query parameters
+            // give the same hash.
+            type?.let {
+                UserDatabase.get().messageDao().getLatestUnsyncMessageWithTypeImpl(
+                    subChannelId, isFilterByParentId, parentId,
+                    includingTags.isNotEmpty(), includingTags.toTypedArray(),
+                    excludingTags.isNotEmpty(), excludingTags.toTypedArray(),
+                    isDeleted, listOf(it), dynamicQueryStreamKeyCreator.toMap().hashCode(), nonce
+                )
+            } ?: UserDatabase.get().messageDao().getLatestUnsyncMessageImpl(
+                subChannelId, isFilterByParentId, parentId,
+                includingTags.isNotEmpty(), includingTags.toTypedArray(),
+                excludingTags.isNotEmpty(), excludingTags.toTypedArray(),
+                isDeleted, dynamicQueryStreamKeyCreator.toMap().hashCode(), nonce
             )
         } else {
-            UserDatabase.get().messageDao().getLatestMessage(
-                subChannelId = subChannelId,
-                isFilterByParentId = isFilterByParentId,
-                parentId = parentId,
-                includingTags = includingTags.toTypedArray(),
-                excludingTags = excludingTags.toTypedArray(),
-                isDeleted = isDeleted,
-                dataTypes = type?.let { listOf(it) } ?: listOf(),
-                queryHashcode = dynamicQueryStreamKeyCreator.toMap().hashCode(),
-                limit = nonce,
-                pinnedAt = DateTime.now()
+            type?.let {
+                UserDatabase.get().messageDao().getLatestMessageWithTypeImpl(
+                    subChannelId, isFilterByParentId, parentId,
+                    includingTags.isNotEmpty(), includingTags.toTypedArray(),
+                    excludingTags.isNotEmpty(), excludingTags.toTypedArray(),
+                    isDeleted, listOf(it), dynamicQueryStreamKeyCreator.toMap().hashCode(), nonce, DateTime.now()
+                )
+            } ?: UserDatabase.get().messageDao().getLatestMessageImpl(
+                subChannelId, isFilterByParentId, parentId,
+                includingTags.isNotEmpty(), includingTags.toTypedArray(),
+                excludingTags.isNotEmpty(), excludingTags.toTypedArray(),
+                isDeleted, dynamicQueryStreamKeyCreator.toMap().hashCode(), nonce, DateTime.now()
             )
         }
 

@@ -516,9 +516,9 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
             excludingTags = excludingTags,
             isDeleted = isDeleted,
             sortOption = sortOption,
-            messageType = type?.apiKey,
+            type = type?.apiKey,
             aroundMessageId = aroundMessageId,
-            nonce = nonce
+            uniqueId = nonce
         )
 
         val pager = DynamicQueryStreamPagerCreator(
@@ -533,9 +533,9 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
                     excludingTags = excludingTags,
                     isDeleted = isDeleted,
                     sortOption = sortOption,
-                    messageType = type?.apiKey,
+                    dataType = type?.apiKey,
                     aroundMessageId = aroundMessageId,
-                    nonce = nonce
+                    uniqueId = nonce
                 )
             },
             modelMapper = MessageModelMapper()

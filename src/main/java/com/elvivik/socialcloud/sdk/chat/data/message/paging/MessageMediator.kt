@@ -38,8 +38,8 @@ internal class MessageMediator(
     private val aroundMessageId: String?,
     private val uniqueId: String? = null,
 ) : DynamicQueryStreamMediator<EkoMessageEntity, MessageQueryDto, AmityMessage>(
-    queryHash = 118,
-    keyCreator = MessageKeyCreator(
+    nonce = 118,
+    dynamicQueryStreamKeyCreator = MessageKeyCreator(
         subChannelId = subChannelId,
         isFilterByParentId = isFilterByParentId,
         parentId = parentId,
@@ -95,10 +95,10 @@ internal class MessageMediator(
             includingTags = includingTags,
             excludingTags = excludingTags,
             isDeleted = isDeleted,
-            queryType = type,
+            type = type,
             dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
             nonce = nonce,
-            reversed = true,
+            isUnsyncedOnly = true,
         ).toRx2()
         val latestRemoteMessage = MessageRepository().getLatestMessage(
             subChannelId = subChannelId,
@@ -107,10 +107,10 @@ internal class MessageMediator(
             includingTags = includingTags,
             excludingTags = excludingTags,
             isDeleted = isDeleted,
-            queryType = type,
+            type = type,
             dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
             nonce = nonce,
-            reversed = false,
+            isUnsyncedOnly = false,
         ).toRx2()
 
         // skipWhile drops latest-message events until the highest page is loaded. After the first
@@ -142,16 +142,16 @@ internal class MessageMediator(
     ): Single<MessageQueryDto> {
         return MessageRemoteDataStore().queryMessages(
             subChannelId = subChannelId,
-            isFilterByParentId = isFilterByParentId,
+            filterByParentId = isFilterByParentId,
             parentId = parentId,
             isDeleted = isDeleted,
-            included = includingTags,
-            excluded = excludingTags,
-            type = type,
+            includingTags = includingTags,
+            excludingTags = excludingTags,
+            dataType = type,
             aroundMessageId = aroundMessageId,
             limit = limit,
-            sortOption = sortOption.apiKey,
-            nextPage = token
+            sortBy = sortOption.apiKey,
+            token = token
         ).toRx2()
     }
 

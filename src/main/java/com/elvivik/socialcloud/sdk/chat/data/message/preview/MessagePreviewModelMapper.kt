@@ -16,11 +16,11 @@ class MessagePreviewModelMapper : ModelMapper<MessagePreviewEntity, AmityMessage
             messagePreviewId = entity.messagePreviewId,
             dataType = getDataType(entity),
             data = getData(entity),
-            dataJson = entity.data,
+            rawData = entity.data,
             channelId = entity.channelId,
             subChannelId = entity.subChannelId,
             subChannelName = entity.subChannelName ?: "",
-            creatorId = entity.creatorId,
+            userId = entity.creatorId,
             isDeleted = entity.isDeleted,
             segment = entity.segment,
             createdAt = entity.createdAt,
@@ -39,10 +39,10 @@ class MessagePreviewModelMapper : ModelMapper<MessagePreviewEntity, AmityMessage
     private fun getData(entity: MessagePreviewEntity): AmityMessage.Data {
         return AmityMessage.Data.from(
             messageId = entity.messagePreviewId,
-            type = getDataType(entity),
+            dataType = getDataType(entity),
             data = entity.data ?: JsonObject(),
-            dataJson = null,
-            message = null
+            file = null,
+            thumbnailFile = null
         )
     }
 }
