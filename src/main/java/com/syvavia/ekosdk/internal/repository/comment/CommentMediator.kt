@@ -49,14 +49,14 @@ internal class CommentMediator(
     }
 
     override fun provideReactorPublisher(): Flowable<AmityComment> {
-        // Request size 110 matches the page size passed to the superclass; keep both in step.
+        // The mediator's nonce is passed on, so the reactor follows this same query.
         return CommentReactorUseCase().execute(
                 referenceId = referenceId,
                 referenceType = referenceType,
                 parentId = parentId,
                 isDeleted = isDeleted,
                 dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
-                requestSize = 110
+                nonce = nonce
         ).toRx2()
     }
 
@@ -91,10 +91,10 @@ internal class CommentMediator(
         // For newest-first, server next and previous are swapped so that next always moves forward
         // in the displayed order.
         return DynamicQueryStreamQueryToken(
-                dynamicKeyCreatorKey = dynamicQueryStreamKeyCreator,
+                dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
                 next = if (isAscending) dto.token.next else dto.token.previous,
                 previous = if (isAscending) dto.token.previous else dto.token.next,
-                ids = dto.comments?.map { it.commentId } ?: emptyList()
+                primaryKeys = dto.comments?.map { it.commentId } ?: emptyList()
         )
     }
 
@@ -104,11 +104,11 @@ internal class CommentMediator(
                 CommentQueryRequest(
                     referenceId = referenceId,
                     referenceType = referenceType,
-                    isFilterByParentId = isFilterByParentId,
+                    filterByParentId = isFilterByParentId,
                     parentId = parentId,
                     isDeleted = isDeleted,
                     options = options,
-                    filter = requestAttachmentFilter
+                    dataTypes = requestAttachmentFilter
                 )
         ).toRx2()
     }

@@ -26,7 +26,7 @@ internal class CommunityPostMediator(private val communityId: String,
                                      private val isDeleted: Boolean?,
                                      private val feedType: AmityFeedType,
                                      private val postTypes: List<AmityPost.DataType>) : DynamicQueryStreamMediator<PostEntity, EkoPostQueryDto, AmityPost>(
-        loaderId = 107,
+        nonce = 107,
         dynamicQueryStreamKeyCreator = CommunityPostKeyCreator(communityId, sortBy, isDeleted, feedType, postTypes)
 ) {
     /**

@@ -18,7 +18,7 @@ import io.reactivex.Single
  * GlobalFeedMediator, which uses id 104.
  */
 internal class CustomPostRankingMediator : QueryStreamMediator<PostEntity, EkoPostQueryDto>(
-        loaderId = 106,
+        nonce = 106,
         queryStreamKeyCreator = GlobalFeedKeyCreator()
 ) {
     override fun getFirstPageRequest(pageSize: Int): Single<EkoPostQueryDto> = getRequest(pageSize)

@@ -18,7 +18,7 @@ import io.reactivex.Single
  * maps to the same query key.
  */
 internal class GlobalFeedMediator : QueryStreamMediator<PostEntity, EkoPostQueryDto>(
-        loaderId = 104,
+        nonce = 104,
         queryStreamKeyCreator = GlobalFeedKeyCreator()
 ) {
     override fun getFirstPageRequest(pageSize: Int): Single<EkoPostQueryDto> = getRequest(pageSize)

@@ -24,7 +24,7 @@ internal class UserPostMediator(private val userId: String,
                                 private val sortBy: String,
                                 private val isDeleted: Boolean?,
                                 private val postTypes: List<AmityPost.DataType>) : DynamicQueryStreamMediator<PostEntity, EkoPostQueryDto, AmityPost>(
-        loaderId = 105,
+        nonce = 105,
         dynamicQueryStreamKeyCreator = UserPostKeyCreator(userId, sortBy, isDeleted, postTypes)
 ) {
     /**

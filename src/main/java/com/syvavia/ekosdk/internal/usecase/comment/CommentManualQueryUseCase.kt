@@ -125,7 +125,7 @@ internal class CommentManualQueryUseCase {
         // execute changing each comment in place.
         return repository.getCommentCollection(ids, sortOption).map { list ->
             list.map { CommentComposerUseCase().execute(it) }
-            list
+            list.toMutableList()
         }
     }
 
@@ -150,7 +150,7 @@ internal class CommentManualQueryUseCase {
             )
                 .map { list ->
                     list.map { CommentComposerUseCase().execute(it) }
-                    list
+                    list.toMutableList()
                 }
         }
 
@@ -167,7 +167,7 @@ internal class CommentManualQueryUseCase {
         )
             .map { list ->
                 list.map { CommentComposerUseCase().execute(it) }
-                list
+                list.toMutableList()
             }
     }
 }

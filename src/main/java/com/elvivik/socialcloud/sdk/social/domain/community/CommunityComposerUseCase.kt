@@ -16,16 +16,16 @@ class CommunityComposerUseCase: ComposerUseCase() {
      */
     fun execute(community: AmityCommunity): AmityCommunity {
         // If the creator can't be resolved, the user field is left as it was and not cleared.
-        UserGetUseCase().execute(community.creatorId)?.let {
+        UserGetUseCase().execute(community.getCreatorId())?.let {
             community.user = it
         }
         // A null result leaves avatarImage unchanged.
-        ImageGetUseCase().execute(community.avatarFileId)?.let {
+        ImageGetUseCase().execute(community.getAvatarFileId())?.let {
             community.avatarImage = it
         }
         // Unlike the user and avatar, categories are always overwritten with whatever the lookup
         // returns.
-        community.categories = CategoryGetUseCase().execute(community.categoryIds)
+        community.categories = CategoryGetUseCase().execute(community.getCategoryIds())
         return community
     }
 }

@@ -26,7 +26,7 @@ interface MessageDeliveredUsersPagingDao: DynamicQueryStreamPagingDao<UserEntity
                 tableName = "user",
                 primaryKeyColumnName = "userId",
                 dynamicQueryStreamKeyCreator = MessageDeliveredUsersKeyCreator(messageId, memberships),
-                queryType = 126,
+                nonce = 126,
                 order = AmityPagingDao.Order.ASC
         )
 

@@ -22,7 +22,7 @@ interface MessageReadUsersPagingDao: DynamicQueryStreamPagingDao<UserEntity> {
                 tableName = "user",
                 primaryKeyColumnName = "userId",
                 dynamicQueryStreamKeyCreator = MessageReadUsersKeyCreator(messageId, memberships),
-                queryType = 125,
+                nonce = 125,
                 order = AmityPagingDao.Order.ASC)
 
         return queryPagingData(simpleQuery)

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single
  * Remote side of message markers. Each call resolves the API through AmityHttpClient first, so a
  * failure to obtain the client surfaces as an error of the returned Single.
  */
-class MessageMarkerRemoteDataStore {
+internal class MessageMarkerRemoteDataStore {
     /**
      * A null messageIds list is passed through to the API unchanged; no filtering happens here.
      */

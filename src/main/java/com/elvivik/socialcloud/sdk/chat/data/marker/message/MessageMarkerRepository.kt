@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class MessageMarkerRepository {
+internal class MessageMarkerRepository {
 
     /**
      * Fetches and persists marker counts for a batch of message IDs.

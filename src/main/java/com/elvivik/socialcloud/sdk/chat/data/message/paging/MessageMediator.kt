@@ -84,8 +84,8 @@ internal class MessageMediator(
     }
 
     /**
-     * Merges the local and remote latest-message streams for these same filters. The reversed flag
-     * is the only difference between them.
+     * Merges the local and remote latest-message streams for these same filters. The unsynced-only
+     * flag is the only difference between them.
      */
     override fun provideReactorPublisher(): Flowable<AmityMessage> {
         val latestLocalMessage = MessageRepository().getLatestMessage(
