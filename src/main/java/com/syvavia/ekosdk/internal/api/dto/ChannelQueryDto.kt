@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * token. Sub-channel infos come from "messageFeedsInfo", which is spelled differently from the key
  * in ChannelEventDto.
  */
-data class ChannelQueryDto(
+internal data class ChannelQueryDto(
         @SerializedName("channels")
         val channelDtoList: List<EkoChannelDto> = emptyList(),
         @SerializedName("channelUsers")

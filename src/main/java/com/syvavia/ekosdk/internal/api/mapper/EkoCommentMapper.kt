@@ -17,9 +17,9 @@ interface EkoCommentMapper : EkoObjectMapper<EkoCommentDto, CommentEntity> {
                     rootId = dto.rootId
                     dataType = dto.dataType
                     dataTypes = dto.dataTypes
-                    data = dto.data
+                    data = dto.getData()
                     attachments = dto.attachments
-                    metadata = dto.metadata
+                    metadata = dto.getMetadata()
                     childrenNumber = dto.childrenNumber
                     flagCount = dto.flagCount
                     reactionCount = dto.reactionCount

@@ -18,8 +18,8 @@ internal class EkoPollMapper : EkoObjectMapper<EkoPollDto, PollEntity> {
         answerType = dto?.answerType ?: ""
         status = dto?.status ?: ""
         closedAt = dto?.closedAt ?: DateTime.now()
-        deleted = dto?.isDeleted ?: false
-        voted = dto?.isVoted ?: false
+        isDeleted = dto?.isDeleted ?: false
+        isVoted = dto?.isVoted ?: false
         createdAt = dto?.createdAt
         updatedAt = dto?.updatedAt
     }

@@ -19,10 +19,10 @@ class GetStreamDataUseCase {
                 val urls = when (stream.status) {
                     // A live stream yields one FLV url, or an empty string if there is no watcher
                     // data; that empty string is not filtered out.
-                    AmityStream.Status.LIVE -> listOf(stream.serializedWatcherData?.getUrl(AmityWatcherData.Format.FLV) ?: "")
+                    AmityStream.Status.LIVE -> listOf(stream.getSerializedWatcherData()?.getUrl(AmityWatcherData.Format.FLV) ?: "")
                     // Recorded streams list one MP4 url per recording, dropping null recordings
                     // and empty urls; other statuses give null urls.
-                    AmityStream.Status.RECORDED -> stream.serializedRecordings.map { recording -> recording?.getUrl(AmityRecordingData.Format.MP4) ?: "" }
+                    AmityStream.Status.RECORDED -> stream.getSerializedRecordings().map { recording -> recording.getUrl(AmityRecordingData.Format.MP4) ?: "" }
                         .filter { it.isNotEmpty() }
                     else -> null
                 }
@@ -30,11 +30,11 @@ class GetStreamDataUseCase {
                 // A missing resolution is reported as "SD".
                 val resolution = stream.resolution ?: "SD"
                 PartialStreamData(
-                    id = streamId,
+                    streamId = streamId,
                     isLive = stream.status == AmityStream.Status.LIVE,
                     resolution = resolution,
-                    rtmpUrl = stream.broadcasterData?.url,
-                    urls = urls
+                    broadcastingUrl = stream.getBroadcasterData()?.url,
+                    watchingUrls = urls
                 )
             }
     }

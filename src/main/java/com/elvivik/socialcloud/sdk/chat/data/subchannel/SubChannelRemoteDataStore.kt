@@ -68,9 +68,9 @@ internal class SubChannelRemoteDataStore {
                 api.querySubChannels(
                     channelId = internalChannelId,
                     isDeleted = isDeleted,
-                    excludeMainSubChannel = excludeMainSubChannel,
+                    excludeDefaultMessageFeed = excludeMainSubChannel,
                     limit = options.limit,
-                    page = options.token
+                    token = options.token
                 )
             }
 }

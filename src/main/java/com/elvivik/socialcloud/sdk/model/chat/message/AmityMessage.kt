@@ -681,7 +681,7 @@ data class AmityMessage(
                 override fun createFromParcel(source: Parcel): CUSTOM {
                     return CUSTOM(
                         messageId = source.readString()!!,
-                        data = JsonObjectParceler.create(source),
+                        data = JsonObjectParceler.create(source)!!,
                     )
                 }
 

@@ -15,7 +15,7 @@ class PollLocalDataStore {
     /**
      * Emits again whenever the stored poll row changes, and emits null when no row matches the id.
      */
-    fun observePoll(pollId: String): Flowable<PollEntity?> {
+    fun observePoll(pollId: String): Flowable<PollEntity> {
         return UserDatabase.get().pollDao()
                 .getPoll(pollId)
     }

@@ -165,7 +165,7 @@ class PostLocalDataStore {
         nonce: Int,
         includeDeleted: Boolean?,
         postTypes: List<String>,
-        feedType: AmityFeedType
+        feedType: AmityFeedType?
     ): Flowable<PostEntity> {
         // The query key is the hash of the key creator's map, so two creators with equal maps
         // share the same key.

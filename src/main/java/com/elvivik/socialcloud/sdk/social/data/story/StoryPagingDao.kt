@@ -37,7 +37,7 @@ interface StoryPagingDao : DynamicQueryStreamPagingDao<StoryEntity> {
                     targetId,
                     sortOption
                 ),
-                limit = 128,
+                nonce = 128,
                 order = order,
                 // failed stories first, then syncing, then synced; each group ordered by creation time
                 sortColumns = listOf(

@@ -33,7 +33,7 @@ interface StorySinglePageDao : QueryStreamPagingDao<StoryEntity> {
                 tableName = "story",
                 primaryKeyColumnName = "uniqueId",
                 queryStreamKeyCreator = StorySinglePageKeyCreator(targets),
-                limit = 130,
+                nonce = 130,
                 order = AmityPagingDao.Order.ASC
             )
         )

@@ -63,7 +63,7 @@ internal interface MessagePagingDao : DynamicQueryStreamPagingDao<EkoMessageEnti
         additionalSortingColumn.add(Sorting.Column("message", "createdAt", order))
 
         // The primary key is uniqueId, the same id MessageMediator stores as a paging id. The
-        // queryHash must stay equal to the mediator's value so both sides use the same key space.
+        // The nonce must stay equal to the mediator's value so both sides use the same key space.
         val sqlQuery = generateQueryStreamSQL(
             tableName = "message",
             primaryKeyColumnName = "uniqueId",
@@ -79,7 +79,7 @@ internal interface MessagePagingDao : DynamicQueryStreamPagingDao<EkoMessageEnti
                 aroundMessageId = aroundMessageId,
                 uniqueId = uniqueId,
             ),
-            queryHash = 118,
+            nonce = 118,
             order = order,
             sortColumns = additionalSortingColumn,
         )
