@@ -17,7 +17,7 @@ class EkoUserFollowStatusMapper {
         return AmityFollowRelationship(
             id = entity.id,
             updatedAt = entity.updatedAt,
-            source = getUser(entity.sourceUserId),
+            sourceUser = getUser(entity.sourceUserId),
             targetUser = getUser(entity.targetUserId),
             status = AmityFollowStatus.enumOf(entity.status)
         )

@@ -24,9 +24,11 @@ interface QueryStreamPagingDao<Entity : Any> : AmityPagingDao<Entity> {
         return super<AmityPagingDao>.generateSqlQuery(
             tableName = tableName,
             primaryKeyColumnName = primaryKeyColumnName,
+            additionalPrimaryKeys = emptyMap(),
             queryParameters = queryStreamKeyCreator.toMap(),
             nonce = nonce,
             order = order,
+            sortColumn = null,
             additionalFilter = queryStreamKeyCreator.optionalFilterQuery()
         )
     }

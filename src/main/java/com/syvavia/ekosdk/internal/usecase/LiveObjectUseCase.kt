@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-internal abstract class LiveObjectUseCase<Entity : EkoObject, PublicModel : Any> {
+abstract class LiveObjectUseCase<Entity : EkoObject, PublicModel : Any> {
 
     abstract fun createRepository(): AmityObjectRepository<Entity, PublicModel>
     abstract fun tombstoneModelType(): TombstoneModelType

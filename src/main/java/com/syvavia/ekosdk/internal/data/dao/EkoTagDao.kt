@@ -4,7 +4,7 @@ import com.syvavia.ekosdk.TaggedEkoObject
 import com.syvavia.ekosdk.internal.data.model.EkoTagObject
 import com.google.common.collect.FluentIterable
 
-internal abstract class EkoTagDao<EntityType : EkoTagObject> {
+abstract class EkoTagDao<EntityType : EkoTagObject> {
 
     abstract fun insert(objects: List<EntityType>)
 

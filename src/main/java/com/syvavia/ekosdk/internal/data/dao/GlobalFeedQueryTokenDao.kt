@@ -10,7 +10,7 @@ import io.reactivex.Maybe
  */
 internal abstract class GlobalFeedQueryTokenDao : AmityPagingTokenDao<GlobalFeedQueryTokenEntity> {
 
-    abstract fun insertToken(token: GlobalFeedQueryTokenEntity): Completable
+    abstract override fun insertToken(token: GlobalFeedQueryTokenEntity): Completable
 
     abstract override fun queryToken(query: SimpleSQLiteQuery): Maybe<GlobalFeedQueryTokenEntity>
 

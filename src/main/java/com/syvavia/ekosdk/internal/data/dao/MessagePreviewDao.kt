@@ -12,7 +12,7 @@ internal abstract class MessagePreviewDao : EkoObjectDao<MessagePreviewEntity>()
   /**
    * Keyed by sub-channel ids, so callers pass sub-channel ids, not preview ids.
    */
-  abstract override fun getByIdsNow(subChannelIds: List<String?>): List<MessagePreviewEntity>
+  abstract override fun getByIdsNow(subChannelIds: List<String>): List<MessagePreviewEntity>
 
   /**
    * Looks up by sub-channel id, while getByIdMessageIdNow looks up by preview id.

@@ -10,7 +10,7 @@ internal abstract class ReadReceiptDao : EkoObjectDao<ReadReceiptEntity>() {
     /**
      * Emits a nullable entity, since a sub-channel may have no read receipt yet.
      */
-    abstract fun getById(subChannelId: String): Flowable<ReadReceiptEntity?>
+    abstract fun getById(subChannelId: String): Flowable<ReadReceiptEntity>
 
     abstract fun getByIdNow_2(subChannelId: String): ReadReceiptEntity?
 

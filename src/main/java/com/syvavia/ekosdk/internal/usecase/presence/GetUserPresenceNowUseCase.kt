@@ -11,7 +11,7 @@ internal class GetUserPresenceNowUseCase {
      * Returns the presence synchronously rather than through Rx, so the result is available as
      * soon as this returns.
      */
-    fun execute(userId : String): AmityUserPresence {
+    fun execute(userId : String): AmityUserPresence? {
         return PresenceRepository().getUserPresenceNow(userId)
     }
 }

@@ -11,7 +11,7 @@ internal class GetUserPresenceUseCase {
      * Returns a presence object synchronously for one user id; compare GetUserPresenceNowUseCase,
      * which calls getUserPresenceNow instead.
      */
-    fun execute(userId : String): AmityUserPresence {
+    fun execute(userId : String): AmityUserPresence? {
         return PresenceRepository().getUserPresence(userId)
     }
 }

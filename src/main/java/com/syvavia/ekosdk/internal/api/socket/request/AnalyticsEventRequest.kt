@@ -2,7 +2,7 @@ package com.syvavia.ekosdk.internal.api.socket.request
 
 import org.joda.time.DateTime
 
-internal data class AnalyticsEventRequest(
+data class AnalyticsEventRequest(
     val contentId: String,
     val contentType: String,
     val activityType: String,
