@@ -20,8 +20,8 @@ internal class SubChannelDeleted : SubChannelEventListener() {
     }
 
     override fun processEvent(dto: SubChannelListDto) {
-        for (subChannelDto in dto.getSubChannels()) {
-            val subChannelId = subChannelDto.getSubChannelId() ?: ""
+        for (subChannelDto in dto.subChannels) {
+            val subChannelId = subChannelDto.subChannelId ?: ""
 
             // Each id is hard-deleted locally first, and a failed delete still lets the follow-up
             // run, since the error is swallowed into completion.
@@ -30,12 +30,12 @@ internal class SubChannelDeleted : SubChannelEventListener() {
                 .andThen(Completable.fromAction {
                     // This walks every sub-channel in the dto, not just the current one, so with N
                     // entries each preview, marker and unread step runs N times.
-                    dto.getSubChannels().map {
+                    dto.subChannels.map {
                         MessagePreviewEventBus.publish(MessagePreviewEvent.SubChannelDeleted(it))
                         // The marker event carries the whole dto, not the single sub-channel being
                         // handled.
                         MarkerEventBus.publish(MarkerEvent.SubChannelDeleted(eventName, dto))
-                        it.getSubChannelId()?.let {
+                        it.subChannelId?.let {
                             SubChannelMarkerRepository().deleteUnreadInfoBySubChannelId(it)
                         }
                         // Channel unread info is recalculated only after that sub-channel's own

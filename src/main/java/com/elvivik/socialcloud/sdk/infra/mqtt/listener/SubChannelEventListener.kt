@@ -25,7 +25,7 @@ abstract class SubChannelEventListener : MqttEventListener<SubChannelListDto>() 
      * This throws on an empty list, and a null id gives false.
      */
     override fun shouldProcessEvent(dto: SubChannelListDto): Boolean {
-        return dto.getSubChannels().first().getSubChannelId()?.let { SubChannelLocalDataStore().hasInLocal(it) }
+        return dto.subChannels.first().subChannelId?.let { SubChannelLocalDataStore().hasInLocal(it) }
             ?: false
     }
 

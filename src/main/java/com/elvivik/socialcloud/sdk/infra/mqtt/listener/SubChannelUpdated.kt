@@ -15,6 +15,6 @@ internal class SubChannelUpdated : SubChannelEventListener() {
      */
     override fun processEvent(dto: SubChannelListDto) {
         super.processEvent(dto)
-        dto.getSubChannels().map { MessagePreviewEventBus.publish(MessagePreviewEvent.SubChannelUpdated(it)) }
+        dto.subChannels.map { MessagePreviewEventBus.publish(MessagePreviewEvent.SubChannelUpdated(it)) }
     }
 }
