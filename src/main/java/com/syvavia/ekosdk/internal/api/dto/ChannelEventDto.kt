@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every property has a default, so Kotlin emits a no-arg constructor that Gson uses, and a missing
  * key leaves an empty list rather than null. Sub-channel infos are read from "messageFeedInfos".
  */
-data class ChannelEventDto(
+internal data class ChannelEventDto(
     @SerializedName("channels")
     val channelDtoList: List<EkoChannelDto> = emptyList(),
     @SerializedName("channelUsers")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Eko Content Check List Dto holding the content settings of all feed types.
  */
-data class ContentCheckListDto (
+internal data class ContentCheckListDto (
 
     @SerializedName("feeds")
     val feedSettings: List<ContentCheckDto>
