@@ -77,7 +77,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
         // goes out and is expected to be rejected by the server.
         val access_token = "Bearer ${sharedPref.getString("access_token", "access_token")}"
 
-        RetrofitClient.instance.api.socialCommunityDetails(access_token, community_id).enqueue(object :
+        RetrofitClient.getInstance().api.socialCommunityDetails(access_token, community_id).enqueue(object :
             Callback<Community> {
             override fun onResponse(
                 call: Call<Community>,
@@ -151,7 +151,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
 
         // The avatar sent is whatever image_id holds at this moment. If an upload is still
         // running, the previous id goes out.
-        RetrofitClient.instance.api.socialCommunityEdit(access_token, userID, "user", community_id, name, description, image_id)
+        RetrofitClient.getInstance().api.socialCommunityEdit(access_token, userID, "user", community_id, name, description, image_id)
             .enqueue(object : Callback<DefaultResponse> {
                 override fun onResponse(call: Call<DefaultResponse>, response: Response<DefaultResponse>) {
                     // A non-200 response leaves the progress card visible and shows nothing,

@@ -471,8 +471,8 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         // stay shown, all tagged with this upload's type.
                         postAttachments = fileIds.map { fileId ->
                             PostAttachment(
-                                file_id = fileId,
-                                type = "image",
+                                fileId = fileId,
+                                fileType = "image",
                             )
                         }
 
@@ -528,8 +528,8 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         // type "video" here.
                         postAttachments = fileIds.map { fileId ->
                             PostAttachment(
-                                file_id = fileId,
-                                type = "video",
+                                fileId = fileId,
+                                fileType = "video",
                             )
                         }
 
@@ -578,8 +578,8 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         // were uploaded.
                         postAttachments = fileIds.map { fileId ->
                             PostAttachment(
-                                file_id = fileId,
-                                type = "file",
+                                fileId = fileId,
+                                fileType = "file",
                             )
                         }
 

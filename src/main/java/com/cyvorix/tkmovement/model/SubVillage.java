@@ -1,0 +1,20 @@
+package com.cyvorix.tkmovement.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SubVillage {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("name")
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
