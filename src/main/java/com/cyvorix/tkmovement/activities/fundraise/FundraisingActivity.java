@@ -89,6 +89,7 @@ public class FundraisingActivity extends AppCompatActivity {
                     return;
                 }
                 EditText editTextAmount = new EditText(FundraisingActivity.this);
+                editTextAmount.setId(R.id.edit_text_amount);
                 editTextAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
                 editTextAmount.setHint(R.string.donation_amount);
                 new AlertDialog.Builder(FundraisingActivity.this)
