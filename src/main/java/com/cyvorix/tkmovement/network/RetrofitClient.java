@@ -1,5 +1,8 @@
 package com.cyvorix.tkmovement.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import retrofit2.Retrofit;
@@ -23,6 +26,9 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                // Callbacks run on the main thread, as Retrofit does on a device; said outright so
+                // that it holds on a JVM host too (Robolectric), where Retrofit doesn't see Android.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 
