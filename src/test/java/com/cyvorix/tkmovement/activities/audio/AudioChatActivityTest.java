@@ -21,28 +21,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AudioChatActivityTest extends SignedInTest {
 
-    private static String firstTitle(RecyclerView list) {
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_view_title)).getText().toString();
+    /** Whether the tab shown lists just this room. */
+    private static boolean showsOnly(AudioChatActivity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return rows(list) == 1 && title.equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.text_view_title)).getText().toString());
     }
 
     @Test
     public void tabsListTheirRoomsAndJoinMakesTheUserAParticipant() throws Exception {
         AudioChatActivity activity = Robolectric.buildActivity(AudioChatActivity.class).setup().get();
-        await(() -> rows(activity.findViewById(R.id.recycler_view)) == 1);
-        assertEquals("Voter registration Q&A", firstTitle(activity.findViewById(R.id.recycler_view)));
+        await(() -> showsOnly(activity, "Voter registration Q&A"));
 
         activity.findViewById(R.id.text_view_tab_ongoing).performClick();
-        await(() -> rows(activity.findViewById(R.id.recycler_view)) == 1);
-        RecyclerView ongoing = activity.findViewById(R.id.recycler_view);
-        assertEquals("Youth town hall", firstTitle(ongoing));
-        ongoing.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_join).performClick();
+        await(() -> showsOnly(activity, "Youth town hall"));
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_join).performClick();
         AudioRoomEndpoints rooms = backend.endpoints(AudioRoomEndpoints.class);
         await(() -> rooms.participantTokens.size() == 1);
         assertEquals(me.id, rooms.participantTokens.values().iterator().next().memberId);
 
         activity.findViewById(R.id.text_view_tab_history).performClick();
-        await(() -> rows(activity.findViewById(R.id.recycler_view)) == 1);
-        assertEquals("Youth town hall", firstTitle(activity.findViewById(R.id.recycler_view)));
+        await(() -> activity.findViewById(R.id.text_view_create_room) != null && showsOnly(activity, "Youth town hall"));
     }
 
     private AudioRoomCreateActivity fillRoom(String start, String end) {
