@@ -28,6 +28,7 @@ import dyte.io.uikit.view.DyteLoaderView
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import dyte.io.uikit.utils.Utils.showToast
 
 class DyteMeetingActivity : AppCompatActivity() {
 
@@ -225,7 +226,7 @@ class DyteMeetingActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // collectLatest drops a toast still in progress when a newer notification arrives.
             viewModel.meetingNotificationLiveData.collectLatest {
-                Utils.showToast(this@DyteMeetingActivity, flFragmentContainer, it)
+                this@DyteMeetingActivity.showToast(flFragmentContainer, it)
             }
         }
         viewModel.meetingRoomProcessing.observe(this) {
@@ -251,24 +252,22 @@ class DyteMeetingActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        DyteUIKitBuilder.getDyteUIKit().meetingScreenCallbacks.forEach {
+        DyteUIKitBuilder.dyteUIKit.meetingScreenCallbacks.forEach {
             it.onDestroy()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        // Callbacks get onDestroy on every pause and resume as well as on destroy, so one activity
-        // can send it many times.
-        DyteUIKitBuilder.getDyteUIKit().meetingScreenCallbacks.forEach {
-            it.onDestroy()
+        DyteUIKitBuilder.dyteUIKit.meetingScreenCallbacks.forEach {
+            it.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        DyteUIKitBuilder.getDyteUIKit().meetingScreenCallbacks.forEach {
-            it.onDestroy()
+        DyteUIKitBuilder.dyteUIKit.meetingScreenCallbacks.forEach {
+            it.onResume()
         }
     }
 }

@@ -87,7 +87,7 @@ internal class DyteMeetingViewModel : ViewModel() {
     }
   }
 
-  val uiKit by lazy { DyteUIKitBuilder.getDyteUIKit() }
+  val uiKit by lazy { DyteUIKitBuilder.dyteUIKit }
   val meeting by lazy { uiKit.meeting }
 
   private val dyteMeetingEventsListener = object : DyteMeetingRoomEventsListener {
@@ -222,7 +222,7 @@ internal class DyteMeetingViewModel : ViewModel() {
 
       // The UI kit builder is read on every event, so a change to notification config takes effect
       // without restarting.
-      if (!DyteUIKitBuilder.getDyteUIKit().config.notificationsConfig.chatNotificationConfig.showToast) return
+      if (!DyteUIKitBuilder.dyteUIKit.config.notificationsConfig.chatNotificationConfig.showToast) return
 
       val notification = when (message.type) {
         // The cast depends on TEXT messages always being DyteTextMessage; any other pairing throws
@@ -280,7 +280,7 @@ internal class DyteMeetingViewModel : ViewModel() {
     override fun onParticipantJoin(participant: DyteJoinedMeetingParticipant) {
       super.onParticipantJoin(participant)
 
-      if (!DyteUIKitBuilder.getDyteUIKit().config.notificationsConfig.participantJoinConfig.showToast) return
+      if (!DyteUIKitBuilder.dyteUIKit.config.notificationsConfig.participantJoinConfig.showToast) return
       // The local user's own join and leave events produce no toast.
       if (participant.id != meeting.localUser.id) {
         emitNotification("${participant.name} just joined")
@@ -290,7 +290,7 @@ internal class DyteMeetingViewModel : ViewModel() {
     override fun onParticipantLeave(participant: DyteJoinedMeetingParticipant) {
       super.onParticipantLeave(participant)
 
-      if (!DyteUIKitBuilder.getDyteUIKit().config.notificationsConfig.participantLeaveConfig.showToast) return
+      if (!DyteUIKitBuilder.dyteUIKit.config.notificationsConfig.participantLeaveConfig.showToast) return
       if (participant.id != meeting.localUser.id) {
         emitNotification("${participant.name} left")
       }
@@ -309,7 +309,7 @@ internal class DyteMeetingViewModel : ViewModel() {
     override fun onNewPoll(poll: DytePollMessage) {
       super.onNewPoll(poll)
 
-      if (!DyteUIKitBuilder.getDyteUIKit().config.notificationsConfig.pollNotificationConfig.showToast) return
+      if (!DyteUIKitBuilder.dyteUIKit.config.notificationsConfig.pollNotificationConfig.showToast) return
 
       emitNotification("New poll created by ${poll.createdBy}")
     }

@@ -7,6 +7,7 @@ import dyte.io.uikit.token.DyteDesignTokens
 import dyte.io.uikit.tokens
 import dyte.io.uikit.utils.Utils
 import dyte.io.uikit.utils.ViewUtils.setBackground
+import dyte.io.uikit.utils.Utils.px
 
 /**
  * Text field styled from the shared design tokens when constructed and whenever refresh is called.
@@ -43,6 +44,6 @@ class DyteInputField : TextInputEditText {
     )
     setTextColor(uiTokens.colors.text.onBackground.shade1000)
     setHintTextColor(uiTokens.colors.text.onBackground.shade900)
-    setPadding(Utils.getPx(16), Utils.getPx(8), Utils.getPx(16), Utils.getPx(8))
+    setPadding(16.px, 8.px, 16.px, 8.px)
   }
 }

@@ -8,6 +8,7 @@ import dyte.io.uikit.utils.Utils
 import dyte.io.uikit.view.button.DyteButton
 import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.listeners.DyteMeetingRoomEventsListener
+import dyte.io.uikit.utils.Utils.showToast
 
 class DyteJoinButton : DyteButton {
   private var localUserNameField: EditText? = null
@@ -21,7 +22,7 @@ class DyteJoinButton : DyteButton {
     if(this.localUserNameField != null && this.meeting?.localUser?.permissions?.miscellaneous?.canEditDisplayName == true) {
       val name = this.localUserNameField!!.text
       if(name.isNullOrBlank()) {
-        Utils.showToast(context, this, "Please enter name")
+        context.showToast(this, "Please enter name")
         return@OnClickListener
       }
     }

@@ -29,6 +29,7 @@ import io.evbenor.core.listeners.DyteChatEventsListener
 import io.evbenor.core.listeners.DytePollEventsListener
 import io.evbenor.core.listeners.DyteRecordingEventsListener
 import io.evbenor.core.models.DyteMeetingType
+import dyte.io.uikit.utils.Utils.showToast
 
 class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
 
@@ -36,7 +37,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
      * Resolved lazily on first use, so the UI kit has to be initialised before any member that
      * reads the meeting runs.
      */
-    private val meeting: DyteMobileClient by lazy { DyteUIKitBuilder.getDyteUIKit().meeting }
+    private val meeting: DyteMobileClient by lazy { DyteUIKitBuilder.dyteUIKit.meeting }
 
     private lateinit var viewChat: View
     private lateinit var viewParticipants: View
@@ -51,19 +52,19 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
     private lateinit var tvRecording: TextView
 
     fun refreshChatDot() {
-        if (DyteUIKitBuilder.getDyteUIKit().isNewChatAvailable()) {
+        if (DyteUIKitBuilder.dyteUIKit.isNewChatAvailable()) {
             viewNewChat.visible()
         } else viewNewChat.gone()
     }
 
     fun refreshParticipantsDot() {
-        if (DyteUIKitBuilder.getDyteUIKit().isNewWaitlistParticipantAvailable()) {
+        if (DyteUIKitBuilder.dyteUIKit.isNewWaitlistParticipantAvailable()) {
             viewNewParticipant.visible()
         } else viewNewParticipant.gone()
     }
 
     fun refreshPollsDot() {
-        if (DyteUIKitBuilder.getDyteUIKit().isNewPollAvailable()) {
+        if (DyteUIKitBuilder.dyteUIKit.isNewPollAvailable()) {
             viewNewPoll.visible()
         } else viewNewPoll.gone()
     }
@@ -123,11 +124,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
         override fun onMeetingRecordingStopError(e: Exception) {
             super.onMeetingRecordingStopError(e)
             if (isAdded.not()) return
-            Utils.showToast(
-                requireContext(),
-                requireView(),
-                "Failed to stop recording, Please try again later"
-            )
+            requireContext().showToast(requireView(), "Failed to stop recording, Please try again later")
             refreshRecordingState()
         }
     }
@@ -210,7 +207,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
                     // The stored flag is reset before the dot is refreshed, so the refresh reads
                     // the cleared value and hides the dot; swapping these two lines would show a
                     // stale dot.
-                    DyteUIKitBuilder.getDyteUIKit().resetParticipantsDot()
+                    DyteUIKitBuilder.dyteUIKit.resetParticipantsDot()
                     refreshParticipantsDot()
                 }
             })
@@ -238,7 +235,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
                 val sheet = DytePollsBottomSheet()
                 sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event.name == "ON_DESTROY") {
-                        DyteUIKitBuilder.getDyteUIKit().resetNewPolls()
+                        DyteUIKitBuilder.dyteUIKit.resetNewPolls()
                         refreshPollsDot()
                     }
                 })
@@ -280,7 +277,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
             val sheet = DyteChatBottomSheet()
             sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event.name == "ON_DESTROY") {
-                    DyteUIKitBuilder.getDyteUIKit().resetNewChat()
+                    DyteUIKitBuilder.dyteUIKit.resetNewChat()
                     refreshChatDot()
                 }
             })

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import dyte.io.uikit.R
-import dyte.io.uikit.getTokens
+import dyte.io.uikit.tokens
 import dyte.io.uikit.token.DyteBorderRadiusToken
 import dyte.io.uikit.utils.ViewUtils
 import dyte.io.uikit.view.DyteParticipantAudioIndicator
@@ -26,6 +26,8 @@ import dyte.io.uikit.view.avatarview.DyteAvatarView
 import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.feat.DyteWaitlistedParticipant
 import io.evbenor.core.models.DyteJoinedMeetingParticipant
+import dyte.io.uikit.utils.ViewUtils.gone
+import dyte.io.uikit.utils.ViewUtils.visible
 
 internal class DyteParticipantsAdapter(
     private val onHostControlsClicked: (DyteJoinedMeetingParticipant) -> Unit,
@@ -286,17 +288,17 @@ internal class DyteParticipantsAdapter(
             plank as UiParticipantPlank.SearchBox
 
             val drawable = GradientDrawable().apply {
-                setColor(getTokens().colors.background.shade900)
+                setColor(tokens.colors.background.shade900)
                 // The border-radius token is scaled by screen density, so the corner radius is in
                 // pixels.
-                cornerRadius = getTokens().borderRadius.getRadius(
+                cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
                 ).toFloat()
             }
             etSearchBox.background = drawable
-            etSearchBox.setTextColor(getTokens().colors.text.onBackground.shade1000)
-            etSearchBox.setHintTextColor(getTokens().colors.text.onBackground.shade800)
+            etSearchBox.setTextColor(tokens.colors.text.onBackground.shade1000)
+            etSearchBox.setHintTextColor(tokens.colors.text.onBackground.shade800)
             etSearchBox.doOnTextChanged { text, _, _, _ ->
                 onSearchTextChanged(text.toString())
             }
@@ -323,7 +325,7 @@ internal class DyteParticipantsAdapter(
          * Design tokens are applied once, when the holder is created, not on every bind.
          */
         init {
-            davAvatar.applyDesignTokens(getTokens())
+            davAvatar.applyDesignTokens(tokens)
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -343,8 +345,8 @@ internal class DyteParticipantsAdapter(
             }
 
             val drawable = GradientDrawable().apply {
-                setColor(getTokens().colors.background.shade800)
-                cornerRadius = getTokens().borderRadius.getRadius(
+                setColor(tokens.colors.background.shade800)
+                cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
                 ).toFloat()
@@ -352,13 +354,13 @@ internal class DyteParticipantsAdapter(
             // Accept and reject share one drawable instance for their background.
             ivAccept.background = drawable
             ivReject.background = drawable
-            ivAccept.imageTintList = ColorStateList.valueOf(getTokens().colors.status.success)
-            ivReject.imageTintList = ColorStateList.valueOf(getTokens().colors.status.danger)
+            ivAccept.imageTintList = ColorStateList.valueOf(tokens.colors.status.success)
+            ivReject.imageTintList = ColorStateList.valueOf(tokens.colors.status.danger)
             tvName.text = plank.participant.name
             davAvatar.activate(plank.participant.dyteMeetingParticipant)
             // The divider is hidden under the last row of its group, so no line is drawn between
             // groups.
-            if (plank.participant.isLast) ViewUtils.gone(divider) else ViewUtils.visible(divider)
+            if (plank.participant.isLast) divider.gone() else divider.visible()
         }
     }
 
@@ -370,7 +372,7 @@ internal class DyteParticipantsAdapter(
         private var divider: View = view.findViewById(R.id.view1)
 
         init {
-            ivPhoto.applyDesignTokens(getTokens())
+            ivPhoto.applyDesignTokens(tokens)
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -390,19 +392,19 @@ internal class DyteParticipantsAdapter(
             }
 
             val drawable = GradientDrawable().apply {
-                setColor(getTokens().colors.background.shade800)
-                cornerRadius = getTokens().borderRadius.getRadius(
+                setColor(tokens.colors.background.shade800)
+                cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
                 ).toFloat()
             }
             ivAccept.background = drawable
             ivReject.background = drawable
-            ivAccept.imageTintList = ColorStateList.valueOf(getTokens().colors.status.success)
-            ivReject.imageTintList = ColorStateList.valueOf(getTokens().colors.status.danger)
+            ivAccept.imageTintList = ColorStateList.valueOf(tokens.colors.status.success)
+            ivReject.imageTintList = ColorStateList.valueOf(tokens.colors.status.danger)
             tvName.text = plank.participant.name
             ivPhoto.activate(plank.participant.dyteMeetingParticipant)
-            if (plank.participant.isLast) ViewUtils.gone(divider) else ViewUtils.visible(divider)
+            if (plank.participant.isLast) divider.gone() else divider.visible()
         }
     }
 
@@ -418,14 +420,14 @@ internal class DyteParticipantsAdapter(
         override fun bind(plank: UiParticipantPlank) {
             plank as UiParticipantPlank.AcceptAllStageAccessRequests
             val drawable = GradientDrawable().apply {
-                setColor(getTokens().colors.background.shade800)
-                cornerRadius = getTokens().borderRadius.getRadius(
+                setColor(tokens.colors.background.shade800)
+                cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
                 ).toFloat()
             }
             btnAcceptAll.background = drawable
-            btnAcceptAll.setTextColor(getTokens().colors.status.success)
+            btnAcceptAll.setTextColor(tokens.colors.status.success)
             btnAcceptAll.setOnClickListener {
                 // Grants stage access to every pending requester at once. This plank carries no
                 // participant of its own.
@@ -443,14 +445,14 @@ internal class DyteParticipantsAdapter(
         override fun bind(plank: UiParticipantPlank) {
             plank as UiParticipantPlank.AcceptAll
             val drawable = GradientDrawable().apply {
-                setColor(getTokens().colors.background.shade800)
-                cornerRadius = getTokens().borderRadius.getRadius(
+                setColor(tokens.colors.background.shade800)
+                cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
                 ).toFloat()
             }
             btnAcceptAll.background = drawable
-            btnAcceptAll.setTextColor(getTokens().colors.status.success)
+            btnAcceptAll.setTextColor(tokens.colors.status.success)
             btnAcceptAll.setOnClickListener {
                 // Admits everyone currently in the waiting room in one call.
                 meeting.participants.acceptAllWaitingRequests()
@@ -474,7 +476,7 @@ internal class DyteParticipantsAdapter(
         }
 
         init {
-            davAvatar.applyDesignTokens(getTokens())
+            davAvatar.applyDesignTokens(tokens)
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -482,7 +484,7 @@ internal class DyteParticipantsAdapter(
             // Only users with participant host controls get the menu icon. Both the icon and a tap
             // on the whole row open it.
             if (meeting.localUser.canDoParticipantHostControls()) {
-                ViewUtils.visible(ivParticipantHostControls)
+                ivParticipantHostControls.visible()
                 ivParticipantHostControls.setOnClickListener {
                     plank.let {
                         // The cast requires a joined plank's participant to be a
@@ -496,13 +498,13 @@ internal class DyteParticipantsAdapter(
                     }
                 }
             } else {
-                ViewUtils.gone(ivParticipantHostControls)
+                ivParticipantHostControls.gone()
             }
 
             // Joined and on-stage rows always show the mic and camera indicators. Viewer rows,
             // which use the same layout, hide them.
-            ViewUtils.visible(ivMic)
-            ViewUtils.visible(ivCamera)
+            ivMic.visible()
+            ivCamera.visible()
 
             // The indicators read their state from the participant. The plank's audio and video
             // flags only decide, through areContentsTheSame, whether this bind happens.
@@ -510,14 +512,14 @@ internal class DyteParticipantsAdapter(
             ivCamera.activate(plank.participant.dyteMeetingParticipant)
             tvName.text = plank.participant.name
             davAvatar.activate(plank.participant.dyteMeetingParticipant)
-            ivCamera.imageTintList = ColorStateList.valueOf(getTokens().colors.text.onBackground.shade1000)
+            ivCamera.imageTintList = ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
             ivParticipantHostControls.imageTintList =
-                ColorStateList.valueOf(getTokens().colors.text.onBackground.shade1000)
-            tvName.setTextColor(getTokens().colors.text.onBackground.shade1000)
-            if (plank.participant.isLast) ViewUtils.gone(divider) else ViewUtils.visible(divider)
+                ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
+            tvName.setTextColor(tokens.colors.text.onBackground.shade1000)
+            if (plank.participant.isLast) divider.gone() else divider.visible()
             // The pin icon follows the participant's isPinned at bind time. It changes on screen
             // when a changed pinned flag makes the row rebind.
-            if (plank.participant.dyteMeetingParticipant.isPinned) ViewUtils.visible(ivPinned) else ViewUtils.gone(ivPinned)
+            if (plank.participant.dyteMeetingParticipant.isPinned) ivPinned.visible() else ivPinned.gone()
         }
     }
 
@@ -529,7 +531,7 @@ internal class DyteParticipantsAdapter(
         private var divider: View = view.findViewById(R.id.view1)
 
         init {
-            ivPhoto.applyDesignTokens(getTokens())
+            ivPhoto.applyDesignTokens(tokens)
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -551,19 +553,19 @@ internal class DyteParticipantsAdapter(
             }
 
             val drawable = GradientDrawable().apply {
-                setColor(getTokens().colors.background.shade800)
-                cornerRadius = getTokens().borderRadius.getRadius(
+                setColor(tokens.colors.background.shade800)
+                cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
                 ).toFloat()
             }
             ivAccept.background = drawable
             ivReject.background = drawable
-            ivAccept.imageTintList = ColorStateList.valueOf(getTokens().colors.status.success)
-            ivReject.imageTintList = ColorStateList.valueOf(getTokens().colors.status.danger)
+            ivAccept.imageTintList = ColorStateList.valueOf(tokens.colors.status.success)
+            ivReject.imageTintList = ColorStateList.valueOf(tokens.colors.status.danger)
             tvName.text = plank.participant.name
             ivPhoto.activate(plank.participant.dyteMeetingParticipant)
-            if (plank.participant.isLast) ViewUtils.gone(divider) else ViewUtils.visible(divider)
+            if (plank.participant.isLast) divider.gone() else divider.visible()
         }
     }
 
@@ -580,7 +582,7 @@ internal class DyteParticipantsAdapter(
         }
 
         init {
-            davAvatar.applyDesignTokens(getTokens())
+            davAvatar.applyDesignTokens(tokens)
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -588,7 +590,7 @@ internal class DyteParticipantsAdapter(
             // On-stage rows open host controls for users who either have host controls or can
             // accept requests. Joined rows require host controls alone.
             if (meeting.localUser.canDoParticipantHostControls() || meeting.localUser.permissions.host.canAcceptRequests) {
-                ViewUtils.visible(ivParticipantHostControls)
+                ivParticipantHostControls.visible()
                 ivParticipantHostControls.setOnClickListener {
                     plank.let {
                         onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
@@ -600,22 +602,22 @@ internal class DyteParticipantsAdapter(
                     }
                 }
             } else {
-                ViewUtils.gone(ivParticipantHostControls)
+                ivParticipantHostControls.gone()
             }
 
-            ViewUtils.visible(ivMic)
-            ViewUtils.visible(ivCamera)
+            ivMic.visible()
+            ivCamera.visible()
 
             ivMic.activate(plank.participant.dyteMeetingParticipant)
             ivCamera.activate(plank.participant.dyteMeetingParticipant)
             tvName.text = plank.participant.name
             davAvatar.activate(plank.participant.dyteMeetingParticipant)
-            ivCamera.imageTintList = ColorStateList.valueOf(getTokens().colors.text.onBackground.shade1000)
+            ivCamera.imageTintList = ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
             ivParticipantHostControls.imageTintList =
-                ColorStateList.valueOf(getTokens().colors.text.onBackground.shade1000)
-            tvName.setTextColor(getTokens().colors.text.onBackground.shade1000)
-            if (plank.participant.isLast) ViewUtils.gone(divider) else ViewUtils.visible(divider)
-            if (plank.participant.dyteMeetingParticipant.isPinned) ViewUtils.visible(ivPinned) else ViewUtils.gone(ivPinned)
+                ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
+            tvName.setTextColor(tokens.colors.text.onBackground.shade1000)
+            if (plank.participant.isLast) divider.gone() else divider.visible()
+            if (plank.participant.dyteMeetingParticipant.isPinned) ivPinned.visible() else ivPinned.gone()
         }
     }
 
@@ -632,14 +634,14 @@ internal class DyteParticipantsAdapter(
         }
 
         init {
-            davAvatarView.applyDesignTokens(getTokens())
+            davAvatarView.applyDesignTokens(tokens)
         }
 
         override fun bind(plank: UiParticipantPlank) {
             plank as UiParticipantPlank.Viewer
             // Viewers get the same permission rule as on-stage rows.
             if (meeting.localUser.canDoParticipantHostControls() || meeting.localUser.permissions.host.canAcceptRequests) {
-                ViewUtils.visible(ivParticipantHostControls)
+                ivParticipantHostControls.visible()
                 ivParticipantHostControls.setOnClickListener {
                     plank.let {
                         onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
@@ -651,22 +653,22 @@ internal class DyteParticipantsAdapter(
                     }
                 }
             } else {
-                ViewUtils.gone(ivParticipantHostControls)
+                ivParticipantHostControls.gone()
             }
 
             // Viewer rows show no mic or camera state, so the indicators are hidden and never
             // activated.
-            ViewUtils.gone(ivMic)
-            ViewUtils.gone(ivCamera)
+            ivMic.gone()
+            ivCamera.gone()
 
             tvName.text = plank.participant.name
             davAvatarView.activate(plank.participant.dyteMeetingParticipant)
-            ivCamera.imageTintList = ColorStateList.valueOf(getTokens().colors.text.onBackground.shade1000)
+            ivCamera.imageTintList = ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
             ivParticipantHostControls.imageTintList =
-                ColorStateList.valueOf(getTokens().colors.text.onBackground.shade1000)
-            tvName.setTextColor(getTokens().colors.text.onBackground.shade1000)
-            if (plank.participant.isLast) ViewUtils.gone(divider) else ViewUtils.visible(divider)
-            if (plank.participant.dyteMeetingParticipant.isPinned) ViewUtils.visible(ivPinned) else ViewUtils.gone(ivPinned)
+                ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
+            tvName.setTextColor(tokens.colors.text.onBackground.shade1000)
+            if (plank.participant.isLast) divider.gone() else divider.visible()
+            if (plank.participant.dyteMeetingParticipant.isPinned) ivPinned.visible() else ivPinned.gone()
         }
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import dyte.io.uikit.DyteUIKitBuilder
 import dyte.io.uikit.R
-import dyte.io.uikit.getTokens
+import dyte.io.uikit.tokens
 import dyte.io.uikit.token.DyteBorderRadiusToken
 
 import io.evbenor.core.controllers.StageStatus
@@ -45,7 +45,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
     private var searchText = ""
 
     private val meeting by lazy {
-        DyteUIKitBuilder.getDyteUIKit().meeting
+        DyteUIKitBuilder.dyteUIKit.meeting
     }
 
     private fun onStageAccessRequestAcceptClicked(peerToAccept: DyteJoinedMeetingParticipant) {
@@ -349,10 +349,10 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
         // the four zeros keep the bottom edge square.
         rlParticipantContainer.background = GradientDrawable().apply {
 
-            setColor(getTokens().colors.background.shade900)
-            cornerRadii = floatArrayOf(getTokens().borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density), getTokens().borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density),
+            setColor(tokens.colors.background.shade900)
+            cornerRadii = floatArrayOf(tokens.borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density), tokens.borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density),
 
-                getTokens().borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density), getTokens().borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density),
+                tokens.borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density), tokens.borderRadius.getRadius(DyteBorderRadiusToken.BorderRadiusSize.TWO, requireContext().resources.displayMetrics.density),
 
                 0f, 0f, 0f, 0f)
         }

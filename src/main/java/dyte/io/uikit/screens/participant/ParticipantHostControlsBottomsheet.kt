@@ -36,7 +36,7 @@ internal class ParticipantHostControlsBottomsheet(
      * Resolved lazily so the UI kit is read only when the sheet first needs the meeting, not at
      * construction.
      */
-    private val meeting by lazy { DyteUIKitBuilder.getDyteUIKit().meeting }
+    private val meeting by lazy { DyteUIKitBuilder.dyteUIKit.meeting }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style must be set before super.onCreate, or the dialog is built without the custom

@@ -27,7 +27,7 @@ import io.evbenor.core.listeners.DytePluginEventsListener
  * sheet.
  */
 class DytePluginsBottomSheet : BottomSheetDialogFragment() {
-  private val meeting: DyteMobileClient by lazy { DyteUIKitBuilder.getDyteUIKit().meeting }
+  private val meeting: DyteMobileClient by lazy { DyteUIKitBuilder.dyteUIKit.meeting }
 
   private lateinit var noPluginsTextView: TextView
   private lateinit var pluginsRecyclerView: RecyclerView

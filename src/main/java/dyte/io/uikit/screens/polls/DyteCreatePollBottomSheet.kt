@@ -30,6 +30,7 @@ import dyte.io.uikit.utils.ViewUtils
 import dyte.io.uikit.view.DyteCheckBox
 import dyte.io.uikit.view.DyteInputField
 import dyte.io.uikit.view.button.DyteButton
+import dyte.io.uikit.utils.ViewUtils.setBackground
 
 class DyteCreatePollBottomSheet : BottomSheetDialogFragment() {
 
@@ -138,19 +139,11 @@ class DyteCreatePollBottomSheet : BottomSheetDialogFragment() {
             }
         })
 
-        ViewUtils.setBackground(
-            addPollOptionButton,
-            tokens.borderRadius,
-            tokens.colors.background.shade700
-        )
+        addPollOptionButton.setBackground(tokens.borderRadius, tokens.colors.background.shade700)
 
         addPollOptionButton.setTextColor(tokens.colors.text.onBackground.shade600)
 
-        ViewUtils.setBackground(
-            pollQuestionInputField,
-            tokens.borderRadius,
-            tokens.colors.background.shade800
-        )
+        pollQuestionInputField.setBackground(tokens.borderRadius, tokens.colors.background.shade800)
 
         // Set onClick listeners
         createPollButton.setOnClickListener {
@@ -232,11 +225,7 @@ class DyteCreatePollBottomSheet : BottomSheetDialogFragment() {
 
         val editText = textView.findViewById<DyteInputField>(R.id.create_poll_option_edit_text)
 
-        ViewUtils.setBackground(
-            editText,
-            tokens.borderRadius,
-            tokens.colors.background.shade800
-        )
+        editText.setBackground(tokens.borderRadius, tokens.colors.background.shade800)
 
         editText.setTextColor(tokens.colors.text.onBackground.shade1000)
         editText.setHintTextColor(tokens.colors.text.onBackground.shade1000)
@@ -255,11 +244,7 @@ class DyteCreatePollBottomSheet : BottomSheetDialogFragment() {
             // Only bare EditText children are styled here; rows added through the add-option
             // button are styled when they are inflated.
             if (currentChild is EditText) {
-                ViewUtils.setBackground(
-                    currentChild,
-                    designTokens.borderRadius,
-                    tokens.colors.background.shade800
-                )
+                currentChild.setBackground(designTokens.borderRadius, tokens.colors.background.shade800)
 
                 currentChild.setTextColor(designTokens.colors.text.onBackground.shade1000)
                 currentChild.setHintTextColor(designTokens.colors.text.onBackground.shade1000)

@@ -23,6 +23,8 @@ import dyte.io.uikit.view.button.DyteButton
 import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.feat.DytePollMessage
 import io.evbenor.core.listeners.DytePollEventsListener
+import dyte.io.uikit.utils.ViewUtils.gone
+import dyte.io.uikit.utils.ViewUtils.visible
 
 /**
  * UIKit Bottom sheet list for all [io.evbenor.core.feat.DytePollMessage]s
@@ -90,11 +92,11 @@ class DytePollsBottomSheet : BottomSheetDialogFragment() {
     val canCreatePolls = permissions.polls.canCreate
     when {
       canCreatePolls -> {
-        ViewUtils.visible(createPollButton)
+        createPollButton.visible()
         createPollButton.setOnClickListener { showCreatePollScreen() }
       }
       else -> {
-        ViewUtils.gone(createPollButton)
+        createPollButton.gone()
         // Disabled as well as hidden, so the button cannot be triggered even if something makes it
         // visible again.
         createPollButton.isEnabled = false

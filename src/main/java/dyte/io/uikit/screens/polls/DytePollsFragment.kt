@@ -16,6 +16,8 @@ import dyte.io.uikit.view.button.DyteButton
 import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.feat.DytePollMessage
 import io.evbenor.core.listeners.DytePollEventsListener
+import dyte.io.uikit.utils.ViewUtils.gone
+import dyte.io.uikit.utils.ViewUtils.visible
 
 class DytePollsFragment : Fragment() {
 
@@ -78,11 +80,11 @@ class DytePollsFragment : Fragment() {
     val canCreatePolls = permissions.polls.canCreate
     when {
       canCreatePolls -> {
-        ViewUtils.visible(createPollButton)
+        createPollButton.visible()
         createPollButton.setOnClickListener { showCreatePollScreen() }
       }
       else -> {
-        ViewUtils.gone(createPollButton)
+        createPollButton.gone()
         createPollButton.isEnabled = false
       }
     }
@@ -92,7 +94,7 @@ class DytePollsFragment : Fragment() {
     view.findViewById<TextView>(R.id.header_text_view_title).apply { text = "Polls" }
     // Embedded in a parent screen there is no dialog to close, so the close button is hidden.
     val view1 =  view.findViewById<View>(R.id.header_button_close)
-    ViewUtils.gone(view1)
+    view1.gone()
   }
 
   private fun showCreatePollScreen() {
@@ -104,7 +106,7 @@ class DytePollsFragment : Fragment() {
    */
   fun hideHeader() {
       view?.findViewById<View>(R.id.polls_header)?.let{
-        ViewUtils.gone(it)
+        it.gone()
       }
   }
 

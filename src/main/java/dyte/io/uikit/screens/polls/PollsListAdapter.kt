@@ -18,6 +18,7 @@ import dyte.io.uikit.view.DyteCheckBox
 import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.feat.DytePollMessage
 import io.evbenor.core.feat.DytePollOption
+import dyte.io.uikit.utils.ViewUtils.setBackground
 
 /**
  * Renders each poll as a card with one checkbox row per option; rows are rebuilt on every bind
@@ -30,7 +31,7 @@ internal class PollsListAdapter :
      * Resolved on first use, so the UI kit must already hold a meeting before the first bind.
      */
     private val meeting: DyteMobileClient by lazy {
-        DyteUIKitBuilder.getDyteUIKit().meeting
+        DyteUIKitBuilder.dyteUIKit.meeting
     }
 
     override fun onBindViewHolder(holder: PollViewHolder, position: Int) {
@@ -73,11 +74,7 @@ internal class PollsListAdapter :
             pollCreatorTextView.text = "Poll by ${dytePollMessage.createdBy}"
             pollQuestionTextView.text = dytePollMessage.question
             pollQuestionTextView.setTextColor(tokens.colors.text.onBackground.shade600)
-            ViewUtils.setBackground(
-                pollContainer,
-                tokens.borderRadius,
-                tokens.colors.background.shade1000
-            )
+            pollContainer.setBackground(tokens.borderRadius, tokens.colors.background.shade1000)
             // Recycled holders still carry the previous poll's option rows, which would otherwise
             // stack under the new ones.
             if (pollOptionsContainer.childCount != 0) {
@@ -93,11 +90,7 @@ internal class PollsListAdapter :
             dytePollMessage.options.forEachIndexed { index, dytePollOption ->
                 val pollOptionView = LayoutInflater.from(itemView.context)
                     .inflate(R.layout.list_item_poll_option, pollOptionsContainer, false)
-                ViewUtils.setBackground(
-                    pollOptionView,
-                    tokens.borderRadius,
-                    tokens.colors.background.shade900
-                )
+                pollOptionView.setBackground(tokens.borderRadius, tokens.colors.background.shade900)
                 val pollOptionCheckBox =
                     pollOptionView.findViewById<DyteCheckBox>(R.id.poll_option_checkbox)
                 pollOptionView.findViewById<TextView>(R.id.poll_option_text_view).text =

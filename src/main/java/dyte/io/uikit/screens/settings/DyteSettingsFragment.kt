@@ -27,7 +27,7 @@ import dyte.io.uikit.states.VideoState
 import dyte.io.uikit.token.DyteBorderRadiusToken
 import dyte.io.uikit.token.DyteColorTokens
 import dyte.io.uikit.token.DyteDesignTokens
-import dyte.io.uikit.utils.getDisplayDensity
+import dyte.io.uikit.utils.displayDensity
 import dyte.io.uikit.view.DyteImageButton
 import dyte.io.uikit.view.participanttile.DyteParticipantTileView
 
@@ -201,7 +201,7 @@ class DyteSettingsFragment : DialogFragment() {
         applyDesignTokens(tokens)
 
         // Activate preview
-        activate(DyteUIKitBuilder.getMeeting())
+        activate(DyteUIKitBuilder.meeting)
 
         // Set spinner data and it's listener for video source
         refreshVideoDeviceSelection()

@@ -20,7 +20,7 @@ class DyteSettingsViewModel : ViewModel() {
      * model is built.
      */
     private val meeting: DyteMobileClient by lazy {
-        DyteUIKitBuilder.getMeeting()
+        DyteUIKitBuilder.meeting
     }
 
     var selectedAudioDevice: DyteAudioDevice? = null

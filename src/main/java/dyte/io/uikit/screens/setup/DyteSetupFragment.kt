@@ -30,6 +30,10 @@ import dyte.io.uikit.view.controlbarbuttons.DyteCameraToggleButton
 import dyte.io.uikit.view.controlbarbuttons.DyteMicToggleButton
 import dyte.io.uikit.view.participanttile.DyteParticipantTileView
 import io.evbenor.core.DyteMobileClient
+import dyte.io.uikit.utils.ViewUtils.getOrientation
+import dyte.io.uikit.utils.ViewUtils.invisible
+import dyte.io.uikit.utils.ViewUtils.setBackground
+import dyte.io.uikit.utils.ViewUtils.visible
 
 internal class DyteSetupFragment : Fragment() {
     private lateinit var selfParticipantTileView: DyteParticipantTileView
@@ -58,7 +62,7 @@ internal class DyteSetupFragment : Fragment() {
         viewModel = ViewModelProvider(this).get(DyteSetupViewModel::class.java)
         selfParticipantTileView = view.findViewById(R.id.dyteparticipanttileview_setup_screen)
         view.findViewById<View>(R.id.rooView).let { rootView ->
-            ViewUtils.setBackground(rootView, tokens.borderRadius, tokens.colors.background.shade900)
+            rootView.setBackground(tokens.borderRadius, tokens.colors.background.shade900)
         }
 
         view.findViewById<DyteLabel>(R.id.dyteLabelView).let { titleTextView ->
@@ -71,7 +75,7 @@ internal class DyteSetupFragment : Fragment() {
             isSingleLine = true
             imeOptions = EditorInfo.IME_ACTION_DONE
         }
-        ViewUtils.setBackground(nameAtom, tokens.borderRadius, tokens.colors.background.shade900)
+        nameAtom.setBackground(tokens.borderRadius, tokens.colors.background.shade900)
         cameraToggleButton = view.findViewById(R.id.dytecameratoggle_setup_screen)
         micToggleButton = view.findViewById(R.id.dytemictoggle_setup_screen)
         settingsButton = view.findViewById(R.id.settingsButton)
@@ -84,7 +88,7 @@ internal class DyteSetupFragment : Fragment() {
             // Portrait shows settings as a bottom sheet and other orientations as a full fragment;
             // both are shown on the child manager so they share this fragment's lifecycle.
             val settings =
-                if (ViewUtils.getOrientation(requireContext()) == Configuration.ORIENTATION_PORTRAIT)
+                if (requireContext().getOrientation() == Configuration.ORIENTATION_PORTRAIT)
                     DyteSettingsBottomsheet()
                 else
                     DyteSettingsFragment()
@@ -131,10 +135,10 @@ internal class DyteSetupFragment : Fragment() {
         }
         viewModel.settingsStateLiveData.observe(viewLifecycleOwner) {
             when {
-                it == DyteSetupViewModel.SettingsState.Enabled -> ViewUtils.visible(settingsButton)
+                it == DyteSetupViewModel.SettingsState.Enabled -> settingsButton.visible()
                 // Invisible rather than gone keeps the button's space so the layout does not shift
                 // when settings are turned off.
-                it == DyteSetupViewModel.SettingsState.Disabled -> ViewUtils.invisible(settingsButton)
+                it == DyteSetupViewModel.SettingsState.Disabled -> settingsButton.invisible()
             }
         }
         viewModel.setupStateLiveData.observe(viewLifecycleOwner) {

@@ -30,7 +30,7 @@ class DyteSetupViewModel : ViewModel() {
     val settingsStateLiveData = MutableLiveData<SettingsState>()
     val setupStateLiveData = MutableLiveData<SetupState>()
 
-    private val meeting: DyteMobileClient = DyteUIKitBuilder.getMeeting()
+    private val meeting: DyteMobileClient = DyteUIKitBuilder.meeting
 
     private val selfEventsListener = object: DyteSelfEventsListener {
         override fun onAudioUpdate(audioEnabled: Boolean) {

@@ -23,12 +23,12 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import dyte.io.uikit.R
-import dyte.io.uikit.getTokens
+import dyte.io.uikit.tokens
 import dyte.io.uikit.token.DyteBorderRadiusToken
 import dyte.io.uikit.token.DyteDesignTokens
 import dyte.io.uikit.utils.ViewUtils
 import dyte.io.uikit.utils.dpToPx
-import dyte.io.uikit.utils.getDisplayDensity
+import dyte.io.uikit.utils.displayDensity
 
 /**
  * DyteControlBarButton is a custom view that represents a button with an icon and an optional label.
@@ -174,7 +174,7 @@ open class DyteControlBarButton : LinearLayoutCompat {
             if (ViewUtils.isBackgroundAttributeSet(attr, R.styleable.DyteControlBarButton_android_background).not()) {
                 // An explicit android:background in XML wins; otherwise the token background with
                 // its pressed and disabled states is used.
-                applyBackground(getTokens())
+                applyBackground(tokens)
             }
 
             // Apply text color from the attributes
@@ -188,7 +188,7 @@ open class DyteControlBarButton : LinearLayoutCompat {
             } else {
                 // With no android:textColor attribute, the token color is used rather than the
                 // Color.WHITE fallback above.
-                applyTextColor(getTokens())
+                applyTextColor(tokens)
             }
 
             // Apply text size from the attributes or default to previously set text size
@@ -305,10 +305,10 @@ open class DyteControlBarButton : LinearLayoutCompat {
         val padding = when (variant) {
             // Any variant other than 1, including unknown values, uses the compact button spacing.
             1 -> DEFAULT_ICON_SPACING_DP_HORIZONTAL.dpToPx(
-                getDisplayDensity()
+                displayDensity
             )
 
-            else -> DEFAULT_ICON_SPACING_DP_BUTTON.dpToPx(getDisplayDensity())
+            else -> DEFAULT_ICON_SPACING_DP_BUTTON.dpToPx(displayDensity)
         }
         // Convert the padding to pixels and return it
         return padding
@@ -416,7 +416,7 @@ open class DyteControlBarButton : LinearLayoutCompat {
      * @param designTokens The design tokens to apply. If tokens are not provided, uses the tokens
      * returned by [getTokens].
      */
-    fun applyDesignTokens(designTokens: DyteDesignTokens = getTokens()) {
+    fun applyDesignTokens(designTokens: DyteDesignTokens = tokens) {
         applyBackground(designTokens)
         applyTextColor(designTokens)
         // The progress bar tint is set only here, not at construction, so it keeps the layout's
@@ -441,14 +441,14 @@ open class DyteControlBarButton : LinearLayoutCompat {
 
         val borderRadius = designTokens.borderRadius.getRadius(
             DyteBorderRadiusToken.BorderRadiusSize.ONE,
-            getDisplayDensity()
+            displayDensity
         )
 
         // pressed state
         val pressedBackgroundDrawable = GradientDrawable().apply {
             // A 1dp stroke in the brand color marks the pressed state; at density 3.0 that is 3px,
             // and fractions are truncated by toInt.
-            val strokeWidth = PRESSED_STATE_DEFAULT_STROKE_WIDTH_DP.dpToPx(getDisplayDensity())
+            val strokeWidth = PRESSED_STATE_DEFAULT_STROKE_WIDTH_DP.dpToPx(displayDensity)
             setStroke(strokeWidth.toInt(), designTokens.colors.brand.shade500)
             setColor(designTokens.colors.background.shade900)
             cornerRadius = borderRadius

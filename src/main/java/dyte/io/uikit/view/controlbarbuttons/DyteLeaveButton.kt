@@ -11,7 +11,7 @@ import androidx.core.graphics.ColorUtils
 import dyte.io.uikit.R
 import dyte.io.uikit.token.DyteBorderRadiusToken
 import dyte.io.uikit.token.DyteDesignTokens
-import dyte.io.uikit.utils.getDisplayDensity
+import dyte.io.uikit.utils.displayDensity
 import dyte.io.uikit.view.DyteLeaveMeetingView
 import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.models.DyteMeetingType
@@ -119,7 +119,7 @@ class DyteLeaveButton : DyteControlBarButton {
 
         val borderRadius = designTokens.borderRadius.getRadius(
             DyteBorderRadiusToken.BorderRadiusSize.ONE,
-            getDisplayDensity()
+            displayDensity
         )
 
         // disabled state

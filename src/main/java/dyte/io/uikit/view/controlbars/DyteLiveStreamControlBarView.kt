@@ -17,6 +17,8 @@ import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.listeners.DyteStageEventListener
 import io.evbenor.core.models.DyteMediaPermission
 import io.evbenor.core.models.DyteMeetingType
+import dyte.io.uikit.utils.ViewUtils.gone
+import dyte.io.uikit.utils.ViewUtils.visible
 
 /**
  * Live stream variant: the visible buttons follow the local user's permissions and stage status,
@@ -117,29 +119,29 @@ class DyteLiveStreamControlBarView : DyteControlBarView {
             // Off stage, pending or rejected users lose mic, camera and live stream controls
             // together with their spacers; the join button is left as it is.
             StageStatus.OFF_STAGE, StageStatus.REQUESTED_TO_JOIN_STAGE, StageStatus.REJECTED_TO_JOIN_STAGE -> {
-                ViewUtils.gone(micToggleRightSpace)
-                ViewUtils.gone(micToggleButton)
+                micToggleRightSpace.gone()
+                micToggleButton.gone()
 
-                ViewUtils.gone(cameraToggleRightSpace)
-                ViewUtils.gone(cameraToggleButton)
+                cameraToggleRightSpace.gone()
+                cameraToggleButton.gone()
 
-                ViewUtils.gone(liveStreamToggleRightSpace)
-                ViewUtils.gone(liveStreamToggleButton)
+                liveStreamToggleRightSpace.gone()
+                liveStreamToggleButton.gone()
             }
             // On or accepted to stage shows all controls, including live stream and join, without
             // rechecking the publish permissions that activate checked.
             StageStatus.ACCEPTED_TO_JOIN_STAGE, StageStatus.ON_STAGE -> {
-                ViewUtils.visible(micToggleRightSpace)
-                ViewUtils.visible(micToggleButton)
+                micToggleRightSpace.visible()
+                micToggleButton.visible()
 
-                ViewUtils.visible(cameraToggleRightSpace)
-                ViewUtils.visible(cameraToggleButton)
+                cameraToggleRightSpace.visible()
+                cameraToggleButton.visible()
 
-                ViewUtils.visible(liveStreamToggleRightSpace)
-                ViewUtils.visible(liveStreamToggleButton)
+                liveStreamToggleRightSpace.visible()
+                liveStreamToggleButton.visible()
 
-                ViewUtils.visible(joinStageButton)
-                ViewUtils.visible(joinStageRightSpace)
+                joinStageButton.visible()
+                joinStageRightSpace.visible()
             }
             else -> {}
         }
@@ -156,20 +158,20 @@ class DyteLiveStreamControlBarView : DyteControlBarView {
 
         // Mic toggle
         if (meeting.localUser.permissions.media.canPublishAudio && meeting.stage.stageStatus == StageStatus.ON_STAGE) {
-            ViewUtils.visible(micToggleButton)
+            micToggleButton.visible()
             micToggleButton.activate(meeting)
         } else {
-            ViewUtils.gone(micToggleRightSpace)
-            ViewUtils.gone(micToggleButton)
+            micToggleRightSpace.gone()
+            micToggleButton.gone()
         }
 
         // Camera Toggle
         if (meeting.localUser.permissions.media.canPublishVideo && meeting.stage.stageStatus == StageStatus.ON_STAGE) {
-            ViewUtils.visible(cameraToggleButton)
+            cameraToggleButton.visible()
             cameraToggleButton.activate(meeting)
         } else {
-            ViewUtils.gone(cameraToggleRightSpace)
-            ViewUtils.gone(cameraToggleButton)
+            cameraToggleRightSpace.gone()
+            cameraToggleButton.gone()
         }
 
         // More toggle button
@@ -180,21 +182,21 @@ class DyteLiveStreamControlBarView : DyteControlBarView {
 
         // Livestream toggle
         if (meeting.localUser.permissions.liveStream.canLiveStream) {
-            ViewUtils.visible(liveStreamToggleButton)
+            liveStreamToggleButton.visible()
             liveStreamToggleButton.activate(meeting)
         } else {
-            ViewUtils.gone(liveStreamToggleRightSpace)
-            ViewUtils.gone(liveStreamToggleButton)
+            liveStreamToggleRightSpace.gone()
+            liveStreamToggleButton.gone()
         }
 
         // Join is offered when video or audio can be requested, but never in a GROUP_CALL meeting.
         if ((meeting.localUser.permissions.media.video.permission == DyteMediaPermission.CAN_REQUEST || meeting.localUser.permissions.media.audioPermission == DyteMediaPermission.CAN_REQUEST) && meeting.meta.meetingType != DyteMeetingType.GROUP_CALL
         ) {
-            ViewUtils.visible(joinStageButton)
+            joinStageButton.visible()
             joinStageButton.activate(meeting)
         } else {
-            ViewUtils.gone(joinStageButton)
-            ViewUtils.gone(joinStageRightSpace)
+            joinStageButton.gone()
+            joinStageRightSpace.gone()
         }
     }
 

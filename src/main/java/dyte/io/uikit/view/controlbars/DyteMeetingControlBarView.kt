@@ -85,27 +85,27 @@ class DyteMeetingControlBarView : DyteControlBarView {
         // Being on stage is enough to show the mic even without publish permission. The spacer is
         // hidden along with the button so that no empty gap stays in the bar.
         if(meeting.localUser.permissions.media.canPublishAudio || meeting.stage.stageStatus==StageStatus.ON_STAGE) {
-            visible(micSpacer)
-            visible(micToggleButton)
+            micSpacer.visible()
+            micToggleButton.visible()
             // Only visible buttons are activated, so a hidden button never receives the meeting.
             micToggleButton.activate(meeting)
         }
         else
         {
-            gone(micSpacer)
-            gone(micToggleButton)
+            micSpacer.gone()
+            micToggleButton.gone()
         }
         if(meeting.localUser.permissions.media.canPublishVideo || meeting.stage.stageStatus==StageStatus.ON_STAGE)
         {
-            visible(cameraSpace)
-            visible(cameraToggleButton)
+            cameraSpace.visible()
+            cameraToggleButton.visible()
             cameraToggleButton.activate(meeting)
         }
 
         else
         {
-            gone(cameraSpace)
-            gone(cameraToggleButton)
+            cameraSpace.gone()
+            cameraToggleButton.gone()
         }
         // This field is nullable and looked up with findViewById, so it is activated only when the
         // lookup found a view.
@@ -119,12 +119,12 @@ class DyteMeetingControlBarView : DyteControlBarView {
             meeting.meta.meetingType == DyteMeetingType.LIVESTREAM &&
             meeting.localUser.permissions.liveStream.canLiveStream
         ) {
-            visible(liveStreamToggleSpace)
-            visible(liveStreamToggleButton)
+            liveStreamToggleSpace.visible()
+            liveStreamToggleButton.visible()
             liveStreamToggleButton.activate(meeting)
         } else {
-            gone(liveStreamToggleSpace)
-            gone(liveStreamToggleButton)
+            liveStreamToggleSpace.gone()
+            liveStreamToggleButton.gone()
         }
 
         // The join-stage button is only offered when media can be requested and the meeting is not a group call
@@ -137,15 +137,15 @@ class DyteMeetingControlBarView : DyteControlBarView {
 
             meeting.meta.meetingType != DyteMeetingType.GROUP_CALL
         ) {
-            visible(joinStageButton)
-            visible(joinStageSpace)
+            joinStageButton.visible()
+            joinStageSpace.visible()
             joinStageButton.activate(meeting)
         }
 
         else
         {
-            gone(joinStageButton)
-            gone(joinStageSpace)
+            joinStageButton.gone()
+            joinStageSpace.gone()
         }
     }
 

@@ -17,6 +17,8 @@ import io.evbenor.core.DyteMobileClient
 import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.listeners.DyteStageEventListener
 import io.evbenor.core.models.DyteMeetingType
+import dyte.io.uikit.utils.DyteUtils.canJoinStage
+import dyte.io.uikit.utils.DyteUtils.canRequestToJoinStage
 
 class DyteWebinarControlBarView : DyteControlBarView {
     private lateinit var micToggleButton: DyteMicToggleButton
@@ -291,8 +293,8 @@ class DyteWebinarControlBarView : DyteControlBarView {
             // can join or request to join it.
             return meeting.meta.meetingType == DyteMeetingType.WEBINAR &&
                 (
-                    DyteUtils.canJoinStage(meeting.localUser) ||
-                        DyteUtils.canRequestToJoinStage(meeting.localUser) ||
+                    meeting.localUser.canJoinStage() ||
+                        meeting.localUser.canRequestToJoinStage() ||
                         meeting.stage.stageStatus == StageStatus.ON_STAGE
                     )
         }

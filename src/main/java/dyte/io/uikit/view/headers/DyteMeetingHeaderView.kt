@@ -25,6 +25,8 @@ import io.evbenor.core.models.DyteRoomParticipants
 import io.evbenor.core.network.info.DyteMediaRoomType
 
 import kotlin.ReplaceWith
+import dyte.io.uikit.utils.ViewUtils.gone
+import dyte.io.uikit.utils.ViewUtils.visible
 
 class DyteMeetingHeaderView : DyteHeaderView {
 
@@ -151,9 +153,9 @@ class DyteMeetingHeaderView : DyteHeaderView {
       || meeting?.participants?.pageCount == 1
     
     if (shouldMakePaginatorGone) {
-      ViewUtils.gone(paginator)
+      paginator.gone()
     } else {
-      ViewUtils.visible(paginator)
+      paginator.visible()
     }
   }
 

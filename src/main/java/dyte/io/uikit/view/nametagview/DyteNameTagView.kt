@@ -23,6 +23,7 @@ import dyte.io.uikit.view.DyteParticipantAudioIndicator
 import io.evbenor.core.feat.DyteMeetingParticipant
 import io.evbenor.core.models.DyteScreenShareMeetingParticipant
 import io.evbenor.core.models.DyteSelfParticipant
+import dyte.io.uikit.utils.TextUtils.ellipsize
 
 /**
  * Displays a participant's name as a name tag, together with an audio indicator.
@@ -131,7 +132,7 @@ internal class DyteNameTagView : LinearLayoutCompat {
           R.styleable.DyteNameTagView_android_background
         )
       ) {
-        applyBackground(tokens())
+        applyBackground(tokens)
       }
 
       if (!ViewUtils.isTextColorAttributeSet(
@@ -139,7 +140,7 @@ internal class DyteNameTagView : LinearLayoutCompat {
           R.styleable.DyteNameTagView_android_textColor
         )
       ) {
-        applyTextColor(tokens())
+        applyTextColor(tokens)
       } else {
         // White is only a fallback; this branch runs once the attribute is reported as set.
         val textColor =
@@ -169,7 +170,7 @@ internal class DyteNameTagView : LinearLayoutCompat {
         showAudioVisualizer(true)
         context.getString(
           R.string.dytenametagview_self_participant_name,
-          TextUtils.ellipsize(participant.name, maxLength)
+          participant.name.ellipsize(maxLength)
         )
       }
 
@@ -177,13 +178,13 @@ internal class DyteNameTagView : LinearLayoutCompat {
         showAudioVisualizer(false)
         context.getString(
           R.string.dytenametagview_screenshare_participant_name,
-          TextUtils.ellipsize(participant.name, maxLength - 9)
+          participant.name.ellipsize(maxLength - 9)
         )
       }
 
       else -> {
         showAudioVisualizer(true)
-        TextUtils.ellipsize(participant.name, maxLength)
+        participant.name.ellipsize(maxLength)
       }
     }
 

@@ -27,6 +27,8 @@ import io.evbenor.core.VideoView
 import io.evbenor.core.listeners.DyteParticipantUpdateListener
 import io.evbenor.core.models.DyteJoinedMeetingParticipant
 import io.evbenor.core.models.DyteSelfParticipant
+import dyte.io.uikit.utils.AttributeUtils.isColor
+import dyte.io.uikit.utils.AttributeUtils.isDimension
 
 /**
  * Card that shows a participant's video, or their avatar when no video is available, with a name
@@ -412,7 +414,7 @@ class DyteParticipantTileView : CardView {
         private val TypedArray.isCardCornerRadiusSet: Boolean
             get() = TypedValue().let {
                 if (getValue(R.styleable.DyteParticipantTileView_cardCornerRadius, it)) {
-                    AttributeUtils.isDimension(it)
+                    it.isDimension
                 } else {
                     false
                 }
@@ -425,7 +427,7 @@ class DyteParticipantTileView : CardView {
         private val TypedArray.isCardBackgroundColorSet: Boolean
             get() = TypedValue().let {
                 if (getValue(R.styleable.DyteParticipantTileView_cardBackgroundColor, it)) {
-                    AttributeUtils.isColor(it)
+                    it.isColor
                 } else {
                     false
                 }
