@@ -1,13 +1,11 @@
 package dyte.io.uikit
 
 /**
- * By default join, leave, activate and deactivate all show toasts without sound.
+ * By default join, leave, chat and poll notifications all show toasts without sound.
  */
 data class DyteUIKitConfig(
     val notificationsConfig: DyteUiKitNotificationsConfig = DyteUiKitNotificationsConfig(
-        dyteJoinUiKitNotification = DyteNotificationConfig(true),
-        dyteLeaveUiKitNotification = DyteNotificationConfig(true),
-        dyteActivateYourselfNotification = DyteNotificationConfig(true),
-        dyteDeactivateYourselfNotification = DyteNotificationConfig(true)
+        participantJoinConfig = DyteNotificationConfig(true),
+        participantLeaveConfig = DyteNotificationConfig(true)
     )
 )

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The density defaults to 1, so calling without it returns the value unchanged.
  */
-fun Float.dpToPx(displayDensity: Float = 1f) = this * displayDensity
+fun dpToPx(value: Float, displayDensity: Float = 1f) = value * displayDensity
 
 val View.displayDensity: Float
   get() = context.resources.displayMetrics.density

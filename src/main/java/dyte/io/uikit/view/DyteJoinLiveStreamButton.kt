@@ -57,24 +57,20 @@ class DyteJoinLiveStreamButton : DyteControlBarButton {
     meeting.addStageEventsListener(stageEventListener)
     setOnClickListener(onClickListener)
 
-    getIconImageView().imageTintList = ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
-    getLabelTextView().text = "Join Livestream"
-    iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_joinstage)
+    iconImageView.imageTintList = ColorStateList.valueOf(tokens.colors.text.onBackground.shade1000)
+    labelTextView.text = "Join Livestream"
+    setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_joinstage))
 
-    getLabelTextView().setTextColor(tokens.colors.text.onBackground.shade1000)
+    labelTextView.setTextColor(tokens.colors.text.onBackground.shade1000)
 
     // Sets the label from the current stage status right away, replacing the text set above,
     // instead of waiting for the next status event.
     updateState()
   }
 
-  override fun getDefaultIconResId(): Int {
-    return R.drawable.ic_joinstage
-  }
+  override val defaultIconResId = R.drawable.ic_joinstage
 
-  override fun getDefaultLabelResId(): Int {
-    return R.string.dytelivestreambutton_on_state_label
-  }
+  override val defaultLabelResId = R.string.dytelivestreambutton_on_state_label
 
   private val stageEventListener = object : DyteStageEventListener {
     override fun onStageStatusUpdated(stageStatus: StageStatus) {
@@ -89,15 +85,15 @@ class DyteJoinLiveStreamButton : DyteControlBarButton {
 
     when (currentMeeting.stage.stageStatus) {
       StageStatus.ACCEPTED_TO_JOIN_STAGE, StageStatus.ON_STAGE -> {
-        getLabelTextView().text = "Leave Stage"
+        labelTextView.text = "Leave Stage"
       }
 
       StageStatus.REQUESTED_TO_JOIN_STAGE -> {
-        getLabelTextView().text = "Cancel request"
+        labelTextView.text = "Cancel request"
       }
 
       StageStatus.OFF_STAGE, StageStatus.REJECTED_TO_JOIN_STAGE -> {
-        getLabelTextView().text = "Join Stage"
+        labelTextView.text = "Join Stage"
       }
     }
   }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
+import dyte.io.uikit.DyteUIKitBuilder
 import dyte.io.uikit.R
 import dyte.io.uikit.tokens
 import dyte.io.uikit.token.DyteBorderRadiusToken
@@ -414,7 +415,7 @@ internal class DyteParticipantsAdapter(
          * Resolved on first access, which for this holder is the first click, not holder creation.
          */
         private val meeting: DyteMobileClient by lazy {
-            DyteEngine.getInstance()
+            DyteUIKitBuilder.meeting
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -439,7 +440,7 @@ internal class DyteParticipantsAdapter(
     inner class AcceptAllViewHolder(view: View) : BaseViewHolder(view) {
         private var btnAcceptAll: Button = view.findViewById(R.id.btnAcceptAll)
         private val meeting: DyteMobileClient by lazy {
-            DyteEngine.getInstance()
+            DyteUIKitBuilder.meeting
         }
 
         override fun bind(plank: UiParticipantPlank) {
@@ -472,7 +473,7 @@ internal class DyteParticipantsAdapter(
          * Resolved lazily on first bind, because bind reads localUser permissions.
          */
         private val meeting: DyteMobileClient by lazy {
-            DyteEngine.getInstance()
+            DyteUIKitBuilder.meeting
         }
 
         init {
@@ -578,7 +579,7 @@ internal class DyteParticipantsAdapter(
         private var ivPinned: View = view.findViewById(R.id.ivPinned)
         private var ivParticipantHostControls: ImageView = view.findViewById(R.id.ivParticipantHostControls)
         private val meeting: DyteMobileClient by lazy {
-            DyteEngine.getInstance()
+            DyteUIKitBuilder.meeting
         }
 
         init {
@@ -630,7 +631,7 @@ internal class DyteParticipantsAdapter(
         private var ivPinned: View = view.findViewById(R.id.ivPinned)
         private var ivParticipantHostControls: ImageView = view.findViewById(R.id.ivParticipantHostControls)
         private val meeting: DyteMobileClient by lazy {
-            DyteEngine.getInstance()
+            DyteUIKitBuilder.meeting
         }
 
         init {

@@ -304,11 +304,11 @@ open class DyteControlBarButton : LinearLayoutCompat {
         // Calculate the padding for the icon based on the variant
         val padding = when (variant) {
             // Any variant other than 1, including unknown values, uses the compact button spacing.
-            1 -> DEFAULT_ICON_SPACING_DP_HORIZONTAL.dpToPx(
+            1 -> dpToPx(DEFAULT_ICON_SPACING_DP_HORIZONTAL,
                 displayDensity
             )
 
-            else -> DEFAULT_ICON_SPACING_DP_BUTTON.dpToPx(displayDensity)
+            else -> dpToPx(DEFAULT_ICON_SPACING_DP_BUTTON, displayDensity)
         }
         // Convert the padding to pixels and return it
         return padding
@@ -448,7 +448,7 @@ open class DyteControlBarButton : LinearLayoutCompat {
         val pressedBackgroundDrawable = GradientDrawable().apply {
             // A 1dp stroke in the brand color marks the pressed state; at density 3.0 that is 3px,
             // and fractions are truncated by toInt.
-            val strokeWidth = PRESSED_STATE_DEFAULT_STROKE_WIDTH_DP.dpToPx(displayDensity)
+            val strokeWidth = dpToPx(PRESSED_STATE_DEFAULT_STROKE_WIDTH_DP, displayDensity)
             setStroke(strokeWidth.toInt(), designTokens.colors.brand.shade500)
             setColor(designTokens.colors.background.shade900)
             cornerRadius = borderRadius

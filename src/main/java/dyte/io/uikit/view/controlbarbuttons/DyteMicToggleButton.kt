@@ -37,9 +37,9 @@ class DyteMicToggleButton : DyteControlBarButton {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun getDefaultIconResId() = R.drawable.ic_mic_on_24
+    override val defaultIconResId = R.drawable.ic_mic_on_24
 
-    override fun getDefaultLabelResId() = R.string.dytemictogglebutton_on_state_label
+    override val defaultLabelResId = R.string.dytemictogglebutton_on_state_label
 
     private fun getButtonStateFromAudioStatus(audioEnabled: Boolean): OnOffToggleButtonState {
         return if (audioEnabled)

@@ -18,10 +18,10 @@ class DyteMoreToggleButton : DyteControlBarButton {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun getDefaultIconResId() = R.drawable.ic_more
+    override val defaultIconResId = R.drawable.ic_more
 
 
-    override fun getDefaultLabelResId() = R.string.dytemoretogglebutton_label
+    override val defaultLabelResId = R.string.dytemoretogglebutton_label
 
     fun activate(meeting: DyteMobileClient) {
         this.meeting = meeting

@@ -1,0 +1,8 @@
+package dyte.io.uikit.designtokens
+
+/**
+ * Resolves the font-style token to a Typeface style.
+ */
+interface FontStyleRepoType {
+    fun getFontStyle(): Int
+}

@@ -1,0 +1,8 @@
+package dyte.io.uikit.designtokens
+
+/**
+ * Resolves the spacing token to a spacing.
+ */
+interface SpacingRepoType {
+    fun getSpacing(): Int
+}
