@@ -44,7 +44,7 @@ data class DyteUIKit(
      * checked.
      */
     private val chatEventsListener = object : DyteChatEventsListener{
-        override fun onChatUpdates(messages: MutableList<out DyteChatMessage>) {
+        override fun onChatUpdates(messages: List<DyteChatMessage>) {
             super.onChatUpdates(messages)
             isNewChatAvailable = true
         }

@@ -5,7 +5,7 @@ import io.evbenor.core.models.DyteAudioDevice
 /**
  * Audio input state: enabled with an optional device, disabled, or blocked.
  */
-internal sealed class AudioState {
+sealed class AudioState {
 
     class AudioEnabled(
         val selectedAudioDevice: DyteAudioDevice?

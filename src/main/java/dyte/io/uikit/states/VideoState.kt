@@ -5,7 +5,7 @@ import io.evbenor.core.models.DyteVideoDevice
 /**
  * Video input state: enabled with an optional device, disabled, or blocked.
  */
-internal sealed class VideoState {
+sealed class VideoState {
 
     class VideoEnabled(
         val videoDevice: DyteVideoDevice?

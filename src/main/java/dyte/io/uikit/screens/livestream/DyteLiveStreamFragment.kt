@@ -241,7 +241,7 @@ class DyteLiveStreamFragment : Fragment() {
         liveStreamContainer = view.findViewById(R.id.clSurfaceContainer)
         liveStreamHeader = view.findViewById(R.id.ls_header)
         liveStreamControlbar = view.findViewById(R.id.dcb_livestream)
-        liveStreamControlbar.getMoreToggleButton()?.setOnClickListener {
+        liveStreamControlbar.moreToggleButton?.setOnClickListener {
             DyteMeetingOptionBottomSheet().show(childFragmentManager, "DyteLiveStreamFragment")
         }
         liveStreamHeader.activate(DyteUIKitBuilder.meeting)

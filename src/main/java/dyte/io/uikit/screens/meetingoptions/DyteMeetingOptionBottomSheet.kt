@@ -52,19 +52,19 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
     private lateinit var tvRecording: TextView
 
     fun refreshChatDot() {
-        if (DyteUIKitBuilder.dyteUIKit.isNewChatAvailable()) {
+        if (DyteUIKitBuilder.dyteUIKit.isNewChatAvailable) {
             viewNewChat.visible()
         } else viewNewChat.gone()
     }
 
     fun refreshParticipantsDot() {
-        if (DyteUIKitBuilder.dyteUIKit.isNewWaitlistParticipantAvailable()) {
+        if (DyteUIKitBuilder.dyteUIKit.isNewWaitlistParticipantAvailable) {
             viewNewParticipant.visible()
         } else viewNewParticipant.gone()
     }
 
     fun refreshPollsDot() {
-        if (DyteUIKitBuilder.dyteUIKit.isNewPollAvailable()) {
+        if (DyteUIKitBuilder.dyteUIKit.isNewPollAvailable) {
             viewNewPoll.visible()
         } else viewNewPoll.gone()
     }

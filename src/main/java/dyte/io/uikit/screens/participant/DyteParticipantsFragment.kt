@@ -84,7 +84,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
             // if we dont have peers in waitlisted then don't show this header at all
             if (waiting.isNotEmpty()) {
 
-                listPlanks.add(UiParticipantPlank.Lable(text = "Waiting (${waiting.size})"))
+                listPlanks.add(UiParticipantPlank.Lable(label = "Waiting (${waiting.size})"))
 
                 waiting.forEachIndexed { index, participant ->
                     listPlanks.add(
@@ -92,9 +92,9 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
                             UiParticipantWaitlisted(
                                 id = participant.id,
                                 name = participant.name,
-                                picture = participant.picture,
-                                peer = participant,
-                                isLastItem = index == waiting.size - 1
+                                photo = participant.picture,
+                                dyteMeetingParticipant = participant,
+                                isLast = index == waiting.size - 1
                             )
                         )
                     )
@@ -119,7 +119,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
 
                 println("DyteMobileClient | DyteParticipantsFragment refreshList we have stage peers")
 
-                listPlanks.add(UiParticipantPlank.Lable(text = "Waiting (${waitingAccessReqs.size})"))
+                listPlanks.add(UiParticipantPlank.Lable(label = "Waiting (${waitingAccessReqs.size})"))
 
                 waitingAccessReqs.forEachIndexed { index, participant ->
                     listPlanks.add(
@@ -127,9 +127,9 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
                             UiParticipantWaitlistedLiveStream(
                                 id = participant.id,
                                 name = participant.name,
-                                picture = "",
-                                peer = participant,
-                                isLastItem = index == waitingAccessReqs.size - 1
+                                photo = "",
+                                dyteMeetingParticipant = participant,
+                                isLast = index == waitingAccessReqs.size - 1
                             )
                         )
                     )
@@ -155,7 +155,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
             // separate from. With no waiting peers, the joined rows are listed without a header.
             if (waiting.isNotEmpty() ||  waitingAccessReqs.isNotEmpty()) {
                 listPlanks.add(
-                    UiParticipantPlank.Lable(text = "In Call (${joined.size})")
+                    UiParticipantPlank.Lable(label = "In Call (${joined.size})")
                 )
             }
 
@@ -172,12 +172,12 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
                         UiParticipantJoined(
                             id = participant.id,
                             name = participant.name,
-                            picture = participant.picture,
+                            photo = participant.picture,
                             audioEnabled = participant.audioEnabled,
                             videoEnabled = participant.videoEnabled,
-                            isPinned = participant.isPinned,
-                            peer = participant,
-                            isLastItem = index == joined.size - 1
+                            pinned = participant.isPinned,
+                            dyteMeetingParticipant = participant,
+                            isLast = index == joined.size - 1
                         )
                     )
                 )
@@ -202,7 +202,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
             // pending.
             if (!waitingAccessReqs.isNullOrEmpty()) {
                 listPlanks.add(
-                    UiParticipantPlank.Lable(text = "Join stage requests (${waitingAccessReqs.size})")
+                    UiParticipantPlank.Lable(label = "Join stage requests (${waitingAccessReqs.size})")
                 )
 
                 waitingAccessReqs.forEachIndexed { index, participant ->
@@ -211,9 +211,9 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
                             UiParticipantStageAccessRequest(
                                 id = participant.id,
                                 name = participant.name,
-                                picture = "",
-                                peer = participant,
-                                isLastItem = index == waitingAccessReqs.size - 1
+                                photo = "",
+                                dyteMeetingParticipant = participant,
+                                isLast = index == waitingAccessReqs.size - 1
                             )
                         )
                     )
@@ -226,7 +226,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
 
             // The "On stage" header is always added for webinars, even when the count is zero.
             listPlanks.add(
-                UiParticipantPlank.Lable(text = "On stage (${onStage.size})")
+                UiParticipantPlank.Lable(label = "On stage (${onStage.size})")
             )
 
             onStage.forEachIndexed { index, participant ->
@@ -235,12 +235,12 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
                         UiParticipantJoined(
                             id = participant.id,
                             name = participant.name,
-                            picture = participant.picture,
+                            photo = participant.picture,
                             audioEnabled = participant.audioEnabled,
                             videoEnabled = participant.videoEnabled,
-                            isPinned = participant.isPinned,
-                            peer = participant,
-                            isLastItem = index == onStage.size - 1
+                            pinned = participant.isPinned,
+                            dyteMeetingParticipant = participant,
+                            isLast = index == onStage.size - 1
                         )
                     )
                 )
@@ -254,7 +254,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
             }
 
             listPlanks.add(
-                UiParticipantPlank.Lable(text = "In Call (${viewers.size})")
+                UiParticipantPlank.Lable(label = "In Call (${viewers.size})")
             )
 
             // This uses the same rule as the group call search box: more than five viewers, or a
@@ -269,9 +269,9 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
                         UiParticipantViewer(
                             id = participant.id,
                             name = participant.name,
-                            picture = participant.picture,
-                            peer = participant,
-                            isLastItem = index == viewers.size - 1
+                            photo = participant.picture,
+                            dyteMeetingParticipant = participant,
+                            isLast = index == viewers.size - 1
                         )
                     )
                 )
@@ -332,9 +332,9 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         meeting.removeParticipantEventsListener(participantEventsListener)
         if(meeting.meta.meetingType == DyteMeetingType.LIVESTREAM) {
-            meeting.removeStageEventsListener(stageEventListener = liveStreamStageEventsListener)
+            meeting.removeStageEventsListener(stageEventsListener = liveStreamStageEventsListener)
         }else if(meeting.meta.meetingType == DyteMeetingType.WEBINAR) {
-            meeting.removeStageEventsListener(stageEventListener = webinarStageEventsListener)
+            meeting.removeStageEventsListener(stageEventsListener = webinarStageEventsListener)
         }
         super.onDestroyView()
     }
@@ -367,20 +367,20 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
         // The adapter has to be assigned before the first refreshList, because refreshList submits
         // to this lateinit field.
         dyteParticipantsAdapter = DyteParticipantsAdapter(
-            onHostClicked = { peerInFocus ->
+            onHostControlsClicked = { peerInFocus ->
                 ParticipantHostControlsBottomsheet(peerInFocus).show(
                     childFragmentManager,
                     "DyteParticipantsFragment"
                 )
             },
-            onSearchQueryChanged = {
+            onSearchTextChanged = {
                 searchText = it
                 refreshList()
             },
-            onAllAccepted = { peerToAccept ->
+            onLiveStreamRequestAcceptClicked = { peerToAccept ->
                 meeting.stage.grantAccess(peerToAccept.id)
             },
-            onRejectWaitListMember = { peerToReject ->
+            onLiveStreamRequestRejectClicked = { peerToReject ->
                 meeting.stage.denyAccess(peerToReject.id)
             },
             onStageAccessRequestAcceptClicked = {

@@ -48,8 +48,8 @@ class DytePluginsBottomSheet : BottomSheetDialogFragment() {
 
     }
 
-    override fun onPluginMessage(plugin: DytePlugin, type: String?, payload: Any?) {
-      super.onPluginMessage(plugin, type, payload)
+    override fun onPluginMessage(plugin: DytePlugin, eventName: String, data: Any?) {
+      super.onPluginMessage(plugin, eventName, data)
     }
   }
 
@@ -147,7 +147,7 @@ class DytePluginsBottomSheet : BottomSheetDialogFragment() {
    * This runs for the first fill and again on each activation or deactivation event.
    */
   private fun refreshList() {
-    val plugins = meeting.plugins.all
+    val plugins = meeting.plugins.getAll()
     val showList = plugins.isNotEmpty()
 
     if (showList) {

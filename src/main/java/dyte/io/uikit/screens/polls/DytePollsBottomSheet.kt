@@ -51,7 +51,7 @@ class DytePollsBottomSheet : BottomSheetDialogFragment() {
         super.onNewPoll(poll)
         // A new poll carries only itself, so the full list is re-read from the meeting rather than
         // appending one item.
-        refreshPolls(meetingRoom.polls.polls)
+        refreshPolls(meetingRoom.polls.getPolls())
       }
 
       override fun onPollUpdates(pollMessages: List<DytePollMessage>) {
@@ -190,7 +190,7 @@ class DytePollsBottomSheet : BottomSheetDialogFragment() {
     meetingRoom.addPollEventsListener(pollUpdateListener)
     setUpChildViews(view)
     applyDesignTokens(tokens)
-    refreshPolls(meetingRoom.polls.polls)
+    refreshPolls(meetingRoom.polls.getPolls())
     // Opening the sheet counts as seeing every poll, so the unseen-poll marker is cleared after
     // the first render.
     DyteUIKitBuilder.dyteUIKit.resetNewPolls()

@@ -37,7 +37,7 @@ class DytePollsFragment : Fragment() {
       override fun onNewPoll(poll: DytePollMessage) {
         super.onNewPoll(poll)
         // onNewPoll gives one poll only, so the whole list is read back from the meeting.
-        refreshPolls(meetingRoom.polls.polls)
+        refreshPolls(meetingRoom.polls.getPolls())
       }
 
       override fun onPollUpdates(pollMessages: List<DytePollMessage>) {
@@ -138,7 +138,7 @@ class DytePollsFragment : Fragment() {
     meetingRoom.addPollEventsListener(pollUpdateListener)
     setUpChildViews(view)
     applyDesignTokens(tokens)
-    refreshPolls(meetingRoom.polls.polls)
+    refreshPolls(meetingRoom.polls.getPolls())
     // Showing the list clears the unseen-poll marker once the first render is done.
     DyteUIKitBuilder.dyteUIKit.resetNewPolls()
   }

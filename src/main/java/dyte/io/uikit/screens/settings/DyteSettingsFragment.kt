@@ -64,7 +64,7 @@ class DyteSettingsFragment : DialogFragment() {
             // Radius is converted to pixels with the display density of the given view.
             val radius = designTokens.borderRadius.getRadius(
                 DyteBorderRadiusToken.BorderRadiusSize.ONE,
-                view.getDisplayDensity()
+                view.displayDensity
             )
 
             // For disabled state
@@ -233,10 +233,10 @@ class DyteSettingsFragment : DialogFragment() {
     }
 
     private fun refreshVideoDeviceSelection() {
-        val videoDevices = viewModel.getVideoDevices()
+        val videoDevices = viewModel.videoDevices
         // Labels come from the device type only, so two devices of the same type show the same
         // text.
-        val videoDeviceTypeNames = videoDevices.map { it.type.getDisplayName() }
+        val videoDeviceTypeNames = videoDevices.map { it.type.displayName }
         val videoDeviceArrayAdapter = ArrayAdapter(
             requireContext(),
             R.layout.dyte_spinner_item,
@@ -270,10 +270,10 @@ class DyteSettingsFragment : DialogFragment() {
     }
 
     private fun refreshAudioDeviceSelection() {
-        val audioDevices = viewModel.getAudioDevices()
+        val audioDevices = viewModel.audioDevices
         // Labels come from the device type only, so two devices of the same type show the same
         // text.
-        val audioDeviceTypeNames = audioDevices.map { it.type.getDisplayName() }
+        val audioDeviceTypeNames = audioDevices.map { it.type.displayName }
         val audioDeviceArrayAdapter = ArrayAdapter(
             requireContext(),
             R.layout.dyte_spinner_item,

@@ -36,13 +36,13 @@ class DyteSettingsViewModel : ViewModel() {
 
     private fun loadAudioDevices() {
         // Copied to a list so later device changes don't alter what the screen shows.
-        audioDevices = meeting.localUser.audioDevices.toList()
-        selectedAudioDevice = meeting.localUser.selectedAudioDevice
+        audioDevices = meeting.localUser.getAudioDevices().toList()
+        selectedAudioDevice = meeting.localUser.getSelectedAudioDevice()
     }
 
     private fun loadVideoDevices() {
-        videoDevices = meeting.localUser.videoDevices.toList()
-        selectedVideoDevice = meeting.localUser.selectedVideoDevice
+        videoDevices = meeting.localUser.getVideoDevices().toList()
+        selectedVideoDevice = meeting.localUser.getSelectedVideoDevice()
     }
 
     fun setAudioDevice(dyteAudioDevice: DyteAudioDevice) {
@@ -56,17 +56,17 @@ class DyteSettingsViewModel : ViewModel() {
     fun start() {
         loadAudioDevices()
         audioStateLiveData.value =
-                AudioState.AudioEnabled(this.meeting.localUser.selectedAudioDevice)
+                AudioState.AudioEnabled(this.meeting.localUser.getSelectedAudioDevice())
         // Video devices load only with camera permission, publish rights or an on-stage status,
         // and video already on; otherwise the lists stay empty and the state is VideoBlocked.
-        if (meeting.localUser.isCameraPermissionGranted &&
+        if (meeting.localUser.isCameraPermissionGranted() &&
                         (meeting.localUser.permissions.media.canPublishVideo ||
                                 meeting.localUser.stageStatus == StageStatus.ON_STAGE) &&
                         meeting.localUser.videoEnabled
         ) {
             loadVideoDevices()
             videoStateLiveData.value =
-                    VideoState.VideoEnabled(this.meeting.localUser.selectedVideoDevice)
+                    VideoState.VideoEnabled(this.meeting.localUser.getSelectedVideoDevice())
         } else {
             videoStateLiveData.value = VideoState.VideoBlocked
         }

@@ -37,13 +37,13 @@ class DyteSetupViewModel : ViewModel() {
             super.onAudioUpdate(audioEnabled)
             // The selected device is read at the time of the event, so the state carries whichever
             // device is current then.
-            val state = if (audioEnabled) AudioState.AudioEnabled(meeting.localUser.selectedAudioDevice) else AudioState.AudioDisabled
+            val state = if (audioEnabled) AudioState.AudioEnabled(meeting.localUser.getSelectedAudioDevice()) else AudioState.AudioDisabled
             audioStateLiveData.value = state
         }
 
         override fun onVideoUpdate(videoEnabled: Boolean) {
             super.onVideoUpdate(videoEnabled)
-            val state = if (videoEnabled) VideoState.VideoEnabled(meeting.localUser.selectedVideoDevice) else VideoState.VideoDisabled
+            val state = if (videoEnabled) VideoState.VideoEnabled(meeting.localUser.getSelectedVideoDevice()) else VideoState.VideoDisabled
             videoStateLiveData.value = state
         }
     }
@@ -111,10 +111,10 @@ class DyteSetupViewModel : ViewModel() {
 
         // Blocked if the meeting permissions forbid publishing or the OS permission is missing.
         // Otherwise the audio state stays unset until onAudioUpdate fires.
-        if (!permissions.media.canPublishAudio || !meeting.localUser.isMicrophonePermissionGranted) {
+        if (!permissions.media.canPublishAudio || !meeting.localUser.isMicrophonePermissionGranted()) {
             audioStateLiveData.value = AudioState.AudioBlocked
         }
-        if (!permissions.media.canPublishVideo || !meeting.localUser.isCameraPermissionGranted) {
+        if (!permissions.media.canPublishVideo || !meeting.localUser.isCameraPermissionGranted()) {
             videoStateLiveData.value = VideoState.VideoBlocked
         }
 

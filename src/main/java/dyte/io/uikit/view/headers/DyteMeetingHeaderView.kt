@@ -135,11 +135,11 @@ class DyteMeetingHeaderView : DyteHeaderView {
     // example with a single camera. With a null selected device, any device with a non-null type
     // matches.
     meeting?.let { joinedMeeting ->
-      val currentVideoDevice = joinedMeeting.localUser.selectedVideoDevice
+      val currentVideoDevice = joinedMeeting.localUser.getSelectedVideoDevice()
       // switch to the first camera whose type differs from the current one
-      joinedMeeting.localUser.videoDevices.first { it.type != currentVideoDevice?.type }
+      joinedMeeting.localUser.getVideoDevices().first { it.type != currentVideoDevice?.type }
         .let {
-          joinedMeeting.localUser.videoDevice = it
+          joinedMeeting.localUser.setVideoDevice(it)
         }
     }
   }

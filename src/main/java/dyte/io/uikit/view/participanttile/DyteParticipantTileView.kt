@@ -282,7 +282,7 @@ class DyteParticipantTileView : CardView {
         if (participant.videoEnabled) {
             // The local preview view is used only when the tile was bound with
             // activateForSelfPreview and the participant really is the self participant.
-            val videoView = if (selfPreview && participant is DyteSelfParticipant) participant.selfPreview else participant.videoView
+            val videoView = if (selfPreview && participant is DyteSelfParticipant) participant.getSelfPreview() else participant.videoView
 
             if (videoView != null) {
                 hideAvatarView()
