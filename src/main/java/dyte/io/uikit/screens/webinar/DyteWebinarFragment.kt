@@ -47,7 +47,7 @@ class DyteWebinarFragment : Fragment() {
         }
     }
 
-    private fun activate(meeting: DyteMobileClient?) {
+    private fun activate(meeting: DyteMobileClient) {
         this.meeting = meeting
         meeting?.addStageEventsListener(webinarStageEventsListener)
 
