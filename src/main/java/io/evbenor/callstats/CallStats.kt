@@ -272,11 +272,11 @@ class CallStats(
         try {
             peerMetaData.meetingEnv = env.str
             peerMetaData.deviceInfo.mobile = true
-            peerMetaData.deviceInfo.osName = osUserDetails.getOSName()
-            peerMetaData.deviceInfo.osVersionName = osUserDetails.getOSVersionName()
-            peerMetaData.deviceInfo.userAgent = osUserDetails.getUserAgent()
-            peerMetaData.deviceInfo.cpus = osUserDetails.getCpuCount()
-            peerMetaData.deviceInfo.memory = osUserDetails.getTotalMemory()
+            peerMetaData.deviceInfo.osName = osUserDetails.OSName
+            peerMetaData.deviceInfo.osVersionName = osUserDetails.OSVersionName
+            peerMetaData.deviceInfo.userAgent = osUserDetails.userAgent
+            peerMetaData.deviceInfo.cpus = osUserDetails.cpuCount
+            peerMetaData.deviceInfo.memory = osUserDetails.totalMemory
 
             val timestamp = Clock.System.now()
             val eventEntry =

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * string and becomes a GeoLocation.
  */
 @Serializable
-internal data class IPDetails(
+data class IPDetails(
     val ip: String? = null,
     val city: String? = null,
     val region: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every counter is nullable, and remoteData is var so it can be attached after construction.
  */
 @Serializable
-internal data class OutboundAudioStreamStats(
+data class OutboundAudioStreamStats(
     val bytesSent: Double?,
     val packetsSent: Double?,
     val retransmittedBytesSent: Double?,

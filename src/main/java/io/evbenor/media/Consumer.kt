@@ -8,7 +8,7 @@ import io.evbenor.webrtc.MediaStreamTrack
 import io.evbenor.webrtc.MediaStreamTrackKind
 import io.evbenor.webrtc.RtcStatsReport
 import io.evbenor.webrtc.RtpReceiver
-import io.evbenor.webrtc.getOnEnded
+import io.evbenor.webrtc.onEnded
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 

@@ -3,8 +3,8 @@ package io.evbenor.media
 /**
  * Both fields default to null; data keys and values are untyped.
  */
-internal class EmitData(
-    var name: String? = null,
+class EmitData(
+    val name: String? = null,
 
-    var data: Map<Any, Any>? = null
+    val data: Map<Any, Any>? = null
 )

@@ -6,7 +6,7 @@ import io.evbenor.media.utils.ExtendedRtpHeaderExtension
 /**
  * Both lists start empty and stay mutable, so they can be filled later.
  */
-internal class ExtendedRtpCapabilities(
+class ExtendedRtpCapabilities(
     val codecs: MutableList<ExtendedRtpCodec> = mutableListOf(),
     val headerExtensions: MutableList<ExtendedRtpHeaderExtension> = mutableListOf()
 )

@@ -43,3 +43,8 @@ private class HandlerEventCollector(private val transport: Transport): FlowColle
         }
     }
 }
+
+/**
+ * The collector of a transport's handler events.
+ */
+internal fun handleHandlerCollector(transport: Transport): FlowCollector<EmitData> = HandlerEventCollector(transport)

@@ -22,6 +22,8 @@ class Ortc {
     companion object {
 
         private const val RTP_PROBATOR_MID = "probator"
+        private const val RTP_PROBATOR_SSRC = 1234
+        private const val RTP_PROBATOR_CODEC_PAYLOAD_TYPE = 127
 
         private const val MIME_TYPE_PATTERN = "^(audio|video)/(.+)"
         private const val RTX_PATTERN = ".+\\/rtx$"
@@ -300,7 +302,7 @@ class Ortc {
                     return false
                 }
 
-                if (strict && H264Utils.isSameProfile(
+                if (strict && !H264Utils.isSameProfile(
                         aCodec.parameters,
                         bCodec.parameters
                     )
@@ -373,7 +375,7 @@ class Ortc {
                     return false
                 }
 
-                if (strict && H264Utils.isSameProfileJSON(
+                if (strict && !H264Utils.isSameProfileJSON(
                         aCodec.parameters,
                         bCodec.parameters
                     )
@@ -441,7 +443,7 @@ class Ortc {
                     return false
                 }
 
-                if (strict && H264Utils.isSameProfileJSON2(
+                if (strict && !H264Utils.isSameProfileJSON2(
                         aCodec.parameters,
                         bCodec.parameters
                     )
@@ -638,7 +640,7 @@ class Ortc {
             val rtpParameters = LocalRtpParameters()
 
             rtpParameters.encodings = listOf(CommonRtpEncodingParameters().apply { ssrc = RTP_PROBATOR_SSRC.toLong() })
-            rtpParameters.rtcp = LocalRtcpParameters(consname = RTP_PROBATOR_MID)
+            rtpParameters.rtcp = LocalRtcpParameters(cname = RTP_PROBATOR_MID)
 
             // The same codec object is added and then its payloadType is overwritten, so the
             // change is visible through videoRtpParameters as well.

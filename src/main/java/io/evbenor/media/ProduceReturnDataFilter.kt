@@ -8,3 +8,8 @@ private class ProduceReturnDataFilter : suspend (EmitData) -> Boolean {
         return emitData.name == "returnProduce"
     }
 }
+
+/**
+ * The filter that picks the reply to a produce request out of the external observer.
+ */
+internal fun produceReturnData(): suspend (EmitData) -> Boolean = ProduceReturnDataFilter()

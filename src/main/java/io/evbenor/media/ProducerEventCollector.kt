@@ -126,3 +126,10 @@ private class ProducerEventCollector(
         }
     }
 }
+
+/**
+ * Handles a producer's events on its transport for as long as the producer emits them.
+ */
+internal suspend fun handleProducerJob(producer: Producer, transport: Transport) {
+    producer.observer.collect(ProducerEventCollector(transport, producer))
+}

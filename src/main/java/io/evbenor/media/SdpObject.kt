@@ -125,19 +125,19 @@ class SdpObject(
             sdp.add(str)
 
             if (mediaObject.description != null){
-                val str1 = "i=" + SdpGrammar.writeDescription(mediaObject.description)
+                val str1 = "i=" + SdpGrammar.writeDescription(mediaObject.description!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.connection != null){
-                val str1 = "c=" + SdpGrammar.writeConnection(mediaObject.connection)
+                val str1 = "c=" + SdpGrammar.writeConnection(mediaObject.connection!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.bandwidth != null){
                 // Repeated attributes are written one line per element, in list order. The same
                 // holds for the other forEach blocks in this loop.
-                mediaObject.bandwidth.forEach {
+                mediaObject.bandwidth!!.forEach {
                     val str1 = "b=" + SdpGrammar.writeBandwidth(it)
                     sdp.add(str1)
 
@@ -145,14 +145,14 @@ class SdpObject(
 
             }
             if (mediaObject.rtp != null){
-                mediaObject.rtp.forEach {
+                mediaObject.rtp!!.forEach {
                     val str1= "a=" + SdpGrammar.writeRtp(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.fmtp != null){
-                mediaObject.fmtp.forEach {
+                mediaObject.fmtp!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeFmtp(it)
                     sdp.add(str1)
 
@@ -160,26 +160,26 @@ class SdpObject(
             }
             // Single-valued attributes like this one give at most one line per media section.
             if (mediaObject.rtcp != null){
-                val str1 = "a=" + SdpGrammar.writeRtcp(mediaObject.rtcp)
+                val str1 = "a=" + SdpGrammar.writeRtcp(mediaObject.rtcp!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.rtcpFbTrrInt != null){
-                mediaObject.rtcpFbTrrInt.forEach {
+                mediaObject.rtcpFbTrrInt!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeRtcpfbtrrint(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.rtcpFb != null){
-                mediaObject.rtcpFb.forEach {
+                mediaObject.rtcpFb!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeRtcpfb(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.ext != null){
-                mediaObject.ext.forEach {
+                mediaObject.ext!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeExt(it)
                     sdp.add(str1)
 
@@ -192,153 +192,153 @@ class SdpObject(
 
             }
             if (mediaObject.crypto != null){
-                mediaObject.crypto.forEach {
+                mediaObject.crypto!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeCrypto(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.setup != null){
-                val str1 = "a=" + SdpGrammar.writeSetup(mediaObject.setup)
+                val str1 = "a=" + SdpGrammar.writeSetup(mediaObject.setup!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.mid != null){
-                val str1 = "a=" + SdpGrammar.writeMid(mediaObject.mid)
+                val str1 = "a=" + SdpGrammar.writeMid(mediaObject.mid!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.msid != null){
-                val str1 = "a=" + SdpGrammar.writeMsid(mediaObject.msid)
+                val str1 = "a=" + SdpGrammar.writeMsid(mediaObject.msid!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.ptime != null){
-                val str1 = "a=" + SdpGrammar.writePtime(mediaObject.ptime)
+                val str1 = "a=" + SdpGrammar.writePtime(mediaObject.ptime!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.maxptime != null){
-                val str1 = "a=" + SdpGrammar.writeMaxptime(mediaObject.maxptime)
+                val str1 = "a=" + SdpGrammar.writeMaxptime(mediaObject.maxptime!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.direction != null){
-                val str1 = "a=" + SdpGrammar.writeDirection(mediaObject.direction)
+                val str1 = "a=" + SdpGrammar.writeDirection(mediaObject.direction!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.iceUfrag != null){
-                val str1 = "a=" + SdpGrammar.writeIceufrag(mediaObject.iceUfrag )
+                val str1 = "a=" + SdpGrammar.writeIceufrag(mediaObject.iceUfrag!! )
                 sdp.add(str1)
 
             }
             if (mediaObject.icePwd != null){
-                val str1 = "a=" + SdpGrammar.writeIcepwd(mediaObject.icePwd)
+                val str1 = "a=" + SdpGrammar.writeIcepwd(mediaObject.icePwd!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.fingerprint != null){
-                val str1 = "a=" + SdpGrammar.writeFingerprint(mediaObject.fingerprint)
+                val str1 = "a=" + SdpGrammar.writeFingerprint(mediaObject.fingerprint!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.candidates != null){
-                mediaObject.candidates.forEach {
+                mediaObject.candidates!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeCandidates(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.endOfCandidates != null){
-                val str1 = "a=" + SdpGrammar.writeEndofcandidates(mediaObject.endOfCandidates)
+                val str1 = "a=" + SdpGrammar.writeEndofcandidates(mediaObject.endOfCandidates!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.iceOptions != null){
-                val str1 = "a=" + SdpGrammar.writeIceoptions(mediaObject.iceOptions)
+                val str1 = "a=" + SdpGrammar.writeIceoptions(mediaObject.iceOptions!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.ssrcs != null){
-                mediaObject.ssrcs.forEach {
+                mediaObject.ssrcs!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeSsrcs(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.ssrcGroups != null){
-                mediaObject.ssrcGroups.forEach {
+                mediaObject.ssrcGroups!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeSsrcgroups(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.rtcpMux != null){
-                val str1 = "a=" + SdpGrammar.writeRtcpmux(mediaObject.rtcpMux)
+                val str1 = "a=" + SdpGrammar.writeRtcpmux(mediaObject.rtcpMux!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.rtcpRsize != null){
-                val str1 = "a=" + SdpGrammar.writeRtcprsize(mediaObject.rtcpRsize)
+                val str1 = "a=" + SdpGrammar.writeRtcprsize(mediaObject.rtcpRsize!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.sctpmap != null){
-                val str1 = "a=" + SdpGrammar.writeSctpmap(mediaObject.sctpmap)
+                val str1 = "a=" + SdpGrammar.writeSctpmap(mediaObject.sctpmap!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.xGoogleFlag != null){
-                val str1 = "a=" + SdpGrammar.writeXgoogleflag(mediaObject.xGoogleFlag )
+                val str1 = "a=" + SdpGrammar.writeXgoogleflag(mediaObject.xGoogleFlag!! )
                 sdp.add(str1)
 
             }
             if (mediaObject.rids != null){
-                mediaObject.rids.forEach {
+                mediaObject.rids!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeRids(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.imageattrs != null){
-                mediaObject.imageattrs.forEach {
+                mediaObject.imageattrs!!.forEach {
                     val str1 = "a=" + SdpGrammar.writeImageattrs(it)
                     sdp.add(str1)
 
                 }
             }
             if (mediaObject.simulcast != null){
-                val str1 = "a=" + SdpGrammar.writeSimulcast(mediaObject.simulcast)
+                val str1 = "a=" + SdpGrammar.writeSimulcast(mediaObject.simulcast!!)
                 sdp.add(str1)
             }
             if (mediaObject.framerate != null){
-                val str1 = "a=" + SdpGrammar.writeFramerate(mediaObject.framerate)
+                val str1 = "a=" + SdpGrammar.writeFramerate(mediaObject.framerate!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.sourceFilter != null){
-                val str1 = "a=" + SdpGrammar.writeSourcefilter(mediaObject.sourceFilter)
+                val str1 = "a=" + SdpGrammar.writeSourcefilter(mediaObject.sourceFilter!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.bundleOnly != null){
-                val str1 = "a=" + SdpGrammar.writeBundleonly(mediaObject.bundleOnly)
+                val str1 = "a=" + SdpGrammar.writeBundleonly(mediaObject.bundleOnly!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.label != null){
-                val str1 = "a=" + SdpGrammar.writeLabel(mediaObject.label)
+                val str1 = "a=" + SdpGrammar.writeLabel(mediaObject.label!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.sctpPort != null){
-                val str1 = "a=" +SdpGrammar.writeSctpport(mediaObject.sctpPort)
+                val str1 = "a=" +SdpGrammar.writeSctpport(mediaObject.sctpPort!!)
                 sdp.add(str1)
 
             }
             if (mediaObject.maxMessageSize != null){
-                val str1 = "a=" + SdpGrammar.writeMaxmessagesize(mediaObject.maxMessageSize)
+                val str1 = "a=" + SdpGrammar.writeMaxmessagesize(mediaObject.maxMessageSize!!)
                 sdp.add(str1)
             }
         }

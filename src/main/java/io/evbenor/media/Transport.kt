@@ -53,7 +53,7 @@ class Transport (
     internal var _consumers: MutableMap<String, Consumer> = mutableMapOf()
     @OptIn(ExperimentalCoroutinesApi::class)
     val dispatcher: CoroutineDispatcher = Dispatchers.Default.limitedParallelism(1)
-    private val transportMutex = Mutex()
+    internal val transportMutex = Mutex()
     /**
      * Events emitted here suspend until subscribers take them. externalObserver carries the
      * replies that produce waits for.
@@ -78,7 +78,7 @@ class Transport (
         _direction = direction
         _extendedRtpCapabilities = extendedRtpCapabilities
         _canProduceByKind = canProduceByKind
-        _maxSctpMessageSize = sctpParameters?.getMaxMessageSize()
+        _maxSctpMessageSize = sctpParameters?.maxMessageSize
         // remove these keys from additionalSettings
         additionalSettings.remove("iceServers")
         additionalSettings.remove("iceTransportPolicy")
@@ -191,7 +191,7 @@ class Transport (
     ) : Producer {
         try {
         var encodings :MutableList<CommonRtpEncodingParameters> = mutableListOf()
-        var encodingsList = options.getEncodings()
+        var encodingsList = options.encodings
         // An explicitly empty encodings list and a null one both end as an empty list. Only a
         // non-empty list is copied field by field into fresh CommonRtpEncodingParameters.
         if(encodingsList != null && encodingsList.isEmpty()) {
@@ -199,15 +199,15 @@ class Transport (
         } else if(encodingsList != null && encodingsList.isNotEmpty()) {
             for(encoding in encodingsList) {
                 var encoding0 = CommonRtpEncodingParameters()
-                encoding0.setActive(true)
+                encoding0.active = true
                 // The active flag is first set to true and then overwritten by the source
                 // encoding's value, so the copy ends with whatever the caller gave.
-                encoding0.setActive(encoding.getActive())
-                encoding0.setScaleResolutionDownBy(encoding.getScaleResolutionDownBy())
-                encoding0.setMaxBitrateBps(encoding.getMaxBitrateBps())
-                encoding0.setMaxFramerate(encoding.getMaxFramerate())
-                encoding0.setBitratePriority(encoding.getBitratePriority())
-                encoding0.setNetworkPriority(encoding.getNetworkPriority())
+                encoding0.active = encoding.active
+                encoding0.scaleResolutionDownBy = encoding.scaleResolutionDownBy
+                encoding0.maxBitrateBps = encoding.maxBitrateBps
+                encoding0.maxFramerate = encoding.maxFramerate
+                encoding0.bitratePriority = encoding.bitratePriority
+                encoding0.networkPriority = encoding.networkPriority
 
                 encodings.add(encoding0)
             }
@@ -216,23 +216,23 @@ class Transport (
         var result: HandlerSendResult
             result = _handler!!.send(
                 HandlerSendOptions(
-                    options.getTrack(),
+                    options.track,
                     encodings,
-                    options.getCodecOptions(),
-                    options.getCodec(),
-                    options.getStream()
+                    options.codecOptions,
+                    options.codec,
+                    options.stream
                 )
             )
 
             try {
-                Ortc.validateRtpParameters(result.getRtpParameters())
+                Ortc.validateRtpParameters(result.rtpParameters)
                 observer.emit(
                     EmitData(
                         "produce",
                         mapOf(
-                            "kind" to options.getTrack().getKind(),
-                            "rtpParameters" to result.getRtpParameters(),
-                            "appData" to options.getAppData()
+                            "kind" to options.track.kind,
+                            "rtpParameters" to result.rtpParameters,
+                            "appData" to options.appData
                         )
                     )
                 )
@@ -242,28 +242,28 @@ class Transport (
                 // carries must hold a "producerId" String. If no reply ever comes, this call never
                 // returns and transportMutex stays held, which blocks every later produce and
                 // consume.
-                val producerId = (externalObserver.takeWhile(produceReturnData()).first().getData() as Map<Any, Any>)["producerId"] as String
+                val producerId = (externalObserver.takeWhile(produceReturnData()).first().data as Map<Any, Any>)["producerId"] as String
 
                 val producer = Producer(
                     producerId,
-                    result.getLocalId(),
+                    result.localId,
                     false,
-                    result.getRtpSender(),
-                    options.getTrack(),
-                    result.getRtpParameters(),
-                    options.getStopTracks(),
-                    options.getDisableTrackOnPause(),
-                    options.getZeroRtpOnPause(),
-                    options.getAppData(),
-                    options.getStream(),
-                    options.getSource(),
+                    result.rtpSender,
+                    options.track,
+                    result.rtpParameters,
+                    options.stopTracks,
+                    options.disableTrackOnPause,
+                    options.zeroRtpOnPause,
+                    options.appData,
+                    options.stream,
+                    options.source,
                     logger = logger,
                     handler = _handler!!
                 )
 
                 // Producers are kept by the id returned in the reply, and their events are handled
                 // in a separate coroutine.
-                _producers[producer.getId()] = producer
+                _producers[producer.id] = producer
                 _handleProducer(producer)
 
                 observer.emit(EmitData("newProducer",
@@ -280,16 +280,16 @@ class Transport (
                 // The handler has already started sending this track. If validation, the reply or
                 // Producer construction fails, sending is stopped before rethrowing, so no sender
                 // stays active that has no Producer.
-                _handler!!.stopSending(result.getLocalId())
+                _handler!!.stopSending(result.localId)
                 throw error
             }
 
         } catch (error: Error) {
             // With stopTracks, the caller's track is also stopped when producing fails. Errors
             // from stop() are swallowed so that the original error is the one rethrown.
-            if (options.getStopTracks()) {
+            if (options.stopTracks) {
                 try {
-                    options.getTrack().stop()
+                    options.track.stop()
                 } catch (error: Error) {}
             }
             throw error
@@ -325,11 +325,11 @@ class Transport (
         // Only a send-direction transport may produce. The track's kind must also be one that
         // canProduceByKind allows.
         if(this._direction != Direction.send) {throw Exception("Not a sending transport") }
-        if(track.getKind() == null ||
+        if(track.kind == null ||
             !this._canProduceByKind?.canIt(
-                RTCRtpMediaType.fromString(track.getKind().toString())
+                RTCRtpMediaType.fromString(track.kind.toString())
             )!!)
-        {throw Exception("cannot produce ${track.getKind()}")}
+        {throw Exception("cannot produce ${track.kind}")}
         var options = ProduceArguments(
             track = track,
             stream = stream,
@@ -350,18 +350,18 @@ class Transport (
     ) : Consumer {
         // Throws before the handler is touched when the remote RTP parameters cannot be received
         // with the capabilities negotiated for this transport.
-        if (!Ortc.canReceive(options.getRtpParameters(), this._extendedRtpCapabilities)) {throw Exception("Cannot consume this Consumer") }
+        if (!Ortc.canReceive(options.rtpParameters, this._extendedRtpCapabilities)) {throw Exception("Cannot consume this Consumer") }
             // create handlerReciveOptions
-        val result = this._handler!!.receive(HandlerReceiveOptions(options.getId(), options.getKind(), options.getRtpParameters()))
+        val result = this._handler!!.receive(HandlerReceiveOptions(options.id, options.kind, options.rtpParameters))
 
-        val consumer = Consumer(options.getId(), result.getLocalId(), options.getProducerId(), false,
-            result.getRtpReceiver(), result.getTrack(), options.getRtpParameters(), options.getAppData(),
-            result.getStream(), options.getPeerId(), logger = logger, handler = _handler!!)
+        val consumer = Consumer(options.id, result.localId, options.producerId, false,
+            result.rtpReceiver, result.track, options.rtpParameters, options.appData,
+            result.stream, options.peerId, logger = logger, handler = _handler!!)
 
 
         // Consumers are kept by server-side id, so a second consume with the same id replaces the
         // earlier entry in the map.
-        _consumers[consumer.getId()] = consumer
+        _consumers[consumer.id] = consumer
         _handleconsumer(consumer)
         observer?.emit(
             EmitData("newconsumer",

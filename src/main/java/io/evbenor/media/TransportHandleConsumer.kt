@@ -16,3 +16,10 @@ internal suspend fun Transport._handleconsumer(consumer: Consumer) {
         }
     }
 }
+
+/**
+ * Handles a consumer's close on its transport.
+ */
+internal suspend fun handleconsumerJob(consumer: Consumer, transport: Transport) {
+    transport._handleconsumer(consumer)
+}

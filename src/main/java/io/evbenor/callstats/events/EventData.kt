@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * every payload must be declared here to be serializable as EventData.
  */
 @Serializable
-internal sealed interface EventData {
+sealed interface EventData {
     @Serializable
     class PingStatsData(
         val producingTransportStats: TransportStatistics?,

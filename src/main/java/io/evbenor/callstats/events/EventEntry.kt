@@ -2,6 +2,7 @@ package io.evbenor.callstats.events
 
 import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 @Serializable
 sealed class EventEntry {
@@ -11,7 +12,7 @@ sealed class EventEntry {
      * Declared var so the timestamp can be reassigned after the entry is created.
      */
     abstract var timestamp: Instant
-    abstract val metaData: EventData?
+    abstract val metaData: EventData
 
     /**
      * An event entry representing the fact that the audio is turned OFF.
@@ -35,4 +36,243 @@ sealed class EventEntry {
         override val event: Event = Event.AUDIO_ON
     }
 
+    // (moved here from EventEntry.2.kt)
+    @Serializable
+    class AudioPlaybackFailureEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData,
+    ) : EventEntry() {
+        override val event = Event.AUDIO_PLAY_FAILED
+    }
+
+    @Serializable
+    class AudioTrackFailureEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData,
+    ) : EventEntry() {
+        override val event = Event.AUDIO_TRACK_MUTED
+    }
+
+    // (moved here from EventEntry.3.kt)
+    @Serializable
+    class CallJoinBeginEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData.CallJoinData,
+    ) : EventEntry() {
+        /**
+         * The event kind is fixed per subclass, so it is not a constructor parameter;
+         * EventSerializer controls how the Event value is written.
+         */
+        @Serializable(with = EventSerializer::class)
+        override val event: Event = Event.CALL_JOIN_BEGIN
+    }
+
+    @Serializable
+    class DisconnectEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData,
+    ) : EventEntry() {
+        @Serializable(with = EventSerializer::class)
+        override val event: Event = Event.DISCONNECT
+    }
+
+    // (moved here from EventEntry.4.kt)
+    @Serializable
+    class MediaPermissionEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        /**
+         * Fixed per subclass rather than a constructor parameter, so callers cannot pair this
+         * entry type with a different event.
+         */
+        override val event: Event = Event.MEDIA_PERMISSION
+    }
+
+    @Serializable
+    class NetworkQualityTestBeginEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        override val event: Event = Event.NET_QUALITY_TEST_BEGIN
+    }
+
+    // (moved here from EventEntry.5.kt)
+    @Serializable
+    class NetworkQualityTestEndEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData.NetworkQualityTestData,
+    ) : EventEntry() {
+        /**
+         * Initialized in the body, not the constructor, so callers cannot pass a different event
+         * for this entry.
+         */
+        override val event: Event = Event.NET_QUALITY_TEST_END
+    }
+
+
+    @Serializable
+    class PingStatsEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData.PingStatsData,
+    ) : EventEntry() {
+        override val event: Event = Event.PING_STAT
+    }
+    @Serializable
+    class ParticipantRoleToggleEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData.ParticipantRoleData,
+        ) : EventEntry() {
+        override val event: Event = Event.PARTICIPANT_ROLE
+    }
+
+    // (moved here from EventEntry.6.kt)
+    @Serializable
+    class PreCallTestBeginEntry(
+        @Serializable(InstantIso8601Serializer::class)
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        /**
+         * The event is fixed per subclass and serialized through EventSerializer, so callers
+         * cannot pair a PRECALL_TEST_BEGIN entry with another event.
+         */
+        @Serializable(with = EventSerializer::class)
+        override val event: Event = Event.PRECALL_TEST_BEGIN
+    }
+
+    /**
+     * Completion entries only accept PreCallTestData, unlike the begin entry which takes any
+     * EventData.
+     */
+    @Serializable
+    class PreCallTestCompleteEntry(
+        @Serializable(InstantIso8601Serializer::class)
+        override var timestamp: Instant,
+        override val metaData: EventData.PreCallTestData
+    ) : EventEntry() {
+        @Serializable(with = EventSerializer::class)
+        override val event: Event = Event.PRECALL_TEST_COMPLETE
+    }
+
+    // (moved here from EventEntry.7.kt)
+    @Serializable
+    class ReconnectAttemptEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        /**
+         * The event type is fixed by the subclass, so deserialization picks the type from the
+         * class discriminator rather than from this field.
+         */
+        override val event: Event = Event.RECONNECT_ATTEMPT
+    }
+
+    @Serializable
+    class ScreenShareRequestedEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        override val event: Event = Event.SCREENSHARE_START_REQUESTED
+    }
+
+    // (moved here from EventEntry.8.kt)
+    @Serializable
+    class ScreenShareStartedEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        override val event = Event.SCREENSHARE_STARTED
+    }
+
+    @Serializable
+    class ScreenShareStoppedEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        override val event = Event.SCREENSHARE_STOPPED
+    }
+
+    // (moved here from EventEntry.9.kt)
+    @Serializable
+    class TransportConnectedEntry(override var timestamp: Instant, override val metaData: EventData): EventEntry(){
+        /**
+         * Fixed per subclass, so the entry type alone determines the event; callers set only
+         * timestamp and metadata.
+         */
+        override val event = Event.TRANSPORT_CONNECTED
+    }
+
+    @Serializable
+    class VideoOffEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData
+    ): EventEntry(){
+        override val event = Event.VIDEO_OFF
+    }
+
+    // (moved here from EventEntry.10.kt)
+    @Serializable
+    class VideoOnEntry(override var timestamp: Instant, override val metaData: EventData) :
+        EventEntry() {
+        /**
+         * Fixed per subclass, so the event kind follows from the class rather than from
+         * constructor input.
+         */
+        override val event: Event = Event.VIDEO_ON
+    }
+
+    @Serializable
+    class VideoPlaybackFailureEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData,
+    ) : EventEntry() {
+        override val event: Event = Event.VIDEO_PLAY_FAILED
+    }
+
+    // (moved here from EventEntry.11.kt)
+    /**
+     * The timestamp is written and read as an ISO-8601 string.
+     */
+    @Serializable
+    class VideoTrackFailureEntry(
+        @Serializable(with = InstantIso8601Serializer::class) override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        /**
+         * The constant is VIDEO_TRACK_MUTED, not a failure event, so every entry of this class
+         * reports that event whatever its name suggests.
+         */
+        override val event: Event = Event.VIDEO_TRACK_MUTED
+    }
+
+    @Serializable
+    class WebSocketConnectedEntry(
+        @Serializable(with = InstantIso8601Serializer::class) override var timestamp: Instant,
+        override val metaData: EventData
+    ) : EventEntry() {
+        override val event: Event = Event.WEBSOCKET_CONNECTED
+    }
+
+    /**
+     * The active (dominant) speaker changed; the data names the speaking peer.
+     */
+    @Serializable
+    class DominantSpeakerEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData,
+    ) : EventEntry() {
+        override val event: Event = Event.DOMINANT_SPEAKER
+    }
+
+    /**
+     * The legacy media path was switched on or off.
+     */
+    @Serializable
+    class LegacySwitchEntry(
+        override var timestamp: Instant,
+        override val metaData: EventData,
+    ) : EventEntry() {
+        override val event: Event = Event.LEGACY_SWITCH
+    }
 }

@@ -7,7 +7,7 @@ import io.evbenor.callstats.events.EventData
  * Receives call lifecycle, media, screen share and test events; each Entry method gets that
  * event's EventData.
  */
-internal interface CallStatsObserver {
+interface CallStatsObserver {
     /**
      * ipDetails may be null when no address details are available.
      */

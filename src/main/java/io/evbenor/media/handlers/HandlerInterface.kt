@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * Common contract for the platform-specific peer-connection handler a transport drives; every
  * operation suspends.
  */
-internal abstract class HandlerInterface {
+abstract class HandlerInterface {
     abstract var name: String
     /**
      * Shared flow with no replay, so events emitted before a collector subscribes are lost.

@@ -5,7 +5,7 @@ import io.evbenor.media.SctpStreamParameters
 /**
  * Inputs for opening an incoming data channel on a given SCTP stream.
  */
-internal class HandlerReceiveDataChannelOptions(
+class HandlerReceiveDataChannelOptions(
     val sctpStreamParameters: SctpStreamParameters,
     val label: String,
     val protocol: String

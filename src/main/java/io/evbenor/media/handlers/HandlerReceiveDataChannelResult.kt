@@ -5,4 +5,4 @@ import io.evbenor.webrtc.DataChannel
 /**
  * Wraps the data channel opened for an incoming SCTP stream.
  */
-internal class HandlerReceiveDataChannelResult(val dataChannel: DataChannel)
+class HandlerReceiveDataChannelResult(val dataChannel: DataChannel)

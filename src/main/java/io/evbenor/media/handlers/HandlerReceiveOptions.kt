@@ -6,4 +6,4 @@ import io.evbenor.media.utils.RTCRtpMediaType
 /**
  * The track id and kind go with the RTP parameters of the track to receive.
  */
-internal class HandlerReceiveOptions(val trackId: String, val kind: RTCRtpMediaType, val rtpParameters: LocalRtpParameters)
+class HandlerReceiveOptions(val trackId: String, val kind: RTCRtpMediaType, val rtpParameters: LocalRtpParameters)

@@ -7,4 +7,4 @@ import io.evbenor.webrtc.RtpReceiver
 /**
  * The local id is the key later passed to stopReceiving and getReceiverStats.
  */
-internal class HandlerReceiveResult(val localId: String, val track: MediaStreamTrack, val rtpReceiver: RtpReceiver? = null, val stream: MediaStream)
+class HandlerReceiveResult(val localId: String, val track: MediaStreamTrack, val rtpReceiver: RtpReceiver? = null, val stream: MediaStream)

@@ -13,7 +13,7 @@ import io.evbenor.webrtc.IceTransportPolicy
  * Setup options for run; SCTP, transport policy, extra settings and extended capabilities default
  * to null.
  */
-internal class HandlerRunOptions(
+class HandlerRunOptions(
     var direction: Direction,
     var iceParameters: IceParameters,
     var iceCandidates: List<IceCandidate>,

@@ -6,4 +6,4 @@ import io.evbenor.webrtc.DataChannel
 /**
  * Returns the opened channel together with the SCTP stream parameters it uses.
  */
-internal class HandlerSendDataChannelResult(val dataChannel: DataChannel, val sctpStreamParameters: SctpStreamParameters)
+class HandlerSendDataChannelResult(val dataChannel: DataChannel, val sctpStreamParameters: SctpStreamParameters)

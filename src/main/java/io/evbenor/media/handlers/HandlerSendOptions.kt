@@ -9,7 +9,7 @@ import io.evbenor.webrtc.MediaStreamTrack
 /**
  * Encodings default to an empty list; codec options and codec are optional.
  */
-internal class HandlerSendOptions(
+class HandlerSendOptions(
     val track: MediaStreamTrack, val encodings: List<CommonRtpEncodingParameters> = listOf(), val codecOptions: ProducerCodecOptions? = null,
     val codec: LocalRtpCodecParameters? = null, val stream: MediaStream
 )

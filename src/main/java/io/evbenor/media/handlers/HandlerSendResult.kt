@@ -6,7 +6,7 @@ import io.evbenor.webrtc.RtpSender
 /**
  * The local id is the key later passed to stopSending, replaceTrack and getSenderStats.
  */
-internal class HandlerSendResult(
+class HandlerSendResult(
     val localId: String,
     val rtpParameters: LocalRtpParameters,
     val rtpSender: RtpSender? = null

@@ -217,7 +217,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _remoteSdp?.receive(
             mid = localId,
             kind = options.kind,
-            rtpParameters = options.rtpParameters,
+            offerRtpParameters = options.rtpParameters,
             streamId = requireNotNull(options.rtpParameters.rtcp).cname,
             trackId = options.trackId
         );
@@ -446,7 +446,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
 
         // The index must be read before the transceiver is added, because it identifies the media
         // section that the new offer will create.
-        val midNextIdx = _remoteSdp?.getNextMediaSectionIdx()!!
+        val midNextIdx = _remoteSdp?.nextMediaSectionIdx!!
 
         // With more than one encoding, each one gets a rid of "r" plus its position. For example,
         // three encodings become r0, r1 and r2.
@@ -546,8 +546,8 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _remoteSdp?.send(
             offerMediaObject = offerMediaObject,
             reuseMid = midNextIdx.reuseMid,
-            sendingRtpParameters = sendingRtpParameters,
-            sendingRemoteRtpParameters = sendingRemoteRtpParameters,
+            offerRtpParameters = sendingRtpParameters,
+            answerRtpParameters = sendingRemoteRtpParameters,
             codecOptions = options.codecOptions,
             extmapAllowMixed = true
         )

@@ -17,8 +17,8 @@ import kotlinx.serialization.json.JsonPrimitive
  * from the offer so the two sections pair up.
  */
 class AnswerMediaSection(
-    var mIceParameters: IceParameters,
-    var iceCandidates: MutableList<IceCandidate>,
+    var iceParameters: IceParameters,
+    var iceCandidates: List<IceCandidate>,
     var dtlsParameters: DtlsParameters,
     var planB: Boolean = false,
     var sctpParameters: SctpParameters? = null,
@@ -29,7 +29,7 @@ class AnswerMediaSection(
     var codecOptions: ProducerCodecOptions? = null,
     var extmapAllowMixed: Boolean = false
 ) : MediaSection(
-    mIceParameters,
+    iceParameters,
     iceCandidates,
     dtlsParameters,
     planB

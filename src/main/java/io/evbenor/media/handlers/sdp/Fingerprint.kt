@@ -8,9 +8,9 @@ import kotlinx.serialization.json.JsonNames
  */
 @Serializable
 class Fingerprint(
-    @JsonNames(value = ["type"]) val type: String,
+    @JsonNames("type") val type: String,
 
-    @JsonNames(value = ["hash"])
+    @JsonNames("hash")
     val hash: String
 
 )

@@ -8,9 +8,9 @@ import kotlinx.serialization.json.JsonNames
  */
 @Serializable
 class Fmtp(
-    @JsonNames(value = ["paylaod"]) val payload: Int,
+    @JsonNames("paylaod") val payload: Int,
 
-    @JsonNames(value = ["config"])
+    @JsonNames("config")
     var config: String
 
 )

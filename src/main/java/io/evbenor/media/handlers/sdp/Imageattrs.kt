@@ -8,9 +8,9 @@ import kotlinx.serialization.json.JsonNames
  */
 @Serializable
 class Imageattrs(
-    @JsonNames(value = ["pt"]) val pt: Int,
-    @JsonNames(value = ["dir1"]) val dir1: String,
-    @JsonNames(value = ["attrs1"]) val attrs1: String,
-    @JsonNames(value = ["dir2"]) val dir2: String,
-    @JsonNames(value = ["attrs2"]) val attrs2: String
+    @JsonNames("pt") val pt: Int,
+    @JsonNames("dir1") val dir1: String,
+    @JsonNames("attrs1") val attrs1: String,
+    @JsonNames("dir2") val dir2: String,
+    @JsonNames("attrs2") val attrs2: String
 )

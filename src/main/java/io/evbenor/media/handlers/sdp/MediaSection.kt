@@ -33,6 +33,9 @@ abstract class MediaSection(
     // Get MediaObject.
     var getObject: MediaObject? = null
 
+    // Set/get media section mid.
+    abstract var mid: String?
+
     init {
         this._planB = planB
         this._mediaObject = MediaObject()
@@ -44,7 +47,7 @@ abstract class MediaSection(
 
         // Set ICE candidates.
         if (iceCandidates != null) {
-            this._mediaObject.candidates = iceCandidates
+            this._mediaObject.candidates = iceCandidates.toMutableList()
         }
 
         // Set DTLS role.
@@ -59,9 +62,6 @@ abstract class MediaSection(
         // here too.
         getObject = this._mediaObject
     }
-
-    // Set/get media section mid.
-    abstract var mid: String?
 
     // Set ICE parameters.
     fun setIceParameters(iceParameters: IceParameters) {

@@ -98,13 +98,12 @@ class RemoteSdp internal constructor(
     /**
      * Get the SDP string.
      */
-    val sdp: String
-        get() {
-            // Every read bumps the origin session version, so reading sdp twice yields two
-            // different versions. Origin is set in the constructor, so the !! does not fail here.
-            _sdpObject.origin?.sessionVersion = _sdpObject.origin?.sessionVersion!! + 1
-            return SDPUtils.write(_sdpObject)
-        }
+    fun getSdp(): String {
+        // Every read bumps the origin session version, so reading sdp twice yields two
+        // different versions. Origin is set in the constructor, so the !! does not fail here.
+        _sdpObject.origin?.sessionVersion = _sdpObject.origin?.sessionVersion!! + 1
+        return SDPUtils.write(_sdpObject)
+    }
 
     /**
      * Update ICE parameters.
@@ -116,7 +115,7 @@ class RemoteSdp internal constructor(
 
         for (mediaSection in _mediaSections) {
             // Sections created later pick up _iceParameters instead.
-            mediaSection.iceParameters = iceParameters
+            mediaSection.setIceParameters(iceParameters)
         }
     }
 
@@ -129,7 +128,7 @@ class RemoteSdp internal constructor(
         _dtlsParameters.role = role
 
         for (mediaSection in _mediaSections) {
-            mediaSection.dtlsRole = role
+            mediaSection.setDtlsRole(role)
         }
     }
 

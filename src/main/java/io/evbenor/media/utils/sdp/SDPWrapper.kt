@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable wrapper whose map keys each hold a list of SDPObject entries.
  */
 @Serializable
-data class SDPWrapper(val data: Map<String, List<SDPObject>>)
+internal data class SDPWrapper(val data: Map<String, List<SDPObject>>)

@@ -1,0 +1,355 @@
+// Stand-in for the Kotlin WebRTC wrapper library (io.evbenor.webrtc), a media engine over native libwebrtc that is
+// not served here. Only the members the meeting SDK calls. No media flows: a PeerConnection writes plain SDP offers
+// and answers from its transceivers, devices give no cameras, and stats come back empty.
+package io.evbenor.webrtc
+
+import io.webrtc.EglBase
+import io.webrtc.VideoSink
+import io.webrtc.Size
+import io.webrtc.VideoCapturer
+import io.webrtc.VideoSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import java.util.UUID
+
+object WebRtc {
+    val rootEglBase: EglBase by lazy { EglBase.create() }
+    var forceSoftwareEncoder = false
+    var forceSoftwareDecoder = false
+    fun initialize(forceSoftwareEncoder: Boolean = false, forceSoftwareDecoder: Boolean = false) {
+        this.forceSoftwareEncoder = forceSoftwareEncoder
+        this.forceSoftwareDecoder = forceSoftwareDecoder
+    }
+}
+
+enum class MediaStreamTrackKind { Audio, Video;
+    override fun toString() = name.lowercase()
+}
+
+sealed class MediaStreamTrackState {
+    object Live : MediaStreamTrackState()
+    object Ended : MediaStreamTrackState()
+}
+
+open class MediaStreamTrack internal constructor(val kind: MediaStreamTrackKind, val label: String = kind.toString()) {
+    val id: String = UUID.randomUUID().toString()
+    var enabled: Boolean = true
+    internal val state = MutableStateFlow<MediaStreamTrackState>(MediaStreamTrackState.Live)
+    open fun stop() { state.value = MediaStreamTrackState.Ended }
+}
+
+val MediaStreamTrack.readyState: MediaStreamTrackState get() = state.value
+val MediaStreamTrack.onEnded: Flow<Unit> get() = state.filter { it is MediaStreamTrackState.Ended }.map { }
+
+class AudioStreamTrack internal constructor() : MediaStreamTrack(MediaStreamTrackKind.Audio)
+
+class VideoStreamTrack internal constructor(val isScreen: Boolean = false) : MediaStreamTrack(MediaStreamTrackKind.Video) {
+    private val sinks = mutableSetOf<VideoSink>()
+    var facingMode: FacingMode = FacingMode.User
+        private set
+    fun addSink(sink: VideoSink) { sinks.add(sink) }
+    fun removeSink(sink: VideoSink) { sinks.remove(sink) }
+    suspend fun switchCamera(deviceId: String? = null) {
+        facingMode = if (facingMode == FacingMode.User) FacingMode.Environment else FacingMode.User
+    }
+}
+
+class MediaStream(val id: String = UUID.randomUUID().toString()) {
+    val tracks = mutableListOf<MediaStreamTrack>()
+    fun addTrack(track: MediaStreamTrack) { tracks.add(track) }
+    fun removeTrack(track: MediaStreamTrack) { tracks.remove(track) }
+    fun release() { tracks.forEach { it.stop() } }
+}
+
+val MediaStream.audioTracks: List<AudioStreamTrack> get() = tracks.filterIsInstance<AudioStreamTrack>()
+val MediaStream.videoTracks: List<VideoStreamTrack> get() = tracks.filterIsInstance<VideoStreamTrack>()
+
+enum class FacingMode { User, Environment }
+
+class MediaStreamConstraintsBuilder {
+    internal var audio = false
+    internal var video = false
+    internal var facingMode: FacingMode? = null
+    fun audio(enabled: Boolean = true) { audio = enabled }
+    fun video(enabled: Boolean = true) { video = enabled }
+    fun video(build: MediaStreamConstraintsBuilder.() -> Unit) { video = true; build() }
+    fun facingMode(mode: FacingMode) { facingMode = mode }
+}
+
+class CameraPermissionException : RuntimeException("Camera permission not granted")
+class RecordAudioPermissionException : RuntimeException("Record audio permission not granted")
+
+data class MediaDeviceInfo(val deviceId: String, val label: String, val kind: MediaDeviceKind, val isFront: Boolean = false)
+enum class MediaDeviceKind { VideoInput, AudioInput, AudioOutput }
+
+object MediaDevices {
+    /** Devices the stand-in offers; none until a test adds some. */
+    val devices = mutableListOf<MediaDeviceInfo>()
+
+    suspend fun getUserMedia(build: MediaStreamConstraintsBuilder.() -> Unit): MediaStream {
+        val c = MediaStreamConstraintsBuilder().apply(build)
+        val stream = MediaStream()
+        if (c.audio) stream.addTrack(AudioStreamTrack())
+        if (c.video) stream.addTrack(VideoStreamTrack())
+        return stream
+    }
+
+    suspend fun getDisplayMedia(videoCaptureController: VideoCaptureController): MediaStream =
+        MediaStream().apply { addTrack(VideoStreamTrack(isScreen = true)); videoCaptureController.startCapture() }
+
+    suspend fun enumerateDevices(): List<MediaDeviceInfo> = devices.toList()
+}
+
+abstract class VideoCaptureController(val videoSource: VideoSource) {
+    private var capturer: VideoCapturer? = null
+    protected abstract fun createVideoCapturer(): VideoCapturer
+    protected abstract fun selectVideoSize(): Size
+    protected abstract fun selectFps(): Int
+    fun startCapture() {
+        val size = selectVideoSize()
+        capturer = (capturer ?: createVideoCapturer()).also { it.startCapture(size.width, size.height, selectFps()) }
+    }
+    fun stopCapture() { capturer?.stopCapture() }
+    fun dispose() { capturer?.dispose(); capturer = null }
+}
+
+enum class SessionDescriptionType { Offer, Pranswer, Answer, Rollback }
+
+data class SessionDescription(val type: SessionDescriptionType, val sdp: String)
+
+data class IceCandidate(val sdpMid: String, val sdpMLineIndex: Int, val candidate: String)
+
+data class IceServer(
+    val urls: List<String>,
+    val username: String = "",
+    val password: String = "",
+)
+
+enum class BundlePolicy { Balanced, MaxBundle, MaxCompat }
+enum class IceTransportPolicy { None, Relay, NoHost, All }
+enum class RtcpMuxPolicy { Negotiate, Require }
+enum class IceConnectionState { New, Checking, Connected, Completed, Failed, Disconnected, Closed, Count }
+enum class SignalingState { Stable, HaveLocalOffer, HaveLocalPranswer, HaveRemoteOffer, HaveRemotePranswer, Closed }
+enum class IceGatheringState { New, Gathering, Complete }
+
+data class RtcConfiguration(
+    val bundlePolicy: BundlePolicy = BundlePolicy.Balanced,
+    val iceServers: List<IceServer> = emptyList(),
+    val iceTransportsPolicy: IceTransportPolicy = IceTransportPolicy.All,
+    val rtcpMuxPolicy: RtcpMuxPolicy = RtcpMuxPolicy.Require,
+)
+
+class OfferAnswerOptions(
+    val iceRestart: Boolean = false,
+    val offerToReceiveAudio: Boolean? = null,
+    val offerToReceiveVideo: Boolean? = null,
+    val voiceActivityDetection: Boolean? = null,
+)
+
+enum class RtpTransceiverDirection { SendRecv, SendOnly, RecvOnly, Inactive, Stopped }
+
+class CommonRtpEncodingParameters {
+    var rid: String? = null
+    var active: Boolean = true
+    var bitratePriority: Double = 1.0
+    var networkPriority: Int = 1
+    var maxBitrateBps: Int? = null
+    var minBitrateBps: Int? = null
+    var maxFramerate: Int? = null
+    var numTemporalLayers: Int? = null
+    var scaleResolutionDownBy: Double? = null
+    var scalabilityMode: String? = null
+    var ssrc: Long? = null
+}
+
+typealias RtpEncodingParameters = CommonRtpEncodingParameters
+
+class CommonRtpTransceiverInit(
+    val direction: RtpTransceiverDirection = RtpTransceiverDirection.SendRecv,
+    val streams: List<MediaStream> = emptyList(),
+    val sendEncodings: List<CommonRtpEncodingParameters> = emptyList(),
+)
+
+class RtpCodecParameters(
+    val payloadType: Int,
+    val mimeType: String?,
+    val clockRate: Int?,
+    val numChannels: Int?,
+    val parameters: MutableMap<String, String>,
+)
+
+class RtpParameters(
+    val transactionId: String = UUID.randomUUID().toString(),
+    val codecs: List<RtpCodecParameters> = emptyList(),
+    val encodings: List<CommonRtpEncodingParameters> = emptyList(),
+)
+
+class RtpSender internal constructor(track: MediaStreamTrack?) {
+    val id: String = UUID.randomUUID().toString()
+    var track: MediaStreamTrack? = track
+        private set
+    var parameters: RtpParameters = RtpParameters()
+    suspend fun replaceTrack(track: MediaStreamTrack?): Boolean { this.track = track; return true }
+}
+
+class RtpReceiver internal constructor(val track: MediaStreamTrack?) {
+    val id: String = UUID.randomUUID().toString()
+    val parameters: RtpParameters = RtpParameters()
+}
+
+class RtpTransceiver internal constructor(
+    val kind: MediaStreamTrackKind,
+    var direction: RtpTransceiverDirection,
+    val sender: RtpSender,
+    val receiver: RtpReceiver,
+) {
+    var mid: String? = null
+        internal set
+    var stopped = false
+        private set
+    var currentDirection: RtpTransceiverDirection? = null
+        internal set
+    fun stop() { stopped = true; direction = RtpTransceiverDirection.Stopped }
+}
+
+class TrackEvent(
+    val receiver: RtpReceiver,
+    val streams: List<MediaStream>,
+    val track: MediaStreamTrack?,
+    val transceiver: RtpTransceiver,
+)
+
+data class RtcStats(val timestampUs: Long, val type: String, val id: String, val members: Map<String, Any?>)
+
+class RtcStatsReport(val timestampUs: Long, val stats: Map<String, RtcStats>)
+
+class DataChannel internal constructor(val label: String, val id: Int, val ordered: Boolean,
+    val maxRetransmitTimeMs: Int, val maxRetransmits: Int, val protocol: String, val negotiated: Boolean) {
+    enum class State { Connecting, Open, Closing, Closed }
+    internal val state = MutableStateFlow(State.Connecting)
+    val onOpen: Flow<Unit> get() = state.filter { it == State.Open }.map { }
+    val onClose: Flow<Unit> get() = state.filter { it == State.Closed }.map { }
+    val onMessage = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
+    var bufferedAmount: Long = 0
+    fun send(data: ByteArray): Boolean = state.value == State.Open && onMessage.tryEmit(data)
+    fun close() { state.value = State.Closed }
+}
+
+val DataChannel.readyState: DataChannel.State get() = state.value
+
+class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
+    private val _transceivers = mutableListOf<RtpTransceiver>()
+    private var nextMid = 0
+
+    var localDescription: SessionDescription? = null
+        private set
+    var remoteDescription: SessionDescription? = null
+        private set
+    var signalingState: SignalingState = SignalingState.Stable
+        private set
+    var iceConnectionState: IceConnectionState = IceConnectionState.New
+        private set
+    val transceivers: List<RtpTransceiver> get() = _transceivers.toList()
+
+    internal val iceCandidates = MutableSharedFlow<IceCandidate>(extraBufferCapacity = 16)
+    internal val removedIceCandidates = MutableSharedFlow<List<IceCandidate>>(extraBufferCapacity = 16)
+    internal val dataChannels = MutableSharedFlow<DataChannel>(extraBufferCapacity = 16)
+    internal val signalingStates = MutableSharedFlow<SignalingState>(extraBufferCapacity = 16)
+    internal val iceConnectionStates = MutableSharedFlow<IceConnectionState>(extraBufferCapacity = 16)
+    internal val iceGatheringStates = MutableSharedFlow<IceGatheringState>(extraBufferCapacity = 16)
+    internal val tracks = MutableSharedFlow<TrackEvent>(extraBufferCapacity = 16)
+
+    fun addTransceiver(track: MediaStreamTrack?, kind: MediaStreamTrackKind, init: CommonRtpTransceiverInit): RtpTransceiver {
+        val t = RtpTransceiver(kind, init.direction, RtpSender(track), RtpReceiver(null))
+        t.sender.parameters = RtpParameters(encodings = init.sendEncodings)
+        _transceivers.add(t)
+        return t
+    }
+
+    fun removeTrack(sender: RtpSender): Boolean {
+        val t = _transceivers.firstOrNull { it.sender === sender } ?: return false
+        t.direction = if (t.direction == RtpTransceiverDirection.SendRecv) RtpTransceiverDirection.RecvOnly else RtpTransceiverDirection.Inactive
+        return true
+    }
+
+    fun createDataChannel(label: String, id: Int = -1, ordered: Boolean = true, maxRetransmitTimeMs: Int = -1,
+                          maxRetransmits: Int = -1, protocol: String = "", negotiated: Boolean = false): DataChannel? =
+        DataChannel(label, id, ordered, maxRetransmitTimeMs, maxRetransmits, protocol, negotiated)
+
+    /** A plain SDP naming one media section per transceiver (mids given in order), with no real ports or ICE. */
+    private fun describe(type: SessionDescriptionType): SessionDescription {
+        val sb = StringBuilder("v=0\r\no=- 0 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
+        val mids = _transceivers.mapIndexed { i, t -> t.mid ?: i.toString() }
+        if (mids.isNotEmpty()) sb.append("a=group:BUNDLE ${mids.joinToString(" ")}\r\n")
+        sb.append("a=msid-semantic: WMS\r\n")
+        _transceivers.forEachIndexed { i, t ->
+            val audio = t.kind == MediaStreamTrackKind.Audio
+            val pt = if (audio) 111 else 96
+            sb.append("m=${t.kind} 9 UDP/TLS/RTP/SAVPF $pt\r\nc=IN IP4 0.0.0.0\r\na=rtcp:9 IN IP4 0.0.0.0\r\n")
+            sb.append("a=ice-ufrag:stub\r\na=ice-pwd:stubstubstubstubstubstub\r\n")
+            sb.append("a=fingerprint:sha-256 00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00\r\n")
+            sb.append("a=setup:${if (type == SessionDescriptionType.Offer) "actpass" else "active"}\r\na=mid:${mids[i]}\r\n")
+            sb.append("a=${t.direction.name.lowercase()}\r\na=rtcp-mux\r\n")
+            if (audio) sb.append("a=rtpmap:111 opus/48000/2\r\na=fmtp:111 minptime=10;useinbandfec=1\r\n")
+            else sb.append("a=rtpmap:96 VP8/90000\r\na=rtcp-fb:96 nack\r\n")
+            t.sender.track?.let { sb.append("a=msid:- ${it.id}\r\na=ssrc:${1000 + i} cname:stub\r\n") }
+        }
+        return SessionDescription(type, sb.toString())
+    }
+
+    suspend fun createOffer(options: OfferAnswerOptions): SessionDescription = describe(SessionDescriptionType.Offer)
+    suspend fun createAnswer(options: OfferAnswerOptions): SessionDescription = describe(SessionDescriptionType.Answer)
+
+    suspend fun setLocalDescription(description: SessionDescription) {
+        _transceivers.forEachIndexed { i, t -> if (t.mid == null) t.mid = i.toString() }
+        localDescription = description
+        signalingState = if (description.type == SessionDescriptionType.Offer) SignalingState.HaveLocalOffer else SignalingState.Stable
+        signalingStates.tryEmit(signalingState)
+    }
+
+    suspend fun setRemoteDescription(description: SessionDescription) {
+        remoteDescription = description
+        if (description.type == SessionDescriptionType.Offer) {
+            // one receiving transceiver per remote media section not yet known
+            Regex("^m=(audio|video).*?(?:\\r?\\n(?!m=).*)*?a=mid:(\\S+)", RegexOption.MULTILINE).findAll(description.sdp).forEach { m ->
+                val mid = m.groupValues[2]
+                if (_transceivers.none { it.mid == mid }) {
+                    val kind = if (m.groupValues[1] == "audio") MediaStreamTrackKind.Audio else MediaStreamTrackKind.Video
+                    val track = if (kind == MediaStreamTrackKind.Audio) AudioStreamTrack() else VideoStreamTrack()
+                    val t = RtpTransceiver(kind, RtpTransceiverDirection.RecvOnly, RtpSender(null), RtpReceiver(track))
+                    t.mid = mid
+                    _transceivers.add(t)
+                    tracks.tryEmit(TrackEvent(t.receiver, listOf(MediaStream().apply { addTrack(track) }), track, t))
+                }
+            }
+            signalingState = SignalingState.HaveRemoteOffer
+        } else signalingState = SignalingState.Stable
+        signalingStates.tryEmit(signalingState)
+    }
+
+    fun setConfiguration(configuration: RtcConfiguration): Boolean { this.configuration = configuration; return true }
+    fun addIceCandidate(candidate: IceCandidate): Boolean = true
+    fun restartIce() {}
+
+    suspend fun getStats(): RtcStatsReport? = RtcStatsReport(System.nanoTime() / 1000, emptyMap())
+    suspend fun getSenderStats(sender: RtpSender): RtcStatsReport? = getStats()
+    suspend fun getReceiverStats(receiver: RtpReceiver): RtcStatsReport? = getStats()
+
+    fun close() {
+        _transceivers.forEach { it.stop() }
+        iceConnectionState = IceConnectionState.Closed
+        signalingState = SignalingState.Closed
+        iceConnectionStates.tryEmit(iceConnectionState)
+    }
+}
+
+val PeerConnection.onIceCandidate: Flow<IceCandidate> get() = iceCandidates
+val PeerConnection.onRemovedIceCandidates: Flow<List<IceCandidate>> get() = removedIceCandidates
+val PeerConnection.onDataChannel: Flow<DataChannel> get() = dataChannels
+val PeerConnection.onSignalingStateChange: Flow<SignalingState> get() = signalingStates
+val PeerConnection.onIceConnectionStateChange: Flow<IceConnectionState> get() = iceConnectionStates
+val PeerConnection.onIceGatheringState: Flow<IceGatheringState> get() = iceGatheringStates
+fun PeerConnection.getOnTrack(): Flow<TrackEvent> = tracks
