@@ -34,7 +34,7 @@ import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
 
 /** An implementation of the IDyteClient interface. */
-internal open class DyteMobileClient(dytePlatformUtilsProvider: IDytePlatformUtilsProvider) :
+open class DyteMobileClient(dytePlatformUtilsProvider: IDytePlatformUtilsProvider) :
     IDyteClient {
     private var controller = Controller(dytePlatformUtilsProvider)
     /**
