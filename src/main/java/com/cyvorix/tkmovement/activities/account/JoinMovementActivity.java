@@ -1094,8 +1094,8 @@ public class JoinMovementActivity extends AppCompatActivity {
     // Pick an image from the gallery
     private void openGallery() {
 
-        // This picks from the internal-storage media collection.
-        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), REQUEST_IMAGE_GALLERY);
+        // This picks from the user's photos, the external-storage media collection.
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_IMAGE_GALLERY);
 
     }
 
