@@ -5,7 +5,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -18,7 +22,6 @@ import com.cyvorix.tkmovement.fragments.NewsGeneralFragment;
 import com.cyvorix.tkmovement.fragments.NewsLifestyleFragment;
 import com.cyvorix.tkmovement.fragments.NewsPoliticsFragment;
 import com.cyvorix.tkmovement.fragments.NewsSportsFragment;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.Locale;
 
@@ -30,6 +33,8 @@ public class NewsActivity extends AppCompatActivity {
 
     static final int[] TAB_TITLES = {R.string.news_general, R.string.news_politics, R.string.news_business,
             R.string.news_sports, R.string.news_entertainment, R.string.news_lifestyle, R.string.news_citizen};
+
+    int selectedTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,26 +52,36 @@ public class NewsActivity extends AppCompatActivity {
             }
         });
 
-        TabLayout tabLayout = findViewById(R.id.tab_layout);
-        for (int title : TAB_TITLES) {
-            tabLayout.addTab(tabLayout.newTab().setText(title), false);
+        LinearLayout linearLayoutTabs = findViewById(R.id.linear_layout_tabs);
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            final int position = i;
+            TextView tab = new TextView(this);
+            tab.setText(TAB_TITLES[i]);
+            tab.setGravity(Gravity.CENTER);
+            int padding = (int) (12 * getResources().getDisplayMetrics().density);
+            tab.setPadding(padding, padding / 2, padding, padding / 2);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(position);
+                }
+            });
+            linearLayoutTabs.addView(tab);
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                replaceFragment(tab.getPosition());
-            }
+        selectTab(0);
+    }
 
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        if (savedInstanceState == null) {
-            tabLayout.getTabAt(0).select();
+    /*Highlights the tab, as the job details tabs do, and shows its fragment*/
+    private void selectTab(int position) {
+        LinearLayout linearLayoutTabs = findViewById(R.id.linear_layout_tabs);
+        for (int i = 0; i < linearLayoutTabs.getChildCount(); i++) {
+            TextView tab = (TextView) linearLayoutTabs.getChildAt(i);
+            tab.setBackgroundResource(i == position ? R.drawable.job_desc_select : R.drawable.job_desc_unselect);
+            tab.setTextColor(i == position ? Color.WHITE : Color.GRAY);
+        }
+        if (position != selectedTab) {
+            selectedTab = position;
+            replaceFragment(position);
         }
     }
 
