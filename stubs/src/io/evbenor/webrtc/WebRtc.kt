@@ -206,7 +206,7 @@ class RtpTransceiver internal constructor(
     val sender: RtpSender,
     val receiver: RtpReceiver,
 ) {
-    var mid: String? = null
+    var mid: String = ""
         internal set
     var stopped = false
         private set
@@ -216,6 +216,7 @@ class RtpTransceiver internal constructor(
 }
 
 class TrackEvent(
+    val mid: String,
     val receiver: RtpReceiver,
     val streams: List<MediaStream>,
     val track: MediaStreamTrack?,
@@ -282,7 +283,7 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     /** A plain SDP naming one media section per transceiver (mids given in order), with no real ports or ICE. */
     private fun describe(type: SessionDescriptionType): SessionDescription {
         val sb = StringBuilder("v=0\r\no=- 0 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
-        val mids = _transceivers.mapIndexed { i, t -> t.mid ?: i.toString() }
+        val mids = _transceivers.mapIndexed { i, t -> t.mid.ifEmpty { i.toString() } }
         if (mids.isNotEmpty()) sb.append("a=group:BUNDLE ${mids.joinToString(" ")}\r\n")
         sb.append("a=msid-semantic: WMS\r\n")
         _transceivers.forEachIndexed { i, t ->
@@ -304,7 +305,7 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     suspend fun createAnswer(options: OfferAnswerOptions): SessionDescription = describe(SessionDescriptionType.Answer)
 
     suspend fun setLocalDescription(description: SessionDescription) {
-        _transceivers.forEachIndexed { i, t -> if (t.mid == null) t.mid = i.toString() }
+        _transceivers.forEachIndexed { i, t -> if (t.mid.isEmpty()) t.mid = i.toString() }
         localDescription = description
         signalingState = if (description.type == SessionDescriptionType.Offer) SignalingState.HaveLocalOffer else SignalingState.Stable
         signalingStates.tryEmit(signalingState)
@@ -322,7 +323,7 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
                     val t = RtpTransceiver(kind, RtpTransceiverDirection.RecvOnly, RtpSender(null), RtpReceiver(track))
                     t.mid = mid
                     _transceivers.add(t)
-                    tracks.tryEmit(TrackEvent(t.receiver, listOf(MediaStream().apply { addTrack(track) }), track, t))
+                    tracks.tryEmit(TrackEvent(mid, t.receiver, listOf(MediaStream().apply { addTrack(track) }), track, t))
                 }
             }
             signalingState = SignalingState.HaveRemoteOffer

@@ -10,13 +10,18 @@ import io.evbenor.webrtc.MediaStreamTrack
  */
 class ProduceArguments(
     val track: MediaStreamTrack,
-    val stream: MediaStream?,
+    stream: MediaStream?,
     val encodings: List<CommonRtpEncodingParameters>? = listOf(),
     val codecOptions: ProducerCodecOptions? = null,
     val codec: LocalRtpCodecParameters? = null,
     val stopTracks: Boolean = true,
     val disableTrackOnPause: Boolean = true,
     val zeroRtpOnPause: Boolean = false,
-    val appData: Map<String, Any>? = mapOf(),
-    val source: String? = null,
-)
+    appData: Map<String, Any>? = mapOf(),
+    source: String? = null,
+) {
+    /** Without a stream, the track is sent in a stream of its own. */
+    val stream: MediaStream = stream ?: MediaStream().apply { addTrack(track) }
+    val appData: Map<String, Any> = appData ?: mapOf()
+    val source: String = source ?: ""
+}

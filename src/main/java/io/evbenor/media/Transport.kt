@@ -394,7 +394,7 @@ class Transport (
         // taken.
         if (kind != RTCRtpMediaType.RTCRtpMediaTypeAudio && kind != RTCRtpMediaType.RTCRtpMediaTypeVideo) {throw Exception("invalid kind ${RTCRtpMediaType.value(kind)}") }
 
-        var options = ConsumeArguments(id, producerId, kind, rtpParameters, appData, accept, peerId)
+        var options = ConsumeArguments(id, producerId, kind, rtpParameters, appData ?: mapOf(), accept, peerId)
         return _consume(options)
     }
 }

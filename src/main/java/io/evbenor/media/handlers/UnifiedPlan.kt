@@ -183,20 +183,20 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         )
     }
 
-    override suspend fun getReceiverStats(localId: String): RtcStatsReport? {
+    override suspend fun getReceiverStats(localId: String): RtcStatsReport {
         this._assertRecvDirection();
 
         val rtpReceiver = _mapMidTransceiver[localId]?.receiver ?: throw(Exception("associated RTCRtpTransceiver not found"))
 
-        return _pc?.getReceiverStats(rtpReceiver);
+        return requireNotNull(_pc?.getReceiverStats(rtpReceiver));
     }
 
-    override suspend fun getSenderStats(localId: String): RtcStatsReport? {
+    override suspend fun getSenderStats(localId: String): RtcStatsReport {
         this._assertSendDirection();
 
         val rtpSender: RtpSender = _mapMidTransceiver[localId]?.sender ?: throw(Exception("associated RTCRtpTransceiver not found"))
 
-        return _pc?.getSenderStats(rtpSender);
+        return requireNotNull(_pc?.getSenderStats(rtpSender));
     }
 
     override suspend fun getTransportStats(): List<RtcStatsReport> {
@@ -546,8 +546,8 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _remoteSdp?.send(
             offerMediaObject = offerMediaObject,
             reuseMid = midNextIdx.reuseMid,
-            offerRtpParameters = sendingRtpParameters,
-            answerRtpParameters = sendingRemoteRtpParameters,
+            offerRtpParameters = sendingRtpParameters!!,
+            answerRtpParameters = sendingRemoteRtpParameters!!,
             codecOptions = options.codecOptions,
             extmapAllowMixed = true
         )
@@ -682,7 +682,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _mapMidTransceiver.remove(localId);
     }
 
-    override suspend fun stopSending(localId: String, reason: String)
+    override suspend fun stopSending(localId: String, reason: String?)
     {
         // These reasons return early, skipping renegotiation, so no negotiation is attempted for
         // them.

@@ -50,7 +50,7 @@ class HiveConsumer(
         this.reuseTrack = options.reuseTrack ?: false
         this.paused = options.paused ?: false
         this.peerId = options.producingPeerId
-        this.appData = options.appData
+        this.appData = options.appData ?: mapOf()
         this.kind = track.kind
         this.ssrc = options.ssrc
 
@@ -80,7 +80,7 @@ class HiveConsumer(
             this.destroyTrack()
         }
 
-        this.observer.emit(HiveEmitData(actionType = "close", reason = reason))
+        this.observer.emit(HiveEmitData("close", reason))
     }
 
     /**
@@ -108,7 +108,7 @@ class HiveConsumer(
         this.paused = true
         this.track.enabled = false
 
-        this.observer.emit(HiveEmitData(actionType = "pause"))
+        this.observer.emit(HiveEmitData("pause"))
     }
 
     suspend fun resume() {
@@ -123,13 +123,13 @@ class HiveConsumer(
         this.paused = false
         this.track.enabled = true
 
-        this.observer.emit(HiveEmitData(actionType = "resume"))
+        this.observer.emit(HiveEmitData("resume"))
     }
 
     private suspend fun onTrackEnded() {
         logger.traceLog("DyteMediaClient: HiveConsumer: Track ended event")
 
-        this.observer.emit(HiveEmitData(actionType = "trackended"))
+        this.observer.emit(HiveEmitData("trackended"))
     }
 
     private fun destroyTrack() {

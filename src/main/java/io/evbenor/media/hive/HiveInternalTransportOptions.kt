@@ -13,11 +13,11 @@ class HiveInternalTransportOptions(
     val id: String? = null,
     val direction: RtpTransceiverDirection,
     val handlerFactory: (() -> HiveHandlerInterface)? = null,
-    override val iceServers: MutableList<IceServer>,
-    override val iceTransportPolicy: IceTransportPolicy?,
-    override val additionalSettings: MutableMap<String, Any>?,
-    override val proprietaryConstraints: Any?,
-    override val appData: Map<String, Any>?
+    iceServers: List<IceServer>?,
+    iceTransportPolicy: IceTransportPolicy?,
+    additionalSettings: Map<String, Any?>?,
+    proprietaryConstraints: Any?,
+    appData: Map<String, Any>?
 ) : HiveTransportOptions(
     iceServers,
     iceTransportPolicy,

@@ -47,7 +47,7 @@ class HiveTransport(
     internal var consumerCounter = 0
 
     // Transport ID
-    val id: String = options.id
+    val id: String = options.id!!
 
     private val _direction: RtpTransceiverDirection = options.direction
 
@@ -510,7 +510,7 @@ class HiveTransport(
 
             if (isActive) {
                 consumerTrackEvents.remove(key)
-                timeoutException.timedOut = true
+                timeoutException.isTimedOut = true
                 completableDeferred.completeExceptionally(timeoutException)
             }
         }
@@ -528,18 +528,16 @@ class HiveTransport(
                 val transceiver = it.transceiver
 
                 val consumerOptions = HiveInternalConsumerOptions(
-                    options.consumerId,
-                    options.streamId,
-                    options.trackId,
+                    id = options.consumerId,
+                    producerId = options.producerId,
+                    producingPeerId = options.producingPeerId,
+                    kind = options.kind,
                     paused = options.paused,
-                    screenShare = options.screenShare,
-                    options.kind,
-                    options.producerId,
-                    track!!,
-                    options.producingPeerId,
-                    hConsumer,
-                    options.appData,
-                    options.producerPaused
+                    appData = options.appData,
+                    localId = it.mid,
+                    handler = hConsumer,
+                    track = track!!,
+                    ssrc = getConsumerSsrc(track),
                 )
 
                 val consumer = HiveConsumer(consumerOptions, coroutineScope, logger)
@@ -553,7 +551,7 @@ class HiveTransport(
 
                 // For a paused producer the pause events are sent on their own coroutine, so the
                 // handler does not wait for observer subscribers before completing.
-                if (options.producerPaused) {
+                if (options.paused) {
                     coroutineScope.launch {
                         observer.emit(HiveEmitData("pauseTrack", mapOf("consumerId" to consumer.id)))
                         observer.emit(HiveEmitData("pauseTransceiver", transceiver!!))

@@ -26,7 +26,7 @@ class AnswerMediaSection(
     var offerMediaObject: MediaObject,
     var offerRtpParameters: LocalRtpParameters? = null,
     var answerRtpParameters: LocalRtpParameters? = null,
-    var codecOptions: ProducerCodecOptions? = null,
+    val codecOptions: ProducerCodecOptions? = null,
     var extmapAllowMixed: Boolean = false
 ) : MediaSection(
     iceParameters,
@@ -81,7 +81,7 @@ class AnswerMediaSection(
 
             // Works on a copy of the codec parameters. The extra options below are added to the
             // copy, which only feeds the fmtp line.
-            val parameters: MutableMap<String, JsonPrimitive> = codec.parameters.toMutableMap()
+            val parameters: MutableMap<String, JsonPrimitive?> = codec.parameters.toMutableMap()
 
             if (codecOptions != null) {
               val opusStereo = codecOptions.opusStereo

@@ -58,7 +58,7 @@ class CommonUtils {
                 }
 
                 (m.fmtp ?: arrayListOf()).forEach { fmtp ->
-                    val parameters: MutableMap<String, JsonElement> =
+                    val parameters: MutableMap<String, JsonPrimitive?> =
                         SDPUtils.parseParams(fmtp.config).toMutableMap()
                     // fmtp lines whose payload type has no rtpmap entry in the taken sections are
                     // ignored.

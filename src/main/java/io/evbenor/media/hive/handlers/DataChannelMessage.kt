@@ -11,8 +11,8 @@ suspend fun HiveUnifiedPlan.dataChannelMessage(
     // instead of throwing.
     observer.emit(
         HiveEmitData(
-            key = "datachannel",
-            value = mapOf("channel" to dataChannel, "message" to buffer.decodeToString())
+            "datachannel",
+            mapOf("channel" to dataChannel, "message" to buffer.decodeToString())
         )
     )
 }

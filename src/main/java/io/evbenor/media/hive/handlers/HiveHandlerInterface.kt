@@ -44,7 +44,7 @@ abstract class HiveHandlerInterface {
         options: HiveHandlerSendOptions
     ): HiveHandlerSendResult;
 
-    abstract suspend fun replaceTrack(localId:String, track:MediaStreamTrack);
+    abstract suspend fun replaceTrack(localId:String, track:MediaStreamTrack?);
     abstract suspend fun setMaxSpatialLayer(localId: String,spatialLayer:Long);
     abstract suspend fun setRtpEncodingParameters(localId: String,params:Any);
 

@@ -12,7 +12,7 @@ class HiveHandlerRunOptions(
     val direction:RtpTransceiverDirection,
     val iceServers:List<IceServer>?,
     val iceTransportPolicy:IceTransportPolicy?,
-    val additionalSettings:Map<String, Any>?,
+    val additionalSettings:Map<String, Any?>?,
     val proprietaryConstraints:Any?,
     val onTrackHandler: suspend (event: TrackEvent) -> Unit
 )

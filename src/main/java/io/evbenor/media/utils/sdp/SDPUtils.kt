@@ -85,8 +85,8 @@ object SDPUtils {
      * Splits an fmtp config such as "minptime=10;useinbandfec=1" into its parameters. Numeric
      * values become numbers, others stay strings; a key without "=" maps to an empty string.
      */
-    fun parseParams(str: String): Map<String, JsonElement> {
-        val params = linkedMapOf<String, JsonElement>()
+    fun parseParams(str: String): Map<String, JsonPrimitive?> {
+        val params = linkedMapOf<String, JsonPrimitive?>()
         str.split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { part ->
             val idx = part.indexOf('=')
             val key = if (idx < 0) part else part.substring(0, idx)
