@@ -17,7 +17,7 @@ import kotlinx.serialization.json.JsonPrimitive
  * from the offer so the two sections pair up.
  */
 class AnswerMediaSection(
-    var iceParameters: IceParameters,
+    iceParameters: IceParameters,
     var iceCandidates: List<IceCandidate>,
     var dtlsParameters: DtlsParameters,
     var planB: Boolean = false,
