@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -74,7 +74,7 @@ class RenegotiateRequest(
         val result = mutableListOf<String>()
         // The transport id is always printed, even when empty, while description appears only when
         // present.
-        result += """transport_id=${Internal.sanitize(transport_id)}"""
+        result += """transport_id=${sanitize(transport_id)}"""
         if (description != null) result += """description=$description"""
         return result.joinToString(prefix = "RenegotiateRequest{", separator = ", ", postfix = "}")
     }

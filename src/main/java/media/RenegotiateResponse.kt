@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -69,7 +69,7 @@ class RenegotiateResponse(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """transport_id=${Internal.sanitize(transport_id)}"""
+        result += """transport_id=${sanitize(transport_id)}"""
         if (description != null) result += """description=$description"""
         return result.joinToString(prefix = "RenegotiateResponse{", separator = ", ", postfix = "}")
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -66,7 +66,7 @@ class ErrorResponse(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // Passes the text through Internal.sanitize before it goes into the output.
-    result += """error_message=${Internal.sanitize(error_message)}"""
+    result += """error_message=${sanitize(error_message)}"""
     result += """event_id=$event_id"""
     return result.joinToString(prefix = "ErrorResponse{", separator = ", ", postfix = "}")
   }

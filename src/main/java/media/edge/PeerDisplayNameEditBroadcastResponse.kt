@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -68,8 +68,8 @@ public class PeerDisplayNameEditBroadcastResponse(
     val result = mutableListOf<String>()
     // Internal.sanitize escapes the value so that commas or braces inside a name can't break the
     // braced, comma-separated layout.
-    result += """participant_id=${Internal.sanitize(participant_id)}"""
-    result += """display_name=${Internal.sanitize(display_name)}"""
+    result += """participant_id=${sanitize(participant_id)}"""
+    result += """display_name=${sanitize(display_name)}"""
     return result.joinToString(prefix = "PeerDisplayNameEditBroadcastResponse{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -70,8 +70,8 @@ public class PeerDisplayNameEditRequest(
     val result = mutableListOf<String>()
     // Sanitizing escapes separator characters so that a display name holding a comma can't be
     // mistaken for a field boundary in the output.
-    result += """participant_id=${Internal.sanitize(participant_id)}"""
-    result += """display_name=${Internal.sanitize(display_name)}"""
+    result += """participant_id=${sanitize(participant_id)}"""
+    result += """display_name=${sanitize(display_name)}"""
     return result.joinToString(prefix = "PeerDisplayNameEditRequest{", separator = ", ", postfix = "}")
   }
 

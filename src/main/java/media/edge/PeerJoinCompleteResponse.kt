@@ -103,8 +103,7 @@ class PeerJoinCompleteResponse(
     // This field is always printed, even at 0, while the other fields are left out when null or
     // empty.
     result += """max_preferred_streams=$max_preferred_streams"""
-    return
-        result.joinToString(prefix = "PeerJoinCompleteResponse{", separator = ", ", postfix = "}")
+    return result.joinToString(prefix = "PeerJoinCompleteResponse{", separator = ", ", postfix = "}")
   }
 
   fun copy(

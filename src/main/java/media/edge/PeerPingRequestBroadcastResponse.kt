@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -55,7 +55,7 @@ public class PeerPingRequestBroadcastResponse(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // The password goes into toString unmasked; redact does not clear it either.
-    result += """password=${Internal.sanitize(password)}"""
+    result += """password=${sanitize(password)}"""
     return result.joinToString(prefix = "PeerPingRequestBroadcastResponse{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import media.ProducerState
 import okio.ByteString
@@ -66,7 +66,7 @@ public class PeerProducerCloseBroadcastResponse(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """participant_id=${Internal.sanitize(participant_id)}"""
+    result += """participant_id=${sanitize(participant_id)}"""
     // producer_state is printed only when present, while participant_id always appears, even when
     // empty.
     if (producer_state != null) result += """producer_state=$producer_state"""

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import media.ProducerState
 import okio.ByteString
 
@@ -67,7 +67,7 @@ class PeerProducerCreateBroadcastResponse(
   override fun toString(): String {
     val result = mutableListOf<String>()
     // The participant id is passed through Internal.sanitize before being added to the text.
-    result += """participant_id=${Internal.sanitize(participant_id)}"""
+    result += """participant_id=${sanitize(participant_id)}"""
     if (producer_state != null) result += """producer_state=$producer_state"""
     return result.joinToString(prefix = "PeerProducerCreateBroadcastResponse{", separator = ", ",
         postfix = "}")

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import media.ProducerState
 import okio.ByteString
 
@@ -68,7 +68,7 @@ class PeerProducerToggleBroadcastResponse(
     val result = mutableListOf<String>()
     // The participant id is sanitized before it goes into the text, while producer_state appears
     // only when it is non-null.
-    result += """participant_id=${Internal.sanitize(participant_id)}"""
+    result += """participant_id=${sanitize(participant_id)}"""
     if (producer_state != null) result += """producer_state=$producer_state"""
     return result.joinToString(prefix = "PeerProducerToggleBroadcastResponse{", separator = ", ",
         postfix = "}")

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -71,8 +71,8 @@ public class SelectedPeersResponse(
     val result = mutableListOf<String>()
     // Empty lists are left out of the text, so a message with both lists empty prints as
     // "SelectedPeersResponse{}".
-    if (audio_peers.isNotEmpty()) result += """audio_peers=${Internal.sanitize(audio_peers)}"""
-    if (compulsory_peers.isNotEmpty()) result += """compulsory_peers=${Internal.sanitize(compulsory_peers)}"""
+    if (audio_peers.isNotEmpty()) result += """audio_peers=${sanitize(audio_peers)}"""
+    if (compulsory_peers.isNotEmpty()) result += """compulsory_peers=${sanitize(compulsory_peers)}"""
     return result.joinToString(prefix = "SelectedPeersResponse{", separator = ", ", postfix = "}")
   }
 

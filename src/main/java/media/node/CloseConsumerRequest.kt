@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -68,8 +68,8 @@ public class CloseConsumerRequest(
     val result = mutableListOf<String>()
     // The transport id is always printed, even when empty, while an empty consumer_ids list is
     // left out.
-    result += """consuming_transport_id=${Internal.sanitize(consuming_transport_id)}"""
-    if (consumer_ids.isNotEmpty()) result += """consumer_ids=${Internal.sanitize(consumer_ids)}"""
+    result += """consuming_transport_id=${sanitize(consuming_transport_id)}"""
+    if (consumer_ids.isNotEmpty()) result += """consumer_ids=${sanitize(consumer_ids)}"""
     return result.joinToString(prefix = "CloseConsumerRequest{", separator = ", ", postfix = "}")
   }
 

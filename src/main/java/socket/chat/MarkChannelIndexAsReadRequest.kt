@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -79,9 +79,9 @@ class MarkChannelIndexAsReadRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """channel_id=${Internal.sanitize(channel_id)}"""
-        result += """user_id=${Internal.sanitize(user_id)}"""
-        result += """channel_index=${Internal.sanitize(channel_index)}"""
+        result += """channel_id=${sanitize(channel_id)}"""
+        result += """user_id=${sanitize(user_id)}"""
+        result += """channel_index=${sanitize(channel_index)}"""
         return result.joinToString(
             prefix = "MarkChannelIndexAsReadRequest{",
             separator = ", ",

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -131,15 +131,15 @@ public class LiveStreamingEvent(
     val result = mutableListOf<String>()
     // Every field is printed even when empty, each passed through Internal.sanitize before being
     // joined into LiveStreamingEvent{...}.
-    result += """livestream_id=${Internal.sanitize(livestream_id)}"""
-    result += """err_message=${Internal.sanitize(err_message)}"""
-    result += """name=${Internal.sanitize(name)}"""
-    result += """meeting_id=${Internal.sanitize(meeting_id)}"""
-    result += """playback_url=${Internal.sanitize(playback_url)}"""
-    result += """org_id=${Internal.sanitize(org_id)}"""
-    result += """room_name=${Internal.sanitize(room_name)}"""
-    result += """room_uuid=${Internal.sanitize(room_uuid)}"""
-    result += """status=${Internal.sanitize(status)}"""
+    result += """livestream_id=${sanitize(livestream_id)}"""
+    result += """err_message=${sanitize(err_message)}"""
+    result += """name=${sanitize(name)}"""
+    result += """meeting_id=${sanitize(meeting_id)}"""
+    result += """playback_url=${sanitize(playback_url)}"""
+    result += """org_id=${sanitize(org_id)}"""
+    result += """room_name=${sanitize(room_name)}"""
+    result += """room_uuid=${sanitize(room_uuid)}"""
+    result += """status=${sanitize(status)}"""
     return result.joinToString(prefix = "LiveStreamingEvent{", separator = ", ", postfix = "}")
   }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -79,9 +79,9 @@ class StageRequest(
     val result = mutableListOf<String>()
     // Strings go through Internal.sanitize so separators inside a value cannot be mistaken for the
     // commas and braces of this format.
-    result += """display_name=${Internal.sanitize(display_name)}"""
-    result += """user_id=${Internal.sanitize(user_id)}"""
-    result += """peer_id=${Internal.sanitize(peer_id)}"""
+    result += """display_name=${sanitize(display_name)}"""
+    result += """user_id=${sanitize(user_id)}"""
+    result += """peer_id=${sanitize(peer_id)}"""
     return result.joinToString(prefix = "StageRequest{", separator = ", ", postfix = "}")
   }
 

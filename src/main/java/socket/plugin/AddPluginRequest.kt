@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -63,7 +63,7 @@ class AddPluginRequest(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """plugin_id=${Internal.sanitize(plugin_id)}"""
+    result += """plugin_id=${sanitize(plugin_id)}"""
     result += """staggered=$staggered"""
     return result.joinToString(prefix = "AddPluginRequest{", separator = ", ", postfix = "}")
   }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -68,8 +68,8 @@ class ServiceError(
         val result = mutableListOf<String>()
         // sanitize escapes delimiter characters so the joined output stays parseable, e.g.
         // message=a, b.
-        if (message != null) result += """message=${Internal.sanitize(message)}"""
-        if (code != null) result += """code=${Internal.sanitize(code)}"""
+        if (message != null) result += """message=${sanitize(message)}"""
+        if (code != null) result += """code=${sanitize(code)}"""
         return result.joinToString(prefix = "ServiceError{", separator = ", ", postfix = "}")
     }
 

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -64,9 +64,9 @@ class TransferPeer(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        if (meeting_id != null) result += """meeting_id=${Internal.sanitize(meeting_id)}"""
+        if (meeting_id != null) result += """meeting_id=${sanitize(meeting_id)}"""
         // auth_token appears in full in toString output. It is only sanitized, not masked.
-        if (auth_token != null) result += """auth_token=${Internal.sanitize(auth_token)}"""
+        if (auth_token != null) result += """auth_token=${sanitize(auth_token)}"""
         return result.joinToString(prefix = "TransferPeer{", separator = ", ", postfix = "}")
     }
 
