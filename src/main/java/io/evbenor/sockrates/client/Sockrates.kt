@@ -29,16 +29,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import message.v1.SocketMessage
+import okio.ByteString.Companion.toByteString
 
 class Sockrates(
     private val url: String,
-    private val logger: ExternalLogger,
+    internal val logger: ExternalLogger,
     private val config: SockratesConfiguration = SockratesConfiguration(),
     internal val backoff: Backoff = ExponentialBackoff(jitter = true),
 ) {
     private val wsClient = HttpClient { install(WebSockets) }
     private var wsSession: DefaultClientWebSocketSession? = null
-    private var wsListener: SockratesWSListener? = null
+    internal var wsListener: SockratesWSListener? = null
 
     private var readMessagesJob: Job? = null
     private var reconnectionJob: Job? = null
@@ -245,8 +246,8 @@ class Sockrates(
                 val socketMessage =
                     SocketMessage(
                         event = event,
-                        messageId = messageId,
-                        payload = payload,
+                        id = messageId,
+                        payload = payload?.toByteString(),
                     )
 
                 logger.debug("Sockrates: sent -> $socketMessage")
@@ -315,7 +316,7 @@ class Sockrates(
                     event: Int,
                     socketMessage: SocketMessage,
                 ) {
-                    if (socketMessage.messageId == finalMessageId) {
+                    if (socketMessage.id == finalMessageId) {
                         result.complete(SockratesResult.Success(socketMessage))
                     }
                 }
@@ -425,7 +426,7 @@ class Sockrates(
         activeEventListeners.clear()
     }
 
-    private suspend fun handleBinaryFrame(
+    internal suspend fun handleBinaryFrame(
         frame: Frame.Binary,
         wsListener: SockratesWSListener?,
     ) {
@@ -440,7 +441,7 @@ class Sockrates(
         }
     }
 
-    private suspend fun handleTextFrame(
+    internal suspend fun handleTextFrame(
         frame: Frame.Text,
         wsListener: SockratesWSListener?,
     ) {
@@ -453,7 +454,7 @@ class Sockrates(
         }
     }
 
-    private suspend fun handleCloseFrame(
+    internal suspend fun handleCloseFrame(
         frame: Frame.Close,
         wsListener: SockratesWSListener?,
     ) {
@@ -500,7 +501,7 @@ class Sockrates(
         }
     }
 
-    private suspend fun disconnectOnPingTimeout() {
+    internal suspend fun disconnectOnPingTimeout() {
         // Returning early keeps a timeout that fires after a close from closing twice or emitting
         // a second Disconnected.
         if (readyState == WebSocketReadyState.CLOSED || readyState == WebSocketReadyState.CLOSING) return
@@ -516,7 +517,7 @@ class Sockrates(
         setAndEmitConnectionState(WebSocketConnectionState.Disconnected(closeReason.code, closeReason.message))
     }
 
-    private suspend fun tryReconnection() {
+    internal suspend fun tryReconnection() {
         if (connected || reconnecting) {
             // already connected or reconnecting, return
             return
@@ -595,7 +596,7 @@ class Sockrates(
      * Listeners run on Main while holding the set; calling subscribe or unsubscribe for the same
      * event from inside onEvent would modify the set during iteration.
      */
-    private fun notifyEventSubscribers(socketMessage: SocketMessage) {
+    internal fun notifyEventSubscribers(socketMessage: SocketMessage) {
         if (activeEventListeners.isEmpty()) return
         val eventSubscribers = activeEventListeners[socketMessage.event] ?: return
         if (eventSubscribers.isEmpty()) return
@@ -604,7 +605,7 @@ class Sockrates(
         }
     }
 
-    private fun encode(socketMessage: SocketMessage): ByteArray {
+    internal fun encode(socketMessage: SocketMessage): ByteArray {
         return Proto.encode(socketMessage)
     }
 
@@ -640,7 +641,7 @@ class Sockrates(
         runOnMain { wsListener?.onConnectionStateChanged(this, this.connectionState) }
     }
 
-    private suspend fun onExceptionWhileReadingSocket(
+    internal suspend fun onExceptionWhileReadingSocket(
         exception: Exception,
         wsListener: SockratesWSListener?,
     ) {

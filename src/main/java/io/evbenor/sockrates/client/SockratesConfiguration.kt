@@ -12,4 +12,5 @@ data class SockratesConfiguration(
     val disconnectOnPingTimeout: Boolean = true,
     val autoReconnect: Boolean = true,
     val retryConnectionOnFailure: Boolean = false,
+    val enableLatencyTracker: Boolean = false,
 )

@@ -1,5 +1,6 @@
 package io.evbenor.sockrates.client
 
+import io.ktor.websocket.CloseReason
 import message.v1.SocketMessage
 
 /**
@@ -13,7 +14,7 @@ public interface SockratesWSListener {
 
   public fun onOpen(client: Sockrates) {}
 
-  public fun onClose(client: Sockrates, code: Int, reason: String) {}
+  public fun onClose(client: Sockrates, code: Short, reason: String) {}
 
   public fun onConnectionStateChanged(
     client: Sockrates,
@@ -26,4 +27,33 @@ public interface SockratesWSListener {
    * This overload is chosen by argument type, separate from the WebSocketMessage one.
    */
   public fun onMessage(client: Sockrates, message: SocketMessage) {}
+
+  /**
+   * The callbacks [Sockrates] makes. By default each passes its event on to the callback above
+   * that carries it, so a listener written against either set hears every event.
+   */
+  public fun onConnected(client: Sockrates) {
+    onOpen(client)
+  }
+
+  public fun onDisconnected(client: Sockrates, reason: CloseReason) {
+    onClose(client, reason.code, reason.message)
+  }
+
+  public fun onClose(client: Sockrates, reason: CloseReason) {
+    onClose(client, reason.code, reason.message)
+  }
+
+  public fun onException(client: Sockrates, exception: Exception) {
+    onError(client, exception)
+  }
+
+  public fun onTextMessage(client: Sockrates, text: String) {
+    onMessage(client, WebSocketMessage.Text(text))
+  }
+
+  public fun onBinaryMessage(client: Sockrates, data: ByteArray, message: SocketMessage) {
+    onMessage(client, WebSocketMessage.Binary(data))
+    onMessage(client, message)
+  }
 }

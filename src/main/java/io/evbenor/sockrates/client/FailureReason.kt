@@ -1,0 +1,6 @@
+package io.evbenor.sockrates.client
+
+/**
+ * Why a Sockrates call failed; the failure side of [SockratesResult].
+ */
+public interface FailureReason
