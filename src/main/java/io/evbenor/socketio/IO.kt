@@ -18,10 +18,10 @@ class IO {
             val parsed = URLBuilder(uri)
             // Managers are keyed by protocol, host and port, so different paths on one server map
             // to the same key.
-            val id = parsed.protocol + "://" + parsed.host + ":" + parsed.port
+            val id = parsed.protocol.name + "://" + parsed.host + ":" + parsed.port
             val path = parsed.encodedPath
             val sameNamespace =
-                cache.containsKey(id) && (cache["id"] as Manager).nsps.containsKey(path)
+                cache.containsKey(id) && (cache[id] as Manager).nsps.containsKey(path)
             // Unset (null) options count as neither forcing nor disabling; only explicit true or
             // false change the outcome.
             val newConnection = (opts.forceNew == true) || (opts.multiplex == false)
