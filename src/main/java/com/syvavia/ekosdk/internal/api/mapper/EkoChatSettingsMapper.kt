@@ -4,7 +4,7 @@ import com.elvivik.socialcloud.sdk.model.chat.settings.AmityMessagePreviewSettin
 import com.syvavia.ekosdk.internal.ChatSettingsEntity
 import com.syvavia.ekosdk.internal.api.dto.ChatSettingsDto
 
-interface EkoChatSettingsMapper : EkoObjectMapper<ChatSettingsDto, ChatSettingsEntity> {
+internal interface EkoChatSettingsMapper : EkoObjectMapper<ChatSettingsDto, ChatSettingsEntity> {
     companion object {
         val MAPPER = object : EkoChatSettingsMapper {
             override fun map(dto: ChatSettingsDto): ChatSettingsEntity {
@@ -13,7 +13,7 @@ interface EkoChatSettingsMapper : EkoObjectMapper<ChatSettingsDto, ChatSettingsE
                 // A missing mention block leaves allowMentionedChannelEnabled at the entity's
                 // default rather than forcing it off.
                 if (dto.mention != null) {
-                    entity.allowMentionedChannelEnabled = dto.mention.isAllowMentionedChannelEnabled
+                    entity.isAllowMentionedChannelEnabled = dto.mention.isAllowMentionedChannelEnabled
                 }
                 // The preview setting is stored by enum name, and only when the payload has one;
                 // otherwise the entity default stays.
