@@ -8,9 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyvorix.tkmovement.backend.AccountEndpoints;
 import com.cyvorix.tkmovement.backend.BackendStub;
+import com.cyvorix.tkmovement.model.AuthResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
 import org.junit.After;
@@ -28,9 +32,10 @@ public abstract class SignedInTest {
     public void signIn() throws Exception {
         backend = BackendStub.start();
         RetrofitClient.setBaseUrl(backend.url());
-        String token = RetrofitClient.getInstance().getApi().loginUser("0712345678", "password").execute().body().getAccess_token();
+        AuthResponse auth = RetrofitClient.getInstance().getApi().loginUser("0712345678", "password").execute().body();
         prefs = ApplicationProvider.getApplicationContext().getSharedPreferences("kutalii", Context.MODE_PRIVATE);
-        prefs.edit().putString("access_token", token).putString("app_language", "en").commit();
+        prefs.edit().putString("access_token", auth.getAccess_token()).putString("user_id", auth.getUser().getId())
+                .putString("username", auth.getUser().getUsername()).putString("app_language", "en").commit();
     }
 
     @After
@@ -52,5 +57,17 @@ public abstract class SignedInTest {
         await(() -> spinner.getAdapter().getCount() == count);
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The signed-in member as the backend stand-in keeps it. */
+    protected AccountEndpoints.Account member() {
+        return backend.endpoints(AccountEndpoints.class).accounts.get("0712345678");
+    }
+
+    /** The number of rows a list shows, after laying it out. */
+    protected static int rows(RecyclerView recyclerView) {
+        recyclerView.measure(0, 0);
+        recyclerView.layout(0, 0, 1080, 1920);
+        return recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
     }
 }

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.cyvorix.tkmovement.R;
-import com.cyvorix.tkmovement.activities.SignedInTest;
+import com.cyvorix.tkmovement.SignedInTest;
 import com.cyvorix.tkmovement.backend.MemberEndpoints;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class AccountActivityTest extends SignedInTest {
 
         ((EditText) activity.findViewById(R.id.edit_text_email)).setText("amani@example.org");
         activity.findViewById(R.id.button_submit).performClick();
-        await(() -> "amani@example.org".equals(me.email));
+        await(() -> "amani@example.org".equals(member().email));
     }
 
     @Test
@@ -53,8 +53,8 @@ public class AccountActivityTest extends SignedInTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(bytes));
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        await(() -> me.image != null);
-        assertArrayEquals(bytes, backend.endpoints(MemberEndpoints.class).images.get(me.id));
+        await(() -> member().image != null);
+        assertArrayEquals(bytes, backend.endpoints(MemberEndpoints.class).images.get(member().id));
     }
 
     @Test
@@ -64,10 +64,10 @@ public class AccountActivityTest extends SignedInTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Only members of the movement can become ambassadors", ShadowToast.getTextOfLatestToast());
 
-        me.movement_member = true;
+        member().movement_member = true;
         activity.findViewById(R.id.text_view_ambassador).performClick();
         await(() -> prefs.getBoolean("tk_ambassador", false));
-        assertTrue(me.tk_ambassador);
+        assertTrue(member().tk_ambassador);
     }
 
     private ChangePasswordActivity changePassword(String current, String password) {
@@ -87,7 +87,7 @@ public class AccountActivityTest extends SignedInTest {
 
         ChangePasswordActivity accepted = changePassword("password", "secret123");
         await(accepted::isFinishing);
-        assertEquals("secret123", me.password);
+        assertEquals("secret123", member().password);
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvorix.tkmovement.R;
-import com.cyvorix.tkmovement.activities.SignedInTest;
+import com.cyvorix.tkmovement.SignedInTest;
 import com.cyvorix.tkmovement.backend.AudioRoomEndpoints;
 
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class AudioChatActivityTest extends SignedInTest {
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_join).performClick();
         AudioRoomEndpoints rooms = backend.endpoints(AudioRoomEndpoints.class);
         await(() -> rooms.participantTokens.size() == 1);
-        assertEquals(me.id, rooms.participantTokens.values().iterator().next().memberId);
+        assertEquals(member().id, rooms.participantTokens.values().iterator().next().memberId);
 
         activity.findViewById(R.id.text_view_tab_history).performClick();
         await(() -> activity.findViewById(R.id.text_view_create_room) != null && showsOnly(activity, "Youth town hall"));
@@ -60,7 +60,7 @@ public class AudioChatActivityTest extends SignedInTest {
 
         AudioRoomEndpoints.Room room = backend.endpoints(AudioRoomEndpoints.class).rooms.values().stream()
                 .filter(r -> r.title.equals("Budget listening session")).findFirst().get();
-        assertEquals(me.id, room.member_id);
+        assertEquals(member().id, room.member_id);
         assertEquals("2030-01-10 19:30", room.end_time);
     }
 

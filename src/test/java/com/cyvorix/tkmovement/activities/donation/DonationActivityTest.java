@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvorix.tkmovement.R;
-import com.cyvorix.tkmovement.activities.SignedInTest;
+import com.cyvorix.tkmovement.SignedInTest;
 import com.cyvorix.tkmovement.activities.fundraise.FundraisingActivity;
 import com.cyvorix.tkmovement.backend.DonationEndpoints;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvorix.tkmovement.R;
-import com.cyvorix.tkmovement.activities.SignedInTest;
+import com.cyvorix.tkmovement.SignedInTest;
 import com.cyvorix.tkmovement.backend.PollEndpoints;
 
 import org.junit.Test;
