@@ -3,7 +3,6 @@ package com.cyvorix.tkmovement.backend;
 import com.cyvorix.tkmovement.backend.AccountEndpoints.Account;
 import com.cyvorix.tkmovement.backend.BackendStub.Reply;
 import com.cyvorix.tkmovement.backend.BackendStub.Request;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -169,12 +168,10 @@ public class JobEndpoints implements BackendStub.Endpoints {
         return out;
     }
 
-    /** A field's text; a multipart part sent as JSON (a quoted string) is read as the string it holds. */
+    /** A field's text, "" when absent. */
     static String text(Request req, String name) {
         String v = req.get(name);
-        if (v == null) return "";
-        v = v.trim();
-        return v.startsWith("\"") && v.endsWith("\"") && v.length() > 1 ? JsonParser.parseString(v).getAsString() : v;
+        return v == null ? "" : v.trim();
     }
 
     static String requireText(Request req, String name) {

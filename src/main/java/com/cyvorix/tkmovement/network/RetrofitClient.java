@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds the one Retrofit client of the app's backend. The base URL is a setting, never written in
@@ -25,6 +26,8 @@ public class RetrofitClient {
     private RetrofitClient(String url) {
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
+                // Plain strings (the text parts of multipart forms) go out as they are, not as JSON.
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 // Callbacks run on the main thread, as Retrofit does on a device; said outright so
                 // that it holds on a JVM host too (Robolectric), where Retrofit doesn't see Android.
