@@ -17,8 +17,8 @@ import kotlinx.serialization.json.JsonPrimitive
  * from the offer so the two sections pair up.
  */
 class AnswerMediaSection(
-    var mIceParameters: IceParameters,
-    var iceCandidates: MutableList<IceCandidate>,
+    iceParameters: IceParameters,
+    var iceCandidates: List<IceCandidate>,
     var dtlsParameters: DtlsParameters,
     var planB: Boolean = false,
     var sctpParameters: SctpParameters? = null,
@@ -26,10 +26,10 @@ class AnswerMediaSection(
     var offerMediaObject: MediaObject,
     var offerRtpParameters: LocalRtpParameters? = null,
     var answerRtpParameters: LocalRtpParameters? = null,
-    var codecOptions: ProducerCodecOptions? = null,
+    val codecOptions: ProducerCodecOptions? = null,
     var extmapAllowMixed: Boolean = false
 ) : MediaSection(
-    mIceParameters,
+    iceParameters,
     iceCandidates,
     dtlsParameters,
     planB
@@ -81,7 +81,7 @@ class AnswerMediaSection(
 
             // Works on a copy of the codec parameters. The extra options below are added to the
             // copy, which only feeds the fmtp line.
-            val parameters: MutableMap<String, JsonPrimitive> = codec.parameters.toMutableMap()
+            val parameters: MutableMap<String, JsonPrimitive?> = codec.parameters.toMutableMap()
 
             if (codecOptions != null) {
               val opusStereo = codecOptions.opusStereo
