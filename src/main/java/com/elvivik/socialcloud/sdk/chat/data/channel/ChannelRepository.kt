@@ -53,10 +53,8 @@ internal class ChannelRepository : AmityObjectRepository<EkoChannelEntity, Amity
     fun getChannels(channelIds: List<String>): Flowable<List<AmityChannel>> {
         return ChannelRemoteDataStore().getChannels(channelIds)
             .flatMapCompletable { ChannelQueryPersister().persist(it) }
-            .andThen(Flowable.defer {
-                UserDatabase.get().channelDao().getByIdsNowImpl(channelIds).let { entities ->
-                    Flowable.just(entities.map { ChannelModelMapper().map(it) })
-                }
+            .andThen(Flowable.fromCallable {
+                ChannelLocalDataStore().getChannels(channelIds).map { ChannelModelMapper().map(it) }
             })
     }
 
@@ -111,11 +109,11 @@ internal class ChannelRepository : AmityObjectRepository<EkoChannelEntity, Amity
         isDeleted: Boolean?
     ): Flowable<PagingData<AmityChannel>> {
         return DynamicQueryStreamPagerCreator(
-            pagingConfig = PagingConfig(
+            config = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = true
             ),
-            dynamicQueryStreamMediator = ChannelMediator(types, filter, includingTags, excludingTags, isDeleted),
+            mediator = ChannelMediator(types, filter, includingTags, excludingTags, isDeleted),
             pagingSourceFactory = {
                 UserDatabase.get().channelPagingDao()
                     .getChannelPagingSource(types, filter, includingTags, excludingTags, isDeleted)

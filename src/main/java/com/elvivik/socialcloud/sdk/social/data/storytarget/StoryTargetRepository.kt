@@ -188,8 +188,8 @@ internal class StoryTargetRepository : AmityObjectRepository<StoryTargetEntity, 
         return DynamicQueryStreamPagerCreator(
             config = config,
             mediator = StoryTargetMediator(option),
-            localPageSourceFactory = pagingSourceFactory,
-            mapper = StoryTargetModelMapper()
+            pagingSourceFactory = pagingSourceFactory,
+            modelMapper = StoryTargetModelMapper()
         ).create().toRx3()
     }
 

@@ -75,7 +75,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                     sortOption
                 )
             },
-            entityModelMapper = ChannelMembershipModelMapper()
+            modelMapper = ChannelMembershipModelMapper()
         ).create().toRx3()
 
     }
@@ -105,7 +105,7 @@ internal class ChannelMembershipRepository : EkoObjectRepository() {
                     roles
                 )
             },
-            entityModelMapper = ChannelMembershipModelMapper()
+            modelMapper = ChannelMembershipModelMapper()
         ).create().toRx3()
 
     }
