@@ -231,6 +231,7 @@ class DataChannel internal constructor(val label: String, val id: Int, val order
     val maxRetransmitTimeMs: Int, val maxRetransmits: Int, val protocol: String, val negotiated: Boolean) {
     enum class State { Connecting, Open, Closing, Closed }
     internal val state = MutableStateFlow(State.Connecting)
+    val readyState: State get() = state.value
     val onOpen: Flow<Unit> get() = state.filter { it == State.Open }.map { }
     val onClose: Flow<Unit> get() = state.filter { it == State.Closed }.map { }
     val onMessage = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
@@ -239,7 +240,6 @@ class DataChannel internal constructor(val label: String, val id: Int, val order
     fun close() { state.value = State.Closed }
 }
 
-val DataChannel.readyState: DataChannel.State get() = state.value
 
 class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     private val _transceivers = mutableListOf<RtpTransceiver>()

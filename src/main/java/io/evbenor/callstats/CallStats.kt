@@ -90,9 +90,9 @@ class CallStats(
 
     suspend fun registerProducer(producer: ProducerFacade) {
         try {
-            producers[producer.getId()] = producer
+            producers[producer.id] = producer
             measurements.registerProducer(producer)
-            logger.log("Registered Producer with id: " + producer.getId())
+            logger.log("Registered Producer with id: " + producer.id)
         } catch (err: Exception) {
             logger.logError("Exception while registering producer: " + err)
         }
@@ -104,7 +104,7 @@ class CallStats(
     }
 
     fun deRegisterProducer(producer: ProducerFacade) {
-        producers.remove(producer.getId())
+        producers.remove(producer.id)
         measurements.deregisterProducer(producer)
     }
 
@@ -118,9 +118,9 @@ class CallStats(
 
     suspend fun registerConsumer(consumer: ConsumerFacade) {
         try {
-            consumers[consumer.getId()] = consumer
+            consumers[consumer.id] = consumer
             measurements.registerConsumer(consumer)
-            logger.log("Registered Consumer with id: " + consumer.getId())
+            logger.log("Registered Consumer with id: " + consumer.id)
         } catch (err: Exception) {
             logger.logError("Exception while registering consumer: " + err)
         }
@@ -132,7 +132,7 @@ class CallStats(
     }
 
     fun deRegisterConsumer(consumer: ConsumerFacade) {
-        consumers.remove(consumer.getId())
+        consumers.remove(consumer.id)
         measurements.deregisterConsumer(consumer)
     }
 
@@ -140,7 +140,7 @@ class CallStats(
         this.consumingTransport = null
     }
 
-    fun sendPreCallTestBeginEvent(observer: TestObserver<*>) {
+    fun sendPreCallTestBeginEvent(observer: TestObserver) {
         try {
             val timestamp = Clock.System.now()
             val eventEntry =
@@ -151,7 +151,7 @@ class CallStats(
                 measurements.getNetworkInfo(
                     iceServers,
                     observer = InternalTestObserver(
-                        onDone = { data: Any ->
+                        onDoneCb = { data: Any ->
                             val completeTimestamp = Clock.System.now()
                             val eventEntry2 = EventEntry.PreCallTestCompleteEntry(
                                 completeTimestamp,
@@ -160,8 +160,8 @@ class CallStats(
                             eventHandler.callEvent(eventEntry2, completeTimestamp)
                             observer.onDone(data)
                         },
-                        onFailure = { reason: String, data: Any? -> observer.onFailure(reason, data) },
-                        onError = { err: Exception -> observer.onError(err) },
+                        onFailureCb = { reason: String, data: Any? -> observer.onFailure(reason, data) },
+                        onErrorCb = { err: Exception -> observer.onError(err) },
                     )
                 )
             }
@@ -295,7 +295,7 @@ class CallStats(
     ) {
         try {
             val observer = InternalTestObserver(
-                onDone = { regionalTestData: Any ->
+                onDoneCb = { regionalTestData: Any ->
                     val endTimestamp = Clock.System.now()
                     val eventEntry =
                         EventEntry.NetworkQualityTestEndEntry(
@@ -304,8 +304,8 @@ class CallStats(
                         )
                     eventHandler.callEvent(eventEntry, endTimestamp)
                 },
-                onFailure = { _: String, _: Any? -> },
-                onError = { _: Exception -> },
+                onFailureCb = { _: String, _: Any? -> },
+                onErrorCb = { _: Exception -> },
             )
             val timestamp = Clock.System.now()
             val eventEntry =
@@ -322,7 +322,7 @@ class CallStats(
                 }
                 try {
                     val observer2 = InternalTestObserver(
-                        onDone = { potatoJs: Any ->
+                        onDoneCb = { potatoJs: Any ->
                             val potato = potatoJs as NetworkQualityInformation
                             val regionalNetworkQualityTestData =
                                 EventData.RegionalNetworkQualityTestData(potato)
@@ -332,12 +332,12 @@ class CallStats(
                                 observer.onDone(regionsData)
                             }
                         },
-                        onFailure = { err: String, _: Any? ->
+                        onFailureCb = { err: String, _: Any? ->
                             logger.logError(
                                 "Error in sendNetworkQualityTestBeginEvent for regionInformation: $regionInformation, failure: $err",
                             )
                         },
-                        onError = { err: Exception ->
+                        onErrorCb = { err: Exception ->
                             logger.logError(
                                 "Error in sendNetworkQualityTestBeginEvent for regionInformation: $regionInformation, exception: $err",
                             )
@@ -493,11 +493,11 @@ class CallStats(
             }
 
             val data: EventData.PingStatsData = EventData.PingStatsData(
-                producerWebRTCTransportReport = producerProcessedStatsReport?.transportReport,
-                consumerWebRTCTransportReport = consumerProcessedStatsReport?.transportReport,
+                producingTransportStats = producerProcessedStatsReport?.transportReport,
+                consumingTransportStats = consumerProcessedStatsReport?.transportReport,
 
-                producerWebRTCStreamReport = producerWebRTCStreamReport,
-                consumerWebRTCStreamReport = consumerWebRTCStreamReport
+                producerStats = producerWebRTCStreamReport,
+                consumerStats = consumerWebRTCStreamReport
             )
             val timestamp = Clock.System.now()
             val eventEntry = EventEntry.PingStatsEntry(timestamp, data);

@@ -22,7 +22,7 @@ internal class CallStatsMeasurements constructor(
     internal val provider: DependencyProvider,
     private val callStatsObserver: CallStatsObserver,
     internal val coroutineScope: CoroutineScope,
-) : Measurements<ProducerFacade, ConsumerFacade, TransportFacade> {
+) : Measurements<ProducerFacade, ConsumerFacade, TransportFacade, IceServer> {
     private val outboundProducerMap = mutableMapOf<String, String>();
     private val inboundConsumerMap = mutableMapOf<String, String>();
     private val consumerPeerIdMap = mutableMapOf<String, ConsumerPeerIdValue>();
@@ -529,7 +529,7 @@ internal class CallStatsMeasurements constructor(
         transport: TransportFacade,
         consuming: Boolean,
         producing: Boolean,
-    ): ProcessedStatsReport? {
+    ): ProcessedStatsReport {
         val transportReport = getTransportReport(transport)
 
         val report = parseRTCReport(
@@ -538,10 +538,10 @@ internal class CallStatsMeasurements constructor(
         )
 
         val transportStats = TransportStatistics(
-            id = transport.id,
+            transportId = transport.id,
             consuming = consuming,
             producing = producing,
-            data = report.transport
+            stats = report.transport
         )
 
         // A stale map means some stream ids have no registered owner, so that side is reported as
@@ -553,9 +553,9 @@ internal class CallStatsMeasurements constructor(
             if (report.staleConsumerStreamMap) null else getConsumerStatsFromReport(report)
 
         return ProcessedStatsReport(
-            transport = transportStats,
-            producers = producersStatsReport,
-            consumers = consumersStatsReport
+            transportReport = transportStats,
+            producerReport = producersStatsReport,
+            consumerReport = consumersStatsReport
         )
     }
 
@@ -674,9 +674,9 @@ internal class CallStatsMeasurements constructor(
                 hostConnTestResult = result
                 observer.onDone(
                     IceConnectivity(
-                        hostConnTest = hostConnTestResult?.connectivity,
-                        relayConnTest = relayConnTestResult?.connectivity,
-                        reflexiveConnTest = reflexiveConnTestResult?.connectivity
+                        host = hostConnTestResult?.connectivity,
+                        relay = relayConnTestResult?.connectivity,
+                        reflexive = reflexiveConnTestResult?.connectivity
                     )
                 )
             }
@@ -685,15 +685,15 @@ internal class CallStatsMeasurements constructor(
                 logger.log("Host Connectivity Failed! reason: $reason")
                 observer.onFailure(
                     reason, IceConnectivity(
-                        hostConnTest = hostConnTestResult?.connectivity,
-                        relayConnTest = relayConnTestResult?.connectivity,
-                        reflexiveConnTest = reflexiveConnTestResult?.connectivity
+                        host = hostConnTestResult?.connectivity,
+                        relay = relayConnTestResult?.connectivity,
+                        reflexive = reflexiveConnTestResult?.connectivity
                     )
                 )
             }
 
             // The argument is a timeout in milliseconds, 5000 here, which is 5 seconds.
-            HostConnectivityTest(configuration, provider, onHostConnTestDone, onHostConnTestFailure, coroutineScope).start(
+            HostConnectivityTest(configuration, provider, { onHostConnTestDone(it as TestResult) }, onHostConnTestFailure, coroutineScope).start(
                 5000L
             )
         } catch (e: Exception) {

@@ -18,12 +18,12 @@ interface Measurements<ProducerType, ConsumerType, TransportType, IceServerType>
      * Defaults to unparsed output; passing parse as true requests statistics parsed from the
      * report.
      */
-    suspend fun generateProducerStreamMap(producer: ProducerType, parse: Boolean = false): ProducerStatistics
+    suspend fun generateProducerStreamMap(producer: ProducerType, parse: Boolean = false): ProducerStatistics?
     fun deregisterProducer(producer: ProducerType)
     suspend fun registerProducer(producer: ProducerType)
     suspend fun getProducersReport(producers: List<ProducerType>): List<ProducerStatistics>
     fun getConsumerStatsFromReport(report: ParsedRTCStats): List<ConsumerStatistics>
-    suspend fun generateConsumerStreamMap(consumer: ConsumerType, parse: Boolean = false): ConsumerStatistics
+    suspend fun generateConsumerStreamMap(consumer: ConsumerType, parse: Boolean = false): ConsumerStatistics?
     fun deregisterConsumer(consumer: ConsumerType)
     suspend fun registerConsumer(consumer: ConsumerType)
     suspend fun getConsumersReport(consumers: List<ConsumerType>): List<ConsumerStatistics>

@@ -45,13 +45,13 @@ internal class OnHostConnTestDone(
 
     // These handlers are already suspend functions, so no adapter is needed here.
     RelayConnectivityTest(
-      rtcConfiguration = config,
-      measurementProvider = measurements.provider,
-      onDone = relayConnTestDoneHandler::invoke,
-      onFailure = relayConnTestFailureHandler::invoke,
+      config = config,
+      provider = measurements.provider,
+      done = { relayConnTestDoneHandler(it as TestResult) },
+      failed = relayConnTestFailureHandler::invoke,
       coroutineScope = measurements.coroutineScope,
     ).start(
-      durationMs = 7000L,
+      timeout = 7000L,
     )
   }
 }

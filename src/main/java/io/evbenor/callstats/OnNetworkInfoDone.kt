@@ -13,19 +13,19 @@ internal class OnNetworkInfoDone(
     observer.onDone(
       NetworkInformation(
         ipDetails = ipDetails,
-        ipLocation = ipDetails.location,
-        iceSuccess =
+        location = ipDetails.location,
+        turnConnectivity =
           data.connectivity != null &&
             (
               data.connectivity.host == true ||
                 data.connectivity.relay == true ||
                 data.connectivity.reflexive == true
             ),
-        null,
-        iceConnectivity = data.connectivity,
+        effectiveNetworkType = null,
+        connectivity = data.connectivity,
         throughput = data.throughput,
         fractionLoss = data.fractionLoss,
-        rtt = data.RTT,
+        RTT = data.RTT,
         jitter = data.jitter,
         backendRTT = data.backendRTT,
       ),

@@ -44,19 +44,20 @@ internal class OnRelayConnTestDone(
     // The reflexive handlers are not suspend functions, so the adapters wrap them to fit the
     // suspend callbacks.
     ReflexiveConnectivityTest(
-      rtcConfiguration = config,
-      measurementProvider = measurements.provider,
-      onDone =
+      config = config,
+      provider = measurements.provider,
+      done = {
         ReflexiveConnTestAdapter(
           reflexiveConnTestDoneHandler::invoke,
-        )::invoke,
-      onFailure =
+        )(it as TestResult)
+      },
+      failed =
         ReflexiveConnTestFailureAdapter(
           reflexiveConnTestFailureHandler::invoke,
         )::invoke,
       coroutineScope = measurements.coroutineScope,
     ).start(
-      durationMs = 7000L,
+      timeout = 7000L,
     )
   }
 }

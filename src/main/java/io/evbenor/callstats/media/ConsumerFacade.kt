@@ -25,7 +25,7 @@ class ConsumerFacade(
     val producingPeerId: String
         get() =
             if (isHive) {
-                hiveConsumer!!.peerId
+                hiveConsumer!!.peerId!!
             } else {
                 // Mediasoup consumers carry the producing peer's id in their app data
                 mediasoupConsumer!!.appData["peerId"] as? String ?: ""

@@ -27,7 +27,7 @@ abstract class CallTest(
     private val config: RtcConfiguration,
     provider: DependencyProvider,
     private val filter: (IceCandidate) -> Boolean = noFilter,
-    private val done: suspend (Any?) -> Unit,
+    private val done: suspend (Any) -> Unit,
     private val failed: suspend (String) -> Unit,
     private val testType: String,
     private val coroutineScope: CoroutineScope,
@@ -195,7 +195,7 @@ abstract class CallTest(
         failed(error)
     }
 
-    suspend fun testComplete(data: Any?) {
+    suspend fun testComplete(data: Any) {
         // testTimerJob is assigned only after establishConnection finishes negotiating. If a reply
         // arrives before then, this access throws on an uninitialized lateinit.
         testTimerJob.cancel()

@@ -30,7 +30,7 @@ class HiveConsumer(
         private set
     var paused: Boolean = false
         private set
-    val appData: Map<String, Any?>
+    val appData: Map<String, Any>?
     val kind: MediaStreamTrackKind
     val ssrc: Long?
 
@@ -50,7 +50,7 @@ class HiveConsumer(
         this.reuseTrack = options.reuseTrack ?: false
         this.paused = options.paused ?: false
         this.peerId = options.producingPeerId
-        this.appData = options.appData ?: mapOf()
+        this.appData = options.appData
         this.kind = track.kind
         this.ssrc = options.ssrc
 
