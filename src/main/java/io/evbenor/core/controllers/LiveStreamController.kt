@@ -24,7 +24,7 @@ internal class LiveStreamController(
         object : SocketServiceEventListener {
             override fun onEvent(
                 event: Int,
-                eventId: String?,
+                eventId: String,
                 payload: ByteArray?,
             ) {
                 // A null payload is dropped for every event type, so a STOPPED or ERRORED event

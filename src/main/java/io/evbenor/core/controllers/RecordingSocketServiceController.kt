@@ -20,7 +20,7 @@ internal class RecordingSocketServiceController(
      * the notification.
      */
     private val onRecordingStartedBroadcast = object : SocketServiceEventListener {
-        override fun onEvent(event: Int, eventId: String?, payload: ByteArray?) {
+        override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
             try {
                 // The decoded event is discarded; a null payload still notifies.
                 payload?.run { RecordingEvent.ADAPTER.decode(payload) }
@@ -32,7 +32,7 @@ internal class RecordingSocketServiceController(
     }
 
     private val onRecordingStoppedBroadcast = object : SocketServiceEventListener {
-        override fun onEvent(event: Int, eventId: String?, payload: ByteArray?) {
+        override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
             try {
                 payload?.run { RecordingEvent.ADAPTER.decode(payload) }
                 onRecordingPeerLeft()
@@ -43,7 +43,7 @@ internal class RecordingSocketServiceController(
     }
 
     private val onRecordingPausedBroadcast = object : SocketServiceEventListener {
-        override fun onEvent(event: Int, eventId: String?, payload: ByteArray?) {
+        override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
             try {
                 payload?.run { RecordingEvent.ADAPTER.decode(payload) }
                 onRecordingPaused()

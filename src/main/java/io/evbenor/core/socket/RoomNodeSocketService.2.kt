@@ -46,7 +46,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
         DyteLogger.info("RoomNodeSocketService::init::")
         // init runs on the serial scope, so the socket field is set before connect or any send
         // that is queued after it reads the field.
-        withContext(getSerialScope().coroutineContext) {
+        withContext(serialScope.coroutineContext) {
             controllerContainer.metaController.setMeetingTitle(meetingSessionData.title)
 
             roomNodeUrl = meetingSessionData.roomNodeLink
@@ -87,7 +87,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
     }
 
     override suspend fun connect() {
-        withContext(getSerialScope().coroutineContext) {
+        withContext(serialScope.coroutineContext) {
             // A socket that is already connected is left alone, so calling connect more than once
             // does not open a second connection.
             if (!socket.isConnected()) {
@@ -104,7 +104,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
 
         // All emits go through the serial scope, so a waiting acknowledgement holds back other
         // sends that also use this scope until it returns.
-        val res = withContext(getSerialScope().coroutineContext) {
+        val res = withContext(serialScope.coroutineContext) {
             val message =
                 createEventData(outboundMeetingEventType, payload).toString()
             val response = socket.emitAck(OutboundMeetingEvents.SEND_MESSAGE.eventName, message)
@@ -143,7 +143,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
         payload: JsonElement
     ): Result<String, DyteError> {
         DyteLogger.info("RoomNodeSocketService::sendPacket::${outboundMeetingEventType.type}")
-        return withContext(getSerialScope().coroutineContext) {
+        return withContext(serialScope.coroutineContext) {
             val message =
                 createEventData(outboundMeetingEventType, payload).toString()
             // The string "NO ACK" is treated as a timeout, not as a payload; any other non-null
@@ -183,7 +183,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
     ) {
         // The launch returns at once, so this method does not wait for the emit, and the
         // acknowledgement is never read.
-        getSerialScope().launch {
+        serialScope.launch {
             val message =
                 createEventData(outboundMeetingEventType, payload).toString()
             socket.emitAckAsync(OutboundMeetingEvents.SEND_MESSAGE.eventName, message)
@@ -191,7 +191,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
     }
 
     override suspend fun sendMessageSyncGeneric(payload: JsonObject): String {
-        return withContext(getSerialScope().coroutineContext) {
+        return withContext(serialScope.coroutineContext) {
             (socket.emitAck(OutboundMeetingEvents.SEND_MESSAGE.eventName, payload.toString()) as String?)
                 ?: throw Exception("Room node response is null")
         }
@@ -200,13 +200,13 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
     override fun addConnectionListener(listener: SocketConnectionEventListener) {
         // Listener changes are queued on the serial scope, so they take effect after pending
         // events, and a listener added here may miss events already being dispatched.
-        getSerialScope().launch {
+        serialScope.launch {
             socketEventManager.addConnectionEventListener(listener)
         }
     }
 
     override fun removeConnectionListener(listener: SocketConnectionEventListener) {
-        getSerialScope().launch {
+        serialScope.launch {
             socketEventManager.removeConnectionEventListener(listener)
         }
     }
@@ -215,7 +215,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
         event: InboundMeetingEventType,
         listener: SocketMessageEventListener
     ) {
-        getSerialScope().launch {
+        serialScope.launch {
             socketEventManager.addMessageEventListener(event, listener)
         }
     }
@@ -224,7 +224,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
         event: InboundMeetingEventType,
         listener: SocketMessageEventListener
     ) {
-        getSerialScope().launch {
+        serialScope.launch {
             socketEventManager.removeMessageEventListener(event, listener)
         }
     }

@@ -52,7 +52,7 @@ internal class ChatSocketServiceController(
     private val roomMessageEventListener = object : SocketServiceEventListener {
         override fun onEvent(
             event: Int,
-            eventId: String?,
+            eventId: String,
             payload: ByteArray?
         ) {
             // Decoding and dispatch run on the scope rather than on the socket callback thread; a
@@ -63,7 +63,7 @@ internal class ChatSocketServiceController(
     private val peerMessageEventListener = object : SocketServiceEventListener {
         override fun onEvent(
             event: Int,
-            eventId: String?,
+            eventId: String,
             payload: ByteArray?
         ) {
             // Same as the room listener: work is moved onto the scope and null payloads are

@@ -31,7 +31,7 @@ internal class PollsSocketServiceController(
 
     private val pollSocketListener: SocketServiceEventListener = object :
         SocketServiceEventListener {
-        override fun onEvent(event: Int, eventId: String?, payload: ByteArray?) {
+        override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
             // A null payload is logged and dropped, because there is nothing to decode.
             if (payload == null) {
                 DyteLogger.warn("PollsSocketServiceController::socketEvent $event::received payload is null")

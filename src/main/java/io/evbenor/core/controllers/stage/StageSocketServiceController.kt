@@ -45,7 +45,7 @@ internal class StageSocketServiceController(
      * never waits for the handler.
      */
     private val socketEventListener = object : SocketServiceEventListener {
-        override fun onEvent(event: Int, eventId: String?, payload: ByteArray?) {
+        override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
             scope.launch {
                 handleStageSocketEvent(event, payload)
             }

@@ -266,7 +266,7 @@ internal class DefaultPluginsSocketHandler(
      */
     override fun listenToPluginSocketMessages(): Flow<PluginSocketMessage> = callbackFlow {
         val listener = object : SocketServiceEventListener {
-            override fun onEvent(event: Int, id: String?, payload: ByteArray?) {
+            override fun onEvent(event: Int, id: String, payload: ByteArray?) {
                 handleSocketServiceEvent(event, id, payload, this@callbackFlow)
             }
         }

@@ -160,7 +160,7 @@ class SockratesSocketService(
      */
     override suspend fun requestResponse(
         event: Int,
-        payload: ByteArray,
+        payload: ByteArray?,
         messageId: String?
     ): ByteArray? {
         DyteLogger.info("SockratesSocketService::requestResponse::$event")
@@ -271,7 +271,7 @@ class SockratesSocketService(
         listeners.forEach { listener ->
             listener.onEvent(
                 event = socketMessage.event,
-                id = socketMessage.id,
+                id = socketMessage.id ?: "",
                 payload = socketMessage.payload?.toByteArray()
             )
         }
