@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so payloads missing any key still decode.
  */
 @Serializable
-internal data class Encodings(
+data class Encodings(
     val ssrc: Int? = null,
     val rtx: Rtx? = null,
     val scalabilityMode: String? = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable with a null default, so absent keys still deserialize.
  */
 @Serializable
-internal data class HeaderExtension(
+data class HeaderExtension(
   var kind: String? = null,
   var uri: String? = null,
   var preferredId: Int? = null,

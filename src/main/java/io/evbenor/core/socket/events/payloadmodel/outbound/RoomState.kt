@@ -1,0 +1,15 @@
+package io.evbenor.core.socket.events.payloadmodel.outbound
+
+import io.evbenor.core.socket.events.payloadmodel.inbound.WebSocketMeetingPeerUser
+import kotlinx.serialization.Serializable
+
+/**
+ * The room as the room node knows it: its id, the peers in it, its settings and plugins.
+ */
+@Serializable
+internal data class RoomState(
+    val roomUUID: String = "",
+    val peers: List<WebSocketMeetingPeerUser> = emptyList(),
+    val config: RoomStateConfig = RoomStateConfig(),
+    val plugins: List<RoomStatePlugin> = emptyList(),
+)
