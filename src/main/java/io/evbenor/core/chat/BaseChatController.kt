@@ -151,7 +151,7 @@ internal abstract class BaseChatController(
             throw UnsupportedOperationException("not allowed to send file message to selected peers")
         }
 
-        val file = platformUtilsProvider.getPlatformUtils().getPlatformFile(fileUri)
+        val file = platformUtilsProvider.platformUtils.getPlatformFile(fileUri)
             ?: run {
                 DyteLogger.info("DyteChat::sendFileMessageToPeers::chat_read_file_failed")
                 throw Exception("Requested file doesn't exist or is missing read permission")
@@ -172,7 +172,7 @@ internal abstract class BaseChatController(
             throw UnsupportedOperationException("not allowed to send file message to selected peers")
         }
 
-        val file = platformUtilsProvider.getPlatformUtils().getPlatformFile(filePath)
+        val file = platformUtilsProvider.platformUtils.getPlatformFile(filePath)
             ?: run {
                 DyteLogger.info("DyteChat::sendFileMessage::chat_read_file_failed")
                 throw Exception("Requested file doesn't exist or is missing read permission")
@@ -197,7 +197,7 @@ internal abstract class BaseChatController(
             throw UnsupportedOperationException("not allowed to send file message to selected peers")
         }
 
-        val file = platformUtilsProvider.getPlatformUtils().getPlatformFile(imageUri)
+        val file = platformUtilsProvider.platformUtils.getPlatformFile(imageUri)
             ?: run {
                 DyteLogger.error("DyteChat::sendImageMessage::required_argument_image_can_not_be_empty")
                 throw Exception("Requested image doesn't exist or is missing read permission")
@@ -219,7 +219,7 @@ internal abstract class BaseChatController(
         }
 
         // Unlike the other overloads, this path logs nothing when the file cannot be resolved.
-        val file = platformUtilsProvider.getPlatformUtils().getPlatformFile(imagePath)
+        val file = platformUtilsProvider.platformUtils.getPlatformFile(imagePath)
             ?: throw Exception("Requested image doesn't exist or is missing read permission")
 
         sendImageMessageInternal(file, peerIds)
@@ -297,7 +297,7 @@ internal abstract class BaseChatController(
      * epoch zero.
      */
     protected fun parseTime(t: Long?): String {
-        return platformUtilsProvider.getPlatformUtils().getUserDisplayableTime((t
+        return platformUtilsProvider.platformUtils.getUserDisplayableTime((t
             ?: error("Message time is null")) * 1000)
     }
 }

@@ -37,11 +37,11 @@ internal class MetaController(
 
     ) : IMetaController {
 
-    private lateinit var designToken: DyteDesignToken
+    override lateinit var designToken: DyteDesignToken
 
     private lateinit var participantInfo: ParticipantInfo
 
-    private lateinit var roomUuid: String
+    override lateinit var roomUuid: String
 
     /**
      * Null means not yet known. getIsHive() throws on null, so setIsHive must run before getIsHive
@@ -77,18 +77,9 @@ internal class MetaController(
         return meetingUserPeerId
     }
 
-    override fun getDesignToken(): DyteDesignToken {
-        return designToken
-    }
-
-    override fun setDesignToken(designToken: DyteDesignToken) {
-        this.designToken = designToken
-    }
-
-    override fun getMeetingType(): DyteMeetingType {
+    override val meetingType: DyteMeetingType
         // Depends on participantInfo, so it throws if setParticipantInfo has not run.
-        return DyteMeetingType.fromViewTypeString(participantInfo.presetInfo.viewType)
-    }
+        get() = DyteMeetingType.fromViewTypeString(participantInfo.presetInfo.viewType)
 
     override fun getIsHive(): Boolean {
         return useHive!!
@@ -96,14 +87,6 @@ internal class MetaController(
 
     override fun setIsHive(isHive: Boolean) {
         useHive = isHive
-    }
-
-    override fun getRoomUuid(): String {
-        return roomUuid
-    }
-
-    override fun setRoomUuid(roomUuid: String) {
-        this.roomUuid = roomUuid
     }
 
     /**
@@ -116,71 +99,57 @@ internal class MetaController(
         setupRoomJoinedListeners()
     }
 
-    override fun getMeetingState(): DyteMeetingState {
-        return this._meetingState
-    }
+    override val meetingState: DyteMeetingState
+        get() = this._meetingState
 
-    override fun getDisplayName(): String {
-        return this.participantInfo.name
-    }
+    override val displayName: String
+        get() = this.participantInfo.name
 
-    override fun getRoomName(): String {
-        return meetingInfo.getRoomName()
-    }
+    override val roomName: String
+        get() = meetingInfo.getRoomName()
 
-    override fun getAuthToken(): String {
-        return meetingInfo.authToken
-    }
+    override val authToken: String
+        get() = meetingInfo.authToken
 
-    override fun getOrgId(): String {
+    override val orgId: String
         // The only participantInfo getter that checks initialisation; it returns an empty string
         // instead of throwing.
-        return if (::participantInfo.isInitialized) this.participantInfo.organizationId else ""
-    }
+        get() = if (::participantInfo.isInitialized) this.participantInfo.organizationId else ""
 
-    override fun getMeetingStatedTimestamp(): String {
-        return meetingInfo.meetingStartedAt ?: ""
-    }
+    override val meetingStatedTimestamp: String
+        get() = meetingInfo.meetingStartedAt ?: ""
 
-    override fun getMeetingTitle(): String {
-        return meetingInfo.meetingTitle ?: ""
-    }
+    override var meetingTitle: String
+        get() = meetingInfo.meetingTitle ?: ""
+        set(title) {
+            meetingInfo.meetingTitle = title
+        }
 
 
-    override fun getPeerId(): String {
-        return this.meetingUserPeerId
-    }
+    override val peerId: String
+        get() = this.meetingUserPeerId
 
     override fun setMeetingStartedTimestamp(timestamp: String) {
         meetingInfo.meetingStartedAt = timestamp
     }
 
-    override fun setMeetingTitle(title: String) {
-        meetingInfo.meetingTitle = title
-    }
-
-    override fun getMeetingConfig(): MeetingConfig {
-        return meetingInfo.config
-    }
+    override val meetingConfig: MeetingConfig
+        get() = meetingInfo.config
 
     /**
      * Returns the same value as getRoomName: the meetingId for V2 tokens, otherwise the roomName.
      */
-    override fun getMeetingId(): String {
-        return meetingInfo.getRoomName()
-    }
+    override val meetingId: String
+        get() = meetingInfo.getRoomName()
 
-    override fun isV2AuthToken(): Boolean {
-        return meetingInfo.isV2Meeting
-    }
+    override val isV2AuthToken: Boolean
+        get() = meetingInfo.isV2Meeting
 
-    override fun isGroupCall(): Boolean {
-        return participantInfo.presetInfo.viewType == "GROUP_CALL"
-    }
+    override val isGroupCall: Boolean
+        get() = participantInfo.presetInfo.viewType == "GROUP_CALL"
 
-    override fun isWebinar(): Boolean {
-        return participantInfo.presetInfo.viewType == "WEBINAR"
-    }
+    override val isWebinar: Boolean
+        get() = participantInfo.presetInfo.viewType == "WEBINAR"
 
     override fun setParticipantInfo(participantInfo: ParticipantInfo) {
         this.participantInfo = participantInfo

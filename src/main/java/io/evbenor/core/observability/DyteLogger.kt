@@ -58,7 +58,7 @@ object DyteLogger {
 
     internal fun init(c: Controller) {
         controller = c
-        val platformUtils = c.platformUtilsProvider.getPlatformUtils()
+        val platformUtils = c.platformUtilsProvider.platformUtils
         val metaController = c.metaController
         // Metadata is built on the serial scope before the timer starts, so every upload from this
         // loop sees it initialised.
@@ -69,12 +69,12 @@ object DyteLogger {
                 metaController.orgId,
                 BuildKonfig.sdkVersion,
                 true,
-                platformUtils.getDeviceInfo(),
-                platformUtils.getDeviceModel(),
-                platformUtils.getDeviceType(),
-                platformUtils.getSdkType(),
-                platformUtils.getBatteryLevel(),
-                platformUtils.getOsVersion()
+                platformUtils.deviceInfo,
+                platformUtils.deviceModel,
+                platformUtils.deviceType,
+                platformUtils.sdkType,
+                platformUtils.batteryLevel,
+                platformUtils.osVersion
             )
             // Flushes every 7 seconds for as long as the serial scope lives.
             startTimerContinuous(7000)
@@ -120,7 +120,7 @@ object DyteLogger {
                         DyteLog(
                             logId,
                             message,
-                            it.platformUtilsProvider.getPlatformUtils().getUtcTimeNow(), severity, attr
+                            it.platformUtilsProvider.platformUtils.utcTimeNow, severity, attr
                         )
                     )
                     logId++

@@ -33,7 +33,7 @@ class DyteAndroidMedia(
 	 * the activity are cast, so a wrong platform object throws here.
 	 */
 	override fun init() {
-		val applicationContext = utilsProvider.getPlatformUtils().getAndroidApplicationContext()
+		val applicationContext = utilsProvider.platformUtils.getAndroidApplicationContext()
 		dyteCameraManager = DyteCameraManager(applicationContext as Application)
 		videoDevices.clear()
 		videoDevices.addAll(dyteCameraManager.getCameraDevices())
@@ -43,7 +43,7 @@ class DyteAndroidMedia(
 		selectedVideoDevice = videoDevices.find { it.type == VideoDeviceType.FRONT }
 
 		inCallManagerModule = InCallManagerModule(
-			utilsProvider.getPlatformUtils().getActivity() as Activity,
+			utilsProvider.platformUtils.getActivity() as Activity,
 			this
 		)
 		inCallManagerModule.start("audio", true, "");
@@ -159,7 +159,7 @@ class DyteAndroidMedia(
 		// Switching only toggles the camera through the SFU, so the video list is assumed to hold
 		// two cameras; picking the already selected device does nothing.
 		if (selectedVideoDevice != device) {
-			utilsProvider.getControllerContainer().getSfuUtils().switchCamera()
+			utilsProvider.controllerContainer.sfuUtils.switchCamera()
 			selectedVideoDevice = device
 		}
 	}
@@ -182,8 +182,8 @@ class DyteAndroidMedia(
 				DyteLogger.info("LocalMediaHandler::onAudioDeviceChanged")
 				loadAudioDevices()
 				utilsProvider
-					.getControllerContainer()
-					.getEventController()
+					.controllerContainer
+					.eventController
 					.triggerEvent(DyteEventType.OnAudioDevicesChanged)
 			}
 		}

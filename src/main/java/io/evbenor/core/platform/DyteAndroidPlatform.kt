@@ -29,13 +29,15 @@ class DyteAndroidPlatform(
     private val activity: Activity,
     private val utilsProvider: IDytePlatformUtilsProvider
 ) : IDytePlatformUtils {
-    override fun getCurrentTime() : Long {
-        return System.currentTimeMillis()
-    }
+    override val currentTime: Long
+        get() {
+            return System.currentTimeMillis()
+        }
 
-    override fun getUuid(): String {
-        return UUID.randomUUID().toString()
-    }
+    override val uuid: String
+        get() {
+            return UUID.randomUUID().toString()
+        }
 
     override fun getAndroidApplicationContext(): Any {
         return activity.application
@@ -76,13 +78,14 @@ class DyteAndroidPlatform(
         return "$minutes:$seconds"
     }
 
-    override fun getUtcTimeNow(): String {
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
-        // The zone is set to UTC so the literal trailing 'Z' in the pattern is accurate.
-        formatter.timeZone = TimeZone.getTimeZone("UTC")
-        val date = Date()
-        return formatter.format(date)
-    }
+    override val utcTimeNow: String
+        get() {
+            val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+            // The zone is set to UTC so the literal trailing 'Z' in the pattern is accurate.
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+            val date = Date()
+            return formatter.format(date)
+        }
 
     override fun getUserDisplayableTime(time: Long): String {
         // Uses the device's default time zone and a 24-hour clock.
@@ -95,7 +98,7 @@ class DyteAndroidPlatform(
         return file.readBytes()
     }
 
-    override fun printThread(desc: String) {
+    override fun printThread(desc: String?) {
         Log.v("DyteMobileClient", "current thread ${Thread.currentThread().name} for $desc")
     }
 
@@ -109,11 +112,14 @@ class DyteAndroidPlatform(
             defaultUncaughtExceptionHandler?.uncaughtException(thread, ex)
         }
     }
-    override fun getOsName() = "android"
+    override val osName
+        get() = "android"
 
-    override fun getOsVersion() = android.os.Build.VERSION.SDK_INT.toString()
+    override val osVersion
+        get() = android.os.Build.VERSION.SDK_INT.toString()
 
-    override fun getDeviceInfo() = "${Build.MODEL} | ${Build.MANUFACTURER} | ${Build.VERSION.SDK_INT}"
+    override val deviceInfo
+        get() = "${Build.MODEL} | ${Build.MANUFACTURER} | ${Build.VERSION.SDK_INT}"
 
     override fun getUrlEncodedString(stringToEncode: String): String {
         return URLEncoder.encode(stringToEncode, Charsets.UTF_8.toString())
@@ -193,20 +199,24 @@ class DyteAndroidPlatform(
             it.readBytes()
         } ?: throw IOException("Could not open input stream to read file")
 
-    override fun getDeviceModel() = "${android.os.Build.MANUFACTURER} | ${android.os.Build.MODEL}"
+    override val deviceModel
+        get() = "${android.os.Build.MANUFACTURER} | ${android.os.Build.MODEL}"
 
-    override fun getDeviceType() = "android"
+    override val deviceType
+        get() = "android"
 
-    override fun getSdkType() = "android-core"
+    override val sdkType
+        get() = "android-core"
 
-    override fun getBatteryLevel(): String {
-        // The context comes from the provider's platform utils, not from this instance's activity.
-        val bm =
-            utilsProvider.getPlatformUtils().getAndroidApplicationContext() as Context
-        return (bm.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
-            .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
-            .toString()
-    }
+    override val batteryLevel: String
+        get() {
+            // The context comes from the provider's platform utils, not from this instance's activity.
+            val bm =
+                utilsProvider.platformUtils.getAndroidApplicationContext() as Context
+            return (bm.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
+                .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+                .toString()
+        }
 
     override fun runOnMainThread(runnable: () -> Unit) {
         // If the caller is already on the UI thread, runOnUiThread runs the block immediately
