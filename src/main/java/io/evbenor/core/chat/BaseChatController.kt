@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * Shared chat logic: permission checks, file and image upload, and the in-memory message list.
  * Subclasses supply the transport through the abstract socket methods and the history fetch.
  */
-internal abstract class BaseChatController(
+abstract class BaseChatController(
     private val platformUtilsProvider: IDytePlatformUtilsProvider,
     private val canSendChatText: Boolean,
     private val canSendChatFile: Boolean,

@@ -7,7 +7,7 @@ import io.evbenor.core.chat.models.ChatChannel
 import io.evbenor.core.chat.models.GetMessagesResult
 import io.evbenor.core.feat.DyteChatMessage
 
-internal interface IChatController {
+interface IChatController {
   fun getMessages(): List<DyteChatMessage>
 
   /**

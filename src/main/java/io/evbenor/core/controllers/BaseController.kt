@@ -6,7 +6,7 @@ import io.evbenor.core.ControllerScopeProvider
  * Subclasses receive the shared container and inherit the coroutine scopes from
  * ControllerScopeProvider.
  */
-internal abstract class BaseController(val controllerContainer: IControllerContainer) :
+abstract class BaseController(val controllerContainer: IControllerContainer) :
     ControllerScopeProvider() {
     /**
      * No-op by default; subclasses override only when they need setup.

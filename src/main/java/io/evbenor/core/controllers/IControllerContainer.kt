@@ -24,7 +24,7 @@ import io.evbenor.core.waitingroom.IWaitlistController
  * up. Other classes, such as HiveUtilsProvider, reach each other through it instead of holding
  * direct references.
  */
-internal interface IControllerContainer {
+interface IControllerContainer {
     val participants: DyteRoomParticipants
     /**
      * This is the only mutable member, so the stage controller can be replaced at runtime and

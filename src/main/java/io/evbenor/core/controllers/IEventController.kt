@@ -8,7 +8,7 @@ import io.evbenor.core.listeners.DyteMeetingRoomEventsListener
  * Each listener type has a matching add and remove method, and dispose is the final teardown of
  * the controller.
  */
-internal interface IEventController {
+interface IEventController {
     fun addRoomEventListener(roomEventsListener: DyteMeetingRoomEventsListener)
     fun addDataUpdateListener(dataUpdateListener: DyteDataUpdateListener)
     fun addLiveStreamEventListener(liveStreamEventsListener: DyteLiveStreamEventsListener)

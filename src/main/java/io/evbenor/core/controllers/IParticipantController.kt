@@ -9,7 +9,7 @@ import io.evbenor.core.socket.events.payloadmodel.outbound.WebSocketJoinRoomMode
 import io.evbenor.core.socket.events.payloadmodel.outbound.WebSocketRoomStateModel
 import io.evbenor.webrtc.VideoStreamTrack
 
-internal interface IParticipantController {
+interface IParticipantController {
     /**
      * This set holds the peer ids currently shown in the active grid on the Hive path.
      */

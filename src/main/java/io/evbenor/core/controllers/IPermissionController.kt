@@ -1,6 +1,6 @@
 package io.evbenor.core.controllers
 
-internal interface IPermissionController {
+interface IPermissionController {
     /**
      * The suspend form returns whether permission was granted, and the overload below reports the
      * same result through callbacks.

@@ -3,7 +3,7 @@ package io.evbenor.core.controllers
 import io.evbenor.core.DyteError
 import io.evbenor.core.Result
 
-internal interface IRecordingController {
+interface IRecordingController {
     /**
      * Each operation returns a Result carrying a DyteError instead of throwing, and state exposes
      * the current recording state.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class JoinFailedCallbackNotifier(
     private val onRoomJoinedFailedCallback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Ignores the scope and only runs the failure callback.
      */

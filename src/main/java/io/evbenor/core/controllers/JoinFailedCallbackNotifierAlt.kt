@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class JoinFailedCallbackNotifierAlt(
     private val onRoomJoinedFailedCallback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Same behaviour as JoinFailedCallbackNotifier.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class JoinedCallbackNotifier(
     private val onRoomJoinedCallback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is unused; the callback runs on the caller's coroutine.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class JoinedCallbackNotifierAlt(
     private val onRoomJoinedCallback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Same behaviour as JoinedCallbackNotifier.
      */

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-internal class MediaSoupController(
+class MediaSoupController(
     controllerContainer: IControllerContainer
 ) : BaseController(controllerContainer), IMediaSoupController {
     private val consumers = mutableListOf<WebSocketConsumerModel>()

@@ -66,7 +66,7 @@ import socket.room.AddedParticipant
 import socket.room.GetAllAddedParticipantsResponse
 import socket.room.PeerInfoResponse
 
-internal class ParticipantController(
+class ParticipantController(
     private val mediaSoupController: MediaSoupController?,
     private val isHiveMeeting: Boolean,
     private val participantInfo: ParticipantInfo,

@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
  * Tracks the permissions asked for in the latest request and routes each request to a single
  * granted or denied outcome.
  */
-internal class PermissionController(controller: IControllerContainer) : BaseController(controller),
+class PermissionController(controller: IControllerContainer) : BaseController(controller),
     IPermissionController {
     private val _permissions = mutableListOf<Permission>()
     /**

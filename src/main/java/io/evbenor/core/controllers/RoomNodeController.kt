@@ -27,7 +27,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
-internal class RoomNodeController(
+class RoomNodeController(
     controllerContainer: IControllerContainer
 ) : BaseController(controllerContainer), IRoomNodeController, InternalEvents {
 

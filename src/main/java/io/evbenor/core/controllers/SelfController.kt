@@ -56,7 +56,7 @@ import kotlinx.serialization.json.jsonObject
  * @param scope the co routine scope
  * @param videoUtils used to get the self preview VideoView
  */
-internal class SelfController internal constructor(
+class SelfController internal constructor(
     private val permissionController: PermissionController,
     private val internalEventsEmitter: EventEmitter<InternalEvents>,
     meetingUserPeerId: String,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.newSingleThreadContext
 import socket.room.JoinRoomRequest
 import socket.room.Peer
 
-internal class SocketController(private val controllerContainer: Controller) :
+class SocketController(private val controllerContainer: Controller) :
     EventEmitter<DyteConnectionEventListener>() {
     private lateinit var oldSocket: IRoomNodeSocketService
     private lateinit var newSocket: ISockratesSocketService

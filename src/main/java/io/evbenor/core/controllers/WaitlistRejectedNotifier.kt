@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class WaitlistRejectedNotifier(
     private val onRoomJoinedFailedCallback: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Waitlist rejection is reported through the join-failed callback.
      */

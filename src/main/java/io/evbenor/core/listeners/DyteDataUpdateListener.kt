@@ -9,7 +9,7 @@ import io.evbenor.core.network.info.SelfPermissions
 /**
  * Internal, and unlike the public listeners it does not extend ExternalEventListener.
  */
-internal interface DyteDataUpdateListener {
+interface DyteDataUpdateListener {
     /**
      * The meeting start time is passed as a String, so any parsing is left to the implementer.
      */

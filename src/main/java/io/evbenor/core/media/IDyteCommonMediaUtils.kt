@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Media capture operations that are shared by the SFU implementations.
  */
-internal interface IDyteCommonMediaUtils {
+interface IDyteCommonMediaUtils {
     fun getVideoStream(): MediaStream?
     fun getAudioStream(): MediaStream?
     fun setPlatform(platform: String?)

@@ -4,7 +4,7 @@ package io.evbenor.core.media
  * Shared calls for the SFU backends; the Boolean results of the mute and unmute calls report
  * whether the change was made.
  */
-internal interface IDyteSFUUtils {
+interface IDyteSFUUtils {
 
     fun handlePauseConsumer(id: String?)
     fun handleResumeConsumer(id: String?)

@@ -48,7 +48,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.encodeToJsonElement
 
-internal class ApiClient(
+class ApiClient(
   baseDomain: String,
   val authToken: String,
   val peerId: String,

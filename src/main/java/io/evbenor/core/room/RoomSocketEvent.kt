@@ -3,7 +3,7 @@ package io.evbenor.core.room
 /**
  * Sealed, so a when over these events is exhaustive; JoinRoom is currently the only case.
  */
-internal sealed interface RoomSocketEvent {
+sealed interface RoomSocketEvent {
     data class JoinRoom(
         val peerInfo: RoomPeerInfo
     ) : RoomSocketEvent

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * Every call suspends, so callers need a coroutine scope; roomEvents is a Flow that must be
  * collected to receive events.
  */
-internal interface RoomSocketHandler {
+interface RoomSocketHandler {
     suspend fun getRoomPeersInfo(): List<RoomPeerInfo>
     suspend fun getRoomStageState(): RoomStageState
 

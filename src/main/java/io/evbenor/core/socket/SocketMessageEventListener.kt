@@ -5,6 +5,6 @@ import io.evbenor.core.socket.events.payloadmodel.InboundMeetingEvent
 /**
  * Called on the serial event thread; suspending here holds up all other socket events.
  */
-internal interface SocketMessageEventListener {
+interface SocketMessageEventListener {
     suspend fun onMessageEvent(event: InboundMeetingEvent)
 }

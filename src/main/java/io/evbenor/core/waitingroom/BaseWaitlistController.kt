@@ -14,7 +14,7 @@ import io.evbenor.core.network.info.SelfPermissions
 import io.evbenor.core.observability.DyteLogger
 import kotlinx.coroutines.CoroutineScope
 
-internal abstract class BaseWaitlistController(
+abstract class BaseWaitlistController(
     protected val internalEventsEmitter: EventEmitter<InternalEvents>,
     protected val selfParticipant: DyteSelfParticipant,
     protected val scope: CoroutineScope,

@@ -6,7 +6,7 @@ import io.evbenor.core.feat.DyteWaitlistedParticipant
  * Controller for the host side of the waiting room. Accept and reject take the participant object
  * itself, while the socket layer works on lists of user IDs.
  */
-internal interface IWaitlistController {
+interface IWaitlistController {
 
     /**
      * Holds the list of waitlisted participants.

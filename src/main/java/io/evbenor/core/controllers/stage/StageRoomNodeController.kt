@@ -30,7 +30,7 @@ import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 
-internal class StageRoomNodeController(
+class StageRoomNodeController(
   private val self: DyteSelfParticipant,
   private val participantController: ParticipantController,
   private val hostController: IHostController,

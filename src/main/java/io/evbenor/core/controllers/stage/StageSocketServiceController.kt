@@ -27,7 +27,7 @@ import socket.livestreaming.StageRequest
 import socket.room.PeerStatusUpdate
 import socket.room.StageType
 
-internal class StageSocketServiceController(
+class StageSocketServiceController(
     val self: DyteSelfParticipant,
     private val socketService: ISockratesSocketService,
     scope: CoroutineScope,

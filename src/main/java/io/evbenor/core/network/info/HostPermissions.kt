@@ -3,7 +3,7 @@ package io.evbenor.core.network.info
 import io.evbenor.core.network.models.ParticipantPreset
 import io.evbenor.core.network.models.UserPresetDataWrapper
 
-internal data class HostPermissions(
+data class HostPermissions(
     val canKickParticipant: Boolean,
     val canMuteAudio: Boolean,
     val canMuteVideo: Boolean,

@@ -3,7 +3,7 @@ package io.evbenor.core.network.info
 import io.evbenor.core.network.models.ParticipantPreset
 import io.evbenor.core.network.models.UserPresetDataWrapper
 
-internal data class LiveStreamPermissions(
+data class LiveStreamPermissions(
     val canLiveStream: Boolean
 ) {
     companion object {

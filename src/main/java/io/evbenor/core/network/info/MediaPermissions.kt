@@ -4,7 +4,7 @@ import io.evbenor.core.models.DyteMediaPermission
 import io.evbenor.core.network.models.ParticipantPreset
 import io.evbenor.core.network.models.UserPresetDataWrapper
 
-internal data class MediaPermissions(
+data class MediaPermissions(
     val video: VideoPermissions,
     val audioPermission: DyteMediaPermission,
     val screenshare: DyteMediaPermission

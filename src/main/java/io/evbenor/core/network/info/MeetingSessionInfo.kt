@@ -3,7 +3,7 @@ package io.evbenor.core.network.info
 /**
  * Plain holder for the meeting title, room node link and useHive flag.
  */
-internal data class MeetingSessionInfo(
+data class MeetingSessionInfo(
     val title: String,
     val roomNodeLink: String,
     val useHive: Boolean

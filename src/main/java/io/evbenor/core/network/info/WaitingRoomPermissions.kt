@@ -4,7 +4,7 @@ import io.evbenor.core.network.models.ParticipantPreset
 import io.evbenor.core.network.models.UserPresetDataWrapper
 import io.evbenor.core.network.models.WaitingRoomType
 
-internal data class WaitingRoomPermissions(
+data class WaitingRoomPermissions(
     val canAcceptRequests: Boolean,
     val behaviour: WaitingRoomType,
 ) {

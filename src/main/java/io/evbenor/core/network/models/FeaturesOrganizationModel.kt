@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The organization list may be null as well as empty, so callers must handle both.
  */
 @Serializable
-internal data class FeaturesOrganizationModel(
+data class FeaturesOrganizationModel(
     val organization: List<String>?,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonNames
  * Reads wrapper from JSON key "if" or "wrapper"; config stays null when absent.
  */
 @Serializable
-internal data class FeaturesOrganizationModelWrapper(
+data class FeaturesOrganizationModelWrapper(
     @JsonNames("if")
     val wrapper: FeaturesOrganizationModel?,
     @JsonNames("config")

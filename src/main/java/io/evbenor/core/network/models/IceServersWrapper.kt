@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * iceServers has no default, so JSON lacking that key fails to decode.
  */
 @Serializable
-internal data class IceServersWrapper(
+data class IceServersWrapper(
     val iceServers: List<IceServerData>
 )

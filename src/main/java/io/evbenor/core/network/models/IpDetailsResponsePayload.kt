@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Missing keys decode as empty strings; JSON key "loc" fills location.
  */
 @Serializable
-internal data class IpDetailsResponsePayload(
+data class IpDetailsResponsePayload(
     val city: String = "",
     val country: String = "",
     val region: String = "",

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes a response whose payload sits under a "session" key, with no success flag around it.
  */
 @Serializable
-internal data class MeetingSessionDataWrapperV1(
+data class MeetingSessionDataWrapperV1(
     val session: MeetingSessionData
 )

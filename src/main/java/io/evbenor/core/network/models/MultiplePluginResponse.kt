@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes a response with its plugin list wrapped in a "data" object.
  */
 @Serializable
-internal data class MultiplePluginResponse(
+data class MultiplePluginResponse(
     val data: MultiplePluginResponsePlugins
 )

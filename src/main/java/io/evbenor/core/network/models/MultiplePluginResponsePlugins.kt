@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * is absent.
  */
 @Serializable
-internal data class MultiplePluginResponsePlugins(
+data class MultiplePluginResponsePlugins(
     val plugins: List<PluginDataResponse>,
 )

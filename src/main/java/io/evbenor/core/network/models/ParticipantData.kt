@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonNames
  */
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
-internal data class ParticipantData(
+data class ParticipantData(
     val id: String,
     val name: String? = null,
     @JsonNames("custom_participant_id", "clientSpecificId") val clientSpecificId: String,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The include list must always be present in the payload, while exclude may be null.
  */
 @Serializable
-internal data class PluginFiles(val include: Array<String>, val exclude: Array<String>?)
+data class PluginFiles(val include: Array<String>, val exclude: Array<String>?)

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Wraps the plugin payload, which is read from the JSON "data" field.
  */
 @Serializable
-internal data class PluginResponse(val data: PluginDataResponse)
+data class PluginResponse(val data: PluginDataResponse)

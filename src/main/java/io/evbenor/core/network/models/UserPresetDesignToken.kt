@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * ones, is absent.
  */
 @Serializable
-internal data class UserPresetDesignToken(
+data class UserPresetDesignToken(
     @SerialName("border_radius") val borderRadius: BorderRadiusType,
     @SerialName("border_width") val borderWidth: BorderWidthType,
     @SerialName("spacing_base") val spacingBase: Int,

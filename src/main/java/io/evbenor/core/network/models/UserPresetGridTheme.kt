@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so any key may be missing when decoded.
  */
 @Serializable
-internal data class UserPresetGridTheme(
+data class UserPresetGridTheme(
     var multi: UserPresetMultiTheme? = null,
     var single: UserPresetSingleTheme? = null,
     var defaultView: String? = null

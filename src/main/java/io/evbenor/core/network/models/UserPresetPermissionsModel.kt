@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * declared in the network module.
  */
 @Serializable
-internal data class UserPresetPermissionsModel(
+data class UserPresetPermissionsModel(
     @SerialName("view_type") val viewType: String? = null,
     @SerialName("accept_waiting_requests") val acceptWaitingRequests: Boolean? = null,
     @SerialName("request_produce") val requestProduce: Boolean? = null,

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * The design_tokens field has no default, so decoding fails when it is absent.
  */
 @Serializable
-internal data class UserPresetUI(
+data class UserPresetUI(
     @SerialName("design_tokens") val designTokens: UserPresetDesignToken
 )

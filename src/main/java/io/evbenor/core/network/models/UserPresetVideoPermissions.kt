@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so any omitted key decodes without error.
  */
 @Serializable
-internal data class UserPresetVideoPermissions(
+data class UserPresetVideoPermissions(
     val allow: Boolean? = null,
     val quality: String? = null,
     @SerialName("frame_rate") val frameRate: Int? = null

@@ -5,7 +5,7 @@ package io.evbenor.core.socket.events
  * server's is never matched, so renaming a constant is harmless but editing a string breaks that
  * event.
  */
-internal enum class InboundMeetingEventType(val type:String) {
+enum class InboundMeetingEventType(val type:String) {
 
 
     /**

@@ -4,7 +4,7 @@ package io.evbenor.core.socket.events
  * Strings are the server's request names; several differ from the constant name, so only the
  * string decides what the server does.
  */
-internal enum class OutboundMeetingEventType(val type: String) {
+enum class OutboundMeetingEventType(val type: String) {
     /**
      * Room state request
      */

@@ -3,4 +3,4 @@ package io.evbenor.core.socket.events.payloadmodel
 /**
  * Common supertype, so one InboundMeetingEvent type can hold any parsed payload.
  */
-internal abstract class BasePayloadModel()
+abstract class BasePayloadModel()

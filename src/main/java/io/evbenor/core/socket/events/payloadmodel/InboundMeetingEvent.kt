@@ -5,7 +5,7 @@ import io.evbenor.core.socket.events.InboundMeetingEventType
 /**
  * Pairs an inbound event type with its parsed payload.
  */
-internal data class InboundMeetingEvent(
+data class InboundMeetingEvent(
     val eventType: InboundMeetingEventType,
     val payload: BasePayloadModel
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent flags decode as false, and SerialName keeps each JSON key fixed if a property is renamed.
  */
 @Serializable
-internal data class MeetingPeerFlags(
+data class MeetingPeerFlags(
     @SerialName("hiddenParticipant")
     val hiddenParticipant: Boolean = false,
     @SerialName("recorder")

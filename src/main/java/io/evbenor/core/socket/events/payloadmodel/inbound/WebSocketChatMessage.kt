@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only userId, displayName and type are required; other absent fields decode as null.
  */
 @Serializable
-internal data class WebSocketChatMessage(
+data class WebSocketChatMessage(
     val message: String? = null,
     val userId: String,
     val displayName: String,

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.JsonNames
  * differently named properties.
  */
 @Serializable
-internal data class WebSocketMeetingPeerUser(
+data class WebSocketMeetingPeerUser(
 	val id: String,
 	val userId: String,
 	@JsonNames("name", "displayName")

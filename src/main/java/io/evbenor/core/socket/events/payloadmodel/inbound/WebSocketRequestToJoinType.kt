@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * or asks to join.
  */
 @Serializable
-internal enum class WebSocketRequestToJoinType {
+enum class WebSocketRequestToJoinType {
     /**
      * Serialized by constant name, so renaming a value changes the wire string.
      */

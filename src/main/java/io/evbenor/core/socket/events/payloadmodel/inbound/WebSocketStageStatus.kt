@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Status of a peer with respect to the stage.
  */
 @Serializable
-internal enum class WebSocketStageStatus {
+enum class WebSocketStageStatus {
     /**
      * Matched by constant name; a status string not listed here fails decoding.
      */

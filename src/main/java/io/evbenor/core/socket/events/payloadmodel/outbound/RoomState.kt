@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The room as the room node knows it: its id, the peers in it, its settings and plugins.
  */
 @Serializable
-internal data class RoomState(
+data class RoomState(
     val roomUUID: String = "",
     val peers: List<WebSocketMeetingPeerUser> = emptyList(),
     val config: RoomStateConfig = RoomStateConfig(),

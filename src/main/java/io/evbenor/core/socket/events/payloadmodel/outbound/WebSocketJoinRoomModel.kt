@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * strings, not waitlisted, and OFF_STAGE.
  */
 @Serializable
-internal data class WebSocketJoinRoomModel(
+data class WebSocketJoinRoomModel(
     val waitlisted: Boolean = false,
     val peers: List<WebSocketMeetingPeerUser> = listOf(),
     val waitlistedPeers: List<WebSocketWaitlistedPeer> = listOf(),
