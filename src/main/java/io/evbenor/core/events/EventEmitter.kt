@@ -69,16 +69,16 @@ open class EventEmitter<T : EventListener> {
      * Blocks the caller until every plain listener has returned; main-thread listeners are only
      * launched, not awaited.
      */
-    open fun emitEvent(event: T.() -> Unit) {
+    open fun emitEvent(event: (T) -> Unit) {
         runBlocking(serialScope.coroutineContext) {
             listeners.forEach {
-                it.event()
+                event(it)
             }
             // Main-thread listeners are notified asynchronously on the main dispatcher
             val scope = CoroutineScope(Dispatchers.Main)
             listenersMainThread.forEach { lis ->
                 scope.launch {
-                    lis.event()
+                    event(lis)
                 }
             }
         }

@@ -53,7 +53,7 @@ abstract class BaseWaitlistController(
                 // event fires.
                 result.value.forEach { participant ->
                     waitlistedParticipants.remove(participant)
-                    emitEvent { onWaitListParticipantAccepted(participant) }
+                    emitEvent { it.onWaitListParticipantAccepted(participant) }
                 }
             }
             is Result.Failure -> {
@@ -76,7 +76,7 @@ abstract class BaseWaitlistController(
                 // object, so an instance not held in the list leaves the list unchanged but still
                 // fires the event.
                 waitlistedParticipants.remove(dyteMeetingParticipant)
-                emitEvent { onWaitListParticipantAccepted(dyteMeetingParticipant) }
+                emitEvent { it.onWaitListParticipantAccepted(dyteMeetingParticipant) }
             }
         }
     }
@@ -93,7 +93,7 @@ abstract class BaseWaitlistController(
             }
             else -> {
                 waitlistedParticipants.remove(dyteMeetingParticipant)
-                emitEvent { onWaitListParticipantRejected(dyteMeetingParticipant) }
+                emitEvent { it.onWaitListParticipantRejected(dyteMeetingParticipant) }
             }
         }
     }
@@ -103,7 +103,7 @@ abstract class BaseWaitlistController(
      * participantController, so room-level listeners see the changed list after each add, remove,
      * accept or reject, not just waitlist listeners.
      */
-    override fun emitEvent(event: DyteWaitlistEventsListener.() -> Unit) {
+    override fun emitEvent(event: (DyteWaitlistEventsListener) -> Unit) {
         super.emitEvent(event)
         participantController.emitEvent {
             onUpdate(
@@ -162,7 +162,7 @@ abstract class BaseWaitlistController(
         // discarded.
         if (waitlistedParticipants.any { it.id == waitlistedParticipant.id }) return
         waitlistedParticipants.add(waitlistedParticipant)
-        emitEvent { onWaitListParticipantJoined(waitlistedParticipant) }
+        emitEvent { it.onWaitListParticipantJoined(waitlistedParticipant) }
     }
 
     fun removeParticipantFromWaitlist(peerId: String) {
@@ -171,7 +171,7 @@ abstract class BaseWaitlistController(
         waitlistedParticipants.remove(waitlistedParticipant)
         // Fires the closed event, not rejected, which keeps a peer that left the waitlist apart
         // from one rejected here.
-        emitEvent { onWaitListParticipantClosed(waitlistedParticipant) }
+        emitEvent { it.onWaitListParticipantClosed(waitlistedParticipant) }
     }
 
     /**
@@ -183,6 +183,6 @@ abstract class BaseWaitlistController(
         waitlistedParticipants.remove(waitlistedParticipant)
         // A waitlisted peer that joins the room counts as accepted, so this fires the same event
         // as a local accept. Peers not in the list are ignored.
-        emitEvent { onWaitListParticipantAccepted(waitlistedParticipant) }
+        emitEvent { it.onWaitListParticipantAccepted(waitlistedParticipant) }
     }
 }

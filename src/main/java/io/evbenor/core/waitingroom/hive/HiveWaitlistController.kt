@@ -37,9 +37,9 @@ internal class HiveWaitlistController(
     override fun onWaitingRequestAccepted() {
       DyteLogger.info("WaitlistController::onWaitingRequestAccepted::")
       selfParticipant._waitListStatus = WaitListStatus.ACCEPTED
-      internalEventsEmitter.emitEvent { onWaitlistEntryAccepted() }
+      internalEventsEmitter.emitEvent { it.onWaitlistEntryAccepted() }
       // let the meeting connect to the room node
-      internalEventsEmitter.emitEvent { connectToRoomNode() }
+      internalEventsEmitter.emitEvent { it.connectToRoomNode() }
       // Unsubscribing after a decision stops a repeated accepted or rejected event from firing the
       // callbacks again.
       waitlistSubscription.unsubscribe(this)
@@ -48,7 +48,7 @@ internal class HiveWaitlistController(
     override fun onWaitingRequestRejected() {
       DyteLogger.info("WaitlistController::onWaitingRequestRejected::")
       selfParticipant._waitListStatus = WaitListStatus.REJECTED
-      internalEventsEmitter.emitEvent { onWaitlistEntryRejected() }
+      internalEventsEmitter.emitEvent { it.onWaitlistEntryRejected() }
       waitlistSubscription.unsubscribe(this)
     }
   }

@@ -80,7 +80,7 @@ class RoomNodeWaitlistController(
                 // The status is set before the event is emitted, so listeners already see
                 // REJECTED.
                 selfParticipant._waitListStatus = WaitListStatus.REJECTED
-                internalEventsEmitter.emitEvent { onWaitlistEntryRejected() }
+                internalEventsEmitter.emitEvent { it.onWaitlistEntryRejected() }
             }
         })
 
@@ -90,9 +90,9 @@ class RoomNodeWaitlistController(
                 // connectToRoomNode is emitted. Listeners handle acceptance before the connection
                 // step is requested.
                 selfParticipant._waitListStatus = WaitListStatus.ACCEPTED
-                internalEventsEmitter.emitEvent { onWaitlistEntryAccepted() }
+                internalEventsEmitter.emitEvent { it.onWaitlistEntryAccepted() }
                 // Once accepted, go on to connect to the room node
-                internalEventsEmitter.emitEvent { connectToRoomNode() }
+                internalEventsEmitter.emitEvent { it.connectToRoomNode() }
             }
         })
     }
