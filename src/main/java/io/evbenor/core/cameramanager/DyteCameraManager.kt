@@ -27,16 +27,16 @@ internal class DyteCameraManager(private val context: Context) {
       when (characteristics.get(CameraCharacteristics.LENS_FACING)
           ?: -1) {
         CameraCharacteristics.LENS_FACING_BACK -> {
-          devices.add(DyteVideoDevice(deviceId = cameraId, deviceType =
+          devices.add(DyteVideoDevice(id = cameraId, type =
           VideoDeviceType.REAR))
         }
         CameraCharacteristics.LENS_FACING_FRONT -> {
-          devices.add(DyteVideoDevice(deviceId = cameraId, deviceType =
+          devices.add(DyteVideoDevice(id = cameraId, type =
           VideoDeviceType.FRONT))
         }
         CameraCharacteristics.LENS_FACING_EXTERNAL -> {
           devices.add(
-            DyteVideoDevice(deviceId = cameraId, deviceType =
+            DyteVideoDevice(id = cameraId, type =
             VideoDeviceType.EXTERNAL)
           )
         }

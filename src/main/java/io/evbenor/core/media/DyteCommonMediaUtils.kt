@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class DyteCommonMediaUtils(forceSoftwareEncoder: Boolean, forceSoftwareDecoder: Boolean) : IDyteCommonMediaUtils {
+open class DyteCommonMediaUtils(forceSoftwareEncoder: Boolean, forceSoftwareDecoder: Boolean) : IDyteCommonMediaUtils {
     private var audioMediaStream: MediaStream? = null    // Raw microphone stream
     private var videoMediaStream: MediaStream? = null
     internal var screenshareStream: MediaStream? = null

@@ -65,7 +65,7 @@ class DyteAndroidMedia(
 				AudioDevice.SPEAKER_PHONE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "speaker",
+							id = "speaker",
 							type = AudioDeviceType.SPEAKER
 						)
 					)
@@ -73,7 +73,7 @@ class DyteAndroidMedia(
 				AudioDevice.WIRED_HEADSET ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "wired",
+							id = "wired",
 							type = AudioDeviceType.WIRED
 						)
 					)
@@ -81,7 +81,7 @@ class DyteAndroidMedia(
 				AudioDevice.EARPIECE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "earpiece",
+							id = "earpiece",
 							type = AudioDeviceType.EAR_PIECE
 						)
 					)
@@ -89,7 +89,7 @@ class DyteAndroidMedia(
 				AudioDevice.BLUETOOTH ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "bluetooth",
+							id = "bluetooth",
 							type = AudioDeviceType.BLUETOOTH
 						)
 					)
@@ -97,7 +97,7 @@ class DyteAndroidMedia(
 				AudioDevice.NONE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "unknown",
+							id = "unknown",
 							type = AudioDeviceType.UNKNOWN
 						)
 					)
@@ -138,7 +138,7 @@ class DyteAndroidMedia(
 
 	override fun getSelectedAudioDevice(): DyteAudioDevice {
 		val unkowmDevice = DyteAudioDevice(
-			name = "unknowm",
+			id = "unknowm",
 			type = AudioDeviceType.UNKNOWN
 		)
 		// Matches the platform's selected device by name against each type's deviceType, so a
