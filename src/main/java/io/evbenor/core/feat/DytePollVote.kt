@@ -1,7 +1,7 @@
 package io.evbenor.core.feat
 
 /**
- * One voter of a poll option: the voter's id and display name.
+ * One vote on a poll option: the voter's id and name.
  */
 data class DytePollVote(
     val id: String,
@@ -16,7 +16,7 @@ data class DytePollVote(
 
     companion object {
         /**
-         * Reverses toMap; a missing key or a wrong type throws here.
+         * Reverses toMap; it expects the keys id and name.
          */
         fun fromMap(pollVote: Map<String, Any>): DytePollVote {
             return DytePollVote(pollVote["id"] as String, pollVote["name"] as String)
