@@ -73,10 +73,16 @@ class MediaStreamConstraintsBuilder {
     internal var audio = false
     internal var video = false
     internal var facingMode: FacingMode? = null
+    internal var width: Int? = null
+    internal var height: Int? = null
+    internal var frameRate: Double? = null
     fun audio(enabled: Boolean = true) { audio = enabled }
     fun video(enabled: Boolean = true) { video = enabled }
     fun video(build: MediaStreamConstraintsBuilder.() -> Unit) { video = true; build() }
     fun facingMode(mode: FacingMode) { facingMode = mode }
+    fun width(value: Int) { width = value }
+    fun height(value: Int) { height = value }
+    fun frameRate(value: Double) { frameRate = value }
 }
 
 class CameraPermissionException : RuntimeException("Camera permission not granted")

@@ -39,7 +39,7 @@ class VideoView : LinearLayout {
 
     private fun init(context: Context) {
         inflate(context, R.layout.view_video, this)
-        videoRenderer = findViewById(R.id.video_renderer) as SurfaceViewRenderer
+        videoRenderer = findViewById<SurfaceViewRenderer>(R.id.video_renderer)
         // Any layout change detaches and reattaches the sink, so the renderer follows the track
         // current at that moment.
         addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->

@@ -116,7 +116,7 @@ class DytePlugin(
 
             webViews[KEY_DEFAULT_WEBVIEW] = pluginView
             webViews.getValue(KEY_DEFAULT_WEBVIEW)
-        }.webView
+        }.getWebView()
     }
 
     private fun removePluginView() {

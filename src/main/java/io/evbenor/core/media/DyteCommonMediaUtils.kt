@@ -112,7 +112,7 @@ open class DyteCommonMediaUtils(forceSoftwareEncoder: Boolean, forceSoftwareDeco
         try {
             // Use DyteUserMedia for display media
             DyteUserMedia.getDisplayMedia(
-                successCallback = { stream ->
+                gotScreenShareStreamCallback = { stream ->
                     DyteLogger.info("DyteCommonMediaUtils::getScreenshareStream::getUserMedia::gotScreenShareStream")
                     screenshareStream = stream
                     coroutineScope.launch {

@@ -27,7 +27,7 @@ interface DyteUserMedia {
      * The companion delegates to getUserMedia(), so DyteUserMedia.getUserMedia() works without an
      * instance.
      */
-    companion object : DyteUserMedia by getUserMedia() {
+    companion object : DyteUserMedia by userMedia {
         var ssVideoTrackAvailable: Boolean = false
         /**
          * MutableSharedFlow() has no replay or buffer, so emit suspends until subscribers receive

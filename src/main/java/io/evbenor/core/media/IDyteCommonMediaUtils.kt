@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 interface IDyteCommonMediaUtils {
     fun getVideoStream(): MediaStream?
     fun getAudioStream(): MediaStream?
-    fun setPlatform(platform: String?)
+    fun setPlatform(platform: String)
     fun onCameraClosed()
     fun getVideoTrack(): VideoStreamTrack?
     fun createVideoTrack(): VideoStreamTrack?
@@ -27,9 +27,9 @@ interface IDyteCommonMediaUtils {
      * track and stream, either of which may be null.
      */
     fun getScreenshareStream(
-        ssStartedCallback: (suspend (VideoStreamTrack?, MediaStream?) -> Unit)?,
+        ssStartedCallback: suspend (VideoStreamTrack, MediaStream) -> Unit,
         coroutineScope: CoroutineScope,
-        selfController: SelfController?
+        selfController: SelfController
     )
 
     fun cleanupScreenshare()

@@ -16,23 +16,22 @@ class DyteAndroidLogger : IDyteLoggerUtils {
 		isLogEnabled = enable
 	}
 
-	override fun isLoggerEnabled(): Boolean {
-		return isLogEnabled
-	}
+	override val isLoggerEnabled: Boolean
+		get() = isLogEnabled
 
-	override fun logI(tag: Any, message: String) {
+	override fun logI(tag: Any?, message: String) {
 		if (isLogEnabled) Log.i(getTag(tag), message)
 	}
 
-	override fun logD(tag: Any, message: String) {
+	override fun logD(tag: Any?, message: String) {
 		if (isLogEnabled) Log.d(getTag(tag), message)
 	}
 
-	override fun logW(tag: Any, message: String) {
+	override fun logW(tag: Any?, message: String) {
 		if (isLogEnabled) Log.w(getTag(tag), message)
 	}
 
-	override fun logE(tag: Any, message: String) {
+	override fun logE(tag: Any?, message: String) {
 		if (isLogEnabled) Log.e(getTag(tag), message)
 	}
 
@@ -40,11 +39,11 @@ class DyteAndroidLogger : IDyteLoggerUtils {
 	 * Sends the whole stack trace as the message text, since this overload has no separate
 	 * message.
 	 */
-	override fun logE(tag: Any, throwable: Throwable) {
+	override fun logE(tag: Any?, throwable: Throwable) {
 		if (isLogEnabled) Log.e(getTag(tag), getStackString(throwable))
 	}
 
-	override fun logE(tag: Any, message: String, throwable: Throwable) {
+	override fun logE(tag: Any?, message: String, throwable: Throwable) {
 		if (isLogEnabled) Log.e(getTag(tag), message, throwable)
 	}
 

@@ -8,6 +8,7 @@ import io.evbenor.core.incallmanager.InCallManagerEventCallbacks
 import io.evbenor.core.incallmanager.InCallManagerModule
 import io.evbenor.core.incallmanager.InCallManagerModule.AudioDevice
 import io.evbenor.core.media.DyteCommonMediaUtils
+import io.evbenor.core.media.DyteUserMediaImpl
 import io.evbenor.core.models.AudioDeviceType
 import io.evbenor.core.models.DyteAudioDevice
 import io.evbenor.core.models.DyteVideoDevice
@@ -35,6 +36,7 @@ class DyteAndroidMedia(
 	override fun init() {
 		val applicationContext = utilsProvider.platformUtils.getAndroidApplicationContext()
 		dyteCameraManager = DyteCameraManager(applicationContext as Application)
+		DyteUserMediaImpl.context = applicationContext
 		videoDevices.clear()
 		videoDevices.addAll(dyteCameraManager.getCameraDevices())
 		DyteLogger.info("LocalMediaHandler::video_devices::${videoDevices.map { it.type }}")

@@ -37,7 +37,7 @@ class DyteAndroidPlatformProvider(private val activity: Activity) : IDytePlatfor
                 .getConfigValue("mobile_force_software_encoder")
                 .split(", ")
                 .map { it.lowercase() }
-                .contains(DeviceId.getModelName().lowercase(Locale.US))
+                .contains(DeviceId.modelName.lowercase(Locale.US))
 
         // Same parsing as the encoder flag, read from a separate config key, so encoder and
         // decoder can be forced independently.
@@ -46,7 +46,7 @@ class DyteAndroidPlatformProvider(private val activity: Activity) : IDytePlatfor
                 .getConfigValue("mobile_force_software_decoder")
                 .split(", ")
                 .map { it.lowercase() }
-                .contains(DeviceId.getModelName().lowercase(Locale.US))
+                .contains(DeviceId.modelName.lowercase(Locale.US))
 
         // The media utils take the decoded flags here; they are computed once per init() and never
         // re-read afterwards.

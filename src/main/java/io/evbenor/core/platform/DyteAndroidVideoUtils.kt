@@ -28,7 +28,7 @@ class DyteAndroidVideoUtils(private val utilsProvider: IDytePlatformUtilsProvide
             val oldView = videoViews[participant.id]
             // The activity is reached through the controller container rather than held directly,
             // so it must be set up before the first view is requested.
-            val context = utilsProvider.controllerContainer.platformUtilsProvider.platformUtils.activity as Context
+            val context = utilsProvider.controllerContainer.platformUtilsProvider.platformUtils.getActivity() as Context
             val v = VideoView(context)
             v.setup(utilsProvider.controllerContainer, participant, false)
             if (useCache) {
@@ -46,7 +46,7 @@ class DyteAndroidVideoUtils(private val utilsProvider: IDytePlatformUtilsProvide
     override fun getSelfPreview(): VideoView {
         val self = utilsProvider.controllerContainer.selfController.self
 
-        val context = utilsProvider.controllerContainer.platformUtilsProvider.platformUtils.activity as Context
+        val context = utilsProvider.controllerContainer.platformUtilsProvider.platformUtils.getActivity() as Context
         val v = VideoView(context)
         v.setup(utilsProvider.controllerContainer, self, false)
 
@@ -69,7 +69,7 @@ class DyteAndroidVideoUtils(private val utilsProvider: IDytePlatformUtilsProvide
             return screenShareViews.getValue(participant.id)
         } else {
             val oldView = screenShareViews[participant.id]
-            val context = utilsProvider.controllerContainer.platformUtilsProvider.platformUtils.activity as Context
+            val context = utilsProvider.controllerContainer.platformUtilsProvider.platformUtils.getActivity() as Context
             val v = VideoView(context)
             v.setup(utilsProvider.controllerContainer, participant, true)
             if (useCache) {

@@ -27,9 +27,9 @@ interface IDytePlatformUtils {
     @Throws(IOException::class)
     fun getFileContent(filePath: String): ByteArray
 
-    fun getPlatformFile(path: String): PlatformFile
+    fun getPlatformFile(path: String): PlatformFile?
 
-    fun getPlatformFile(uri: Uri): PlatformFile
+    fun getPlatformFile(uri: Uri): PlatformFile?
 
     fun getUrlEncodedString(stringToEncode: String): String
 
