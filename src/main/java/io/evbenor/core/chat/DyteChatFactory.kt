@@ -62,13 +62,13 @@ internal class DyteChatFactory(
             DyteLogger.info("DyteChat::create::using socket-service-chat")
             ChatSocketServiceController(
                 platformUtilsProvider = platformUtilsProvider,
-                canSendTextMessage = chatPermissions.canSendText,
-                canSendFiles = chatPermissions.canSendFiles,
-                privateChatCanSendText = privateChatPermissions.canSendText,
-                privateChatCanSendFiles = privateChatPermissions.canSendFiles,
-                sockratesSocketService = sockratesSocketService,
+                canSendChatText = chatPermissions.canSendText,
+                canSendChatFile = chatPermissions.canSendFiles,
+                canSendPrivateChatText = privateChatPermissions.canSendText,
+                canSendPrivateChatFile = privateChatPermissions.canSendFiles,
+                socketService = sockratesSocketService,
                 chatFileUploader = chatFileUploadService,
-                chatScope = roomOperationsScope
+                scope = roomOperationsScope
             )
         } else {
             DyteLogger.info("DyteChat::create::using room-node-chat")
@@ -76,16 +76,16 @@ internal class DyteChatFactory(
             // socket-service controller does not take.
             ChatRoomNodeController(
                 platformUtilsProvider = platformUtilsProvider,
-                canSendTextMessage = chatPermissions.canSendText,
-                canSendFiles = chatPermissions.canSendFiles,
-                privateChatCanSendText = privateChatPermissions.canSendText,
-                privateChatCanSendFiles = privateChatPermissions.canSendFiles,
-                selfPeerId = selfPeerId,
-                selfDisplayName = selfDisplayName,
-                roomNodeSocketService = roomNodeSocket,
-                messageResponseParser = socketIoMessageResponseParser,
+                canSendChatText = chatPermissions.canSendText,
+                canSendChatFile = chatPermissions.canSendFiles,
+                canSendPrivateChatText = privateChatPermissions.canSendText,
+                canSendPrivateChatFile = privateChatPermissions.canSendFiles,
+                peerID = selfPeerId,
+                displayName = selfDisplayName,
+                roomNodeSocket = roomNodeSocket,
+                socketIoMessageResponseParser = socketIoMessageResponseParser,
                 chatFileUploader = chatFileUploadService,
-                chatScope = roomOperationsScope
+                scope = roomOperationsScope
             )
         }
         // Channels exist only in CHAT meetings that have both channel permissions and an event
@@ -94,12 +94,12 @@ internal class DyteChatFactory(
             meetingType == DyteMeetingType.CHAT && chatChannelPermissions != null && chatChannelEventEmitter != null
         ) {
             DefaultChatChannelController(
-                selfPeerId = selfUserId,
-                permissions = chatChannelPermissions,
+                selfUserId = selfUserId,
+                chatChannelPermissions = chatChannelPermissions,
                 chatFileUploader = chatFileUploadService,
-                platformUtils = platformUtilsProvider.platformUtils,
-                sockratesSocketService = sockratesSocketService,
-                messageMapper = ChatMessageMapper(
+                platformFileProvider = platformUtilsProvider.platformUtils,
+                socketService = sockratesSocketService,
+                chatMessageMapper = ChatMessageMapper(
                     timeFormatter = platformUtilsProvider.platformUtils
                 ),
                 chatChannelEventEmitter = chatChannelEventEmitter,
@@ -110,9 +110,9 @@ internal class DyteChatFactory(
         }
 
         return DyteChat(
-            controller = controller,
+            chatController = controller,
             chatChannelController = chatChannelController,
-            scope = roomOperationsScope
+            serialScope = roomOperationsScope
         )
     }
 }

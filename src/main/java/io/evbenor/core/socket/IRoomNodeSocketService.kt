@@ -19,22 +19,22 @@ interface IRoomNodeSocketService {
     /**
      * Suspends until the server acknowledges, returning the raw reply string.
      */
-    suspend fun sendMessage(eventType: OutboundMeetingEventType, payload: JsonElement): String
+    suspend fun sendMessage(eventType: OutboundMeetingEventType, payload: JsonElement?): String
     // sends a raw payload without an event type and waits for the reply
     suspend fun sendMessageSyncGeneric(payload: JsonObject): String
     /**
      * The reply is parsed into T; the caller chooses T, so a mismatch surfaces only at runtime.
      */
-    suspend fun <T>sendMessageParsed(eventType: OutboundMeetingEventType, payload: JsonElement): T
+    suspend fun <T>sendMessageParsed(eventType: OutboundMeetingEventType, payload: JsonElement?): T
     /**
      * Does not wait for an acknowledgement.
      */
-    suspend fun sendMessageAsync(eventType: OutboundMeetingEventType, payload: JsonElement)
+    suspend fun sendMessageAsync(eventType: OutboundMeetingEventType, payload: JsonElement?)
 
     /**
      * Wraps the reply or failure in a Result instead of throwing.
      */
-    suspend fun sendPacket(eventType: OutboundMeetingEventType, payload: JsonElement): Result<String, DyteError>
+    suspend fun sendPacket(eventType: OutboundMeetingEventType, payload: JsonElement?): Result<String, DyteError>
     /**
      * Rebuilds the connection URL for a new peer id.
      */

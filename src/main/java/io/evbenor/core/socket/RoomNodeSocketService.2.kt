@@ -47,7 +47,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
         // init runs on the serial scope, so the socket field is set before connect or any send
         // that is queued after it reads the field.
         withContext(serialScope.coroutineContext) {
-            controllerContainer.metaController.setMeetingTitle(meetingSessionData.title)
+            controllerContainer.metaController.meetingTitle = meetingSessionData.title
 
             roomNodeUrl = meetingSessionData.roomNodeLink
             val queryParams = getRoomSocketLinkQueryParams(
@@ -98,7 +98,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
 
     override suspend fun sendMessage(
         outboundMeetingEventType: OutboundMeetingEventType,
-        payload: JsonElement
+        payload: JsonElement?
     ): String {
         DyteLogger.info("RoomNodeSocketService::sendMessage::${outboundMeetingEventType.type}")
 
@@ -121,7 +121,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
 
     override suspend fun <T> sendMessageParsed(
         outboundMeetingEventType: OutboundMeetingEventType,
-        payload: JsonElement
+        payload: JsonElement?
     ): T {
         DyteLogger.info("RoomNodeSocketService::sendMessageParsed::${outboundMeetingEventType.type}")
 
@@ -140,7 +140,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
 
     override suspend fun sendPacket(
         outboundMeetingEventType: OutboundMeetingEventType,
-        payload: JsonElement
+        payload: JsonElement?
     ): Result<String, DyteError> {
         DyteLogger.info("RoomNodeSocketService::sendPacket::${outboundMeetingEventType.type}")
         return withContext(serialScope.coroutineContext) {
@@ -179,7 +179,7 @@ class RoomNodeSocketService(val controllerContainer: IControllerContainer) :
 
     override suspend fun sendMessageAsync(
         outboundMeetingEventType: OutboundMeetingEventType,
-        payload: JsonElement
+        payload: JsonElement?
     ) {
         // The launch returns at once, so this method does not wait for the emit, and the
         // acknowledgement is never read.

@@ -364,7 +364,7 @@ internal class DefaultChatChannelController(
         }
 
         // upload the image
-        val uploadImageResponse = chatFileUploader.uploadFile(fileToUpload = imageFile)
+        val uploadImageResponse = chatFileUploader.uploadFile(file = imageFile)
 
         // Upload happens before sending, so a failed socket send still leaves the uploaded file in
         // place.
@@ -402,7 +402,7 @@ internal class DefaultChatChannelController(
         }
 
         // upload the file
-        val uploadFileResponse = chatFileUploader.uploadFile(fileToUpload = file)
+        val uploadFileResponse = chatFileUploader.uploadFile(file = file)
 
         val fileUrl = when (uploadFileResponse) {
             is UploadFileResult.UploadFailed -> {
@@ -541,7 +541,7 @@ internal class DefaultChatChannelController(
             chatChannelEventEmitter.emitEvent { chatChannelEventListener ->
                 chatChannelEventListener.onNewChannelMessage(
                     channelId = updatedChannel.id,
-                    newMessage = dyteChatMessage
+                    message = dyteChatMessage
                 )
                 chatChannelEventListener.onChatChannelUpdated(updatedChannel)
                 chatChannelEventListener.onChatChannelUpdates(getChannels())
@@ -609,7 +609,7 @@ internal class DefaultChatChannelController(
         // map socket channel member to sdk participant
         private fun ChannelMember.toDyteParticipant(): DyteParticipant {
             return DyteParticipant(
-                id = id,
+                userId = id,
                 name = name,
                 picture = picture,
                 customParticipantId = custom_participant_id

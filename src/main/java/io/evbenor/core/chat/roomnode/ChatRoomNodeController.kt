@@ -112,7 +112,7 @@ class ChatRoomNodeController internal constructor(
         channelId: String,
     ): Result<GetMessagesResult, String> {
         DyteLogger.warn("DyteChat::getMessagesPaginated::not supported on room-node")
-        return Result.Success(GetMessagesResult(messages = emptyList(), inited = false))
+        return Result.Success(GetMessagesResult(messages = emptyList(), next = false))
     }
 
     override suspend fun getChatMessages(): List<DyteChatMessage> {
@@ -209,7 +209,7 @@ class ChatRoomNodeController internal constructor(
      */
     private suspend fun sendMessageToRoom(messagePayload: JsonObject) {
         roomNodeSocket.sendMessageAsync(
-            type = OutboundMeetingEventType.SEND_CHAT_MESSAGE,
+            outboundMeetingEventType = OutboundMeetingEventType.SEND_CHAT_MESSAGE,
             payload = messagePayload,
         )
     }

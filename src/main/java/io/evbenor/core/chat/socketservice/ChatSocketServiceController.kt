@@ -175,7 +175,7 @@ internal class ChatSocketServiceController(
         size: Int,
         offset: Int,
         reversed: Boolean,
-        channelId: String?
+        channelId: String
     ): Result<GetMessagesResult, String> {
         DyteLogger.info("ChatController.getMessagesPaginated")
         val getPaginatedMessagesRequest = GetPaginatedChatMessageRoomRequest(
@@ -207,7 +207,7 @@ internal class ChatSocketServiceController(
             return Result.Success(
                 GetMessagesResult(
                     messages = emptyList(),
-                    hasNext = false
+                    next = false
                 )
             )
         }
@@ -222,7 +222,7 @@ internal class ChatSocketServiceController(
             return Result.Success(
                 GetMessagesResult(
                     messages = emptyList(),
-                    hasNext = false
+                    next = false
                 )
             )
         }
@@ -234,7 +234,7 @@ internal class ChatSocketServiceController(
                     // of this method instead of being skipped.
                     fromSocketServiceChatMessage(it)
                 },
-                hasNext = response.next
+                next = response.next
             )
         )
     }
@@ -329,7 +329,7 @@ internal class ChatSocketServiceController(
         // Named arguments fix the field order, since the request also takes user_ids alongside the
         // type and payload.
         val sendChatMessageToPeers = SendChatMessageToPeersRequest(
-            user_ids = userIDs,
+            peer_ids = userIDs,
             payload_type = messageType,
             payload = payload
         )

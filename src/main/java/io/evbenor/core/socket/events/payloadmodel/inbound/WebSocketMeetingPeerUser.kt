@@ -66,7 +66,7 @@ data class WebSocketMeetingPeerUser(
 				presetName = meetingPeerUser.participantMetadata.presetName ?: "",
 				participantController = participantController,
 				hostController = hostController,
-				permissions = self.permissions
+				selfPermissions = self.permissions
 			)
 			// audioMuted defaults to false, so a peer whose payload omits it is treated as having
 			// audio enabled.
@@ -79,7 +79,7 @@ data class WebSocketMeetingPeerUser(
 			// With no stageStatus in the payload, the peer is mapped as off stage.
 			newParticipant._stageStatus =
 				StageStatus.fromWebsocketStageStatus(
-					stageStatus = meetingPeerUser.stageStatus
+					webSocketStageStatus = meetingPeerUser.stageStatus
 				)
 			return newParticipant
 		}
