@@ -118,7 +118,7 @@ class PostCommentAdapter(
         // screen with no extra.
         holder.binding.textViewComment.setOnClickListener {
             val intent = Intent(context, SocialPostCommentActivity::class.java)
-            intent.putExtra("comment_id", comment.commentId)
+            intent.putExtra("post_id", comment.referenceId)
             context.startActivity(intent)
         }
         holder.binding.textViewLike.setOnClickListener {

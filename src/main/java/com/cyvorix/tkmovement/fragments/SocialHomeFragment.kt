@@ -36,7 +36,7 @@ class SocialHomeFragment : Fragment() {
      * Holds every page loaded so far. Pages are appended, and the list is cleared only on
      * pull-to-refresh.
      */
-    var postList: MutableList<Post?> = mutableListOf()
+    var postList: MutableList<Post> = mutableListOf()
     /**
      * Paging cursor sent with each feed request. An empty value means the first page is requested.
      */

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.github.dhaval2404.imagepicker.ImagePicker
 import com.karumi.dexter.Dexter
 import com.cyvorix.tkmovement.R
+import com.cyvorix.tkmovement.activities.social.UpdateSocialProfileCallback
 import com.cyvorix.tkmovement.adapters.PostAdapter
 import com.cyvorix.tkmovement.databinding.FragmentSocialProfileBinding
 import com.cyvorix.tkmovement.model.DefaultResponse
@@ -177,7 +178,7 @@ class SocialProfileFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { user ->
                 val username = user.displayName
-                val url = user.avatar
+                val url = user.getAvatar()
                 val createdAt = user.createdAt
                 val createdAt2 = user.createdAt
                 val joinedDate = formatDate(createdAt2)
@@ -349,9 +350,9 @@ class SocialProfileFragment : Fragment() {
         val user_id = sharedPreferences?.getString("user_id", "user_id")
         val username = sharedPreferences?.getString("username", "username")
         val retrofit = RetrofitClient.getInstance()
-        val call: Call<DefaultResponse?> =
+        val call: Call<DefaultResponse> =
             retrofit.api.updateSocialProfile("Bearer $accessToken", user_id, username, avatarUrl)
-        call.enqueue(EditSocialAvatarCallback())
+        call.enqueue(UpdateSocialProfileCallback())
     }
 
     //fetch authenticated user details

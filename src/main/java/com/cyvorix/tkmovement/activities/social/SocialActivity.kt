@@ -122,7 +122,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                             // was sent, not at the time of the response.
                             AmityCoreClient.login(
                                 socialUserId.toString(),
-                                LoginSessionHandler()
+                                OnResponseSessionHandler()
                             )
                                 .displayName(socialUsername.toString())
                                 .authToken(socialToken.toString())
@@ -135,14 +135,14 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                                     AmityCoreClient.observeSessionState()
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnNext(SessionStateConsumer(this@SocialActivity))
-                                        .doOnError(SessionStateErrorConsumer)
+                                        .doOnNext(OnResponseSessionConsumer(this@SocialActivity))
+                                        .doOnError(OnResponseErrorConsumer)
                                         .subscribe()
 
                                     // Update/create social account user profile
                                     updateSocialProfile()
                                 }
-                                .doOnError(LoginFailureConsumer(this@SocialActivity))
+                                .doOnError(OnResponseToastConsumer(this@SocialActivity))
                                 .subscribe()
                         }
                     }
@@ -474,8 +474,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                 AmityCoreClient.observeSessionState()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(LoginUserStateConsumer(this))
-                    .doOnError(LoginUserStateErrorConsumer)
+                    .doOnNext(LoginUserSessionConsumer(this))
+                    .doOnError(LoginUserErrorConsumer)
                     .subscribe()
 
                 //update/create social account user profile
@@ -566,7 +566,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .metadata(JsonObject())
             .build()
             .apply()
-            .doOnSuccess(EditUserSuccessConsumer)
+            .doOnSuccess(EditUserConsumer)
             .doOnError(EditUserErrorConsumer)
             .subscribe()
     }
@@ -599,7 +599,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UnregisterPushNotificationErrorConsumer)
+            .doOnError(UnregisterPushErrorConsumer)
             .subscribe()
     }
 
@@ -614,8 +614,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         AmityCoreClient.notifications()
             .user()
             .getSettings()
-            .doOnSuccess(UserNotificationSettingsConsumer)
-            .doOnError(UserNotificationSettingsErrorConsumer)
+            .doOnSuccess(GetUserNotificationSettingsConsumer)
+            .doOnError(GetUserNotificationSettingsErrorConsumer)
             .subscribe()
     }
 
@@ -641,7 +641,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UpdateUserNotificationsErrorConsumer)
+            .doOnError(UpdateNotificationSettingsFirstErrorConsumer)
             .subscribe()
 
         // This is subscribed separately from the request above, with nothing ordering the two. The
@@ -653,7 +653,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(DisableAllNotificationsErrorConsumer)
+            .doOnError(UpdateNotificationSettingsSecondErrorConsumer)
             .subscribe()
     }
 
@@ -817,8 +817,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
      */
     fun getPost(postId: String, postRepository: AmityPostRepository) {
         postRepository.getPost(postId)
-            .doOnNext(GetPostByIdConsumer)
-            .doOnError(GetPostByIdErrorConsumer)
+            .doOnNext(GetPostChildrenConsumer)
+            .doOnError(GetPostErrorConsumer)
             .subscribe()
     }
 
@@ -910,7 +910,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(CreateReplyConsumer)
+            .doOnSuccess(CreateCommentCompletedConsumer)
             .subscribe()
     }
 
@@ -953,8 +953,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(ReplyWithTextConsumer)
-            .doOnError(ReplyWithTextErrorConsumer)
+            .doOnSuccess(ReplyToCommentWithTextConsumer)
+            .doOnError(ReplyToCommentWithTextErrorConsumer)
             .subscribe()
     }
 
@@ -978,8 +978,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(ReplyWithImageConsumer)
-            .doOnError(ReplyWithImageErrorConsumer)
+            .doOnSuccess(ReplyToCommentWithImageConsumer)
+            .doOnError(ReplyToCommentWithImageErrorConsumer)
             .subscribe()
     }
 
@@ -1005,7 +1005,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryCommentsConsumer)
+            .doOnNext(QueryCommentsFirstConsumer)
             .subscribe()
 
         commentRepository.getComments()
@@ -1014,7 +1014,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryRepliesConsumer)
+            .doOnNext(QueryCommentsSecondConsumer)
             .subscribe()
     }
 
@@ -1086,8 +1086,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .attachments(*images.map { AmityComment.Attachment.IMAGE(it.getFileId(), null) }.toTypedArray())
             .build()
             .apply()
-            .doOnSuccess(EditCommentWithImagesConsumer)
-            .doOnError(EditCommentWithImagesErrorConsumer)
+            .doOnSuccess(EditCommentSuccessConsumer)
+            .doOnError(EditCommentFailedConsumer)
             .subscribe()
     }
 
@@ -1360,8 +1360,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .sortBy(AmityCommunityMembershipSortOption.FIRST_CREATED)
             .build()
             .query()
-            .doOnNext(QueryCommunityMemberConsumer)
-            .doOnError(QueryCommunityMemberErrorConsumer)
+            .doOnNext(QueryCommunityMembersConsumer)
+            .doOnError(QueryCommunityMembersErrorConsumer)
             .subscribe()
     }
 
@@ -1382,8 +1382,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .membershipFilter(listOf(AmityCommunityMembership.MEMBER, AmityCommunityMembership.BANNED))
             .build()
             .query()
-            .doOnNext(SearchCommunityMemberConsumer)
-            .doOnError(SearchCommunityMemberErrorConsumer)
+            .doOnNext(SearchCommunityMembersConsumer)
+            .doOnError(SearchCommunityMembersErrorConsumer)
             .subscribe()
     }
 
@@ -1507,7 +1507,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         userRepository.relationship()
             .user(userId = userId)
             .follow()
-            .doOnSuccess(SendFollowRequestConsumer)
+            .doOnSuccess(FollowRequestConsumer)
             .subscribe()
     }
 

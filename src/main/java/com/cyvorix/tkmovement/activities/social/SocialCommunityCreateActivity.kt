@@ -139,7 +139,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
 
     /**
      * Handles the chooser result; multi-select results are uploaded one by one, a single pick is
-     * only shown as a toast and never uploaded.
+     * uploaded and its path shown as a toast.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -155,6 +155,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
                 }
             } else {
                 val mediaUri = data.data
+                mediaUri?.let { uploadImage(it) }
                 Toast.makeText(this, "Image path: " + mediaUri?.path, Toast.LENGTH_SHORT).show()
             }
         }
@@ -168,7 +169,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
         binding.textViewProgress.setText("Attaching ..")
         binding.cardViewProgress.setVisibility(View.VISIBLE)
         AmityCoreClient.newFileRepository().uploadImage(imageUri)
-            .doOnNext { amityUploadResult: AmityUploadResult<AmityImage?> ->
+            .doOnNext { amityUploadResult: AmityUploadResult<AmityImage> ->
                 if (amityUploadResult is AmityUploadResult.PROGRESS) {
                     // Progress is stored and logged but not shown in the UI.
                     attachment_progress = amityUploadResult.uploadInfo.progressPercentage

@@ -238,9 +238,8 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                 Log.e("IMAGE", "Image Here")
                 // Handle the selected images
                 val clipData: ClipData? = data.clipData
-                // Only a multi-select result carries clipData and gets uploaded. A single pick
-                // arrives in data.data and is only shown in a toast, so image_id keeps its
-                // previous value in that case.
+                // A multi-select result carries clipData; a single pick arrives in data.data.
+                // Either is uploaded.
                 if (clipData != null) {
                     // Multiple images selected
                     for (i in 0 until clipData.itemCount) {
@@ -250,6 +249,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                 } else {
                     // Single image selected
                     val imagePath = data.data?.path
+                    data.data?.let { uploadImage(it) }
                     Toast.makeText(this, "Image path: $imagePath", Toast.LENGTH_SHORT).show()
                 }
             }

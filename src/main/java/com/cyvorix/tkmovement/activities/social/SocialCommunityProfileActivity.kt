@@ -411,7 +411,7 @@ class SocialCommunityProfileActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<List<CommunityMember>>, t: Throwable) {
-                TODO("Not yet implemented")
+                Log.e("Exception", "Failed to search members: $t")
             }
         })
     }

@@ -323,9 +323,9 @@ class SocialPostCommentActivity : AppCompatActivity() {
             return
         }
 
-        // Sending waits until the last upload progress value reads exactly 99; any other value,
+        // Sending waits until the last upload has completed (progress set to 100); any other value,
         // including zero before any progress event, blocks the attachment comment.
-        if (attachment_progress != 99){
+        if (attachment_progress != 100){
             Toast.makeText(this, getString(R.string.wait_attachment_complete), Toast.LENGTH_SHORT).show()
             return
         }
@@ -394,8 +394,8 @@ class SocialPostCommentActivity : AppCompatActivity() {
                 Log.e("IMAGE", "Image Here")
                 // Handle selected images
                 val clipData = data.clipData
-                // Files are uploaded only when the picker returns a clip list; a single pick that
-                // arrives only through data.data is shown in a toast and never uploaded.
+                // A clip list uploads each file; a single pick arrives through data.data and is
+                // uploaded too.
                 if (clipData != null) {
                     for (i in 0 until clipData.itemCount) {
                         val imageUri = clipData.getItemAt(i).uri
@@ -406,6 +406,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
                 } else {
                     // Handle single image selection
                     val imageUri = data.data
+                    imageUri?.let { uploadImage(it) }
                     Toast.makeText(this, "Image path: " + imageUri?.path, Toast.LENGTH_SHORT).show()
                 }
             } else if(requestCode == PICK_VIDEO_REQUEST){
@@ -421,6 +422,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
                 } else {
                     // Handle single video selection
                     val videoUri = data.data
+                    videoUri?.let { uploadVideo(it) }
                     Toast.makeText(this, "Video path: " + videoUri?.path, Toast.LENGTH_SHORT).show()
                 }
             } else if(requestCode == PICK_FILE_REQUEST){
@@ -448,20 +450,21 @@ class SocialPostCommentActivity : AppCompatActivity() {
         // The upload subscription is never disposed, so events can still reach the views after
         // this activity is finished.
         AmityCoreClient.newFileRepository().uploadImage(imageUri)
-            .doOnNext { uploadResult: AmityUploadResult<AmityImage?> ->
+            .doOnNext { uploadResult: AmityUploadResult<AmityImage> ->
                 when (uploadResult) {
                     is AmityUploadResult.PROGRESS -> {
                         // Each selected file runs its own upload, and all of them write this one
                         // shared value, so it reflects whichever upload reported last.
-                        attachment_progress = uploadResult.getUploadInfo().getProgressPercentage()
+                        attachment_progress = uploadResult.uploadInfo.progressPercentage
                         Log.e("PROGRESS", attachment_progress.toString())
                     }
                     is AmityUploadResult.COMPLETE -> {
+                        attachment_progress = 100
 
-                        val image = uploadResult.getFile()
+                        val image = uploadResult.file
                         // Ids pile up across every completed upload until a successful attachment
                         // comment clears them, so several picks are sent together in one comment.
-                        fileIds.add(image.getFileId())
+                        fileIds.add(image.fileId)
                         // Only the type of the most recent completed upload is kept, so after
                         // mixing images and videos the comment is sent with the later type for all
                         // ids.
@@ -508,16 +511,17 @@ class SocialPostCommentActivity : AppCompatActivity() {
         // Videos are uploaded with the POST feed type even though the result is attached to a
         // comment.
         AmityCoreClient.newFileRepository().uploadVideo(videoUri, AmityContentFeedType.POST)
-            .doOnNext { uploadResult: AmityUploadResult<AmityVideo?> ->
+            .doOnNext { uploadResult: AmityUploadResult<AmityVideo> ->
                 when (uploadResult) {
                     is AmityUploadResult.PROGRESS -> {
-                        attachment_progress = uploadResult.getUploadInfo().getProgressPercentage()
+                        attachment_progress = uploadResult.uploadInfo.progressPercentage
                         Log.e("PROGRESS", attachment_progress.toString())
                     }
                     is AmityUploadResult.COMPLETE -> {
+                        attachment_progress = 100
 
-                        val video = uploadResult.getFile()
-                        fileIds.add(video.getFileId())
+                        val video = uploadResult.file
+                        fileIds.add(video.fileId)
                         attachment_type = "video"
 
                         val postAttachmentList = mutableListOf<PostAttachment>()

@@ -43,7 +43,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
     val PICK_VIDEO_REQUEST = 2
     private val PICK_FILE_REQUEST = 3
     private var postAttachmentAdapter: PostAttachmentAdapter? = null
-    private var postAttachments: List<PostAttachment>? = null
+    private var postAttachments: MutableList<PostAttachment>? = null
 
     val fileIds: MutableList<String> = mutableListOf()
     var attachment_type = "text"
@@ -330,9 +330,9 @@ class SocialPostCreateActivity : AppCompatActivity() {
             return
         }
 
-        // Submission proceeds only when the last reported upload progress is exactly 99; any other
-        // value, including 100 or the initial 0, blocks the post with a wait message.
-        if(attachment_progress!=99){
+        // Submission proceeds only when the last upload has completed (progress set to 100); any
+        // other value, including the initial 0, blocks the post with a wait message.
+        if(attachment_progress!=100){
             Toast.makeText(this,getString(R.string.wait_attachment_complete),Toast.LENGTH_SHORT).show()
             return
         }
@@ -407,6 +407,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     }
                 } else {
                     val imagePath = data.data?.path
+                    data.data?.let { uploadImage(it) }
                     Toast.makeText(this, "Image path: $imagePath", Toast.LENGTH_SHORT).show()
                 }
             } else if (requestCode == PICK_VIDEO_REQUEST) {
@@ -418,6 +419,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     }
                 } else {
                     val videoPath = data.data?.path
+                    data.data?.let { uploadVideo(it) }
                     Toast.makeText(this, "Video path: $videoPath", Toast.LENGTH_SHORT).show()
                 }
             } else if (requestCode == PICK_FILE_REQUEST) {
@@ -428,7 +430,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         uploadFile(fileUri)
                     }
                 } else {
-                    // Unlike images and videos, a single picked PDF is uploaded here as well as
+                    // As for images and videos, a single picked PDF is uploaded here as well as
                     // having its path shown.
                     val fileUri = data.data
                     val filePath = fileUri?.path
@@ -452,15 +454,16 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         // Every concurrent upload writes this one shared field, so with several
                         // files picked the value reflects whichever upload reported last, not the
                         // slowest one.
-                        attachment_progress = it.getUploadInfo().getProgressPercentage()
+                        attachment_progress = it.uploadInfo.progressPercentage
                         Log.e("PROGRESS",attachment_progress.toString())
                     }
                     is AmityUploadResult.COMPLETE -> {
-                        val file = it.getFile()
+                        attachment_progress = 100
+                        val file = it.file
                         // A COMPLETE result with no file adds nothing, but the type and list are
                         // still reset below.
                         file?.let { file ->
-                            fileIds.add(file.getFileId())
+                            fileIds.add(file.fileId)
                         }
                         // The post carries one attachment_type for all ids; picking videos after
                         // images relabels every id as "video" at the next completion, since the
@@ -474,7 +477,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                                 fileId = fileId,
                                 fileType = "image",
                             )
-                        }
+                        }.toMutableList()
 
                         // A new adapter is made per completed upload rather than updating the
                         // existing one.
@@ -488,7 +491,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.ERROR -> {
-                        val error = AmityError.from(it.getError())
+                        val error = AmityError.from(it.error)
                         Log.e("ATTACHING",error.toString())
                         Toast.makeText(this, "Error attaching files", Toast.LENGTH_SHORT).show()
                         binding.textViewProgress.text  = "Loading .."
@@ -514,13 +517,14 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     is AmityUploadResult.PROGRESS -> {
                         // The progress field is shared across image, video and file uploads; the
                         // latest report from any of them overwrites it.
-                        attachment_progress = it.getUploadInfo().getProgressPercentage()
+                        attachment_progress = it.uploadInfo.progressPercentage
                         Log.e("PROGRESS",attachment_progress.toString())
                     }
                     is AmityUploadResult.COMPLETE -> {
-                        val file = it.getFile()
+                        attachment_progress = 100
+                        val file = it.file
                         file?.let { file ->
-                            fileIds.add(file.getFileId())
+                            fileIds.add(file.fileId)
                         }
                         attachment_type = "video"
 
@@ -531,7 +535,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                                 fileId = fileId,
                                 fileType = "video",
                             )
-                        }
+                        }.toMutableList()
 
                         postAttachmentAdapter = PostAttachmentAdapter(this,postAttachments!!)
 
@@ -540,7 +544,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.ERROR -> {
-                        val error = AmityError.from(it.getError())
+                        val error = AmityError.from(it.error)
                         Toast.makeText(this, "Error attaching files", Toast.LENGTH_SHORT).show()
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
@@ -564,13 +568,14 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     is AmityUploadResult.PROGRESS -> {
                         // The progress field is shared with image and video uploads; a file upload
                         // reporting here replaces whatever value they left.
-                        attachment_progress = it.getUploadInfo().getProgressPercentage()
+                        attachment_progress = it.uploadInfo.progressPercentage
                         Log.e("PROGRESS",attachment_progress.toString())
                     }
                     is AmityUploadResult.COMPLETE -> {
-                        val file = it.getFile()
+                        attachment_progress = 100
+                        val file = it.file
                         file?.let { file ->
-                            fileIds.add(file.getFileId())
+                            fileIds.add(file.fileId)
                         }
                         attachment_type = "file"
 
@@ -581,7 +586,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                                 fileId = fileId,
                                 fileType = "file",
                             )
-                        }
+                        }.toMutableList()
 
                         postAttachmentAdapter = PostAttachmentAdapter(this,postAttachments!!)
 
@@ -591,7 +596,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.ERROR -> {
-                        val error = AmityError.from(it.getError())
+                        val error = AmityError.from(it.error)
                         Toast.makeText(this, "Error attaching files", Toast.LENGTH_SHORT).show()
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE

@@ -87,7 +87,7 @@ class SocialProfileActivity : AppCompatActivity() {
 
         // These four requests run in parallel and finish in any order; each updates only its own
         // views.
-        getUser()
+        getUserProfile()
         getFollowInfo()
         fetchSocialProfileStatistics()
         fetchPosts()
@@ -269,7 +269,7 @@ class SocialProfileActivity : AppCompatActivity() {
                 postList.clear()
             }
 
-            getUser()
+            getUserProfile()
             getFollowInfo()
             fetchSocialProfileStatistics()
             fetchPosts()
@@ -286,7 +286,7 @@ class SocialProfileActivity : AppCompatActivity() {
      * Fills in the name, join date and avatar. If the viewer is not the profile owner, it also
      * sets a follow action on the button.
      */
-    private fun getUser(){
+    private fun getUserProfile(){
         val preferences = getSharedPreferences("kutalii", Context.MODE_PRIVATE)
 
         val user_id = preferences.getString("user_id", "user_id")
