@@ -215,7 +215,7 @@ public class SocialEndpoints implements BackendStub.Endpoints {
         throw new Reply(404, BackendStub.message("error", "No user " + id));
     }
 
-    Set<String> followed(String userId) {
+    public Set<String> followed(String userId) {
         return following.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
@@ -306,7 +306,7 @@ public class SocialEndpoints implements BackendStub.Endpoints {
         Post p = new Post();
         p.id = stub.nextId();
         p.userId = a.id;
-        p.targetType = r.require("target_type");
+        p.targetType = r.require("post_target"); // target_type names the author's kind, always "user"
         p.targetId = r.require("target_id");
         p.text = r.require("text");
         p.createdAt = BackendStub.isoNow();

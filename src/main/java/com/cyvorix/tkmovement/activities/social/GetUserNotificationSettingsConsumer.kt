@@ -24,9 +24,9 @@ object GetUserNotificationSettingsConsumer: Consumer<AmityUserNotificationSettin
                 // one type is read once per entry.
                 when (module) {
                     is AmityUserNotificationModule.SOCIAL -> {
-                        var isSocialNotificationEnabled = module.isEnabled()
+                        var isSocialNotificationEnabled = module.isEnabled
 
-                        val rolesFilter = module.getRolesFilter()
+                        val rolesFilter = module.rolesFilter
 
                         // Only an ONLY filter supplies its own roles; any other filter yields an
                         // empty AmityRoles, so "no specific roles" and "all roles" both end up
@@ -42,10 +42,10 @@ object GetUserNotificationSettingsConsumer: Consumer<AmityUserNotificationSettin
                     is AmityUserNotificationModule.CHAT -> {
                         // Chat and video streaming carry only an enabled flag here; no roles
                         // filter is read for them.
-                        var isChatNotificationEnabled = module.isEnabled()
+                        var isChatNotificationEnabled = module.isEnabled
                     }
                     is AmityUserNotificationModule.VIDEO_STREAMING -> {
-                        var isVideoNotificationEnabled = module.isEnabled()
+                        var isVideoNotificationEnabled = module.isEnabled
                     }
                 }
             }

@@ -1028,8 +1028,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
     fun getCommentInfo(comment: AmityComment) {
         // The type check lets the cast succeed; non-TEXT comments are skipped. The extracted text
         // is discarded.
-        if (comment.data is AmityComment.Data.TEXT) { // This helps detect type of comment (TEXT, IMAGE etc.)
-            (comment.data as AmityComment.Data.TEXT).getText()
+        if (comment.getData() is AmityComment.Data.TEXT) { // This helps detect type of comment (TEXT, IMAGE etc.)
+            (comment.getData() as AmityComment.Data.TEXT).getText()
         }
     }
 
@@ -1062,7 +1062,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         commentRepository: AmityCommentRepository,
         comment: AmityComment
     ) {
-        commentRepository.editComment(comment.commentId)
+        commentRepository.editComment(comment.getCommentId())
             .text("Hello")
             .build()
             .apply()
@@ -1081,9 +1081,9 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
     ) {
         // Each image is referenced by its file id. An empty list spreads into a call with no
         // attachments.
-        commentRepository.editComment(comment.commentId)
+        commentRepository.editComment(comment.getCommentId())
             .text("Hello")
-            .attachments(*images.map { AmityComment.Attachment.IMAGE(it.getFileId(), null) }.toTypedArray())
+            .attachments(*images.map { AmityComment.Attachment.IMAGE(it.fileId, null) }.toTypedArray())
             .build()
             .apply()
             .doOnSuccess(EditCommentSuccessConsumer)
@@ -1151,7 +1151,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         comment.getMyReactions()
 
         // You can get react count by react name.
-        comment.getReactionMap()
+        comment.reactionMap
     }
 
 

@@ -327,8 +327,8 @@ class SocialProfileActivity : AppCompatActivity() {
                     // A follow button on one's own profile makes no sense, so the listener is set
                     // only when the ids differ.
                     if (user_id != profile_id){
-                        // getFollowInfo also sets this button's listener. Whichever response
-                        // arrives last decides what a tap does.
+                        // getFollowInfo also sets this button's listener; it is asked again below
+                        // so that its answer, the current follow status, decides what a tap does.
                         binding.textViewFollow.setOnClickListener {
                             val preferences = getSharedPreferences("kutalii", Context.MODE_PRIVATE)
                             val token = "Bearer " + preferences.getString("access_token", "access_token")
@@ -360,6 +360,7 @@ class SocialProfileActivity : AppCompatActivity() {
 
                             })
                         }
+                        getFollowInfo()
                     }
                 }
             }
