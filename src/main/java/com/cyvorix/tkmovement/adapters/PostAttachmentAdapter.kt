@@ -16,6 +16,7 @@ import com.cyvorix.tkmovement.network.RetrofitClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.cyvorix.tkmovement.utils.SocialServer
 
 /**
  * Binds a post's attachments. Deleting one removes it from the list passed in, so the caller's
@@ -47,12 +48,12 @@ class PostAttachmentAdapter(
         // placeholder differs. Any other fileType loads nothing into the view.
         if(attachment.fileType == "image") {
             Glide.with(context)
-                .load("https://api.eu.elvivik.co/api/v3/files/"+fileId+"/download")
+                .load(SocialServer.fileUrl(fileId))
                 .error(R.drawable.image_placeholder)
                 .into(holder.binding.imageView)
         } else if(attachment.fileType == "video") {
             Glide.with(context)
-                .load("https://api.eu.elvivik.co/api/v3/files/"+fileId+"/download")
+                .load(SocialServer.fileUrl(fileId))
                 .error(R.drawable.video_placeholder)
                 .into(holder.binding.imageView)
         } else if(attachment.fileType == "file") {

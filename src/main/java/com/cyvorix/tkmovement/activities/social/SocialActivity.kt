@@ -65,6 +65,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.cyvorix.tkmovement.utils.SocialServer
 
 class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonClickListener, SocialHomeFragment.UserButtonClickListener {
 
@@ -90,7 +91,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         fetchNotificationCount()
 
         // Setup Amity Social SDK
-        AmityCoreClient.setup("YOUR_AMITY_API_KEY", AmityEndpoint.EU)
+        AmityCoreClient.setup("YOUR_AMITY_API_KEY", SocialServer.endpoint())
 
         // These fall back to their own key names when absent, and the same values are later sent
         // as the social user id and display name.

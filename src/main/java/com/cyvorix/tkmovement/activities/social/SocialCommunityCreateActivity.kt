@@ -30,6 +30,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.cyvorix.tkmovement.utils.SocialServer
 
 class SocialCommunityCreateActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityCreateBinding
@@ -179,7 +180,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
                     image_id = file!!.fileId
                     // Preview is loaded from the upload's download endpoint by file id, falling
                     // back to the placeholder on error.
-                    Glide.with(this).load("https://api.eu.elvivik.co/api/v3/files/${image_id}/download?size=large")
+                    Glide.with(this).load(SocialServer.fileUrl(image_id) + "?size=large")
                         .error(R.drawable.image_placeholder)
                         .into(binding.imageView)
 

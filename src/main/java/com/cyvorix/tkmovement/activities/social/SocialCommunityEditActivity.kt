@@ -32,6 +32,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.ArrayList
 import java.util.Locale
+import com.cyvorix.tkmovement.utils.SocialServer
 
 class SocialCommunityEditActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityEditBinding
@@ -97,7 +98,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                     Glide
                         .with(this@SocialCommunityEditActivity)
                         .load(
-                            "https://api.eu.elvivik.co/api/v3/files/${data?.avatarFileId}/download"
+                            SocialServer.fileUrl(data?.avatarFileId)
                         )
                         .error(R.drawable.image_placeholder)
                         .into(binding.imageView)

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
+import com.cyvorix.tkmovement.utils.SocialServer
 
 /**
  * Shows one community's details, its paged posts and its members, with leave, edit and
@@ -320,7 +321,7 @@ class SocialCommunityProfileActivity : AppCompatActivity() {
                     val convertedDate = SimpleDateFormat("dd MMM yyyy" ,Locale.getDefault()).format(date!!)
                     binding.textViewCreatedDate.text = getString(R.string.created_on, convertedDate)
                     Glide.with(this@SocialCommunityProfileActivity)
-                        .load("https://api.eu.elvivik.co/api/v3/files/"+communityDetailsData?.avatarFileId+"/download")
+                        .load(SocialServer.fileUrl(communityDetailsData?.avatarFileId))
                         .apply(RequestOptions.circleCropTransform())
                         .error(R.drawable.user_group)
                         .into(binding.imageViewProfile)
