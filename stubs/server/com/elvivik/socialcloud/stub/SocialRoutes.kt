@@ -31,6 +31,7 @@ class SocialPart(private val stub: SocialServerStub) {
     val categories = LinkedHashMap<String, JsonObject>()
     val posts = LinkedHashMap<String, JsonObject>()
     val comments = LinkedHashMap<String, JsonObject>()
+    val stories = LinkedHashMap<String, JsonObject>()
 
     /** Categories are made by the network's admins, not through the SDK; tests add them here. */
     fun addCategory(name: String): String = stub.newId().also { id ->
@@ -128,7 +129,39 @@ class SocialPart(private val stub: SocialServerStub) {
     }
 
     fun comment(id: String): JsonObject = comments[id] ?: stub.notFound("Comment")
+
+    /** Stories not deleted whose 24 hours have not run out (the ISO times compare as text). */
+    fun activeStories(type: String?, id: String?) = stories.values.filter {
+        it.s("targetType") == type && it.s("targetId") == id && !it.b("isDeleted") && it.s("expiresAt")!! > stub.now()
+    }
+
+    fun storyTarget(type: String, id: String): JsonObject {
+        val active = activeStories(type, id)
+        return obj("targetId" to id, "targetPublicId" to id, "targetType" to type,
+            "lastStoryExpiresAt" to active.maxOfOrNull { it.s("expiresAt")!! }, "lastStorySeenExpiresAt" to null,
+            "targetUpdatedAt" to active.maxOfOrNull { it.s("updatedAt")!! })
+    }
+
+    fun storyList(req: Req, list: List<JsonObject>, targets: List<Pair<String, String>>, out: JsonObject = JsonObject()): JsonObject {
+        val cids = targets.filter { it.first == "community" }.map { it.second }
+        out.add("stories", array(list.map { st ->
+            st.deepCopy().apply { addProperty("commentsCount", comments.values.count { it.s("referenceId") == st.s("storyId") && !it.b("isDeleted") }) }
+        }))
+        out.add("storyTargets", array(targets.distinct().map { storyTarget(it.first, it.second) }))
+        out.add("users", stub.usersOf(list.map { it.s("creatorId") } + targets.filter { it.first == "user" }.map { it.second }))
+        out.add("files", stub.filesOf(list.map { it.getAsJsonObject("data")?.s("fileId") }))
+        out.add("communities", array(cids.mapNotNull { communities[it] }.map { render(it, req.me) }))
+        out.add("communityUsers", array(cids.mapNotNull { members[it]?.get(req.me) }))
+        out.add("communityCategories", JsonArray())
+        out.add("reactions", JsonArray())
+        return out
+    }
 }
+
+/** The (targetType, targetId) pairs of a query's targets[i][targetType] / targets[i][targetId]. */
+private fun targetsOf(req: Req): List<Pair<String, String>> = generateSequence(0) { it + 1 }
+    .map { i -> req.q("targets[$i][targetType]") to req.q("targets[$i][targetId]") }
+    .takeWhile { it.first != null && it.second != null }.map { it.first!! to it.second!! }.toList()
 
 internal fun SocialServerStub.socialRoutes() {
     val s = social
@@ -388,6 +421,58 @@ internal fun SocialServerStub.socialRoutes() {
         s.postList(req, page(req, ranked, out), out)
     }
 
+    // stories: a story lives 24 hours
+    route("POST", "api/v4/stories") { req ->
+        val type = req.str("targetType") ?: "user"
+        val tid = req.str("targetId") ?: req.me
+        if (type == "community") {
+            s.community(tid)
+            if (!s.isMember(tid, req.me)) denied("Only members add stories to a community")
+        } else if (tid != req.me) denied("A user adds stories only to itself")
+        val data = req.obj("data") ?: JsonObject()
+        data.s("fileId")?.let { files[it] ?: notFound("File") }
+        val sid = newId()
+        val expires = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(System.currentTimeMillis() + 86_400_000L))
+        s.stories[sid] = touch(obj(
+            "storyId" to sid, "referenceId" to req.str("referenceId"), "path" to "$type/$tid/stories/$sid",
+            "creatorId" to req.me, "creatorPublicId" to req.me, "targetId" to tid, "targetPublicId" to tid, "targetType" to type,
+            "dataType" to (req.str("dataType") ?: "image"), "data" to data, "metadata" to (req.obj("metadata") ?: JsonObject()),
+            "items" to (req.body["items"]?.takeIf { it.isJsonArray } ?: JsonArray()), "flagCount" to 0, "commentsCount" to 0,
+            "reactionsCount" to 0, "isDeleted" to false, "myReactions" to JsonArray(), "reactions" to JsonObject(),
+            "impression" to 0, "reach" to 0, "expiresAt" to expires
+        ))
+        s.storyList(req, listOf(s.stories[sid]!!), listOf(type to tid))
+    }
+    route("GET", "api/v4/stories/story-targets") { req -> s.storyList(req, emptyList(), targetsOf(req)) }
+    route("GET", "api/v4/stories-by-targets") { req ->
+        val targets = targetsOf(req)
+        val list = targets.flatMap { s.activeStories(it.first, it.second) }
+        s.storyList(req, if (req.q("options[orderBy]") == "desc") list.reversed() else list, targets)
+    }
+    route("GET", "api/v4/me/global-story-targets") { req ->
+        val targets = (s.communities.keys.filter { s.isMember(it, req.me) }.map { "community" to it } + ("user" to req.me))
+            .filter { s.activeStories(it.first, it.second).isNotEmpty() }
+        val out = JsonObject()
+        s.storyList(req, emptyList(), page(req, targets, out), out)
+    }
+    route("GET", "api/v4/stories/{storyId}") { req ->
+        val st = s.stories[req.args[0]] ?: notFound("Story")
+        s.storyList(req, listOf(st), listOf(st["targetType"].asString to st["targetId"].asString))
+    }
+    route("DELETE", "api/v4/stories/{storyId}") { req ->
+        val st = s.stories[req.args[0]] ?: notFound("Story")
+        if (st.s("creatorId") != req.me && !(st.s("targetType") == "community" && s.isModerator(st.s("targetId")!!, req.me)))
+            denied("Only the creator or a moderator deletes a story")
+        if (req.bool("permanent") == true) s.stories.remove(req.args[0]) else { st.addProperty("isDeleted", true); touch(st) }
+        obj("success" to true)
+    }
+    route("GET", "api/v4/stories") { req ->
+        val list = s.activeStories(req.q("targetType"), req.q("targetId"))
+        s.storyList(req, if (req.q("options[orderBy]") == "desc") list.reversed() else list,
+            listOf((req.q("targetType") ?: "user") to (req.q("targetId") ?: req.me)))
+    }
+
     // comments
     route("POST", "api/v3/comments") { req ->
         val refType = req.str("referenceType") ?: "post"
@@ -399,6 +484,9 @@ internal fun SocialServerStub.socialRoutes() {
             if (p.s("targetType") == "community" && s.membership(p.s("targetId")!!, req.me) == "banned")
                 throw Fail(403, SocialServerStub.USER_IS_BANNED, "You are banned from this community")
             target = p.s("targetType") to p.s("targetId")
+        } else if (refType == "story") {
+            val st = s.stories[refId]?.takeIf { !it.b("isDeleted") } ?: notFound("Story")
+            target = st.s("targetType") to st.s("targetId")
         }
         val parent = req.str("parentId")?.let { s.comment(it) }
         val attachments = req.body.getAsJsonArray("attachments") ?: JsonArray()
