@@ -24,20 +24,36 @@ import okio.ByteString.Companion.toByteString
  *
  * Tests: `val stub = SocketServiceStub.start(); Sockrates(stub.url("room", "peer"), logger) ... stub.stop()`.
  */
-class SocketServiceStub private constructor() {
+class SocketServiceStub private constructor(private val server: MockWebServer = MockWebServer()) {
 
-    class Peer(val roomId: String, val peerId: String, val socket: WebSocket)
+    class Peer(val roomId: String, val peerId: String, val socket: WebSocket, val authToken: String? = null)
 
     fun interface Handler {
         fun handle(peer: Peer, message: SocketMessage)
     }
 
-    private val server = MockWebServer()
     private val handlers = ConcurrentHashMap<Int, Handler>()
     val peers: MutableList<Peer> = CopyOnWriteArrayList()
 
     fun on(event: Events, handler: Handler) {
         handlers[event.value] = handler
+    }
+
+    /** Handler for an event id that draretor.Events does not list. */
+    fun on(event: Int, handler: Handler) {
+        handlers[event] = handler
+    }
+
+    /** Called when a peer's socket closes. */
+    var onClose: ((Peer) -> Unit)? = null
+
+    private fun closed(peer: Peer) {
+        onClose?.invoke(peer)
+    }
+
+    /** Sends [event] to one peer. */
+    fun push(peer: Peer, event: Int, payload: ByteArray?) {
+        send(peer, SocketMessage(event, null, payload?.toByteString()))
     }
 
     fun url(roomId: String, peerId: String): String =
@@ -63,7 +79,8 @@ class SocketServiceStub private constructor() {
         server.shutdown()
     }
 
-    private fun upgrade(request: RecordedRequest): MockResponse {
+    /** Opens the WebSocket of a peer for a request to /ws; [MeetingServers] hands its /ws requests here. */
+    fun upgrade(request: RecordedRequest): MockResponse {
         val url = request.requestUrl
         val roomId = url?.queryParameter("roomID")
         val peerId = url?.queryParameter("peerID")
@@ -74,7 +91,7 @@ class SocketServiceStub private constructor() {
             private var peer: Peer? = null
 
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                peer = Peer(roomId, peerId, webSocket).also { peers += it }
+                peer = Peer(roomId, peerId, webSocket, url.queryParameter("authToken")).also { peers += it }
             }
 
             override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
@@ -85,11 +102,13 @@ class SocketServiceStub private constructor() {
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 peers.remove(peer)
+                peer?.let { closed(it) }
                 webSocket.close(code, null)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 peers.remove(peer)
+                peer?.let { closed(it) }
             }
         })
     }
@@ -104,5 +123,8 @@ class SocketServiceStub private constructor() {
             SocketServicePolls(stub)
             return stub
         }
+
+        /** A socket service served by [server], which the caller starts and whose /ws requests go to [upgrade]. */
+        fun on(server: MockWebServer): SocketServiceStub = SocketServiceStub(server).also { SocketServicePolls(it) }
     }
 }
