@@ -190,13 +190,6 @@ public class SocialEndpoints implements BackendStub.Endpoints {
             Account a = me(r);
             return ok(a.id.equals(community(r.require("community_id")).ownerId) ? "is_admin" : "not_admin");
         });
-        stub.route("account-profile-image-edit", r -> {
-            Account a = me(r);
-            byte[] image = r.files.get("image");
-            if (image == null || image.length == 0) return Reply.invalid("The image field is required.");
-            a.image = stub.url() + "images/" + a.id + "-" + UUID.randomUUID() + ".jpg";
-            return ok("Profile image updated");
-        });
     }
 
     // ---- the member, users and follows
