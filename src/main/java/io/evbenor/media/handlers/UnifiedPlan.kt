@@ -183,20 +183,20 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         )
     }
 
-    override suspend fun getReceiverStats(localId: String): RtcStatsReport? {
+    override suspend fun getReceiverStats(localId: String): RtcStatsReport {
         this._assertRecvDirection();
 
         val rtpReceiver = _mapMidTransceiver[localId]?.receiver ?: throw(Exception("associated RTCRtpTransceiver not found"))
 
-        return _pc?.getReceiverStats(rtpReceiver);
+        return requireNotNull(_pc?.getReceiverStats(rtpReceiver));
     }
 
-    override suspend fun getSenderStats(localId: String): RtcStatsReport? {
+    override suspend fun getSenderStats(localId: String): RtcStatsReport {
         this._assertSendDirection();
 
         val rtpSender: RtpSender = _mapMidTransceiver[localId]?.sender ?: throw(Exception("associated RTCRtpTransceiver not found"))
 
-        return _pc?.getSenderStats(rtpSender);
+        return requireNotNull(_pc?.getSenderStats(rtpSender));
     }
 
     override suspend fun getTransportStats(): List<RtcStatsReport> {
@@ -217,7 +217,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _remoteSdp?.receive(
             mid = localId,
             kind = options.kind,
-            rtpParameters = options.rtpParameters,
+            offerRtpParameters = options.rtpParameters,
             streamId = requireNotNull(options.rtpParameters.rtcp).cname,
             trackId = options.trackId
         );
@@ -446,7 +446,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
 
         // The index must be read before the transceiver is added, because it identifies the media
         // section that the new offer will create.
-        val midNextIdx = _remoteSdp?.getNextMediaSectionIdx()!!
+        val midNextIdx = _remoteSdp?.nextMediaSectionIdx!!
 
         // With more than one encoding, each one gets a rid of "r" plus its position. For example,
         // three encodings become r0, r1 and r2.
@@ -546,8 +546,8 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _remoteSdp?.send(
             offerMediaObject = offerMediaObject,
             reuseMid = midNextIdx.reuseMid,
-            sendingRtpParameters = sendingRtpParameters,
-            sendingRemoteRtpParameters = sendingRemoteRtpParameters,
+            offerRtpParameters = sendingRtpParameters!!,
+            answerRtpParameters = sendingRemoteRtpParameters!!,
             codecOptions = options.codecOptions,
             extmapAllowMixed = true
         )
@@ -682,7 +682,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         _mapMidTransceiver.remove(localId);
     }
 
-    override suspend fun stopSending(localId: String, reason: String)
+    override suspend fun stopSending(localId: String, reason: String?)
     {
         // These reasons return early, skipping renegotiation, so no negotiation is attempted for
         // them.

@@ -65,6 +65,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.cyvorix.tkmovement.utils.SocialServer
 
 class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonClickListener, SocialHomeFragment.UserButtonClickListener {
 
@@ -90,7 +91,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         fetchNotificationCount()
 
         // Setup Amity Social SDK
-        AmityCoreClient.setup("YOUR_AMITY_API_KEY", AmityEndpoint.EU)
+        AmityCoreClient.setup("YOUR_AMITY_API_KEY", SocialServer.endpoint())
 
         // These fall back to their own key names when absent, and the same values are later sent
         // as the social user id and display name.
@@ -122,7 +123,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                             // was sent, not at the time of the response.
                             AmityCoreClient.login(
                                 socialUserId.toString(),
-                                LoginSessionHandler()
+                                OnResponseSessionHandler()
                             )
                                 .displayName(socialUsername.toString())
                                 .authToken(socialToken.toString())
@@ -135,14 +136,14 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                                     AmityCoreClient.observeSessionState()
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnNext(SessionStateConsumer(this@SocialActivity))
-                                        .doOnError(SessionStateErrorConsumer)
+                                        .doOnNext(OnResponseSessionConsumer(this@SocialActivity))
+                                        .doOnError(OnResponseErrorConsumer)
                                         .subscribe()
 
                                     // Update/create social account user profile
                                     updateSocialProfile()
                                 }
-                                .doOnError(LoginFailureConsumer(this@SocialActivity))
+                                .doOnError(OnResponseToastConsumer(this@SocialActivity))
                                 .subscribe()
                         }
                     }
@@ -474,8 +475,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                 AmityCoreClient.observeSessionState()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(LoginUserStateConsumer(this))
-                    .doOnError(LoginUserStateErrorConsumer)
+                    .doOnNext(LoginUserSessionConsumer(this))
+                    .doOnError(LoginUserErrorConsumer)
                     .subscribe()
 
                 //update/create social account user profile
@@ -566,7 +567,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .metadata(JsonObject())
             .build()
             .apply()
-            .doOnSuccess(EditUserSuccessConsumer)
+            .doOnSuccess(EditUserConsumer)
             .doOnError(EditUserErrorConsumer)
             .subscribe()
     }
@@ -599,7 +600,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UnregisterPushNotificationErrorConsumer)
+            .doOnError(UnregisterPushErrorConsumer)
             .subscribe()
     }
 
@@ -614,8 +615,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         AmityCoreClient.notifications()
             .user()
             .getSettings()
-            .doOnSuccess(UserNotificationSettingsConsumer)
-            .doOnError(UserNotificationSettingsErrorConsumer)
+            .doOnSuccess(GetUserNotificationSettingsConsumer)
+            .doOnError(GetUserNotificationSettingsErrorConsumer)
             .subscribe()
     }
 
@@ -641,7 +642,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UpdateUserNotificationsErrorConsumer)
+            .doOnError(UpdateNotificationSettingsFirstErrorConsumer)
             .subscribe()
 
         // This is subscribed separately from the request above, with nothing ordering the two. The
@@ -653,7 +654,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(DisableAllNotificationsErrorConsumer)
+            .doOnError(UpdateNotificationSettingsSecondErrorConsumer)
             .subscribe()
     }
 
@@ -817,8 +818,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
      */
     fun getPost(postId: String, postRepository: AmityPostRepository) {
         postRepository.getPost(postId)
-            .doOnNext(GetPostByIdConsumer)
-            .doOnError(GetPostByIdErrorConsumer)
+            .doOnNext(GetPostChildrenConsumer)
+            .doOnError(GetPostErrorConsumer)
             .subscribe()
     }
 
@@ -910,7 +911,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(CreateReplyConsumer)
+            .doOnSuccess(CreateCommentCompletedConsumer)
             .subscribe()
     }
 
@@ -953,8 +954,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(ReplyWithTextConsumer)
-            .doOnError(ReplyWithTextErrorConsumer)
+            .doOnSuccess(ReplyToCommentWithTextConsumer)
+            .doOnError(ReplyToCommentWithTextErrorConsumer)
             .subscribe()
     }
 
@@ -978,8 +979,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(ReplyWithImageConsumer)
-            .doOnError(ReplyWithImageErrorConsumer)
+            .doOnSuccess(ReplyToCommentWithImageConsumer)
+            .doOnError(ReplyToCommentWithImageErrorConsumer)
             .subscribe()
     }
 
@@ -1005,7 +1006,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryCommentsConsumer)
+            .doOnNext(QueryCommentsFirstConsumer)
             .subscribe()
 
         commentRepository.getComments()
@@ -1014,7 +1015,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryRepliesConsumer)
+            .doOnNext(QueryCommentsSecondConsumer)
             .subscribe()
     }
 
@@ -1028,8 +1029,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
     fun getCommentInfo(comment: AmityComment) {
         // The type check lets the cast succeed; non-TEXT comments are skipped. The extracted text
         // is discarded.
-        if (comment.data is AmityComment.Data.TEXT) { // This helps detect type of comment (TEXT, IMAGE etc.)
-            (comment.data as AmityComment.Data.TEXT).getText()
+        if (comment.getData() is AmityComment.Data.TEXT) { // This helps detect type of comment (TEXT, IMAGE etc.)
+            (comment.getData() as AmityComment.Data.TEXT).getText()
         }
     }
 
@@ -1062,7 +1063,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         commentRepository: AmityCommentRepository,
         comment: AmityComment
     ) {
-        commentRepository.editComment(comment.commentId)
+        commentRepository.editComment(comment.getCommentId())
             .text("Hello")
             .build()
             .apply()
@@ -1081,13 +1082,13 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
     ) {
         // Each image is referenced by its file id. An empty list spreads into a call with no
         // attachments.
-        commentRepository.editComment(comment.commentId)
+        commentRepository.editComment(comment.getCommentId())
             .text("Hello")
-            .attachments(*images.map { AmityComment.Attachment.IMAGE(it.getFileId(), null) }.toTypedArray())
+            .attachments(*images.map { AmityComment.Attachment.IMAGE(it.fileId, null) }.toTypedArray())
             .build()
             .apply()
-            .doOnSuccess(EditCommentWithImagesConsumer)
-            .doOnError(EditCommentWithImagesErrorConsumer)
+            .doOnSuccess(EditCommentSuccessConsumer)
+            .doOnError(EditCommentFailedConsumer)
             .subscribe()
     }
 
@@ -1151,7 +1152,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         comment.getMyReactions()
 
         // You can get react count by react name.
-        comment.getReactionMap()
+        comment.reactionMap
     }
 
 
@@ -1360,8 +1361,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .sortBy(AmityCommunityMembershipSortOption.FIRST_CREATED)
             .build()
             .query()
-            .doOnNext(QueryCommunityMemberConsumer)
-            .doOnError(QueryCommunityMemberErrorConsumer)
+            .doOnNext(QueryCommunityMembersConsumer)
+            .doOnError(QueryCommunityMembersErrorConsumer)
             .subscribe()
     }
 
@@ -1382,8 +1383,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .membershipFilter(listOf(AmityCommunityMembership.MEMBER, AmityCommunityMembership.BANNED))
             .build()
             .query()
-            .doOnNext(SearchCommunityMemberConsumer)
-            .doOnError(SearchCommunityMemberErrorConsumer)
+            .doOnNext(SearchCommunityMembersConsumer)
+            .doOnError(SearchCommunityMembersErrorConsumer)
             .subscribe()
     }
 
@@ -1507,7 +1508,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         userRepository.relationship()
             .user(userId = userId)
             .follow()
-            .doOnSuccess(SendFollowRequestConsumer)
+            .doOnSuccess(FollowRequestConsumer)
             .subscribe()
     }
 

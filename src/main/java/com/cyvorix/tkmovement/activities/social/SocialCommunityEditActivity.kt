@@ -32,6 +32,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.ArrayList
 import java.util.Locale
+import com.cyvorix.tkmovement.utils.SocialServer
 
 class SocialCommunityEditActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityEditBinding
@@ -77,7 +78,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
         // goes out and is expected to be rejected by the server.
         val access_token = "Bearer ${sharedPref.getString("access_token", "access_token")}"
 
-        RetrofitClient.instance.api.socialCommunityDetails(access_token, community_id).enqueue(object :
+        RetrofitClient.getInstance().api.socialCommunityDetails(access_token, community_id).enqueue(object :
             Callback<Community> {
             override fun onResponse(
                 call: Call<Community>,
@@ -97,7 +98,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                     Glide
                         .with(this@SocialCommunityEditActivity)
                         .load(
-                            "https://api.eu.elvivik.co/api/v3/files/${data?.avatarFileId}/download"
+                            SocialServer.fileUrl(data?.avatarFileId)
                         )
                         .error(R.drawable.image_placeholder)
                         .into(binding.imageView)
@@ -151,7 +152,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
 
         // The avatar sent is whatever image_id holds at this moment. If an upload is still
         // running, the previous id goes out.
-        RetrofitClient.instance.api.socialCommunityEdit(access_token, userID, "user", community_id, name, description, image_id)
+        RetrofitClient.getInstance().api.socialCommunityEdit(access_token, userID, "user", community_id, name, description, image_id)
             .enqueue(object : Callback<DefaultResponse> {
                 override fun onResponse(call: Call<DefaultResponse>, response: Response<DefaultResponse>) {
                     // A non-200 response leaves the progress card visible and shows nothing,
@@ -238,9 +239,8 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                 Log.e("IMAGE", "Image Here")
                 // Handle the selected images
                 val clipData: ClipData? = data.clipData
-                // Only a multi-select result carries clipData and gets uploaded. A single pick
-                // arrives in data.data and is only shown in a toast, so image_id keeps its
-                // previous value in that case.
+                // A multi-select result carries clipData; a single pick arrives in data.data.
+                // Either is uploaded.
                 if (clipData != null) {
                     // Multiple images selected
                     for (i in 0 until clipData.itemCount) {
@@ -250,6 +250,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                 } else {
                     // Single image selected
                     val imagePath = data.data?.path
+                    data.data?.let { uploadImage(it) }
                     Toast.makeText(this, "Image path: $imagePath", Toast.LENGTH_SHORT).show()
                 }
             }

@@ -27,7 +27,7 @@ import dyte.io.uikit.states.VideoState
 import dyte.io.uikit.token.DyteBorderRadiusToken
 import dyte.io.uikit.token.DyteColorTokens
 import dyte.io.uikit.token.DyteDesignTokens
-import dyte.io.uikit.utils.getDisplayDensity
+import dyte.io.uikit.utils.displayDensity
 import dyte.io.uikit.view.DyteImageButton
 import dyte.io.uikit.view.participanttile.DyteParticipantTileView
 
@@ -64,7 +64,7 @@ class DyteSettingsFragment : DialogFragment() {
             // Radius is converted to pixels with the display density of the given view.
             val radius = designTokens.borderRadius.getRadius(
                 DyteBorderRadiusToken.BorderRadiusSize.ONE,
-                view.getDisplayDensity()
+                view.displayDensity
             )
 
             // For disabled state
@@ -201,7 +201,7 @@ class DyteSettingsFragment : DialogFragment() {
         applyDesignTokens(tokens)
 
         // Activate preview
-        activate(DyteUIKitBuilder.getMeeting())
+        activate(DyteUIKitBuilder.meeting)
 
         // Set spinner data and it's listener for video source
         refreshVideoDeviceSelection()
@@ -233,10 +233,10 @@ class DyteSettingsFragment : DialogFragment() {
     }
 
     private fun refreshVideoDeviceSelection() {
-        val videoDevices = viewModel.getVideoDevices()
+        val videoDevices = viewModel.videoDevices
         // Labels come from the device type only, so two devices of the same type show the same
         // text.
-        val videoDeviceTypeNames = videoDevices.map { it.type.getDisplayName() }
+        val videoDeviceTypeNames = videoDevices.map { it.type.displayName }
         val videoDeviceArrayAdapter = ArrayAdapter(
             requireContext(),
             R.layout.dyte_spinner_item,
@@ -270,10 +270,10 @@ class DyteSettingsFragment : DialogFragment() {
     }
 
     private fun refreshAudioDeviceSelection() {
-        val audioDevices = viewModel.getAudioDevices()
+        val audioDevices = viewModel.audioDevices
         // Labels come from the device type only, so two devices of the same type show the same
         // text.
-        val audioDeviceTypeNames = audioDevices.map { it.type.getDisplayName() }
+        val audioDeviceTypeNames = audioDevices.map { it.type.displayName }
         val audioDeviceArrayAdapter = ArrayAdapter(
             requireContext(),
             R.layout.dyte_spinner_item,
