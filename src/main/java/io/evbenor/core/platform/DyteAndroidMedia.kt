@@ -8,6 +8,7 @@ import io.evbenor.core.incallmanager.InCallManagerEventCallbacks
 import io.evbenor.core.incallmanager.InCallManagerModule
 import io.evbenor.core.incallmanager.InCallManagerModule.AudioDevice
 import io.evbenor.core.media.DyteCommonMediaUtils
+import io.evbenor.core.media.DyteUserMediaImpl
 import io.evbenor.core.models.AudioDeviceType
 import io.evbenor.core.models.DyteAudioDevice
 import io.evbenor.core.models.DyteVideoDevice
@@ -33,8 +34,9 @@ class DyteAndroidMedia(
 	 * the activity are cast, so a wrong platform object throws here.
 	 */
 	override fun init() {
-		val applicationContext = utilsProvider.getPlatformUtils().getAndroidApplicationContext()
+		val applicationContext = utilsProvider.platformUtils.getAndroidApplicationContext()
 		dyteCameraManager = DyteCameraManager(applicationContext as Application)
+		DyteUserMediaImpl.context = applicationContext
 		videoDevices.clear()
 		videoDevices.addAll(dyteCameraManager.getCameraDevices())
 		DyteLogger.info("LocalMediaHandler::video_devices::${videoDevices.map { it.type }}")
@@ -43,7 +45,7 @@ class DyteAndroidMedia(
 		selectedVideoDevice = videoDevices.find { it.type == VideoDeviceType.FRONT }
 
 		inCallManagerModule = InCallManagerModule(
-			utilsProvider.getPlatformUtils().getActivity() as Activity,
+			utilsProvider.platformUtils.getActivity() as Activity,
 			this
 		)
 		inCallManagerModule.start("audio", true, "");
@@ -65,7 +67,7 @@ class DyteAndroidMedia(
 				AudioDevice.SPEAKER_PHONE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "speaker",
+							id = "speaker",
 							type = AudioDeviceType.SPEAKER
 						)
 					)
@@ -73,7 +75,7 @@ class DyteAndroidMedia(
 				AudioDevice.WIRED_HEADSET ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "wired",
+							id = "wired",
 							type = AudioDeviceType.WIRED
 						)
 					)
@@ -81,7 +83,7 @@ class DyteAndroidMedia(
 				AudioDevice.EARPIECE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "earpiece",
+							id = "earpiece",
 							type = AudioDeviceType.EAR_PIECE
 						)
 					)
@@ -89,7 +91,7 @@ class DyteAndroidMedia(
 				AudioDevice.BLUETOOTH ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "bluetooth",
+							id = "bluetooth",
 							type = AudioDeviceType.BLUETOOTH
 						)
 					)
@@ -97,7 +99,7 @@ class DyteAndroidMedia(
 				AudioDevice.NONE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "unknown",
+							id = "unknown",
 							type = AudioDeviceType.UNKNOWN
 						)
 					)
@@ -138,7 +140,7 @@ class DyteAndroidMedia(
 
 	override fun getSelectedAudioDevice(): DyteAudioDevice {
 		val unkowmDevice = DyteAudioDevice(
-			name = "unknowm",
+			id = "unknowm",
 			type = AudioDeviceType.UNKNOWN
 		)
 		// Matches the platform's selected device by name against each type's deviceType, so a
@@ -159,7 +161,7 @@ class DyteAndroidMedia(
 		// Switching only toggles the camera through the SFU, so the video list is assumed to hold
 		// two cameras; picking the already selected device does nothing.
 		if (selectedVideoDevice != device) {
-			utilsProvider.getControllerContainer().getSfuUtils().switchCamera()
+			utilsProvider.controllerContainer.sfuUtils.switchCamera()
 			selectedVideoDevice = device
 		}
 	}
@@ -182,8 +184,8 @@ class DyteAndroidMedia(
 				DyteLogger.info("LocalMediaHandler::onAudioDeviceChanged")
 				loadAudioDevices()
 				utilsProvider
-					.getControllerContainer()
-					.getEventController()
+					.controllerContainer
+					.eventController
 					.triggerEvent(DyteEventType.OnAudioDevicesChanged)
 			}
 		}

@@ -87,7 +87,7 @@ class SocialProfileActivity : AppCompatActivity() {
 
         // These four requests run in parallel and finish in any order; each updates only its own
         // views.
-        getUser()
+        getUserProfile()
         getFollowInfo()
         fetchSocialProfileStatistics()
         fetchPosts()
@@ -269,7 +269,7 @@ class SocialProfileActivity : AppCompatActivity() {
                 postList.clear()
             }
 
-            getUser()
+            getUserProfile()
             getFollowInfo()
             fetchSocialProfileStatistics()
             fetchPosts()
@@ -286,7 +286,7 @@ class SocialProfileActivity : AppCompatActivity() {
      * Fills in the name, join date and avatar. If the viewer is not the profile owner, it also
      * sets a follow action on the button.
      */
-    private fun getUser(){
+    private fun getUserProfile(){
         val preferences = getSharedPreferences("kutalii", Context.MODE_PRIVATE)
 
         val user_id = preferences.getString("user_id", "user_id")
@@ -327,8 +327,8 @@ class SocialProfileActivity : AppCompatActivity() {
                     // A follow button on one's own profile makes no sense, so the listener is set
                     // only when the ids differ.
                     if (user_id != profile_id){
-                        // getFollowInfo also sets this button's listener. Whichever response
-                        // arrives last decides what a tap does.
+                        // getFollowInfo also sets this button's listener; it is asked again below
+                        // so that its answer, the current follow status, decides what a tap does.
                         binding.textViewFollow.setOnClickListener {
                             val preferences = getSharedPreferences("kutalii", Context.MODE_PRIVATE)
                             val token = "Bearer " + preferences.getString("access_token", "access_token")
@@ -360,6 +360,7 @@ class SocialProfileActivity : AppCompatActivity() {
 
                             })
                         }
+                        getFollowInfo()
                     }
                 }
             }

@@ -25,6 +25,8 @@ import io.evbenor.core.models.DyteRoomParticipants
 import io.evbenor.core.network.info.DyteMediaRoomType
 
 import kotlin.ReplaceWith
+import dyte.io.uikit.utils.ViewUtils.gone
+import dyte.io.uikit.utils.ViewUtils.visible
 
 class DyteMeetingHeaderView : DyteHeaderView {
 
@@ -133,11 +135,11 @@ class DyteMeetingHeaderView : DyteHeaderView {
     // example with a single camera. With a null selected device, any device with a non-null type
     // matches.
     meeting?.let { joinedMeeting ->
-      val currentVideoDevice = joinedMeeting.localUser.selectedVideoDevice
+      val currentVideoDevice = joinedMeeting.localUser.getSelectedVideoDevice()
       // switch to the first camera whose type differs from the current one
-      joinedMeeting.localUser.videoDevices.first { it.type != currentVideoDevice?.type }
+      joinedMeeting.localUser.getVideoDevices().first { it.type != currentVideoDevice?.type }
         .let {
-          joinedMeeting.localUser.videoDevice = it
+          joinedMeeting.localUser.setVideoDevice(it)
         }
     }
   }
@@ -151,9 +153,9 @@ class DyteMeetingHeaderView : DyteHeaderView {
       || meeting?.participants?.pageCount == 1
     
     if (shouldMakePaginatorGone) {
-      ViewUtils.gone(paginator)
+      paginator.gone()
     } else {
-      ViewUtils.visible(paginator)
+      paginator.visible()
     }
   }
 
