@@ -4,7 +4,7 @@ import com.syvavia.ekosdk.internal.api.dto.ContentCheckDto
 import com.syvavia.ekosdk.internal.api.dto.ContentCheckListDto
 import com.syvavia.ekosdk.internal.api.dto.ContentSettingDto
 
-interface AmityContentCheckListMapper : EkoObjectMapper<ContentCheckListDto, Any> {
+internal interface AmityContentCheckListMapper : EkoObjectMapper<ContentCheckListDto, Any> {
     companion object {
         val MAPPER = object : AmityContentCheckListMapper {
             // Each check's settings come back as one list per check, with every setting carrying

@@ -40,7 +40,7 @@ internal class SubChannelDeleted : SubChannelEventListener() {
                         }
                         // Channel unread info is recalculated only after that sub-channel's own
                         // unread info has been dropped.
-                        it.getChannelId()?.let { channelId ->
+                        it.channelId?.let { channelId ->
                             ReCalculateChannelUnreadInfoUseCase().execute(channelId)
                         }
                     }
