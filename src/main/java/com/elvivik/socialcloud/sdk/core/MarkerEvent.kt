@@ -5,7 +5,7 @@ import com.syvavia.ekosdk.internal.api.dto.EkoMessageDto
 import com.syvavia.ekosdk.internal.api.dto.MarkedMessageDto
 import com.syvavia.ekosdk.internal.api.dto.SubChannelListDto
 
-sealed class MarkerEvent {
+internal sealed class MarkerEvent {
 
     /**
      * Event carries the raw event name; Channel and its subclasses pass theirs up as this value.

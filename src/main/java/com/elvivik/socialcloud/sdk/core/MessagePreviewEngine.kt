@@ -129,7 +129,7 @@ internal class MessagePreviewEngine(
             ?.let {
                 preview.updateSubChannelInfo(
                     subChannelId = event.subChannel.subChannelId,
-                    subChannelName = event.subChannel.name,
+                    subChannelName = event.subChannel.name ?: "",
                     subChannelUpdatedAt = event.subChannel.updatedAt
                 ).andThen(
                     // notify observers of the sub channel

@@ -36,7 +36,7 @@ data class CommentEntity(
     var reactionCount: Int = 0,
     var isDeleted: Boolean = false,
     var editedAt: DateTime = DateTime.now(),
-    var syncState: String = AmityComment.State.SYNCED.getStateName(),
+    var syncState: String = AmityComment.State.SYNCED.stateName,
     var segmentNumber: Int = 0,
     var mentionees: List<EkoMentioneesDto> = emptyList(),
     var targetType: String = "",

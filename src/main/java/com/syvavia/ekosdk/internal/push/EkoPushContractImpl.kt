@@ -83,7 +83,7 @@ internal class EkoPushContractImpl : EkoPushContract {
                 .distinctUntilChanged { oldToken, newToken -> oldToken == newToken },
             getPushConfig(),
             getApiKey(),
-            Function3<EkoFcmToken, EkoPushConfig?, EkoApiKey?, TokenConfigAndApiKey<EkoFcmToken>> { token, config, apiKey ->
+            Function3<EkoFcmToken, EkoPushConfig, EkoApiKey, TokenConfigAndApiKey<EkoFcmToken>> { token, config, apiKey ->
                 TokenConfigAndApiKey<EkoFcmToken>(token, config, apiKey)
             }
         )
@@ -99,7 +99,7 @@ internal class EkoPushContractImpl : EkoPushContract {
                 .distinctUntilChanged { oldToken, newToken -> oldToken == newToken },
             getPushConfig(),
             getApiKey(),
-            Function3<EkoBaiduToken?, EkoPushConfig?, EkoApiKey?, TokenConfigAndApiKey<EkoBaiduToken>> { token, config, apiKey ->
+            Function3<EkoBaiduToken, EkoPushConfig, EkoApiKey, TokenConfigAndApiKey<EkoBaiduToken>> { token, config, apiKey ->
                 TokenConfigAndApiKey<EkoBaiduToken>(token, config, apiKey)
             }
         ).filter { it.token?.userId != null && it.token?.channelId != null }

@@ -29,7 +29,7 @@ data class EkoMessageDto(
     @SerializedName("reactionCount") val reactionCount: Int = 0,
     @SerializedName("reactions") val reactions: AmityReactionMap? = null,
     @SerializedName("myReactions") val myReactions: List<String>? = null,
-    @SerializedName("latestReaction") val latestReaction: EkoReactorDto? = null,
+    @SerializedName("latestReaction") var latestReaction: EkoReactorDto? = null,
     @SerializedName("editedAt") val editedAt: DateTime? = null,
     @SerializedName("metadata") val metadata: JsonObject? = null,
     @SerializedName("mentionedUsers") val mentionees: List<MentioneeDto>? = null,

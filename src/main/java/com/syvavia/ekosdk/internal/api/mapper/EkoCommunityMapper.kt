@@ -21,7 +21,7 @@ interface EkoCommunityMapper : EkoObjectMapper<EkoCommunityDto, CommunityEntity>
                     )
                 } else {
                     CommunityEntity().apply {
-                        communityId = dto.communityId
+                        communityId = dto.communityId!!
                         channelId = dto.channelId
                         userId = dto.userId
                         displayName = dto.displayName

@@ -3,4 +3,4 @@ package com.syvavia.ekosdk.internal.data.model
 /**
  * Paging token of a stream list.
  */
-internal class EkoStreamQueryToken : EkoQueryToken()
+class EkoStreamQueryToken : EkoQueryToken()

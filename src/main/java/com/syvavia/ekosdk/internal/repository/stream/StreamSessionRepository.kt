@@ -12,7 +12,7 @@ class StreamSessionRepository : EkoObjectRepository() {
     fun getStreamSessionCollection(vararg syncStateArray: StreamSessionSyncState): Flowable<List<EkoStreamSessionEntity>> {
         // Each sync state is passed to the query by its stored key, so an empty argument list asks
         // for sessions matching no state.
-        return UserDatabase.get().streamSessionDao().getAll(*syncStateArray.map { it.key }.toTypedArray())
+        return UserDatabase.get().streamSessionDao().getAll(syncStateArray.map { it.key }.toTypedArray())
     }
 
     fun getById(sessionId: String): Flowable<EkoStreamSessionEntity> {

@@ -33,7 +33,7 @@ class GetStreamDataUseCase {
                     streamId = streamId,
                     isLive = stream.status == AmityStream.Status.LIVE,
                     resolution = resolution,
-                    broadcastingUrl = stream.getBroadcasterData()?.url,
+                    broadcastingUrl = stream.getBroadcasterData()?.getUrl(),
                     watchingUrls = urls
                 )
             }

@@ -58,7 +58,7 @@ internal class SyncPendingSessionUseCase {
     private fun queryPendingSyncSession(): Single<List<EkoStreamSessionEntity>> {
         return StreamSessionRepository()
                 .getStreamSessionCollection(
-                        arrayOf(
+                        *arrayOf(
                                 StreamSessionSyncState.PENDING
                         )
                 )

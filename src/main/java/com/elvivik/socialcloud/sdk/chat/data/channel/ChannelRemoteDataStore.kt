@@ -11,7 +11,7 @@ import com.syvavia.ekosdk.internal.api.socket.request.CreateConversationWithUser
 import com.google.gson.JsonObject
 import io.reactivex.rxjava3.core.Single
 
-class ChannelRemoteDataStore {
+internal class ChannelRemoteDataStore {
 
     fun createChannel(
         creationType: AmityChannelCreator.CreationType,

@@ -2,6 +2,7 @@ package com.elvivik.socialcloud.sdk.chat.data.message
 
 import com.elvivik.socialcloud.sdk.common.EntityMapper
 import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionMap
+import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.syvavia.ekosdk.internal.EkoMessageEntity
 import com.syvavia.ekosdk.internal.api.dto.EkoMentioneesDto
 import com.syvavia.ekosdk.internal.api.dto.EkoMessageDto
@@ -18,7 +19,7 @@ internal class MessageEntityMapper : EntityMapper<EkoMessageDto, EkoMessageEntit
     fun map(dto: EkoMessageDto): EkoMessageEntity {
         return EkoMessageEntity().apply {
             messageId = dto.messageId
-            uniqueId = dto.referenceId
+            uniqueId = dto.referenceId ?: dto.messageId
             subChannelId = dto.subChannelId
             channelId = dto.channelId
             userId = dto.userId
@@ -29,7 +30,7 @@ internal class MessageEntityMapper : EntityMapper<EkoMessageDto, EkoMessageEntit
             data = dto.data
             isDeleted = dto.isDeleted
             flagCount = dto.flagCount
-            tags = dto.tags
+            tags = dto.tags ?: AmityTags()
             reactionCount = dto.reactionCount
             // A missing reaction map becomes an empty map, so the entity never holds null
             // reactions.

@@ -23,7 +23,7 @@ import retrofit2.http.Query
  * - GET /api/v5/message-feeds/channel/{channelId} - List threads for a channel
  * - DELETE /api/v5/message-feeds/{subChannelId} - Delete a thread
  */
-interface SubChannelApi {
+internal interface SubChannelApi {
 
     /**
      * Get a thread by ID

@@ -2,4 +2,4 @@ package com.elvivik.socialcloud.sdk.core.session.eventbus
 
 import com.elvivik.socialcloud.sdk.core.MarkerEvent
 
-object MarkerEventBus : EventBus<MarkerEvent>()
+internal object MarkerEventBus : EventBus<MarkerEvent>()

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Handles "channel.banned": persists the event, marks each listed membership as banned locally,
  * and signals a ban only when the active user is among those banned.
  */
-class ChannelBanned : ChannelEventListener() {
+internal class ChannelBanned : ChannelEventListener() {
 
     override val eventName: String = "channel.banned"
 

@@ -12,7 +12,7 @@ import com.syvavia.ekosdk.internal.api.dto.EkoChannelMembershipDto
  * Handles "channel.created" for any channel, cached or not, so a newly created channel reaches
  * local storage.
  */
-class ChannelCreated : ChannelEventListener() {
+internal class ChannelCreated : ChannelEventListener() {
 
     override val eventName: String = "channel.created"
 

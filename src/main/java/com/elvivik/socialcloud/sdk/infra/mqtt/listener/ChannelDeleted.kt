@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Handles "channel.deleted": persists, announces the deletion, then refreshes markers later.
  */
-class ChannelDeleted : ChannelEventListener() {
+internal class ChannelDeleted : ChannelEventListener() {
 
     override val eventName: String = "channel.deleted"
 

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Base for channel events: persists the payload and by default acts only on channels already
  * cached locally.
  */
-abstract class ChannelEventListener : MqttEventListener<ChannelEventDto>() {
+internal abstract class ChannelEventListener : MqttEventListener<ChannelEventDto>() {
 
     override val type: KClass<ChannelEventDto> = ChannelEventDto::class
 

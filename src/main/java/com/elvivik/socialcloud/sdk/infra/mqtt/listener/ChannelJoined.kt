@@ -10,7 +10,7 @@ import com.syvavia.ekosdk.internal.api.dto.ChannelEventDto
  * Handles "channel.joined" for any channel so a joined channel that is not cached yet still gets
  * stored.
  */
-class ChannelJoined : ChannelEventListener() {
+internal class ChannelJoined : ChannelEventListener() {
 
     override val eventName: String = "channel.joined"
 

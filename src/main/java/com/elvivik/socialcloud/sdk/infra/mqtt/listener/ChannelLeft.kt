@@ -9,7 +9,7 @@ import com.syvavia.ekosdk.internal.api.dto.ChannelEventDto
  * Handles "channel.left"; the ChannelLeft event is published only when the active user is the one
  * removed.
  */
-class ChannelLeft : ChannelEventListener() {
+internal class ChannelLeft : ChannelEventListener() {
 
     override val eventName: String = "channel.left"
 

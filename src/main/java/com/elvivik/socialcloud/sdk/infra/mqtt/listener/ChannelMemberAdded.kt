@@ -8,7 +8,7 @@ import com.syvavia.ekosdk.internal.api.dto.ChannelEventDto
 /**
  * Handles "channel.membersAdded", also for channels not yet cached when the active user is added.
  */
-class ChannelMemberAdded : ChannelEventListener() {
+internal class ChannelMemberAdded : ChannelEventListener() {
 
     override val eventName: String = "channel.membersAdded"
 

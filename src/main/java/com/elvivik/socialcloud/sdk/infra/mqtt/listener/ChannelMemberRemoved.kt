@@ -8,7 +8,7 @@ import com.syvavia.ekosdk.internal.api.dto.ChannelEventDto
  * Handles "channel.membersRemoved"; markers refresh only when the active user was removed or
  * banned.
  */
-class ChannelMemberRemoved : ChannelEventListener() {
+internal class ChannelMemberRemoved : ChannelEventListener() {
 
     override val eventName: String = "channel.membersRemoved"
 

@@ -27,7 +27,7 @@ enum class AmityMessagePreviewSetting {
          * The enabled flag decides first; isIncludeDeleted only matters when previews are on. The
          * else branch is never reached since the three cases cover every combination.
          */
-        fun fromMessagePreviewSettingDto(setting: MessagePreviewSettingDto): AmityMessagePreviewSetting {
+        internal fun fromMessagePreviewSettingDto(setting: MessagePreviewSettingDto): AmityMessagePreviewSetting {
             return when {
                 setting.enabled && setting.isIncludeDeleted -> MESSAGE_PREVIEW_INCLUDE_DELETED
                 setting.enabled && !setting.isIncludeDeleted -> MESSAGE_PREVIEW_NOT_INCLUDE_DELETED

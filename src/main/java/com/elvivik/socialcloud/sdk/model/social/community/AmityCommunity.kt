@@ -1,5 +1,6 @@
 package com.elvivik.socialcloud.sdk.model.social.community
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvivik.socialcloud.sdk.api.core.events.AmityTopicSubscription
@@ -164,7 +165,7 @@ data class AmityCommunity(
                 val membersCount = parcel.readInt()
                 val isJoined = parcel.readInt() != 0
                 val isDeleted = parcel.readInt() != 0
-                val categoryIds = EkoCategoryIds.CREATOR.createFromParcel(parcel)
+                val categoryIds = parcelableCreator<EkoCategoryIds>().createFromParcel(parcel)
                 // The category count is written before the categories, so the loop knows how many
                 // entries to read; a count of 0 yields an empty list.
                 val categorySize = parcel.readInt()

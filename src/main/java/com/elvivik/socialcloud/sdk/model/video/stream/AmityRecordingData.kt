@@ -21,7 +21,7 @@ class AmityRecordingData(private val recordingData: JsonObject? = null) : Parcel
          * the key it reads.
          */
         val apiString: String
-            get() = name.toLowerCase()
+            get() = name.lowercase()
     }
 
     /**

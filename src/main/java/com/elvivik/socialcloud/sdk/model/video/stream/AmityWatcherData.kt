@@ -20,7 +20,7 @@ class AmityWatcherData(private val watcherData: JsonObject? = null) : Parcelable
          * the lookup.
          */
         val apiString: String
-            get() = name.toLowerCase()
+            get() = name.lowercase()
     }
 
     /**

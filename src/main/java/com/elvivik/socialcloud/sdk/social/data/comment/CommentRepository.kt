@@ -117,6 +117,7 @@ class CommentRepository : EkoObjectRepository() {
                             postLocalDataStore.incrementCommentCount(reference.contentId)
                             postLocalDataStore.notifyPost(reference.contentId)
                         }
+                        else -> {}
                     }
                 }
                 // A reply also refreshes its parent comment so observers of the parent pick up the
@@ -149,6 +150,7 @@ class CommentRepository : EkoObjectRepository() {
                         is AmityComment.Reference.POST -> {
                             PostLocalDataStore().notifyPost(reference.postId)
                         }
+                        else -> {}
                     }
                 }
                 comment?.getParentId()?.let { CommentLocalDataStore().notifyParentComment(it) }

@@ -19,7 +19,7 @@ class StoryTargetModelMapper : ModelMapper<StoryTargetEntity, AmityStoryTarget>(
                     lastStoryExpiresAt = entity.lastStoryExpiresAt,
                     lastStorySeenExpiresAt = entity.lastStorySeenExpiresAt,
                     hasUnseen = entity.hasUnseen,
-                    id = entity.id,
+                    id = entity.uniqueId,
                     localSortingDate = entity.localSortingDate,
                     localLastStoryExpiresAt = entity.localLastStoryExpiresAt,
                     localLastStorySeenExpiresAt = entity.localLastStorySeenExpiresAt,

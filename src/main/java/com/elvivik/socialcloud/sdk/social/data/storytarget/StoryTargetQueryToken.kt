@@ -5,4 +5,4 @@ import com.syvavia.ekosdk.internal.data.model.EkoQueryToken
 /**
  * Paging token of the global story target list.
  */
-internal class StoryTargetQueryToken : EkoQueryToken()
+class StoryTargetQueryToken : EkoQueryToken()

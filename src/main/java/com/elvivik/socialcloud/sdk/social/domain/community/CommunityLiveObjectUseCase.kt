@@ -11,7 +11,7 @@ import com.syvavia.ekosdk.internal.usecase.LiveObjectUseCase
  * Live-object wiring for communities: entities come from CommunityRepository and every emitted
  * model is composed before it is delivered.
  */
-class CommunityLiveObjectUseCase : LiveObjectUseCase<CommunityEntity, AmityCommunity>() {
+internal class CommunityLiveObjectUseCase : LiveObjectUseCase<CommunityEntity, AmityCommunity>() {
     override fun createRepository(): AmityObjectRepository<CommunityEntity, AmityCommunity> {
         return CommunityRepository()
     }

@@ -11,6 +11,15 @@ data class RegisterDeviceForPushNotificationRequest(
     @SerializedName("token") val token: String,
     @SerializedName("platform") val platform: String
 ) {
+    /**
+     * Baidu credentials, sent as JSON in the token field.
+     */
+    data class BaiduToken(
+        @SerializedName("token") val token: String?,
+        @SerializedName("userId") val userId: String?,
+        @SerializedName("channelId") val channelId: String?
+    )
+
     companion object {
         @JvmStatic
         fun create(userId: String?, deviceId: String?, token: String, platform: String) =

@@ -58,7 +58,7 @@ class AmityChannelCreator internal constructor(
              */
             fun enumOf(value: String): CreationType {
                 CreationType.values().forEach {
-                    if (it.apiKey == value.toLowerCase()) return it
+                    if (it.apiKey == value.lowercase()) return it
                 }
 
                 return COMMUNITY

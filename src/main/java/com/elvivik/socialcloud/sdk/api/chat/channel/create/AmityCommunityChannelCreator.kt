@@ -28,7 +28,7 @@ class AmityCommunityChannelCreator private constructor() {
 
         fun avatar(avatar: AmityImage): Builder {
             // Only the file ID is kept, not the image itself.
-            avatarFileId = avatar.getFileId()
+            avatarFileId = avatar.fileId
             return this
         }
 

@@ -25,7 +25,7 @@ class AmityConversationChannelCreator private constructor() {
 
         fun avatar(avatar: AmityImage): Builder {
             // Only the file ID is kept, not the image itself.
-            avatarFileId = avatar.getFileId()
+            avatarFileId = avatar.fileId
             return this
         }
 

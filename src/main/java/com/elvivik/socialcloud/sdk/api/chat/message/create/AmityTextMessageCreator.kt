@@ -28,7 +28,7 @@ class AmityTextMessageCreator private constructor(
      * agree.
      */
     override fun getData(): JsonObject = JsonObject().apply {
-        addProperty(getDataType().getApiKey(), text)
+        addProperty(getDataType().apiKey, text)
     }
 
     override fun getDataType(): AmityMessage.DataType = AmityMessage.DataType.TEXT

@@ -16,7 +16,7 @@ class AmityVideoMessageCreator internal constructor(
         private val attachment: AmityMessageAttachment,
         private val metadata: JsonObject?
 )
-    : AmityMessageCreator(subChannelId, parentId, metadata, tags, null, attachment) {
+    : AmityMessageCreator(subChannelId, parentId, metadata, tags, emptyList(), attachment) {
 
     class Builder {
 

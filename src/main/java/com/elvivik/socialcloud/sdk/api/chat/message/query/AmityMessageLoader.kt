@@ -59,7 +59,7 @@ class AmityMessageLoader internal constructor(
                     // ids is replaced with the ids actually returned, so later appends build on
                     // what the query produced.
                     ids = it.map { message ->
-                        message.messageId
+                        message.getMessageId()
                     }.toMutableList()
                     it
                 }

@@ -7,6 +7,7 @@ import com.syvavia.ekosdk.internal.api.socket.request.ChannelBanUserRequest
 import com.syvavia.ekosdk.internal.api.socket.request.ChannelRemoveRoleRequest
 import com.syvavia.ekosdk.internal.api.socket.request.ChannelRemoveUsersRequest
 import com.syvavia.ekosdk.internal.api.socket.request.ChannelSetMutedRequest
+import com.syvavia.ekosdk.internal.api.socket.request.ChannelSetMutedUsersRequest
 import com.syvavia.ekosdk.internal.api.socket.request.ChannelUnbanUserRequest
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -77,5 +78,11 @@ internal interface ChannelMembershipApi {
     fun muteChannel(
         @Path("channelId") channelId: String,
         @Body request: ChannelSetMutedRequest
+    ): Completable
+
+    @PUT("api/v2/channel/{channelId}/users/mute")
+    fun muteChannelUser(
+        @Path("channelId") channelId: String,
+        @Body request: ChannelSetMutedUsersRequest
     ): Completable
 }

@@ -16,7 +16,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class ChannelMediator(
+internal class ChannelMediator(
     private val types: Set<AmityChannel.Type>,
     private val filter: AmityChannelFilter,
     private val includingTags: AmityTags,

@@ -7,7 +7,7 @@ import com.syvavia.ekosdk.internal.api.dto.ChannelQueryDto
 import com.syvavia.ekosdk.internal.persister.DtoPersister
 import io.reactivex.rxjava3.core.Completable
 
-class ChannelQueryDtoPersister() : DtoPersister<ChannelQueryDto> {
+internal class ChannelQueryDtoPersister() : DtoPersister<ChannelQueryDto> {
 
     override fun persistDto(dto: ChannelQueryDto): Completable {
         val channelIDs = dto.channelDtoList.filter {

@@ -75,6 +75,20 @@ internal class MessageMediator(
     }
 
     /**
+     * A next page exists while the last stored token still holds a next token.
+     */
+    private fun hasNextPage(): Boolean {
+        return tokenDao.getLastQueryToken(queryParameters, nonce).blockingGet()?.next != null
+    }
+
+    /**
+     * A previous page exists while the first stored token still holds a previous token.
+     */
+    private fun hasPreviousPage(): Boolean {
+        return tokenDao.getFirstQueryToken(queryParameters, nonce).blockingGet()?.previous != null
+    }
+
+    /**
      * The highest page is the end nearest the newest messages. With FIRST_CREATED that is the last
      * page (no next page). With LAST_CREATED it is the first page (no previous page).
      */

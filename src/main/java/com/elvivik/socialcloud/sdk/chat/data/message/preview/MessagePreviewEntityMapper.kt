@@ -13,7 +13,7 @@ import com.syvavia.ekosdk.internal.data.model.SubChannelInfo
  * Maps a preview paired with its sub-channel info into one stored entity, so the entity carries
  * the sub-channel name and update time alongside the message fields.
  */
-class MessagePreviewEntityMapper : EntityMapper<Pair<MessagePreview, SubChannelInfo>, MessagePreviewEntity>() {
+internal class MessagePreviewEntityMapper : EntityMapper<Pair<MessagePreview, SubChannelInfo>, MessagePreviewEntity>() {
 
     override fun map(list: List<Pair<MessagePreview, SubChannelInfo>>) = list.map(::map)
 

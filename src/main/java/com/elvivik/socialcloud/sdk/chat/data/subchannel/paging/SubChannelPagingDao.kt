@@ -6,6 +6,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
 
 import com.syvavia.ekosdk.internal.SubChannelEntity
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
 
 interface SubChannelPagingDao: DynamicQueryStreamPagingDao<SubChannelEntity> {
@@ -17,13 +18,13 @@ interface SubChannelPagingDao: DynamicQueryStreamPagingDao<SubChannelEntity> {
     fun getSubChannelPagingSource(channelId: String, isDeleted: Boolean): PagingSource<Int, SubChannelEntity> {
         val sorting = AmityPagingDao.Order.DESC
         val keyCreator = SubChannelKeyCreator(channelId, isDeleted)
-        // The limit 121 must match the mediator's page size so local pages line up with fetched
-        // ones.
+        // The nonce 121 matches the mediator, so local pages line up with the fetched query
+        // stream.
         val query = generateQueryStreamSQL(
             tableName = "sub_channel",
             primaryKeyColumnName = "subChannelId",
             dynamicQueryStreamKeyCreator = keyCreator,
-            limit = 121,
+            nonce = AmityNonce.SUB_CHANNEL_LIST,
             order = sorting,
             sortColumn = "lastActivity"
 

@@ -20,7 +20,8 @@ class CommunityMembershipModelMapper : ModelMapper<CommunityMembershipEntity, Am
             entity.roles ?: AmityRoles(),
             entity.permissions ?: AmityPermissions(),
             entity.createdAt,
-            entity.updatedAt
+            entity.updatedAt,
+            null
         )
     }
 }

@@ -8,7 +8,7 @@ class CommunityMemberComposerUseCase : ComposerUseCase() {
     fun execute(member: AmityCommunityMember): AmityCommunityMember {
         // If no user is found for member.userId, member.user is left as it was rather than
         // cleared, and the same member instance is returned either way.
-        UserGetUseCase().execute(member.userId)?.let {
+        UserGetUseCase().execute(member.getUserId())?.let {
             member.user = it
         }
         return member
