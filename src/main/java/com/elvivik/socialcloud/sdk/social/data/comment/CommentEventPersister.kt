@@ -37,10 +37,10 @@ internal class CommentEventPersister : QueryPersister<EkoCommentAndUserListDto>(
                         referenceType = AmityReactionReferenceType.COMMENT,
                         referenceId = commentId,
                         reactionName = reaction.reactionName,
-                        reactorId = reaction.userId,
-                        reactorDisplayName = user?.displayName ?: "unidentified",
+                        userId = reaction.userId,
+                        userDisplayName = user?.displayName ?: "unidentified",
                         createdAt = reaction.createdAt,
-                        updatedAt = reaction.updatedAt
+                        updateAt = reaction.updatedAt
                     )
                 }
                 "remove" -> {
@@ -48,7 +48,7 @@ internal class CommentEventPersister : QueryPersister<EkoCommentAndUserListDto>(
                         referenceType = AmityReactionReferenceType.COMMENT,
                         referenceId = commentId,
                         reactionName = reaction.reactionName,
-                        reactorId = reaction.userId
+                        userId = reaction.userId
                     )
                 }
                 else -> Completable.complete()
