@@ -224,7 +224,7 @@ internal class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, ses
 
         // Shutting down the executor stops the OkHttp calls of the old socket from running more
         // work.
-        currentDispatcher.executorService().shutdown()
+        currentDispatcher.executorService.shutdown()
         AmityLog.e("socket", "terminate socket: " + Integer.toHexString(currentSocket.hashCode()))
     }
 
