@@ -22,11 +22,11 @@ internal class AccessTokenRenewalImpl(
     private var isInvalidated = false
     private var disposable: Disposable? = null
 
-    override fun renew() = renewWithAuthToken(null)
+    override fun renew() = startRenewal(null)
 
-    override fun renewWithAuthToken(authToken: String) = renewWithAuthToken(authToken as String?)
+    override fun renewWithAuthToken(authToken: String) = startRenewal(authToken)
 
-    private fun renewWithAuthToken(authToken: String?) {
+    private fun startRenewal(authToken: String?) {
         if (!takeAnswer()) return
         disposable = GetCurrentAccountUseCase().execute()
             .flatMap { account ->
