@@ -345,7 +345,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `ekoflag` (`objectId` TEXT NOT NULL, `flag` TEXT, `localFlag` TEXT, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`objectId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `ekomessage` (`uniqueId` TEXT NOT NULL, `messageId` TEXT, `subChannelId` TEXT, `channelId` TEXT, `userId` TEXT, `parentId` TEXT, `channelSegment` INTEGER NOT NULL, `childrenNumber` INTEGER NOT NULL, `editedAt` TEXT, `isDeleted` INTEGER NOT NULL, `flagCount` INTEGER NOT NULL, `tags` TEXT, `reactions` TEXT, `reactionCount` INTEGER NOT NULL, `type` TEXT, `data` TEXT, `metadata` TEXT, `mentionees` TEXT, `path` TEXT, `syncState` TEXT, `messageMarkerHash` INTEGER NOT NULL, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, `creatorId` TEXT, `segmentNumber` INTEGER NOT NULL DEFAULT 0, `hash` INTEGER NOT NULL DEFAULT 0, `hideFromMeAt` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`uniqueId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `ekomessagetag` (`object` TEXT NOT NULL, `tag` TEXT NOT NULL, PRIMARY KEY(`object`, `tag`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `ekostream` (`streamId` TEXT NOT NULL, `title` TEXT, `description` TEXT, `metadata` TEXT, `deleted` INTEGER NOT NULL, `thumbnailFileId` TEXT, `userId` TEXT, `watcherData` TEXT, `broadcasterData` TEXT, `recordings` TEXT, `status` TEXT, `reconnecting` INTEGER NOT NULL, `resolution` TEXT, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`streamId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ekostream` (`streamId` TEXT NOT NULL, `title` TEXT, `description` TEXT, `metadata` TEXT, `isDeleted` INTEGER NOT NULL, `thumbnailFileId` TEXT, `userId` TEXT, `watcherData` TEXT, `broadcasterData` TEXT, `recordings` TEXT, `status` TEXT, `reconnecting` INTEGER NOT NULL, `resolution` TEXT, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`streamId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `ekostream_session` (`sessionId` TEXT NOT NULL, `streamId` TEXT, `title` TEXT, `watchSeconds` INTEGER NOT NULL, `startTime` TEXT, `endTime` TEXT, `resolution` TEXT, `syncState` TEXT, `syncedAt` TEXT, `retryCount` INTEGER NOT NULL, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`sessionId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `feed` (`feedId` TEXT NOT NULL, `feedType` TEXT, `targetId` TEXT, `targetType` TEXT, `postCount` INTEGER NOT NULL, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`feedId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `follow_count` (`userId` TEXT NOT NULL, `followerCount` INTEGER, `followingCount` INTEGER, `pendingCount` INTEGER, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`userId`))");
@@ -371,7 +371,7 @@ public final class UserDatabase_Impl extends UserDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_presence` (`userId` TEXT NOT NULL, `lastHeartbeat` TEXT, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`userId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_sub_channel_marker` (`subChannelId` TEXT NOT NULL, `channelId` TEXT, `userId` TEXT, `unreadCount` INTEGER NOT NULL, `readToSegment` INTEGER NOT NULL, `deliveredToSegment` INTEGER NOT NULL, `hasMentioned` INTEGER NOT NULL, `createdAt` TEXT, `updatedAt` TEXT, `expiresAt` TEXT, PRIMARY KEY(`subChannelId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '470cf6069b0756a9858664a0d33e9f07')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd55a06a7ab0aa275efeeaed9163897d8')");
       }
 
       @Override
@@ -470,7 +470,7 @@ public final class UserDatabase_Impl extends UserDatabase {
       public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "470cf6069b0756a9858664a0d33e9f07", "70f9e33d0a4668589a6570b9606fc074");
+    }, "d55a06a7ab0aa275efeeaed9163897d8", "8d7983619deaeefe572aa0ba7a60a55d");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;

@@ -1,6 +1,8 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
 import android.database.Cursor;
+import com.syvavia.ekosdk.internal.api.dto.EkoMentioneesDto;
+import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionMap;
 
 import androidx.paging.PagingSource;
 import androidx.room.RoomDatabase;
@@ -231,7 +233,7 @@ public final class AmityGlobalFeedPagingDao_Impl implements AmityGlobalFeedPagin
       } else {
         _tmp_2 = cursor.getString(_cursorIndexOfReactions);
       }
-      final Map<String, Integer> _tmp_3;
+      final AmityReactionMap _tmp_3;
       // The reactions text is decoded into a map from reaction name to count. A NULL column goes
       // to the converter as null.
       _tmp_3 = __ekoReactionMapConverter.stringToStringIntMap(_tmp_2);
@@ -341,7 +343,7 @@ public final class AmityGlobalFeedPagingDao_Impl implements AmityGlobalFeedPagin
       } else {
         _tmp_11 = cursor.getString(_cursorIndexOfMentionees);
       }
-      final List<JsonObject> _tmp_12;
+      final List<EkoMentioneesDto> _tmp_12;
       // Mentionees are decoded from JSON text into a list of JsonObject.
       _tmp_12 = __mentioneesConverter.jsonToMentionees(_tmp_11);
       item_1.setMentionees(_tmp_12);

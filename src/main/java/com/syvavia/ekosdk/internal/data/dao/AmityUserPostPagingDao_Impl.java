@@ -1,6 +1,7 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
 import android.database.Cursor;
+import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionMap;
 
 import androidx.paging.PagingSource;
 import androidx.room.RoomDatabase;
@@ -233,7 +234,7 @@ public final class AmityUserPostPagingDao_Impl implements AmityUserPostPagingDao
       } else {
         _tmp_1 = __cursor.getString(__cursorIndexOfReactions);
       }
-      final Map<String, Integer> _tmpReactions;
+      final AmityReactionMap _tmpReactions;
       // The reaction map is whatever the converter builds from the stored text, including for a
       // null input, and is set on the entity unchanged.
       _tmpReactions = ekoReactionMapConverter.stringToStringIntMap(_tmp_1);

@@ -1,5 +1,6 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
+import com.elvivik.socialcloud.sdk.core.domain.session.ActiveUserIdGetUseCase;
 import com.syvavia.ekosdk.EkoChannelWithMembershipAndExtra;
 import com.syvavia.ekosdk.internal.EkoChannelEntity;
 
@@ -15,9 +16,26 @@ import io.reactivex.rxjava3.core.Flowable;
  */
 public abstract class EkoChannelDao extends EkoObjectDao<EkoChannelEntity> {
 
-  public abstract void deleteById(String channelId);
+  /**
+   * Deletes one channel; the generated class runs this inside a transaction.
+   */
+  public void deleteById(String channelId) {
+    deleteByIdImpl(channelId);
+  }
 
-  public abstract void deleteAllLocallyInactiveChannelsAndUpdateAllActiveChannelsToNotReading();
+  /**
+   * Deletes the channels the signed-in user has left or been banned from. Channels carry no local
+   * reading flag in this schema, so the active ones need no update.
+   */
+  public void deleteAllLocallyInactiveChannelsAndUpdateAllActiveChannelsToNotReading() {
+    String userId = new ActiveUserIdGetUseCase().execute();
+    if (userId.isEmpty()) {
+      return;
+    }
+    for (String channelId : getInactiveIds(userId)) {
+      deleteByIdImpl(channelId);
+    }
+  }
 
   public abstract void updateLastActivity(String channelId, DateTime datetime);
 

@@ -14,6 +14,7 @@ import androidx.room.rxjava3.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elvivik.socialcloud.sdk.socket.util.DateTimeTypeConverter;
@@ -1300,6 +1301,20 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public PagingSource<Integer, EkoMessageEntity> queryPagingData(final SimpleSQLiteQuery sqlQuery) {
+    return new LimitOffsetPagingSource<EkoMessageEntity>(sqlQuery, __db, "ekomessage", "amity_paging_id") {
+      @Override
+      protected List<EkoMessageEntity> convertRows(Cursor cursor) {
+        final List<EkoMessageEntity> _result = new ArrayList<EkoMessageEntity>(cursor.getCount());
+        while (cursor.moveToNext()) {
+          _result.add(__entityCursorConverter(cursor));
+        }
+        return _result;
+      }
+    };
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -27,9 +27,11 @@ public abstract class EkoPermissionDao<EntityType extends EkoPermissionObject> {
    */
   public static <E extends EkoPermissionObject> void update(PermissionEkoObject object, EkoPermissionDao<E> dao,
       EkoPermissionObject.EkoPermissionFactory<E> factory) {
-    String[] permissions = object.getPermissions().toArray(new String[0]);
+    // A null permission list (nothing sent by the server) counts as no permissions.
+    String[] permissions = object.getPermissions() == null ? new String[0]
+        : object.getPermissions().toArray(new String[0]);
     List<E> rows = new ArrayList<>();
-    for (String role : permissions) {
+    for (String permission : permissions) {
       rows.add(factory.create(object.getReferencePermissionId(), object.getUserId(), permission));
     }
     dao.insert(rows);

@@ -27,7 +27,9 @@ public abstract class EkoRoleDao<EntityType extends EkoRoleObject> {
    */
   public static <E extends EkoRoleObject> void update(RoleEkoObject object, EkoRoleDao<E> dao,
       EkoRoleObject.EkoRoleFactory<E> factory) {
-    String[] roles = object.getRoles().toArray(new String[0]);
+    // A null role list (nothing sent by the server) counts as no roles.
+    String[] roles = object.getRoles() == null ? new String[0]
+        : object.getRoles().toArray(new String[0]);
     List<E> rows = new ArrayList<>();
     for (String role : roles) {
       rows.add(factory.create(object.getReferenceRoleId(), object.getUserId(), role));

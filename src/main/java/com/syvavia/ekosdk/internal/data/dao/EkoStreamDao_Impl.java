@@ -54,7 +54,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
     this.__insertionAdapterOfEkoStreamEntity = new EntityInsertionAdapter<EkoStreamEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `ekostream` (`streamId`,`title`,`description`,`metadata`,`deleted`,`thumbnailFileId`,`userId`,`watcherData`,`broadcasterData`,`recordings`,`status`,`reconnecting`,`resolution`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ekostream` (`streamId`,`title`,`description`,`metadata`,`isDeleted`,`thumbnailFileId`,`userId`,`watcherData`,`broadcasterData`,`recordings`,`status`,`reconnecting`,`resolution`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -80,7 +80,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
         } else {
           stmt.bindString(4, _tmp_4);
         }
-        stmt.bindLong(5, value.getDeleted() ? 1 : 0);
+        stmt.bindLong(5, value.isDeleted() ? 1 : 0);
         if (value.getThumbnailFileId() == null) {
           stmt.bindNull(6);
         } else {
@@ -158,7 +158,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
     this.__updateAdapterOfEkoStreamEntity = new EntityDeletionOrUpdateAdapter<EkoStreamEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `ekostream` SET `streamId` = ?,`title` = ?,`description` = ?,`metadata` = ?,`deleted` = ?,`thumbnailFileId` = ?,`userId` = ?,`watcherData` = ?,`broadcasterData` = ?,`recordings` = ?,`status` = ?,`reconnecting` = ?,`resolution` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `streamId` = ?";
+        return "UPDATE OR ABORT `ekostream` SET `streamId` = ?,`title` = ?,`description` = ?,`metadata` = ?,`isDeleted` = ?,`thumbnailFileId` = ?,`userId` = ?,`watcherData` = ?,`broadcasterData` = ?,`recordings` = ?,`status` = ?,`reconnecting` = ?,`resolution` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `streamId` = ?";
       }
 
       @Override
@@ -184,7 +184,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
         } else {
           stmt.bindString(4, _tmp_4);
         }
-        stmt.bindLong(5, value.getDeleted() ? 1 : 0);
+        stmt.bindLong(5, value.isDeleted() ? 1 : 0);
         if (value.getThumbnailFileId() == null) {
           stmt.bindNull(6);
         } else {
@@ -446,7 +446,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
     if (_cursorIndexOfMetadata != -1) {
       _entity.setMetadata(__jsonObjectTypeConverter.stringToJsonObject(_cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata)));
     }
-    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "deleted");
+    final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
     if (_cursorIndexOfDeleted != -1) {
       _entity.setDeleted(_cursor.getInt(_cursorIndexOfDeleted) != 0);
     }

@@ -12,7 +12,10 @@ internal abstract class ReadReceiptDao : EkoObjectDao<ReadReceiptEntity>() {
      */
     abstract fun getById(subChannelId: String): Flowable<ReadReceiptEntity>
 
-    abstract fun getByIdNow_2(subChannelId: String): ReadReceiptEntity?
+    /**
+     * Blocking lookup by sub-channel id; the generated class implements it as getByIdNow.
+     */
+    fun getByIdNow_2(subChannelId: String): ReadReceiptEntity? = getByIdNow(subChannelId)
 
     abstract fun getUnsyncReadReceipts(): List<ReadReceiptEntity>
 

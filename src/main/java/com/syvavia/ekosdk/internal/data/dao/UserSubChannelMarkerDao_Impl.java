@@ -321,16 +321,16 @@ public final class UserSubChannelMarkerDao_Impl extends UserSubChannelMarkerDao 
   }
 
   @Override
-  public void updateReadToSegment(final int segment, final String subChannelId) {
+  public void updateReadToSegment(final String subChannelId, final int segment) {
     __db.assertNotSuspendingTransaction();
-    final String _sql = "UPDATE user_sub_channel_marker SET readToSegment = ? WHERE subChannelId = ? AND readToSegment < ?1";
+    final String _sql = "UPDATE user_sub_channel_marker SET readToSegment = ?2 WHERE subChannelId = ?1 AND readToSegment < ?2";
     final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
-    _statement.bindLong(1, segment);
     if (subChannelId == null) {
-      _statement.bindNull(2);
+      _statement.bindNull(1);
     } else {
-      _statement.bindString(2, subChannelId);
+      _statement.bindString(1, subChannelId);
     }
+    _statement.bindLong(2, segment);
     __db.beginTransaction();
     try {
       _statement.executeUpdateDelete();

@@ -376,6 +376,278 @@ public final class StoryDao_Impl extends StoryDao {
     }
   }
 
+  @Override
+  public StoryEntity getStoryNow(final String storyId) {
+    final String _sql = "SELECT * FROM story WHERE storyId = ? OR uniqueId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (storyId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, storyId);
+    }
+    if (storyId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, storyId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public Flowable<StoryEntity> observeStory(final String storyId) {
+    final String _sql = "SELECT * FROM story WHERE storyId = ? OR uniqueId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (storyId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, storyId);
+    }
+    if (storyId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, storyId);
+    }
+    return RxRoom.createFlowable(__db, false, new String[]{"story"}, new Callable<StoryEntity>() {
+      @Override
+      public StoryEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public void updateSyncState(final String referenceId, final String syncState) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE story SET syncState = ? WHERE uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    if (syncState == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, syncState);
+    }
+    if (referenceId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, referenceId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteStory(final String storyId) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "DELETE FROM story WHERE storyId = ? OR uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    if (storyId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, storyId);
+    }
+    if (storyId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, storyId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int getStoryCount(final String targetType, final String targetId, final List<String> states) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT COUNT(*) FROM story WHERE targetType = ? AND targetId = ? AND syncState IN (");
+    final int _inputSize0 = states.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
+    _stringBuilder.append(") AND isDeleted = 0");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2 + _inputSize0);
+    if (targetType == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, targetType);
+    }
+    if (targetId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, targetId);
+    }
+    int _argIndex = 3;
+    for (String _item : states) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public DateTime getHighestStoryExpiresAt(final String targetType, final String targetId, final List<String> states) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT MAX(storyExpiresAt) FROM story WHERE targetType = ? AND targetId = ? AND syncState IN (");
+    final int _inputSize0 = states.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
+    _stringBuilder.append(") AND isDeleted = 0");
+    final String _sql = _stringBuilder.toString();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2 + _inputSize0);
+    if (targetType == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, targetType);
+    }
+    if (targetId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, targetId);
+    }
+    int _argIndex = 3;
+    for (String _item : states) {
+      if (_item == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() && !_cursor.isNull(0) ? __dateTimeTypeConverter.stringToDateTime(_cursor.getString(0)) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void triggerStoryReload(final String storyId, final DateTime now) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE story SET updatedAt = ? WHERE storyId = ? OR uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    final String _tmp_now = __dateTimeTypeConverter.dateTimeToString(now);
+    if (_tmp_now == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, _tmp_now);
+    }
+    if (storyId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, storyId);
+    }
+    if (storyId == null) {
+      _statement.bindNull(3);
+    } else {
+      _statement.bindString(3, storyId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<String> findCache(final String targetType, final String targetId) {
+    final String _sql = "SELECT uniqueId FROM story WHERE targetType = ? AND targetId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (targetType == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, targetType);
+    }
+    if (targetId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, targetId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public Flowable<StoryEntity> getLatestStory(final String targetType, final String targetId, final int hash, final int nonce) {
+    final String _sql = "SELECT story.* FROM story, amity_paging_id WHERE story.targetType = ? AND story.targetId = ? AND amity_paging_id.hash = ? AND amity_paging_id.nonce = ? AND amity_paging_id.id = story.uniqueId ORDER BY story.updatedAt DESC LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    if (targetType == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, targetType);
+    }
+    if (targetId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, targetId);
+    }
+    _statement.bindLong(3, hash);
+    _statement.bindLong(4, nonce);
+    return RxRoom.createFlowable(__db, false, new String[]{"story", "amity_paging_id"}, new Callable<StoryEntity>() {
+      @Override
+      public StoryEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.social.data.story;
 
 import android.database.Cursor;
+import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionMap;
 
 import androidx.annotation.NonNull;
 import androidx.paging.PagingSource;
@@ -229,7 +230,7 @@ public final class StoryPagingDao_Impl implements StoryPagingDao {
       _entity.setItems(__jsonArrayTypeConverter.stringToJsonObject(_tmp_2));
     }
     if (_cursorIndexOfReactions != -1) {
-      final Map<String, Integer> _tmpReactions;
+      final AmityReactionMap _tmpReactions;
       final String _tmp_3;
       if (cursor.isNull(_cursorIndexOfReactions)) {
         _tmp_3 = null;

@@ -304,6 +304,177 @@ public final class StoryTargetDao_Impl extends StoryTargetDao {
     }
   }
 
+  @Override
+  public StoryTargetEntity getByUniqueIdNow(final String uniqueId) {
+    final String _sql = "SELECT * FROM storyTarget WHERE uniqueId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (uniqueId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, uniqueId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public Flowable<StoryTargetEntity> observeByUniqueId(final String uniqueId) {
+    final String _sql = "SELECT * FROM storyTarget WHERE uniqueId = ? LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (uniqueId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, uniqueId);
+    }
+    return RxRoom.createFlowable(__db, false, new String[]{"storyTarget"}, new Callable<StoryTargetEntity>() {
+      @Override
+      public StoryTargetEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public void updateLastStoryExpiresAt(final String uniqueId, final DateTime expiresAt) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE storyTarget SET lastStoryExpiresAt = ? WHERE uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    final String _tmp_expiresAt = __dateTimeTypeConverter.dateTimeToString(expiresAt);
+    if (_tmp_expiresAt == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, _tmp_expiresAt);
+    }
+    if (uniqueId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, uniqueId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateLocalLastStoryExpiresAt(final String uniqueId, final DateTime expiresAt) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE storyTarget SET localLastStoryExpiresAt = ? WHERE uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    final String _tmp_expiresAt = __dateTimeTypeConverter.dateTimeToString(expiresAt);
+    if (_tmp_expiresAt == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, _tmp_expiresAt);
+    }
+    if (uniqueId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, uniqueId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateLocalLastStorySeenExpiresAt(final String uniqueId, final DateTime expiresAt) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE storyTarget SET localLastStorySeenExpiresAt = ? WHERE uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    final String _tmp_expiresAt = __dateTimeTypeConverter.dateTimeToString(expiresAt);
+    if (_tmp_expiresAt == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, _tmp_expiresAt);
+    }
+    if (uniqueId == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, uniqueId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateLocalSortingDate(final String uniqueId, final boolean hasUnseen, final DateTime localSortingDate) {
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE storyTarget SET hasUnseen = ?, localSortingDate = ? WHERE uniqueId = ?";
+    final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
+    _statement.bindLong(1, hasUnseen ? 1 : 0);
+    final String _tmp_localSortingDate = __dateTimeTypeConverter.dateTimeToString(localSortingDate);
+    if (_tmp_localSortingDate == null) {
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(2, _tmp_localSortingDate);
+    }
+    if (uniqueId == null) {
+      _statement.bindNull(3);
+    } else {
+      _statement.bindString(3, uniqueId);
+    }
+    __db.beginTransaction();
+    try {
+      _statement.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Flowable<StoryTargetEntity> getLatestStoryTarget(final int hash, final int nonce) {
+    final String _sql = "SELECT storyTarget.* FROM storyTarget, amity_paging_id WHERE amity_paging_id.hash = ? AND amity_paging_id.nonce = ? AND amity_paging_id.id = storyTarget.uniqueId ORDER BY storyTarget.updatedAt DESC LIMIT 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, hash);
+    _statement.bindLong(2, nonce);
+    return RxRoom.createFlowable(__db, false, new String[]{"storyTarget", "amity_paging_id"}, new Callable<StoryTargetEntity>() {
+      @Override
+      public StoryTargetEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() ? __entityCursorConverter(_cursor) : null;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
