@@ -18,6 +18,7 @@ object JsonArrayParceler : Parceler<JsonArray?> {
         parcel.writeString(this?.toString())
     }
 
+    @JvmName("writeValue")
     fun write(value: JsonArray?, parcel: Parcel, flags: Int) = value.write(parcel, flags)
 
 }

@@ -20,5 +20,6 @@ object JsonObjectParceler : Parceler<JsonObject?> {
         parcel.writeString(this?.toString())
     }
 
+    @JvmName("writeValue")
     fun write(value: JsonObject?, parcel: Parcel, flags: Int) = value.write(parcel, flags)
 }

@@ -3,24 +3,28 @@ package com.syvavia.ekosdk.internal.entity
 import com.elvivik.socialcloud.sdk.model.core.permission.AmityPermissions
 import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles
 import com.syvavia.ekosdk.EkoObject
+import com.syvavia.ekosdk.PermissionEkoObject
+import com.syvavia.ekosdk.RoleEkoObject
 import com.google.common.base.MoreObjects
 import com.google.common.base.Objects
 import com.google.gson.JsonObject
 
 /**
  * Local cache record of one user's membership in a community (table "community_membership").
+ * Roles and permissions resolve against the community, so the role and permission DAOs store
+ * them per community and user.
  */
-class CommunityMembershipEntity : EkoObject() {
+class CommunityMembershipEntity : EkoObject(), RoleEkoObject, PermissionEkoObject {
 
     private var id = ""
-    var userId: String = ""
+    private var userId: String = ""
     var communityId: String = ""
     var channelId: String? = null
     var communityMembership: String? = null
     var metadata: JsonObject? = null
     var isBanned: Boolean? = false
-    var roles: AmityRoles? = null
-    var permissions: AmityPermissions? = null
+    private var roles: AmityRoles = AmityRoles()
+    private var permissions: AmityPermissions = AmityPermissions()
 
     override fun getId(): String {
         return id
@@ -28,6 +32,40 @@ class CommunityMembershipEntity : EkoObject() {
 
     fun setId(id: String) {
         this.id = id
+    }
+
+    override fun getReferenceRoleId(): String {
+        return communityId
+    }
+
+    override fun getReferencePermissionId(): String {
+        return communityId
+    }
+
+    override fun getUserId(): String {
+        return userId
+    }
+
+    fun setUserId(userId: String) {
+        this.userId = userId
+    }
+
+    override fun getRoles(): AmityRoles {
+        return roles
+    }
+
+    /** A null value stores empty roles. */
+    fun setRoles(roles: AmityRoles?) {
+        this.roles = roles ?: AmityRoles()
+    }
+
+    override fun getPermissions(): AmityPermissions {
+        return permissions
+    }
+
+    /** A null value stores empty permissions. */
+    fun setPermissions(permissions: AmityPermissions?) {
+        this.permissions = permissions ?: AmityPermissions()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -17,6 +17,8 @@ class EkoStreamEntity : EkoObject() {
     var title: String? = null
     var description: String? = null
     var metadata: JsonObject? = null
+    @get:JvmName("getDeleted")
+    @set:JvmName("setDeleted")
     var isDeleted: Boolean = false
     var thumbnailFileId: String? = null
     var userId: String? = null

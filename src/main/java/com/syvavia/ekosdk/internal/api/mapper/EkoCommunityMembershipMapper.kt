@@ -22,14 +22,14 @@ interface EkoCommunityMembershipMapper : EkoObjectMapper<EkoCommunityMembershipD
                         id = dto.id
                         communityId = dto.communityId
                         channelId = dto.channelId
-                        userId = dto.userId
+                        setUserId(dto.userId!!)
                         communityMembership = dto.communityMembership
                         metadata = dto.metadata
                         isBanned = dto.isBanned
                         createdAt = dto.createdAt
                         updatedAt = dto.updatedAt
-                        roles = dto.roles
-                        permissions = dto.permissions
+                        setRoles(dto.roles)
+                        setPermissions(dto.permissions)
                     }
                 }
             }

@@ -38,7 +38,7 @@ class PermissionRepository {
             .communityMembershipDao()
             .getById(communityId, userId)
             .map {
-                it.permissions?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
+                mapToEkoPermissionList(it.getPermissions())
             }
 
     /**

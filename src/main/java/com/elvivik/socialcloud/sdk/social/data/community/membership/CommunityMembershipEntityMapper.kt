@@ -17,15 +17,15 @@ class CommunityMembershipEntityMapper : EntityMapper<EkoCommunityMembershipDto, 
         return CommunityMembershipEntity().apply {
             setId(dto.id)
             // keep the entity's own user id when the dto has none
-            userId = dto.userId ?: userId
+            setUserId(dto.userId ?: getUserId())
             // A missing community id becomes an empty string, so the entity never holds null here.
             communityId = dto.communityId ?: ""
             channelId = dto.channelId
             communityMembership = dto.communityMembership
             metadata = dto.metadata
             isBanned = dto.isBanned
-            roles = dto.roles
-            permissions = dto.permissions
+            setRoles(dto.roles)
+            setPermissions(dto.permissions)
             createdAt = dto.createdAt
             updatedAt = dto.updatedAt
         }

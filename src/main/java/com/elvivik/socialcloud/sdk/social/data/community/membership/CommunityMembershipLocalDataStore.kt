@@ -37,10 +37,10 @@ internal class CommunityMembershipLocalDataStore {
                 if (existingMembership == null) {
                     CommunityMembershipEntity().apply {
                         this.communityId = community.communityId
-                        this.userId = AmityCoreClient.getUserId()
+                        setUserId(AmityCoreClient.getUserId())
                         // Roles and permissions start empty; later member syncs fill them.
-                        this.roles = AmityRoles()
-                        this.permissions = AmityPermissions()
+                        setRoles(AmityRoles())
+                        setPermissions(AmityPermissions())
                         // A null joined flag counts as not joined, giving NONE.
                         this.communityMembership = if (community.isJoined ?: false)
                             AmityMembershipType.MEMBER.apiKey

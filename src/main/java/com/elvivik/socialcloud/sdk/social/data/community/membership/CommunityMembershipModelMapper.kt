@@ -14,11 +14,11 @@ class CommunityMembershipModelMapper : ModelMapper<CommunityMembershipEntity, Am
     override fun map(entity: CommunityMembershipEntity): AmityCommunityMember {
         return AmityCommunityMember(
             entity.communityId,
-            entity.userId,
+            entity.getUserId(),
             entity.channelId ?: "",
             entity.isBanned ?: false,
-            entity.roles ?: AmityRoles(),
-            entity.permissions ?: AmityPermissions(),
+            entity.getRoles(),
+            entity.getPermissions(),
             entity.createdAt,
             entity.updatedAt,
             null
