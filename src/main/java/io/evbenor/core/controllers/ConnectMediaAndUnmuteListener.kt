@@ -12,7 +12,7 @@ class ConnectMediaAndUnmuteListener(private val controller: RoomNodeController) 
         controller.connectToMediaProduction()
         // Unmute is sent only when self audio is enabled and the meeting is not a hive meeting;
         // otherwise audio stays as it is.
-        if (controller.controllerContainer.selfController.getSelf().audioEnabled
+        if (controller.controllerContainer.selfController.selfParticipant.audioEnabled
             && !controller.controllerContainer.metaController.getIsHive()
         ) {
             controller.controllerContainer.roomNodeSocketService.sendMessage(

@@ -64,6 +64,7 @@ import socket.room.JoinRoomRequest
 import socket.room.Peer
 import socket.room.PeerInfoResponse
 import socket.room.RoomInfoResponse
+import io.evbenor.core.utils.JsonUtils.primitiveValue
 
 /**
  * kind is "audio" or "video". paused changes as producer toggle broadcasts come in.
@@ -101,7 +102,7 @@ internal class HiveController(
     private var roomJoiningInProgress = false
     lateinit var data: DyteRoomParticipants
     private var totalRejoinCount: Int = 0
-    private val logger: DyteLogger = DyteLogger
+    internal val logger: DyteLogger = DyteLogger
     private val hiveUtils: IDyteHive by lazy {
         make<IDyteHive>().create(controllerContainer)
     }
@@ -632,7 +633,7 @@ internal class HiveController(
                         val data = HashMap<String, Any>()
                         playload.forEach { (key, value) ->
                             (value as? JsonPrimitive)?.let {
-                                JsonUtils.getPrimitiveValue(it)?.let { data[key] = it }
+                                it.primitiveValue?.let { data[key] = it }
                             }
                         }
                         controllerContainer.selfController.emitEvent(

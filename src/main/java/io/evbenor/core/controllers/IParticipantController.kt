@@ -33,8 +33,8 @@ interface IParticipantController {
     @Throws(InterruptedException::class)
     fun updatePeerStageStatus(
         peerId: String,
-        updatedStageStatus: StageStatus?,
-    ): UpdatePeerStageStatusResult
+        updatedStageStatus: StageStatus,
+    ): UpdatePeerStageStatusResult?
 
     fun getScreenShareView(it: DyteJoinedMeetingParticipant): VideoView?
     val currentPageNumber: Int
@@ -74,7 +74,7 @@ interface IParticipantController {
 
     suspend fun handleSocketServiceRoomJoined()
 
-    suspend fun broadcastMessage(type: String, data: Map<String?, Any?>?)
+    suspend fun broadcastMessage(type: String, data: Map<String, Any>)
 
     /**
      * Passing refresh = true asks for the active set to be applied again even when the priorities

@@ -93,9 +93,10 @@ class ParticipantController(
     internal val activeParticipants = ReadHeavyMutableList<DyteJoinedMeetingParticipant>()
     private val hiddenParticipants = ReadHeavyMutableList<DyteJoinedMeetingParticipant>()
     private val _allParticipants = mutableListOf<DyteParticipant>()
-    override var currentActiveGridParticipantsHive = mutableSetOf<String>()
+    override var currentActiveGridParticipantsHive: Set<String> = mutableSetOf<String>()
     private val selectedPeers = DyteSelectedPeers()
-    private var gridPagesInfo = GridInfo(0, 0, false, false)
+    override var gridPagesInfo = GridInfo(0, 0, false, false)
+        private set
     internal lateinit var waitlistController: BaseWaitlistController
     private val mainScope = MainScope()
 
@@ -427,10 +428,10 @@ class ParticipantController(
         // hasNextPage and hasPrevPage are recomputed from the page number being set, so passing a
         // new page here moves both flags with it.
         val updatedPageInfo = gridPagesInfo.copy(
-            totalPageCount = count,
+            pageCount = count,
             currentPageNumber = currentPageNumber,
-            hasNextPage = currentPageNumber < count - 1,
-            hasPrevPage = currentPageNumber > 0,
+            isNextPagePossible = currentPageNumber < count - 1,
+            isPreviousPagePossible = currentPageNumber > 0,
         )
         // Keeping the old instance when nothing changed leaves gridPagesInfo identity stable for
         // readers that compare references.
@@ -1181,7 +1182,7 @@ class ParticipantController(
 
     override fun onPeerScreenShareStarted(participant: DyteJoinedMeetingParticipant) {
         emitEvent { it.onScreenShareStarted(participant) }
-        dispatchParticipantUpdate(participant.id) { it.onScreenShareUpdated() }
+        dispatchParticipantUpdate(participant.id) { it.onScreenShareStarted() }
         flutterNotifier.triggerEvent(
             DyteEventType.OnScreenShareUpdate(screenshareParticipants),
         )
@@ -1201,15 +1202,11 @@ class ParticipantController(
         emitEvent { it.onScreenShareEnded(participant) }
         dispatchParticipantUpdate(
             screenSharingParticipant.id,
-        ) { it.onScreenShareUpdated() }
+        ) { it.onScreenShareEnded() }
         flutterNotifier.triggerEvent(
             DyteEventType.OnScreenShareUpdate(screenshareParticipants),
         )
         this.videoUtils?.destroyScreenShare(screenSharingParticipant)
-    }
-
-    override fun getGridPagesInfo(): GridInfo {
-        return gridPagesInfo
     }
 
     override fun addParticipantUpdateListener(
@@ -1562,4 +1559,14 @@ class ParticipantController(
                 else -> WebSocketStageStatus.OFF_STAGE
             }
     }
+}
+
+/** Tells a participant's own listener that it was pinned or unpinned. */
+private fun DyteParticipantUpdateListener.onPinUpdated(isPinned: Boolean) {
+    if (isPinned) onPinned() else onUnpinned()
+}
+
+/** Tells a room listener that a participant was pinned or unpinned. */
+private fun DyteParticipantEventsListener.onPinned(isPinned: Boolean, participant: DyteJoinedMeetingParticipant) {
+    if (isPinned) onParticipantPinned(participant) else onParticipantUnpinned(participant)
 }

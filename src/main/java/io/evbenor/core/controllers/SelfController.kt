@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import io.evbenor.core.utils.JsonUtils.primitiveValue
 
 /**
  * SelfController class is responsible to manage meeting and media operations on self user
@@ -80,7 +81,7 @@ class SelfController internal constructor(
 
     private val socketServiceEventListener = object : SocketServiceEventListener {
         override fun onEvent(
-            event: Int, eventId: String, payload: ByteArray
+            event: Int, eventId: String, payload: ByteArray?
         ) {
             // Sockrates callbacks are moved onto the controller scope because handling a kick
             // suspends through the media and socket teardown.
@@ -209,7 +210,7 @@ class SelfController internal constructor(
                         // receive flat key-value data. A payload with none of these yields an
                         // empty map but the event still fires.
                         val innerJsonPayload = innerPayload as? JsonPrimitive ?: continue
-                        val data = JsonUtils.getPrimitiveValue(innerJsonPayload) ?: continue
+                        val data = innerJsonPayload.primitiveValue ?: continue
                         hashmap[key] = data
                     }
                     emitEvent { it.onRoomMessage(type, hashmap) }
@@ -407,7 +408,7 @@ class SelfController internal constructor(
         }
         // A null preview and null videoUtils are treated the same and both surface as an
         // IllegalStateException. So does a meeting type without video production.
-        val videoView = videoUtils?.selfPreview
+        val videoView = videoUtils?.getSelfPreview()
         if (videoView == null) {
             DyteLogger.error("SelfController::getSelfPreview::videoUtils is null")
             throw IllegalStateException("Failed to get SelfPreview")
@@ -453,7 +454,7 @@ class SelfController internal constructor(
         }
         // Null mediaUtils makes this throw, while the selected-device getter returns null instead.
         // Callers handle the two differently.
-        val audioDevices = mediaUtils?.audioDevices
+        val audioDevices = mediaUtils?.getAudioDevices()
         if (audioDevices == null) {
             DyteLogger.error("DyteSelf::getAudioDevices::mediaUtils is null")
             throw IllegalStateException("Failed to get AudioDevices")
@@ -471,7 +472,7 @@ class SelfController internal constructor(
             DyteLogger.warn("DyteSelf::getSelectedAudioDevice::audio devices not available in a $meetingType meeting")
             return null
         }
-        return mediaUtils?.selectedAudioDevice
+        return mediaUtils?.getSelectedAudioDevice()
     }
 
     fun getVideoDevices(): List<DyteVideoDevice> {
@@ -479,7 +480,7 @@ class SelfController internal constructor(
             DyteLogger.error("DyteSelf::getVideoDevices::video devices not available in a $meetingType meeting")
             throw IllegalStateException("Video devices not available in a $meetingType meeting")
         }
-        val videoDevices = mediaUtils?.videoDevices
+        val videoDevices = mediaUtils?.getVideoDevices()
         if (videoDevices == null) {
             DyteLogger.error("DyteSelf::getVideoDevices::mediaUtils is null")
             throw IllegalStateException("Failed to get Video devices")
@@ -512,7 +513,7 @@ class SelfController internal constructor(
             DyteLogger.warn("DyteSelf::getSelectedVideoDevice::video devices not available in a $meetingType meeting")
             return null
         }
-        return mediaUtils?.selectedVideoDevice
+        return mediaUtils?.getSelectedVideoDevice()
     }
 
     /**

@@ -29,13 +29,13 @@ class DyteRoomParticipants(
     val pinned: DyteJoinedMeetingParticipant?
         get() = runBlocking {
             withContext(serialScope.coroutineContext) {
-                participantController.getPinnedParticipant()
+                participantController.pinnedParticipant
             }
         }
 
     val active: List<DyteJoinedMeetingParticipant>
         get() {
-            val activeList = participantController.getActiveParticipants().toSafeList()
+            val activeList = participantController.activeParticipants.toSafeList()
             val seenIds = mutableSetOf<String>()
             val result = mutableListOf<DyteJoinedMeetingParticipant>()
             for (participant in activeList) {
@@ -49,20 +49,20 @@ class DyteRoomParticipants(
         }
 
     val joined: List<DyteJoinedMeetingParticipant>
-        get() = participantController.getJoinedParticipants().toSafeList()
+        get() = participantController.joinedParticipants.toSafeList()
 
     val activeSpeaker: DyteJoinedMeetingParticipant?
         get() {
             // Reads the speaker id once per candidate; returns null when no joined participant
             // matches, including when the id is absent.
             return joined.firstOrNull {
-                it.id == participantController.getActiveSpeakerId()
+                it.id == participantController.activeSpeakerId
             }
         }
 
     @Deprecated(message = "Please use screenShares", replaceWith = ReplaceWith("screenShares"))
     val screenshares: List<DyteScreenShareMeetingParticipant>
-        get() = participantController.getScreenshareParticipants()
+        get() = participantController.screenshareParticipants
 
     /**
      * Unchecked cast: the list is not copied or checked, so a wrong element type only fails when
@@ -70,29 +70,29 @@ class DyteRoomParticipants(
      */
     @Suppress("UNCHECKED_CAST")
     val screenShares: List<DyteJoinedMeetingParticipant>
-        get() = participantController.getScreenshareParticipants() as List<DyteJoinedMeetingParticipant>
+        get() = participantController.screenshareParticipants as List<DyteJoinedMeetingParticipant>
 
     val waitlisted: List<DyteWaitlistedParticipant>
         get() = waitlistController.waitlistedParticipants
 
     val currentPageNumber: Int
-        get() = participantController.getGridPagesInfo().getCurrentPageNumber()
+        get() = participantController.getGridPagesInfo().currentPageNumber
 
     val canGoNextPage: Boolean
-        get() = participantController.getGridPagesInfo().isNextPagePossible()
+        get() = participantController.getGridPagesInfo().isNextPagePossible
 
     val canGoPreviousPage: Boolean
-        get() = participantController.getGridPagesInfo().isPreviousPagePossible()
+        get() = participantController.getGridPagesInfo().isPreviousPagePossible
 
     val pageCount: Int
-        get() = participantController.getGridPagesInfo().getPageCount()
+        get() = participantController.getGridPagesInfo().pageCount
 
     /**
      * Same blocking hop as pinned: the caller waits for serialScope and must not already be on it.
      */
     val all: List<DyteParticipant>
         get() = runBlocking(serialScope.coroutineContext) {
-            participantController.getAllParticipants()
+            participantController.allParticipants
         }
 
 
@@ -103,9 +103,9 @@ class DyteRoomParticipants(
     fun toMap(): Map<String, Any?> {
         val map = hashMapOf<String, Any?>()
         map["waitlisted"] = listDyteMeetingParticipantToMap(waitlistController.waitlistedParticipants)
-        map["joined"] =  listDyteMeetingParticipantToMap(participantController.getJoinedParticipants().toSafeList())
+        map["joined"] =  listDyteMeetingParticipantToMap(participantController.joinedParticipants.toSafeList())
         map["active"] = listDyteMeetingParticipantToMap(active)
-        map["screenshares"] = listDyteMeetingParticipantToMap(participantController.getScreenshareParticipants())
+        map["screenshares"] = listDyteMeetingParticipantToMap(participantController.screenshareParticipants)
         map["pinned"] = pinned?.toMap()
         map["activeSpeaker"] = activeSpeaker?.toMap()
         map["grid"] = participantController.getGridPagesInfo().toMap()

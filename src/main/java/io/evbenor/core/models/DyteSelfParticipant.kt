@@ -12,7 +12,7 @@ import io.evbenor.core.host.IHostController
 import io.evbenor.core.media.DyteAndroidVideoMiddleware
 import io.evbenor.core.media.DyteVideoMiddlewares
 import io.evbenor.core.network.info.DyteDesignToken
-import io.evbenor.core.network.info.DyteMediaPermission
+import io.evbenor.core.models.DyteMediaPermission
 import io.evbenor.core.network.info.DyteMediaRoomType
 import io.evbenor.core.network.info.ParticipantInfo
 import io.evbenor.core.network.info.SelfPermissions
@@ -51,7 +51,7 @@ class DyteSelfParticipant(
 ) {
     // The self participant's id always reflects the current peer id
     override val id: String
-        get() = metaController.getPeerId()
+        get() = metaController.peerId
 
     /**
      * Same permissions object that is passed to the parent constructor; mediaRoomType and the
@@ -258,7 +258,7 @@ class DyteSelfParticipant(
     fun shouldJoinMediaRoom(): Boolean {
         // Either condition is enough: a participant accepted from the wait list, or one already on
         // stage, joins the media room.
-        return waitListStatus == WaitListStatus.ACCEPTED || selfController.getSelf().stageStatus == StageStatus.ON_STAGE
+        return waitListStatus == WaitListStatus.ACCEPTED || selfController.selfParticipant.stageStatus == StageStatus.ON_STAGE
     }
 
     /**

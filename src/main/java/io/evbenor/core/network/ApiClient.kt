@@ -145,7 +145,7 @@ class ApiClient(
       return MeetingSessionInfo(
         title = meetingTitle,
         roomNodeLink = meetingRoomNodeUrl,
-        useHiveMedia = responseBody.data.session.useHive ?: false
+        useHive = responseBody.data.session.useHive ?: false
       )
     } else {
       val responseBody =
@@ -165,7 +165,7 @@ class ApiClient(
       return MeetingSessionInfo(
         title = meetingTitle,
         roomNodeLink = meetingRoomNodeUrl,
-        useHiveMedia = responseBody.data.useHive ?: false
+        useHive = responseBody.data.useHive ?: false
       )
     }
   }
@@ -199,9 +199,9 @@ class ApiClient(
     val requestData =
       UserPresetRequestModel(
         authToken = authToken,
-        clientName = "CLIENT_APP",
+        clientType = "CLIENT_APP",
         roomName = roomName,
-        clientVersion = "0.5.0"
+        version = "0.5.0"
       )
     val userPresetDetails =
       client
@@ -284,7 +284,7 @@ class ApiClient(
         setBody(requestData)
       }
     } else {
-      val requestData = StopRecordingModel(action = "stop")
+      val requestData = StopRecordingModel(recordingAction = "stop")
       client.put("$baseUrl/v1/organizations/$orgId/rooms/$roomName/recordings/${recordingInfo.id}") {
         contentType(ContentType.Application.Json)
         setBody(requestData)
@@ -362,7 +362,7 @@ class ApiClient(
     return response
   }
 
-  override suspend fun uploadLogs(logs: PostDyteLogs?) {
+  override suspend fun uploadLogs(logs: PostDyteLogs) {
     // Logs go to a fixed host independent of the base domain; a null payload is still posted.
     client.post("https://api-silos.example/otel/logs") {
       contentType(ContentType.Application.Json)

@@ -40,9 +40,9 @@ interface IApiClient {
      * May return null; the returned info is what the stop, pause and resume calls take.
      */
     suspend fun startRecording(): RecordingInfo?
-    suspend fun stopRecording(recordingInfo: RecordingInfo?)
-    suspend fun resumeRecording(recordingInfo: RecordingInfo?)
-    suspend fun pauseRecording(recordingInfo: RecordingInfo?)
+    suspend fun stopRecording(recordingInfo: RecordingInfo)
+    suspend fun resumeRecording(recordingInfo: RecordingInfo)
+    suspend fun pauseRecording(recordingInfo: RecordingInfo)
     suspend fun getIpDetails(peerId: String): IpDetailsResponsePayload?
     
     fun getClient(): HttpClient

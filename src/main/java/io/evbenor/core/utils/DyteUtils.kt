@@ -6,8 +6,8 @@ object DyteUtils {
     /**
      * Chat meetings produce no video; every other meeting type does.
      */
-    internal val DyteMeetingType.supportsVideoProduction: Boolean
-        get() = when (this) {
+    internal fun getSupportsVideoProduction(meetingType: DyteMeetingType): Boolean =
+        when (meetingType) {
             DyteMeetingType.CHAT -> false
             else -> true
         }
@@ -15,8 +15,8 @@ object DyteUtils {
     /**
      * Chat meetings produce no audio; every other meeting type does.
      */
-    internal val DyteMeetingType.supportsAudioProduction: Boolean
-        get() = when (this) {
+    internal fun getSupportsAudioProduction(meetingType: DyteMeetingType): Boolean =
+        when (meetingType) {
             DyteMeetingType.CHAT -> false
             else -> true
         }
