@@ -28,6 +28,7 @@ object SocketServiceUtils {
         JOIN_STAGE(Events.socketHub_roomMessge_joinStage.value),
         LEAVE_STAGE(Events.socketHub_roomMessge_leaveStage.value),
         GET_ALL_ADDED_PARTICIPANTS(Events.socketHub_roomMessge_getAllAddedParticipants.value),
+        BROADCAST_TO_ROOM(Events.socketHub_roomMessge_broadcastToRoom.value),
         KICK(Events.socketHub_roomMessge_kick.value),
         KICK_ALL(Events.socketHub_roomMessge_kickAll.value),
         GET_WAITING_ROOM_REQUESTS(Events.socketHub_roomMessage_getWaitingRoomRequests.value),
