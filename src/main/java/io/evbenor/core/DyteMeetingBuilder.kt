@@ -4,11 +4,10 @@ import android.app.Activity
 import io.evbenor.core.platform.DyteAndroidPlatformProvider
 
 /**
- * Makes the meeting client for an activity; the activity gives the client its Android platform
- * (camera, audio, permissions, views).
+ * Creates the meeting client for an activity, with the Android platform utilities bound to it.
  */
 object DyteMeetingBuilder {
-    fun build(activity: Activity): IDyteClient {
+    fun build(activity: Activity): DyteMobileClient {
         return DyteMobileClient(DyteAndroidPlatformProvider(activity))
     }
 }

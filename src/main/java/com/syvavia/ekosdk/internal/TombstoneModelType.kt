@@ -1,0 +1,13 @@
+package com.syvavia.ekosdk.internal
+
+/**
+ * The kind of object a tombstone marks as gone; stored in the tombstone's modelType column.
+ */
+enum class TombstoneModelType(val value: String) {
+    POST("post"),
+    CATEGORY("category"),
+    COMMUNITY("community"),
+    CHANNEL("channel"),
+    SUB_CHANNEL("subChannel"),
+    MESSAGE("message");
+}
