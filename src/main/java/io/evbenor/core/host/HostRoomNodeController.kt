@@ -31,8 +31,8 @@ internal class HostRoomNodeController(
                 put("id", peerId)
             }
             val result = socketController.sendPacket(
-                emitKey = OutboundMeetingEventType.KICK_PEER,
-                body = data
+                eventType = OutboundMeetingEventType.KICK_PEER,
+                payload = data
             )
             // The local kick only runs after the server accepts the packet. On failure the method
             // returns early, so local room state never drops a peer the server still holds.
@@ -102,8 +102,8 @@ internal class HostRoomNodeController(
         // There is no try/catch here or in the mute and pin methods below. An exception from
         // sendPacket reaches the caller instead of becoming a Failure.
         val result = socketController.sendPacket(
-            emitKey = OutboundMeetingEventType.MUTE_ALL_AUDIO,
-            body = data,
+            eventType = OutboundMeetingEventType.MUTE_ALL_AUDIO,
+            payload = data,
         )
         return evaluate(result, DyteError(HostControlErrorCodes.Mute_All_Audio))
     }
@@ -118,8 +118,8 @@ internal class HostRoomNodeController(
         DyteLogger.info("DyteHost::muteAudio::$peerId")
         val data = JsonObject(mapOf("id" to JsonPrimitive(peerId)))
         val result = socketController.sendPacket(
-            emitKey = OutboundMeetingEventType.MUTE_PEER_AUDIO,
-            body = data,
+            eventType = OutboundMeetingEventType.MUTE_PEER_AUDIO,
+            payload = data,
         )
         return evaluate(result, DyteError(HostControlErrorCodes.Mute_Audio))
     }
@@ -128,8 +128,8 @@ internal class HostRoomNodeController(
         DyteLogger.info("DyteHost::muteVideo::$peerId")
         val data = JsonObject(mapOf("id" to JsonPrimitive(peerId)))
         val result = socketController.sendPacket(
-            emitKey = OutboundMeetingEventType.MUTE_PEER_VIDEO,
-            body = data,
+            eventType = OutboundMeetingEventType.MUTE_PEER_VIDEO,
+            payload = data,
         )
         return evaluate(result, DyteError(HostControlErrorCodes.Mute_Video))
     }
@@ -138,8 +138,8 @@ internal class HostRoomNodeController(
         DyteLogger.info("DyteHost::pinPeer::$peerId")
         val data = JsonObject(mapOf("id" to JsonPrimitive(peerId)))
         val result = socketController.sendPacket(
-            emitKey = OutboundMeetingEventType.PIN_PARTICIPANT,
-            body = data,
+            eventType = OutboundMeetingEventType.PIN_PARTICIPANT,
+            payload = data,
         )
         return evaluate(result, DyteError(HostControlErrorCodes.Pin_Peer))
     }
@@ -149,8 +149,8 @@ internal class HostRoomNodeController(
         // Unpinning is a pin request with a null id
         val data = JsonObject(mapOf("id" to JsonPrimitive(null as String?)))
         val result = socketController.sendPacket(
-            emitKey = OutboundMeetingEventType.PIN_PARTICIPANT,
-            body = data,
+            eventType = OutboundMeetingEventType.PIN_PARTICIPANT,
+            payload = data,
         )
         return evaluate(result, DyteError(HostControlErrorCodes.Unpin_Peer))
     }

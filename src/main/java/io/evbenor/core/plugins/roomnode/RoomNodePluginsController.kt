@@ -95,7 +95,7 @@ internal class RoomNodePluginsController(
      * Runs in the controller scope's context, so replies to plugins are submitted from that
      * context whatever coroutine called in.
      */
-    override suspend fun onPluginMessage(pluginId: String, pluginMessage: PluginMessage) =
+    override suspend fun onPluginMessage(pluginId: String, pluginMessage: PluginMessage): Unit =
         withContext(scope.coroutineContext) {
             // A message with no "type", or a type not listed below, is dropped without any reply
             // to the plugin.
@@ -129,7 +129,7 @@ internal class RoomNodePluginsController(
                         val response =
                             roomNodeSocket.sendMessage(
                                 eventType = OutboundMeetingEventType.GET_ROOM_STATE,
-                                data = null
+                                payload = null
                             )
                         // The cast assumes GET_ROOM_STATE always yields a WebSocketRoomStateModel.
                         // Any other payload throws ClassCastException.
@@ -188,7 +188,7 @@ internal class RoomNodePluginsController(
                         val response =
                             roomNodeSocket.sendMessage(
                                 eventType = OutboundMeetingEventType.GET_ROOM_STATE,
-                                data = null
+                                payload = null
                             )
 
                         val roomStateResponseJson = socketIoMessageResponseParser.parseResponse(response)
@@ -216,7 +216,7 @@ internal class RoomNodePluginsController(
                         val response =
                             roomNodeSocket.sendMessage(
                                 eventType = OutboundMeetingEventType.GET_ROOM_STATE,
-                                data = null
+                                payload = null
                             )
                         val roomStateResponseJson = socketIoMessageResponseParser.parseResponse(response)
                             .payload as WebSocketRoomStateModel
@@ -248,7 +248,7 @@ internal class RoomNodePluginsController(
                         val response =
                             roomNodeSocket.sendMessage(
                                 eventType = OutboundMeetingEventType.GET_ROOM_STATE,
-                                data = null
+                                payload = null
                             )
 
                         val roomStateResponseJson = socketIoMessageResponseParser.parseResponse(response)
@@ -318,7 +318,7 @@ internal class RoomNodePluginsController(
         val response =
             roomNodeSocket.sendMessage(
                 eventType = OutboundMeetingEventType.GET_ROOM_STATE,
-                data = null
+                payload = null
             )
         val roomStateResponseJson = socketIoMessageResponseParser.parseResponse(response)
             .payload as WebSocketRoomStateModel
@@ -353,7 +353,7 @@ internal class RoomNodePluginsController(
         val response = try {
             roomNodeSocket.sendMessage(
                 eventType = OutboundMeetingEventType.ADD_ROOM_PLUGIN,
-                data = msg
+                payload = msg
             )
         } catch (e: Exception) {
             logger.error("DytePlugin::addPlugin::socket error", e)
@@ -370,7 +370,7 @@ internal class RoomNodePluginsController(
 
         // Both branches return Success. A server reply with isSuccess false is only logged, so
         // callers see Failure only for socket or parse errors.
-        return if (resp.isSuccess) {
+        return if (resp.isSuccess()) {
             logger.info("DytePlugin::addPlugin::success")
             Result.Success(Unit)
         } else {
@@ -388,7 +388,7 @@ internal class RoomNodePluginsController(
         val response = try {
             roomNodeSocket.sendMessage(
                 eventType = OutboundMeetingEventType.REMOVE_ROOM_PLUGIN,
-                data = msg
+                payload = msg
             )
         } catch (e: Exception) {
             logger.error("DytePlugin::removePlugin::socket error", e)
@@ -403,7 +403,7 @@ internal class RoomNodePluginsController(
         }
 
         // As in addPlugin, an unsuccessful server reply still returns Success after logging.
-        return if (resp.isSuccess) {
+        return if (resp.isSuccess()) {
             logger.info("DytePlugin::removePlugin::success")
             Result.Success(Unit)
         } else {
