@@ -73,7 +73,7 @@ class ParticipantController(
     private val videoUtils: IDyteVideoUtils?,
     private val socketController: RoomNodeSocketService,
     private val hostController: IHostController,
-    private val roomNodeController: IRoomNodeController?,
+    internal val roomNodeController: IRoomNodeController?,
     private val scope: CoroutineScope,
     private val flutterNotifier: IEventController,
     private val meetingType: DyteMeetingType,
@@ -92,7 +92,7 @@ class ParticipantController(
     internal val joinedParticipants = WriteHeavyMutableList<DyteJoinedMeetingParticipant>()
     internal val activeParticipants = ReadHeavyMutableList<DyteJoinedMeetingParticipant>()
     private val hiddenParticipants = ReadHeavyMutableList<DyteJoinedMeetingParticipant>()
-    private val _allParticipants = mutableListOf<DyteParticipant>()
+    internal val _allParticipants = mutableListOf<DyteParticipant>()
     override var currentActiveGridParticipantsHive: Set<String> = mutableSetOf<String>()
     private val selectedPeers = DyteSelectedPeers()
     override var gridPagesInfo = GridInfo(0, 0, false, false)
@@ -1388,7 +1388,7 @@ class ParticipantController(
         super.onRoomJoined(model)
     }
 
-    private suspend fun handleSocketServiceEvent(
+    internal suspend fun handleSocketServiceEvent(
         event: Int,
         payload: ByteArray?,
     ) {

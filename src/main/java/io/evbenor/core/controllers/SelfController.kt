@@ -527,7 +527,7 @@ class SelfController internal constructor(
     }
 
     private suspend fun handleSocketServiceEvent(
-        event: Int, payload: ByteArray
+        event: Int, payload: ByteArray?
     ) {
         if (event == SocketServiceUtils.RoomEvent.KICK.id) {
             DyteLogger.info(

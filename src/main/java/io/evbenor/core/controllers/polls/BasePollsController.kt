@@ -15,7 +15,7 @@ abstract class BasePollsController(
 
     private val permissions = permissions
 
-    private var polls: ArrayList<DytePollMessage> = arrayListOf()
+    internal var polls: ArrayList<DytePollMessage> = arrayListOf()
 
     /**
      * Returns the live list, so callers see later additions and replacements.

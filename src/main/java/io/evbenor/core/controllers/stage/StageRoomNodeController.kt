@@ -31,7 +31,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 
 class StageRoomNodeController(
-  private val self: DyteSelfParticipant,
+  internal val self: DyteSelfParticipant,
   private val participantController: ParticipantController,
   private val hostController: IHostController,
   private val selfController: SelfController,

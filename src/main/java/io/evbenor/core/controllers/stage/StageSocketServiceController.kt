@@ -368,7 +368,7 @@ class StageSocketServiceController(
         }
     }
 
-    private fun handleStageSocketEvent(event: Int, data: ByteArray?) {
+    internal fun handleStageSocketEvent(event: Int, data: ByteArray?) {
         when (event) {
             SocketServiceUtils.RoomEvent.PEER_STAGE_STATUS_UPDATE.id -> {
                 logger.info("DyteStage::handleStageSocketEvent::peer stage status update")

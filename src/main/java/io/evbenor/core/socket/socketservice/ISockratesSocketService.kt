@@ -11,7 +11,7 @@ interface ISockratesSocketService {
 
     fun clear()
 
-    suspend fun send(event: Int, payload: ByteArray, messageId: String? = null)
+    suspend fun send(event: Int, payload: ByteArray?, messageId: String? = null)
 
     /**
      * @return the reply's payload, or null when the request failed.

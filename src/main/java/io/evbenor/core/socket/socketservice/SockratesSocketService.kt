@@ -133,7 +133,7 @@ class SockratesSocketService(
     /**
      * Sends a message to socket server, a message id will be generated if messageId is not passed
      */
-    override suspend fun send(event: Int, payload: ByteArray, messageId: String?) {
+    override suspend fun send(event: Int, payload: ByteArray?, messageId: String?) {
         DyteLogger.info("SockratesSocketService::send::$event")
         return withContext(workContext) {
             // A generated id is the peer id, a dash and 5 characters drawn from 36, so with peer
