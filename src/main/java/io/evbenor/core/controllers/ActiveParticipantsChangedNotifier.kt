@@ -4,9 +4,9 @@ import io.evbenor.core.listeners.DyteParticipantEventsListener
 
 private class ActiveParticipantsChangedNotifier(private val controller: ParticipantController) :
     (DyteParticipantEventsListener) -> Unit {
-    override fun invoke(it: DyteParticipantEventsListener) {
+    override fun invoke(listener: DyteParticipantEventsListener) {
         // distinctBy keeps the first entry for each id, so duplicate active entries reach
         // listeners only once.
-        it.onActiveParticipantsChanged(controller.activeParticipants.distinctBy { it.id })
+        listener.onActiveParticipantsChanged(controller.activeParticipants.distinctBy { it.id })
     }
 }

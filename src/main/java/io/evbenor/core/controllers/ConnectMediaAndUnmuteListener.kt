@@ -6,7 +6,7 @@ import io.evbenor.core.socket.SocketMessageEventListener
 
 class ConnectMediaAndUnmuteListener(private val controller: RoomNodeController) :
     SocketMessageEventListener {
-    override suspend fun onMessageEvent(inboundMeetingEvent: InboundMeetingEvent?) {
+    override suspend fun onMessageEvent(inboundMeetingEvent: InboundMeetingEvent) {
         // Media production is connected before any unmute, so the unmute message follows an
         // existing connection.
         controller.connectToMediaProduction()

@@ -8,7 +8,7 @@ class DisableMediaListener(private val controller: RoomNodeController) :
     /**
      * The inbound event is ignored and may be null; any message turns off both audio and video.
      */
-    override suspend fun onMessageEvent(inboundMeetingEvent: InboundMeetingEvent?) {
+    override suspend fun onMessageEvent(inboundMeetingEvent: InboundMeetingEvent) {
         controller.controllerContainer.selfController.disableAudio()
         controller.controllerContainer.selfController.disableVideo()
     }

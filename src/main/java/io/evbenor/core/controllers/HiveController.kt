@@ -182,7 +182,7 @@ internal class HiveController(
             if (timestampResult is Result.Failure) {
                 DyteLogger.error(
                     message = "HiveController::joinRoom::failed to load meeting started timestamp",
-                    throwable = timestampResult.value
+                    e = timestampResult.value
                 )
             }
             // Handle socket service room join flow
@@ -309,7 +309,7 @@ internal class HiveController(
                 onRoomJoined = null
             }
         } catch (e: Exception) {
-            DyteLogger.error(message = "HiveController: join room failed", throwable = e)
+            DyteLogger.error(message = "HiveController: join room failed", e = e)
             controllerContainer.eventController.triggerEvent(DyteEventType.OnMeetingRoomJoinFailed(e))
             onRoomJoinFailed?.let {
                 MainScope().launch {

@@ -12,9 +12,9 @@ internal suspend fun togglePeerConsumer(
     // consumer always follows the producer's pause flag.
     if (producerState.pause.not()) {
         consumer.resume()
-        controller.hiveUtils.handleResumeConsumer(consumerId = consumer.id)
+        controller.hiveUtils.handleResumeConsumer(id = consumer.id)
     } else {
         consumer.pause()
-        controller.hiveUtils.handlePauseConsumer(consumerId = consumer.id)
+        controller.hiveUtils.handlePauseConsumer(id = consumer.id)
     }
 }

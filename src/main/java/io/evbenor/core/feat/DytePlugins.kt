@@ -28,7 +28,7 @@ class DytePlugins internal constructor(
         // running on the same single-threaded context as scope can deadlock.
         runBlocking {
             withContext(scope.coroutineContext) {
-                plugins = pluginsController.getAllPlugins()
+                plugins = pluginsController.allPlugins
             }
         }
 
@@ -43,7 +43,7 @@ class DytePlugins internal constructor(
         var plugins = listOf<DytePlugin>()
         runBlocking {
             withContext(scope.coroutineContext) {
-                plugins =  pluginsController.getActivePlugins()
+                plugins =  pluginsController.activePlugins
             }
         }
 

@@ -44,7 +44,7 @@ class HostSocketServiceController(
             roomSocketHandler.kickPeer(peerId)
             Result.Success(Unit)
         } catch (e: Exception) {
-            logger.error("DyteParticipant::kickPeer::failed", throwable = e)
+            logger.error("DyteParticipant::kickPeer::failed", e = e)
             Result.Failure(
                 DyteError(
                     code = HostControlErrorCodes.Kick_Peer,
@@ -84,7 +84,7 @@ class HostSocketServiceController(
             roomSocketHandler.kickAll()
             Result.Success(Unit)
         } catch (e: Exception) {
-            logger.error("DyteParticipants::kickAll::failed", throwable = e)
+            logger.error("DyteParticipants::kickAll::failed", e = e)
             Result.Failure(
                 DyteError(
                     code = HostControlErrorCodes.Kick_All,
@@ -204,7 +204,7 @@ class HostSocketServiceController(
                 success = hostControlForAllPeerResponse.status == "success"
             }
         } catch (ex: Exception) {
-            DyteLogger.error("HostSocketService::host_control_for_all_failed::", throwable = ex)
+            DyteLogger.error("HostSocketService::host_control_for_all_failed::", e = ex)
         }
         return success
     }
