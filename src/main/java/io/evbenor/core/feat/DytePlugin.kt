@@ -142,7 +142,7 @@ class DytePlugin(
         }
     }
 
-    internal suspend fun enableLocal(enabledBy: String): Result<Unit, out Exception> {
+    internal suspend fun enableLocal(enabledBy: String?): Result<Unit, out Exception> {
         return withContext(scope.coroutineContext) {
             return@withContext pluginModel.enableLocal(enabledBy)
         }

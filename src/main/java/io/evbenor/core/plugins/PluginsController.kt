@@ -122,7 +122,7 @@ abstract class PluginsController(
     }
   }
 
-  internal suspend fun onCleared() {
+  internal open suspend fun onCleared() {
     withContext(scope.coroutineContext) {
       // Every known plugin is cleared, not just active ones, and the active map itself is kept as
       // is.

@@ -5,7 +5,7 @@ import io.evbenor.core.socket.socketservice.SocketServiceEventListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.encodeToString
@@ -75,7 +75,7 @@ internal class DefaultPluginsSocketHandler(
             val response = EnablePluginsResponse.ADAPTER.decode(activePlugins)
 
             response.plugins.map {
-                PluginsSocketHandler.ActivePlugin(pluginId = it.plugin_id, enabledBy = it.enabled_by)
+                PluginsSocketHandler.ActivePlugin(id = it.plugin_id, enabledBy = it.enabled_by)
             }
         } catch (e: Exception) {
             throw Exception("Failed to get active plugins from server")
@@ -115,7 +115,7 @@ internal class DefaultPluginsSocketHandler(
     ) {
         val binaryData = PluginEventToPeersRequest(
             plugin_id = pluginId,
-            peers = peerIds,
+            peer_ids = peerIds,
             plugin_data = data.encodeToByteString(json)
         )
 
@@ -171,7 +171,7 @@ internal class DefaultPluginsSocketHandler(
         peerIds: List<String>,
         messageId: String?,
     ) {
-        val binaryData = DisablePluginForPeersRequest(plugin_id = pluginId, peers = peerIds)
+        val binaryData = DisablePluginForPeersRequest(plugin_id = pluginId, peer_ids = peerIds)
 
         socketService.send(
             PluginsSocketEvent.DISABLE_PLUGIN_FOR_PEERS.id,
@@ -191,7 +191,7 @@ internal class DefaultPluginsSocketHandler(
                 // A null payload leaves the protobuf field unset, which is different from sending
                 // an encoded JSON null.
                 StoreKeys(
-                    key = it.key,
+                    store_key = it.key,
                     payload = it.payload?.encodeToByteString(json)
                 )
             })
@@ -214,7 +214,7 @@ internal class DefaultPluginsSocketHandler(
         val binaryData = PluginStoreGetKeysRequest(
             plugin_id = pluginId,
             store_name = store,
-            get_keys = getKeys.map { StoreKeys(key = it) }
+            get_keys = getKeys.map { StoreKeys(store_key = it) }
         )
 
         socketService.send(
@@ -233,7 +233,7 @@ internal class DefaultPluginsSocketHandler(
         val binaryData = PluginStoreDeleteKeysRequest(
             plugin_id = pluginId,
             store_name = store,
-            delete_keys = deleteKeys.map { StoreKeys(key = it) }
+            delete_keys = deleteKeys.map { StoreKeys(store_key = it) }
         )
 
         socketService.send(
@@ -353,7 +353,7 @@ internal class DefaultPluginsSocketHandler(
                     val response = EnablePluginResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.EnablePluginForPeers(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
                             enabledBy = response.enabled_by
                         )
@@ -370,7 +370,7 @@ internal class DefaultPluginsSocketHandler(
                     val response = EnablePluginResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.EnablePluginForRoom(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
                             enabledBy = response.enabled_by
                         )
@@ -404,7 +404,7 @@ internal class DefaultPluginsSocketHandler(
                     val response = DisablePluginResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.DisablePluginForPeers(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
                             disabledBy = response.disabled_by
                         )
@@ -421,7 +421,7 @@ internal class DefaultPluginsSocketHandler(
                     val response = DisablePluginResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.DisablePluginForRoom(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
                             disabledBy = response.disabled_by
                         )
@@ -440,9 +440,9 @@ internal class DefaultPluginsSocketHandler(
                     val response = PluginEventResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.CustomPluginEventToPeers(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
-                            data = response.plugin_data.decodeFromByteString(json)
+                            pluginData = response.plugin_data.decodeFromByteString(json)
                         )
                     )
                 } catch (e: Exception) {
@@ -457,9 +457,9 @@ internal class DefaultPluginsSocketHandler(
                     val response = PluginEventResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.CustomPluginEventToRoom(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
-                            data = response.plugin_data.decodeFromByteString(json)
+                            pluginData = response.plugin_data.decodeFromByteString(json)
                         )
                     )
                 } catch (e: Exception) {
@@ -476,8 +476,8 @@ internal class DefaultPluginsSocketHandler(
                     val response = PluginStoreResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.StoreInsertKeys(
-                            requestId = id,
-                            store = response.toPluginStore(json)
+                            id = id,
+                            pluginStore = response.toPluginStore(json)
                         )
                     )
                 } catch (e: Exception) {
@@ -492,8 +492,8 @@ internal class DefaultPluginsSocketHandler(
                     val response = PluginStoreResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.StoreGetKeys(
-                            requestId = id,
-                            store = response.toPluginStore(json)
+                            id = id,
+                            pluginStore = response.toPluginStore(json)
                         )
                     )
                 } catch (e: Exception) {
@@ -508,8 +508,8 @@ internal class DefaultPluginsSocketHandler(
                     val response = PluginStoreResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.StoreDeleteKeys(
-                            requestId = id,
-                            store = response.toPluginStore(json)
+                            id = id,
+                            pluginStore = response.toPluginStore(json)
                         )
                     )
                 } catch (e: Exception) {
@@ -526,9 +526,9 @@ internal class DefaultPluginsSocketHandler(
                     val response = PluginStoreResponse.ADAPTER.decode(payload)
                     socketMessagesFlow.trySend(
                         PluginSocketMessage.StoreDelete(
-                            requestId = id,
+                            id = id,
                             pluginId = response.plugin_id,
-                            store = response.store_name
+                            storeName = response.store_name
                         )
                     )
                 } catch (e: Exception) {
@@ -557,7 +557,7 @@ internal class DefaultPluginsSocketHandler(
          */
         private fun PluginStoreResponse.toPluginStore(json: Json): PluginStore = PluginStore(
             pluginId = plugin_id,
-            store = store_name,
+            storeName = store_name,
             storeItems = store_items.map {
                 PluginStore.PluginStoreItem(
                     timestamp = it.timestamp,

@@ -31,7 +31,7 @@ interface PluginsSocketHandler {
      * @param pluginId ID of the plugin
      * @param messageId ID of this enable event
      */
-    suspend fun enablePluginForRoom(pluginId: String, messageId: String)
+    suspend fun enablePluginForRoom(pluginId: String, messageId: String?)
 
     /**
      * Disable a plugin for the full meeting
@@ -39,7 +39,7 @@ interface PluginsSocketHandler {
      * @param pluginId ID of the plugin
      * @param messageId ID of this disable event
      */
-    suspend fun disablePluginForRoom(pluginId: String, messageId: String)
+    suspend fun disablePluginForRoom(pluginId: String, messageId: String?)
 
     /**
      * Enable a plugin for just a set of peers
@@ -49,7 +49,7 @@ interface PluginsSocketHandler {
      * @param messageId ID of this enable event
      */
 
-    suspend fun enablePluginForPeers(pluginId: String, peerIds: List<String>, messageId: String)
+    suspend fun enablePluginForPeers(pluginId: String, peerIds: List<String>, messageId: String?)
 
     /**
      * Disable a plugin for just a set of peers
@@ -58,7 +58,7 @@ interface PluginsSocketHandler {
      * @param pluginId ID of the plugin
      * @param messageId ID of this Disable event
      */
-    suspend fun disablePluginForPeers(pluginId: String, peerIds: List<String>, messageId: String)
+    suspend fun disablePluginForPeers(pluginId: String, peerIds: List<String>, messageId: String?)
 
     /**
      * Remove a plugin from the meeting
@@ -74,7 +74,7 @@ interface PluginsSocketHandler {
      * @param data Payload
      * @param messageId ID of this event
      */
-    suspend fun sendCustomPluginEventToRoom(pluginId: String, data: JsonElement, messageId: String)
+    suspend fun sendCustomPluginEventToRoom(pluginId: String, data: JsonElement, messageId: String?)
 
     /**
      * Send a custom plugin event to a set of selected peers in the room
@@ -88,7 +88,7 @@ interface PluginsSocketHandler {
         pluginId: String,
         peerIds: List<String>,
         data: JsonElement,
-        messageId: String
+        messageId: String?
     )
 
     /**
@@ -103,7 +103,7 @@ interface PluginsSocketHandler {
         pluginId: String,
         store: String,
         insertKeys: List<PluginStoreKeyEntry>,
-        messageId: String
+        messageId: String?
     )
 
     /**
@@ -114,7 +114,7 @@ interface PluginsSocketHandler {
      * @param getKeys Keys to be retrieved
      * @param messageId ID of this event
      */
-    suspend fun storeGetKeys(pluginId: String, store: String, getKeys: List<String>, messageId: String)
+    suspend fun storeGetKeys(pluginId: String, store: String, getKeys: List<String>, messageId: String?)
 
     /**
      * Delete keys from a Plugin Store
@@ -128,7 +128,7 @@ interface PluginsSocketHandler {
         pluginId: String,
         store: String,
         deleteKeys: List<String>,
-        messageId: String
+        messageId: String?
     )
 
     /**
@@ -138,7 +138,7 @@ interface PluginsSocketHandler {
      * @param store ID of the store
      * @param messageId ID of this event
      */
-    suspend fun deleteStore(pluginId: String, store: String, messageId: String)
+    suspend fun deleteStore(pluginId: String, store: String, messageId: String?)
 
     data class ActivePlugin(
         val id: String,
