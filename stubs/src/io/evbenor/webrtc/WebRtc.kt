@@ -73,10 +73,16 @@ class MediaStreamConstraintsBuilder {
     internal var audio = false
     internal var video = false
     internal var facingMode: FacingMode? = null
+    internal var width: Int? = null
+    internal var height: Int? = null
+    internal var frameRate: Double? = null
     fun audio(enabled: Boolean = true) { audio = enabled }
     fun video(enabled: Boolean = true) { video = enabled }
     fun video(build: MediaStreamConstraintsBuilder.() -> Unit) { video = true; build() }
     fun facingMode(mode: FacingMode) { facingMode = mode }
+    fun width(value: Int) { width = value }
+    fun height(value: Int) { height = value }
+    fun frameRate(value: Double) { frameRate = value }
 }
 
 class CameraPermissionException : RuntimeException("Camera permission not granted")
@@ -231,6 +237,7 @@ class DataChannel internal constructor(val label: String, val id: Int, val order
     val maxRetransmitTimeMs: Int, val maxRetransmits: Int, val protocol: String, val negotiated: Boolean) {
     enum class State { Connecting, Open, Closing, Closed }
     internal val state = MutableStateFlow(State.Connecting)
+    val readyState: State get() = state.value
     val onOpen: Flow<Unit> get() = state.filter { it == State.Open }.map { }
     val onClose: Flow<Unit> get() = state.filter { it == State.Closed }.map { }
     val onMessage = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
@@ -239,7 +246,6 @@ class DataChannel internal constructor(val label: String, val id: Int, val order
     fun close() { state.value = State.Closed }
 }
 
-val DataChannel.readyState: DataChannel.State get() = state.value
 
 class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     private val _transceivers = mutableListOf<RtpTransceiver>()

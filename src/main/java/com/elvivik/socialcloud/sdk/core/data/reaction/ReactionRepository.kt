@@ -27,9 +27,9 @@ internal class ReactionRepository : EkoObjectRepository() {
             referenceId: String,
             reactionName: String?
     ): Flowable<PagingData<AmityReaction>> =
-            DynamicQueryStreamPagerCreator<EkoReactionEntity, AmityReaction>(
+            DynamicQueryStreamPagerCreator(
                     PagingConfig(pageSize = getDefaultPageSize(), enablePlaceholders = false),
-                    dynamicQueryStreamMediator = ReactionMediator(referenceType, referenceId, reactionName),
+                    mediator = ReactionMediator(referenceType, referenceId, reactionName),
                     pagingSourceFactory = { ReactionLocalDataStore().getReactionsPagingSource(referenceType, referenceId, reactionName) },
                     modelMapper = ReactionModelMapper()
             ).create().toRx3()
