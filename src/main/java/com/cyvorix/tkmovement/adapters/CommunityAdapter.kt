@@ -15,6 +15,7 @@ import com.cyvorix.tkmovement.databinding.AdapterCommunityBinding
 import com.cyvorix.tkmovement.model.Community
 import com.cyvorix.tkmovement.model.DefaultResponse
 import com.cyvorix.tkmovement.network.RetrofitClient
+import com.cyvorix.tkmovement.utils.SocialServer
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -46,7 +47,7 @@ class CommunityAdapter(
         holder.binding.textViewDate.text =
             if (created == null) "" else SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(created)
         Glide.with(context)
-            .load("https://api.eu.elvivik.co/api/v3/files/" + community.avatarFileId + "/download")
+            .load(SocialServer.fileUrl(community.avatarFileId))
             .error(R.drawable.user_group)
             .into(holder.binding.imageViewIcon)
         showJoined(holder, community.isJoined)

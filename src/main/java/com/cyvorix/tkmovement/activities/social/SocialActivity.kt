@@ -18,7 +18,7 @@ import com.elvivik.socialcloud.sdk.api.social.comment.AmityCommentRepository
 import com.elvivik.socialcloud.sdk.api.social.community.AmityCommunityRepository
 import com.elvivik.socialcloud.sdk.api.social.community.query.AmityCommunitySortOption
 import com.elvivik.socialcloud.sdk.api.social.member.query.AmityCommunityMembershipSortOption
-import com.elvivik.socialcloud.sdk.api.social.post.AmityFeedRepository
+import com.elvivik.socialcloud.sdk.api.social.feed.AmityFeedRepository
 import com.elvivik.socialcloud.sdk.api.social.post.AmityPostRepository
 import com.elvivik.socialcloud.sdk.api.social.post.query.AmityUserFeedSortOption
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
