@@ -1355,7 +1355,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
 
         // Only members with the "moderator" role, in first-created order, are returned.
         communityRepository.membership("communityId")
-            .getMembers()
+            .members
             .filter(AmityCommunityMembershipFilter.ALL)
             .roles(listOf("moderator"))
             .sortBy(AmityCommunityMembershipSortOption.FIRST_CREATED)
