@@ -18,7 +18,7 @@ import com.elvivik.socialcloud.sdk.api.social.comment.AmityCommentRepository
 import com.elvivik.socialcloud.sdk.api.social.community.AmityCommunityRepository
 import com.elvivik.socialcloud.sdk.api.social.community.query.AmityCommunitySortOption
 import com.elvivik.socialcloud.sdk.api.social.member.query.AmityCommunityMembershipSortOption
-import com.elvivik.socialcloud.sdk.api.social.post.AmityFeedRepository
+import com.elvivik.socialcloud.sdk.api.social.feed.AmityFeedRepository
 import com.elvivik.socialcloud.sdk.api.social.post.AmityPostRepository
 import com.elvivik.socialcloud.sdk.api.social.post.query.AmityUserFeedSortOption
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
@@ -1355,7 +1355,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
 
         // Only members with the "moderator" role, in first-created order, are returned.
         communityRepository.membership("communityId")
-            .getMembers()
+            .members
             .filter(AmityCommunityMembershipFilter.ALL)
             .roles(listOf("moderator"))
             .sortBy(AmityCommunityMembershipSortOption.FIRST_CREATED)
