@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.cyvorix.tkmovement.activities.SplashScreenActivity;
 import com.cyvorix.tkmovement.backend.BackendStub;
+import com.elvivik.socialcloud.stub.SocialServerStub;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class ProgramStart {
         BackendStub backend = BackendStub.start();
         RetrofitClient.setBaseUrl(backend.url());
         System.out.println("backend stand-in at " + backend.url());
+        SocialServerStub social = SocialServerStub.start();
+        System.setProperty("tkmovement.social.url", social.url());
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         show(splash);
         Activity onboarding = follow(splash, 6000);
@@ -95,5 +98,6 @@ public class ProgramStart {
             // Each screen that opens another on its own is followed.
         }
         backend.stop();
+        social.stop();
     }
 }

@@ -183,7 +183,10 @@ class SocialServerStub private constructor() {
             val (route, match) = routes.asSequence()
                 .filter { it.method == method }
                 .mapNotNull { r -> r.regex.matchEntire(path)?.let { r to it } }
-                .firstOrNull() ?: throw Fail(404, ITEM_NOT_FOUND, "No route $method $path")
+                .firstOrNull() ?: run {
+                    System.err.println("social server stand-in: no route $method $path")
+                    throw Fail(404, ITEM_NOT_FOUND, "No route $method $path")
+                }
             val token = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()
             val user = synchronized(this) { token?.let { sessions[it] } }
             if (!route.open && user == null) throw Fail(401, UNAUTHORIZED, "Access token is missing or invalid")
