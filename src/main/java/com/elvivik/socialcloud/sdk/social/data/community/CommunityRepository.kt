@@ -62,10 +62,10 @@ class CommunityRepository : AmityObjectRepository<CommunityEntity, AmityCommunit
                 enablePlaceholders = true
             ),
             mediator = CommunityMediator(keyword, categoryId, filter, sortBy, isDeleted),
-            sourceFactory = {
+            pagingSourceFactory = {
                 CommunityLocalDataStore().getCommunityPagingSource(keyword, categoryId, filter, sortBy, isDeleted)
             },
-            mapper = CommunityModelMapper()
+            modelMapper = CommunityModelMapper()
         ).create().toRx3()
     }
 

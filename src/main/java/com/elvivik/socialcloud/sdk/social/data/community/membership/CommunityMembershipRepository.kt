@@ -151,7 +151,7 @@ class CommunityMembershipRepository : EkoObjectRepository() {
         val mapper = CommunityMembershipModelMapper()
         // Placeholders are off, so the list only holds rows that have loaded. Each page requests
         // getDefaultPageSize() items, which is 15.
-        return DynamicQueryStreamPagerCreator<AmityCommunityMember, CommunityMembershipEntity>(
+        return DynamicQueryStreamPagerCreator(
             config = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = false
@@ -165,7 +165,7 @@ class CommunityMembershipRepository : EkoObjectRepository() {
                     keyword
                 )
             },
-            mapper = mapper
+            modelMapper = mapper
         ).create().toRx3()
     }
 
@@ -189,7 +189,7 @@ class CommunityMembershipRepository : EkoObjectRepository() {
         // remote mediator and the local paging source get the same list and the network results
         // line up with what the local query reads back.
         val memberships = filters.memberships.map { AmityCommunityMembership.enumOf(it)}
-        return DynamicQueryStreamPagerCreator<AmityCommunityMember, CommunityMembershipEntity>(
+        return DynamicQueryStreamPagerCreator(
             config = PagingConfig(
                 pageSize = getDefaultPageSize(),
                 enablePlaceholders = false
@@ -203,7 +203,7 @@ class CommunityMembershipRepository : EkoObjectRepository() {
                     sortBy
                 )
             },
-            mapper = mapper
+            modelMapper = mapper
         ).create().toRx3()
     }
 
