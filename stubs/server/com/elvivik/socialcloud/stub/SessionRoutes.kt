@@ -97,7 +97,13 @@ internal fun SocialServerStub.sessionRoutes() {
                 "extension" to name.substringAfterLast('.', ""),
                 "size" to part.bytes.size,
                 "mimeType" to mime,
-                "metadata" to JsonObject()
+                "metadata" to JsonObject().apply {
+                    // the pixel size of an image the server can read
+                    if (type == "image") runCatching { javax.imageio.ImageIO.read(part.bytes.inputStream()) }.getOrNull()?.let {
+                        addProperty("width", it.width)
+                        addProperty("height", it.height)
+                    }
+                }
             )
         ))
         if (type == "video") {
