@@ -8,6 +8,7 @@ import io.evbenor.core.incallmanager.InCallManagerEventCallbacks
 import io.evbenor.core.incallmanager.InCallManagerModule
 import io.evbenor.core.incallmanager.InCallManagerModule.AudioDevice
 import io.evbenor.core.media.DyteCommonMediaUtils
+import io.evbenor.core.media.DyteUserMediaImpl
 import io.evbenor.core.models.AudioDeviceType
 import io.evbenor.core.models.DyteAudioDevice
 import io.evbenor.core.models.DyteVideoDevice
@@ -35,6 +36,7 @@ class DyteAndroidMedia(
 	override fun init() {
 		val applicationContext = utilsProvider.platformUtils.getAndroidApplicationContext()
 		dyteCameraManager = DyteCameraManager(applicationContext as Application)
+		DyteUserMediaImpl.context = applicationContext
 		videoDevices.clear()
 		videoDevices.addAll(dyteCameraManager.getCameraDevices())
 		DyteLogger.info("LocalMediaHandler::video_devices::${videoDevices.map { it.type }}")
@@ -65,7 +67,7 @@ class DyteAndroidMedia(
 				AudioDevice.SPEAKER_PHONE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "speaker",
+							id = "speaker",
 							type = AudioDeviceType.SPEAKER
 						)
 					)
@@ -73,7 +75,7 @@ class DyteAndroidMedia(
 				AudioDevice.WIRED_HEADSET ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "wired",
+							id = "wired",
 							type = AudioDeviceType.WIRED
 						)
 					)
@@ -81,7 +83,7 @@ class DyteAndroidMedia(
 				AudioDevice.EARPIECE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "earpiece",
+							id = "earpiece",
 							type = AudioDeviceType.EAR_PIECE
 						)
 					)
@@ -89,7 +91,7 @@ class DyteAndroidMedia(
 				AudioDevice.BLUETOOTH ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "bluetooth",
+							id = "bluetooth",
 							type = AudioDeviceType.BLUETOOTH
 						)
 					)
@@ -97,7 +99,7 @@ class DyteAndroidMedia(
 				AudioDevice.NONE ->
 					audioDevices.add(
 						DyteAudioDevice(
-							name = "unknown",
+							id = "unknown",
 							type = AudioDeviceType.UNKNOWN
 						)
 					)
@@ -138,7 +140,7 @@ class DyteAndroidMedia(
 
 	override fun getSelectedAudioDevice(): DyteAudioDevice {
 		val unkowmDevice = DyteAudioDevice(
-			name = "unknowm",
+			id = "unknowm",
 			type = AudioDeviceType.UNKNOWN
 		)
 		// Matches the platform's selected device by name against each type's deviceType, so a
