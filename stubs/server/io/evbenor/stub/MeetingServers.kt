@@ -38,6 +38,8 @@ class MeetingServers private constructor(val domain: String) {
     class Participant(val id: String, val name: String, val preset: String, val meetingId: String, val orgId: String)
 
     private val server = MockWebServer()
+    private val outside = MockWebServer()
+    val uploadedLogs = mutableListOf<String>()
     private val secret = UUID.randomUUID().toString().toByteArray()
     private val savedProperties = mutableMapOf<String, String?>()
     val participants = mutableMapOf<String, Participant>()
@@ -102,6 +104,7 @@ class MeetingServers private constructor(val domain: String) {
         }
         // The server listens where the names point (the hosts file of the JVM's jdk.net.hosts.file).
         server.start(InetAddress.getByName(names.first()), 0)
+        startOutside(root)
 
         // The certificate made above is the one trusted while the servers run.
         val store = File(directory, "meeting-truststore.p12")
@@ -115,6 +118,29 @@ class MeetingServers private constructor(val domain: String) {
         setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     }
 
+    /**
+     * The SDK also calls fixed outside hosts on the HTTPS port: the location services (asked before
+     * each room lookup and by the call stats, where a failed connection ends the join) and the log
+     * upload. They are answered here when the port can be bound: a loopback caller cannot be placed
+     * (404, so the SDK goes on without location), and uploaded logs are kept in [uploadedLogs].
+     */
+    private fun startOutside(root: HeldCertificate) {
+        val held = HeldCertificate.Builder().signedBy(root).apply { OUTSIDE_HOSTS.forEach { addSubjectAlternativeName(it) } }.build()
+        outside.useHttps(HandshakeCertificates.Builder().heldCertificate(held, root.certificate).build().sslSocketFactory(), false)
+        outside.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.requestUrl?.host == "api-silos.example") {
+                    synchronized(uploadedLogs) { uploadedLogs += request.body.readUtf8() }
+                    MockResponse()
+                } else MockResponse().setResponseCode(404).setBody("{\"error\":\"location unknown for ${request.requestUrl?.host}\"}")
+        }
+        try {
+            outside.start(InetAddress.getByName(OUTSIDE_HOSTS.first()), 443)
+        } catch (e: java.io.IOException) {
+            System.err.println("MeetingServers: the outside hosts are not answered (port 443: ${e.message})")
+        }
+    }
+
     private fun setProperty(name: String, value: String) {
         savedProperties.putIfAbsent(name, System.getProperty(name))
         System.setProperty(name, value)
@@ -122,6 +148,7 @@ class MeetingServers private constructor(val domain: String) {
 
     fun stop() {
         roomNode.stop()
+        outside.shutdown()
         socketService.stop()
         savedProperties.forEach { (name, value) ->
             if (value == null) System.clearProperty(name) else System.setProperty(name, value)
@@ -130,6 +157,9 @@ class MeetingServers private constructor(val domain: String) {
 
     companion object {
         private const val PASSWORD = "meeting"
+        private val OUTSIDE_HOSTS = listOf(
+            "location.example", "location-legacy.example", "location.vendor.example", "location-legacy.vendor.example", "api-silos.example",
+        )
 
         /** Starts the servers for [domain]; the trust store is written under [directory]. */
         fun start(domain: String = "meeting.test", directory: File = File("target")): MeetingServers =
