@@ -141,6 +141,11 @@ class MeetingApiStub(private val servers: MeetingServers) {
             who.meetingId, event.value, null,
             RecordingEvent.ADAPTER.encode(RecordingEvent(recording_id = recording.id)),
         )
+        when (event) {
+            Events.socketHub_roomMessage_recordingStarted -> "websocket/recording-started"
+            Events.socketHub_roomMessage_recordingStopped -> "websocket/recording-stopped"
+            else -> null
+        }?.let { type -> servers.roomNode.push(who.meetingId, type) { put("id", recording.id) } }
     }
 
     private fun pushLivestream(who: MeetingServers.Participant, event: Events, playback: String) {

@@ -44,6 +44,9 @@ class MeetingServers private constructor(val domain: String) {
     private val savedProperties = mutableMapOf<String, String?>()
     val participants = mutableMapOf<String, Participant>()
 
+    /** The waiting-room guests a host let in, as "meetingId/userId": the room node and the socket service share them. */
+    val admitted: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
     val socketService: SocketServiceStub = SocketServiceStub.on(server)
     val rooms = SocketServiceRooms(this)
     val api = MeetingApiStub(this)

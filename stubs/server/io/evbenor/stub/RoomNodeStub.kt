@@ -46,7 +46,6 @@ class RoomNodeStub(private val servers: MeetingServers) {
         var audioMuted = true
         var videoEnabled = false
         var stage = if (preset == "viewer") "OFF_STAGE" else "ON_STAGE"
-        var admitted = false
     }
 
     class Poll(val id: String, val question: String, val options: List<String>, val anonymous: Boolean, val hideVotes: Boolean, val createdBy: String) {
@@ -56,13 +55,12 @@ class RoomNodeStub(private val servers: MeetingServers) {
     class Room {
         val peers = linkedMapOf<String, Peer>()
         val waiting = linkedMapOf<String, Peer>()
-        val admitted = mutableSetOf<String>()
         val chat = mutableListOf<JsonObject>()
         val polls = linkedMapOf<String, Poll>()
         val plugins = linkedMapOf<String, String>()
         val producers = mutableMapOf<String, Triple<String, String, JsonElement>>()
         var pinned: String? = null
-        val startedAt = System.currentTimeMillis().toString()
+        val startedAt = java.time.Instant.now().toString()
     }
 
     private val sessions = ConcurrentHashMap<String, Session>()
@@ -124,7 +122,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
     }
 
     /** Pushes `{type, payload}` to the peers of [roomId] that [to] picks. */
-    private fun push(roomId: String, type: String, to: (Session) -> Boolean = { true }, payload: JsonObjectBuilder.() -> Unit) {
+    fun push(roomId: String, type: String, to: (Session) -> Boolean = { true }, payload: JsonObjectBuilder.() -> Unit) {
         val message = message(type, payload).toString()
         val packet = "42" + buildJsonArray { add(JsonPrimitive(SERVER_MESSAGE)); add(JsonPrimitive(message)) }
         sessions.values.filter { it.roomId == roomId && !it.closed && to(it) }.forEach { it.outbox.offer(packet) }
@@ -158,7 +156,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 val who = servers.participant(session.authToken) ?: return refused()
                 val peer = Peer(session.peerId, who.id, payload.field("displayName") ?: who.name, who.preset)
                 peer.audioMuted = (payload as? JsonObject)?.get("audioMuted")?.jsonPrimitive?.booleanOrNull ?: true
-                if (who.preset == "guest" && who.id !in room.admitted) {
+                if (who.preset == "guest" && "${session.roomId}/${who.id}" !in servers.admitted) {
                     room.waiting[session.peerId] = peer
                     push(session.roomId, "websocket/waitlist-peer-added", hosts(session.roomId)) { put("id", peer.id); put("name", peer.name) }
                     return message("websocket/join-room") { put("waitlisted", true) }
@@ -368,7 +366,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 if (!host) return refused()
                 val peer = room.waiting.remove(payload.field("id")) ?: return refused()
                 val accepted = type == "acceptWaitingRequest"
-                if (accepted) room.admitted += peer.userId
+                if (accepted) servers.admitted += "${session.roomId}/${peer.userId}"
                 push(session.roomId, if (accepted) "websocket/waitlist-accepted" else "websocket/waitlist-rejected", { it.peerId == peer.id }) {}
                 push(session.roomId, "websocket/waitlist-peer-closed", hosts(session.roomId)) { put("id", peer.id) }
                 done()

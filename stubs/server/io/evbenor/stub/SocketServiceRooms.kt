@@ -39,7 +39,6 @@ class SocketServiceRooms(private val servers: MeetingServers) {
     class RoomState(val createdAt: Long = System.currentTimeMillis()) {
         val peers = linkedMapOf<String, Peer>()
         val waiting = linkedMapOf<String, WaitingRoomRequest>()
-        val admitted = mutableSetOf<String>()
         val stage = mutableMapOf<String, StageType>()
     }
 
@@ -67,7 +66,7 @@ class SocketServiceRooms(private val servers: MeetingServers) {
                 stage_type = if (who?.preset == "viewer") StageType.STAGE_TYPE_OFF_STAGE else StageType.STAGE_TYPE_ON_STAGE,
             )
             val state = synchronized(this) { room(peer.roomId) }
-            val waits = who?.preset == "guest" && joined.user_id !in state.admitted
+            val waits = who?.preset == "guest" && "${peer.roomId}/${joined.user_id}" !in servers.admitted
             synchronized(this) {
                 if (waits) state.waiting[joined.user_id] = WaitingRoomRequest(peer.peerId, joined.user_id, joined.display_name)
                 else {
@@ -178,7 +177,7 @@ class SocketServiceRooms(private val servers: MeetingServers) {
         if (!isHost(host)) return
         val answered = synchronized(this) {
             val state = room(host.roomId)
-            userIds.mapNotNull { state.waiting.remove(it) }.also { if (accepted) state.admitted += it.map { r -> r.user_id } }
+            userIds.mapNotNull { state.waiting.remove(it) }.also { if (accepted) it.forEach { r -> servers.admitted += "${host.roomId}/${r.user_id}" } }
         }
         val event = if (accepted) Events.socketHub_roomMessage_waitingRoomRequestAccepted else Events.socketHub_roomMessage_waitingRoomRequestDenied
         answered.forEach { request ->
