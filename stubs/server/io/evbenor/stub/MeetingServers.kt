@@ -52,7 +52,11 @@ class MeetingServers private constructor(val domain: String) {
     val api = MeetingApiStub(this)
     val roomNode = RoomNodeStub(this)
 
+    /** The socket service pings each peer (a text frame "2"), which the client answers and needs to stay connected. */
+    private val pinger = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "socket-service-ping").apply { isDaemon = true } }
+
     init {
+        pinger.scheduleAtFixedRate({ socketService.peers.forEach { it.socket.send("2") } }, PING_SECONDS, PING_SECONDS, java.util.concurrent.TimeUnit.SECONDS)
         SocketServiceChat(this)
         SocketServicePlugins(this)
     }
@@ -150,6 +154,7 @@ class MeetingServers private constructor(val domain: String) {
     }
 
     fun stop() {
+        pinger.shutdownNow()
         roomNode.stop()
         outside.shutdown()
         socketService.stop()
@@ -160,6 +165,7 @@ class MeetingServers private constructor(val domain: String) {
 
     companion object {
         private const val PASSWORD = "meeting"
+        private const val PING_SECONDS = 10L
         private val OUTSIDE_HOSTS = listOf(
             "location.example", "location-legacy.example", "location.vendor.example", "location-legacy.vendor.example", "api-silos.example",
         )
@@ -167,6 +173,14 @@ class MeetingServers private constructor(val domain: String) {
         /** Starts the servers for [domain]; the trust store is written under [directory]. */
         fun start(domain: String = "meeting.test", directory: File = File("target")): MeetingServers =
             MeetingServers(domain).also { it.start(directory.apply { mkdirs() }) }
+
+        /** Starts the servers and prints the `baseUrl` setting and a host's token for meeting `meeting-1`. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val servers = start()
+            println("baseUrl=${servers.baseUrl}")
+            println("hostToken=${servers.token("meeting-1", "Host")}")
+        }
 
         internal fun json(body: String): JsonObject =
             if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
