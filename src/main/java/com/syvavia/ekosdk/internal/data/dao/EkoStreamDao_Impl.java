@@ -80,7 +80,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
         } else {
           stmt.bindString(4, _tmp_4);
         }
-        stmt.bindLong(5, value.isDeleted() ? 1 : 0);
+        stmt.bindLong(5, value.getDeleted() ? 1 : 0);
         if (value.getThumbnailFileId() == null) {
           stmt.bindNull(6);
         } else {
@@ -184,7 +184,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
         } else {
           stmt.bindString(4, _tmp_4);
         }
-        stmt.bindLong(5, value.isDeleted() ? 1 : 0);
+        stmt.bindLong(5, value.getDeleted() ? 1 : 0);
         if (value.getThumbnailFileId() == null) {
           stmt.bindNull(6);
         } else {
