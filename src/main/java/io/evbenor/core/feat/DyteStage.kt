@@ -19,11 +19,10 @@ class DyteStage(
     private val serialScope: CoroutineScope
 ) : PublicAPIEmitter<DyteStageEventListener>() {
 
-    override fun getEmitterSuperClass(): EventEmitter<DyteStageEventListener> {
+    override val emitterSuperClass: EventEmitter<DyteStageEventListener>
         // The unchecked cast requires the stage controller to also be an EventEmitter of stage
         // listeners. Otherwise a ClassCastException is thrown on first use, not at construction.
-        return stageController as EventEmitter<DyteStageEventListener>
-    }
+        get() = stageController as EventEmitter<DyteStageEventListener>
 
     /**
      * A list of requests for access to stage by participants

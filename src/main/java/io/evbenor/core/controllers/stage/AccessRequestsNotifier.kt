@@ -7,6 +7,6 @@ import io.evbenor.core.listeners.DyteStageEventListener
  */
 class AccessRequestsNotifier(private val controller: StageSocketServiceController): (DyteStageEventListener) -> Unit {
     override fun invoke(it: DyteStageEventListener) {
-        it.onStageRequestsUpdated(controller.getAccessRequests())
+        it.onStageRequestsUpdated(controller.accessRequests)
     }
 }

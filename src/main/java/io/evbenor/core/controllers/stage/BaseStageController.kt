@@ -35,5 +35,5 @@ abstract class BaseStageController(
         setupEvents()
     }
 
-    abstract fun getViewers(): List<DyteJoinedMeetingParticipant>
+    abstract val viewers: List<DyteJoinedMeetingParticipant>
 }

@@ -18,7 +18,7 @@ internal interface IStageController {
     /**
      * Returns a mutable list, so callers can change what they receive.
      */
-    fun getAccessRequests(): MutableList<DyteJoinedMeetingParticipant>
+    val accessRequests: List<DyteJoinedMeetingParticipant>
     suspend fun kick(id: String)
     /**
      * Not suspending, so registration runs synchronously from init before any stage action is

@@ -14,13 +14,8 @@ import io.evbenor.core.socket.SocketMessageEventListener
 import io.evbenor.core.socket.events.InboundMeetingEventType
 import io.evbenor.core.socket.events.OutboundMeetingEventType
 import io.evbenor.core.socket.events.payloadmodel.InboundMeetingEvent
-import io.evbenor.core.socket.events.payloadmodel.inbound.JoinRequestPeerAddedModel
-import io.evbenor.core.socket.events.payloadmodel.inbound.JoinRequestPeerWithdrawnModel
-import io.evbenor.core.socket.events.payloadmodel.inbound.PeerAddedToStageModel
-import io.evbenor.core.socket.events.payloadmodel.inbound.PeerRejectedToJoinStageModel
-import io.evbenor.core.socket.events.payloadmodel.inbound.PeerRemovedFromStageModel
-import io.evbenor.core.socket.events.payloadmodel.inbound.PeerStartedPresetingModel
-import io.evbenor.core.socket.events.payloadmodel.inbound.PeerStoppedPresentingModel
+import io.evbenor.core.socket.events.payloadmodel.inbound.WebSocketWebinarRequestToJoinPeerAdded
+import io.evbenor.core.socket.events.payloadmodel.inbound.WebSocketWebinarStagePeer
 import io.evbenor.core.socket.events.payloadmodel.inbound.WebSocketMeetingPeerUser
 import io.evbenor.core.socket.events.payloadmodel.inbound.WebSocketPeerLeftModel
 import io.evbenor.core.socket.events.payloadmodel.outbound.WebSocketJoinRoomModel
@@ -44,7 +39,7 @@ class StageRoomNodeController(
    * The request list is changed only by socket events and onRoomJoined. The host actions below
    * just send messages and wait for the server events.
    */
-  private val _accessRequests = mutableListOf<DyteJoinedMeetingParticipant>()
+  internal val _accessRequests = mutableListOf<DyteJoinedMeetingParticipant>()
   override val accessRequests: List<DyteJoinedMeetingParticipant>
     get() = _accessRequests
 
@@ -68,7 +63,7 @@ class StageRoomNodeController(
           // until a match is found. With no joined participants, the cast never runs. An event
           // whose id matches no joined participant is ignored.
           participantController.joinedParticipants.find {
-            val payload = event.payload as JoinRequestPeerAddedModel
+            val payload = event.payload as WebSocketWebinarRequestToJoinPeerAdded
             it.id == payload.id
           }?.also {
             // This guard stops a repeated "peer added" event from adding the same participant
@@ -91,7 +86,7 @@ class StageRoomNodeController(
         override suspend fun onMessageEvent(event: InboundMeetingEvent) {
           DyteLogger.info("DyteStage::onMessageEvent::join stage request withdrawn")
           participantController.joinedParticipants.find {
-            val payload = event.payload as JoinRequestPeerWithdrawnModel
+            val payload = event.payload as WebSocketWebinarStagePeer
             it.id == payload.id
           }?.also {
             it._stageStatus = StageStatus.OFF_STAGE
@@ -110,7 +105,7 @@ class StageRoomNodeController(
         override suspend fun onMessageEvent(event: InboundMeetingEvent) {
           DyteLogger.info("DyteStage::onMessageEvent::peer started presenting")
           participantController.joinedParticipants.find {
-            val payload = event.payload as PeerStartedPresetingModel
+            val payload = event.payload as WebSocketWebinarStagePeer
             it.id == payload.id
           }?.also {
             it._stageStatus = StageStatus.ON_STAGE
@@ -127,7 +122,7 @@ class StageRoomNodeController(
         override suspend fun onMessageEvent(event: InboundMeetingEvent) {
           DyteLogger.info("DyteStage::onMessageEvent::peer stopped presenting")
           participantController.joinedParticipants.find {
-            val payload = event.payload as PeerStoppedPresentingModel
+            val payload = event.payload as WebSocketWebinarStagePeer
             it.id == payload.id
           }?.also {
             // A pinned participant who leaves the stage is unpinned before the status changes and
@@ -148,7 +143,7 @@ class StageRoomNodeController(
         override suspend fun onMessageEvent(event: InboundMeetingEvent) {
           DyteLogger.info("DyteStage::onMessageEvent::peer rejected to join stage")
           participantController.joinedParticipants.find {
-            val payload = event.payload as PeerRejectedToJoinStageModel
+            val payload = event.payload as WebSocketWebinarStagePeer
             it.id == payload.id
           }?.also {
             it._stageStatus = StageStatus.OFF_STAGE
@@ -167,7 +162,7 @@ class StageRoomNodeController(
         override suspend fun onMessageEvent(event: InboundMeetingEvent) {
           DyteLogger.info("DyteStage::onMessageEvent::peer removed from stage")
           participantController.joinedParticipants.find {
-            val payload = event.payload as PeerRemovedFromStageModel
+            val payload = event.payload as WebSocketWebinarStagePeer
             it.id == payload.id
           }?.also {
             it._stageStatus = StageStatus.OFF_STAGE
@@ -188,7 +183,7 @@ class StageRoomNodeController(
         override suspend fun onMessageEvent(event: InboundMeetingEvent) {
           DyteLogger.info("DyteStage::onMessageEvent::peer added to stage")
           participantController.joinedParticipants.find {
-            val payload = event.payload as PeerAddedToStageModel
+            val payload = event.payload as WebSocketWebinarStagePeer
             it.id == payload.id
           }?.also {
             it._stageStatus = StageStatus.ACCEPTED_TO_JOIN_STAGE
