@@ -4,7 +4,7 @@ interface ILiveStreamController {
     /**
      * The value is null until loadData has filled it in.
      */
-    val livestreamData: DyteLivestreamData?
+    val livestreamData: DyteLivestreamData
     suspend fun loadData()
     suspend fun start()
     suspend fun stop()

@@ -76,16 +76,16 @@ class DyteRoomParticipants(
         get() = waitlistController.waitlistedParticipants
 
     val currentPageNumber: Int
-        get() = participantController.getGridPagesInfo().currentPageNumber
+        get() = participantController.gridPagesInfo.currentPageNumber
 
     val canGoNextPage: Boolean
-        get() = participantController.getGridPagesInfo().isNextPagePossible
+        get() = participantController.gridPagesInfo.isNextPagePossible
 
     val canGoPreviousPage: Boolean
-        get() = participantController.getGridPagesInfo().isPreviousPagePossible
+        get() = participantController.gridPagesInfo.isPreviousPagePossible
 
     val pageCount: Int
-        get() = participantController.getGridPagesInfo().pageCount
+        get() = participantController.gridPagesInfo.pageCount
 
     /**
      * Same blocking hop as pinned: the caller waits for serialScope and must not already be on it.
@@ -108,7 +108,7 @@ class DyteRoomParticipants(
         map["screenshares"] = listDyteMeetingParticipantToMap(participantController.screenshareParticipants)
         map["pinned"] = pinned?.toMap()
         map["activeSpeaker"] = activeSpeaker?.toMap()
-        map["grid"] = participantController.getGridPagesInfo().toMap()
+        map["grid"] = participantController.gridPagesInfo.toMap()
         return map
     }
 

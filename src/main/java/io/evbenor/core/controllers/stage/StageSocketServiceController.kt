@@ -426,7 +426,7 @@ class StageSocketServiceController(
                         // Only a fresh request from OFF_STAGE notifies, and only hosts who can
                         // accept requests see it; a repeated REQUESTED update emits nothing.
                         if (oldPeerStatus != StageStatus.OFF_STAGE || !self.permissions.host.canAcceptRequests) return
-                        emitEvent { it.onNewStageAccessRequest(stageStatusUpdate.updatedPeer) }
+                        emitEvent { it.onPresentRequestAdded(stageStatusUpdate.updatedPeer) }
                     }
                     else -> { }
                 }
@@ -460,7 +460,7 @@ class StageSocketServiceController(
                 // Being accepted only allows joining; join still has to be called to go ON_STAGE.
                 updateSelfStageStatusAndEmit(StageStatus.ACCEPTED_TO_JOIN_STAGE)
 
-                emitEvent { it.onStageAccessRequestAccepted() }
+                emitEvent { it.onPresentRequestReceived() }
             }
             SocketServiceUtils.RoomEvent.DENY_STAGE_REQUEST.id -> {
                 if (self.permissions.miscellaneous.stageAccess == DyteMediaPermission.ALLOWED) return
