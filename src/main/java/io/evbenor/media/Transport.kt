@@ -318,7 +318,7 @@ class Transport (
         disableTrackOnPause: Boolean = true,
         zeroRtpOnPause: Boolean = false,
         appData: Map<String, Any>? = mapOf(),
-        source: String?
+        source: String? = null
     ) : Producer {
 
         logger.traceLog("MEDIASOUP: Transport: produce() [track:${track}")

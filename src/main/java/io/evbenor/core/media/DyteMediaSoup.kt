@@ -134,7 +134,7 @@ internal class DyteMediaSoup(
             controllerContainer.permissionController.isPermissionGrated(PermissionType.CAMERA) &&
             controllerContainer.selfController.canPublishVideo()
         ) {
-            val track = mediaUtils.videoTrack
+            val track = mediaUtils.getVideoTrack()
             localVideoTrack = track
             controllerContainer.selfController.self._videoTrack = track
             controllerContainer.selfController.self._videoEnabled = true
@@ -199,11 +199,11 @@ internal class DyteMediaSoup(
             }
             codecs.add(
                 LocalRtpCodecParameters(
-                    type = RTCRtpMediaType.fromString(codecModel.kind!!),
+                    kind = RTCRtpMediaType.fromString(codecModel.kind!!),
                     mimeType = codecModel.mimeType!!,
                     preferredPayloadType = codecModel.preferredPayloadType,
                     clockRate = codecModel.clockRate!!,
-                    channels = codecModel.channels,
+                    numChannels = codecModel.channels,
                     parameters = mutableMapOf(),
                     rtcpFeedback = rtcpFeedbackList,
                 ),
@@ -255,7 +255,7 @@ internal class DyteMediaSoup(
                 IceServer(
                     listOf(it.url),
                     username = it.username!!,
-                    credential = it.credential!!,
+                    password = it.credential!!,
                 ),
             )
         }
@@ -322,7 +322,7 @@ internal class DyteMediaSoup(
                 IceServer(
                     listOf(it.url),
                     username = it.username!!,
-                    credential = it.credential!!,
+                    password = it.credential!!,
                 ),
             )
         }
@@ -446,11 +446,11 @@ internal class DyteMediaSoup(
                     mid = rtpParameters.mid!!,
                     codecs = rtpParameters.codecs!!.map { codecModel ->
                         LocalRtpCodecParameters(
-                            type = if(codecModel.mimeType!!.contains("video")) RTCRtpMediaType.RTCRtpMediaTypeVideo else RTCRtpMediaType.RTCRtpMediaTypeAudio,
+                            kind = if(codecModel.mimeType!!.contains("video")) RTCRtpMediaType.RTCRtpMediaTypeVideo else RTCRtpMediaType.RTCRtpMediaTypeAudio,
                             mimeType = codecModel.mimeType,
                             preferredPayloadType = codecModel.preferredPayloadType,
                             clockRate = codecModel.clockRate,
-                            channels = codecModel.channels,
+                            numChannels = codecModel.channels,
                             parameters = mutableMapOf<String, Any>(
                                 "apt" to JsonPrimitive(codecModel.parameters!!.apt),
                                 "profileId" to JsonPrimitive(codecModel.parameters.profileId),
@@ -467,7 +467,7 @@ internal class DyteMediaSoup(
                             payloadType = codecModel.payloadType,
                         )
                     }.toMutableList(),
-                    headerExtensions = rtpParameters.headerExtensions!!.map { headerExtension ->
+                    headerExtension = rtpParameters.headerExtensions!!.map { headerExtension ->
                         RtpHeaderExtensionParameters(
                             uri = headerExtension.uri,
                             id = headerExtension.id,
@@ -627,7 +627,7 @@ internal class DyteMediaSoup(
             }
 
             if (localVideoTrack == null) {
-                val track = mediaUtils.videoTrack
+                val track = mediaUtils.getVideoTrack()
                 localVideoTrack = track
                 // A newly created track is switched on here; an existing track keeps its current
                 // enabled state.
@@ -744,7 +744,7 @@ internal class DyteMediaSoup(
         // A track that has ended cannot be sent, so a fresh one is taken from mediaUtils before
         // producing.
         if (localVideoTrack?.readyState is MediaStreamTrackState.Ended) {
-            localVideoTrack = mediaUtils.videoTrack
+            localVideoTrack = mediaUtils.getVideoTrack()
         }
 
         controllerContainer.selfController.self._videoTrack = localVideoTrack
@@ -802,7 +802,7 @@ internal class DyteMediaSoup(
                 )
 
             controllerContainer.participantController.onPeerScreenShareStarted(controllerContainer.selfController.self)
-            controllerContainer.selfController.emitEvent(ScreenShareStarted)
+            controllerContainer.selfController.emitEvent(ScreenShareStartedNotifier)
 
             screenshareProducer?.let {
                 DyteLogger.warn("Mediasoup::producer::initialized screenshare", mapOf("producer.kind" to "video", "producer.id" to it.id))
@@ -912,7 +912,7 @@ internal class DyteMediaSoup(
         // A fresh track is taken when the camera stream was reported killed, when there is no
         // track, or when the track has ended.
         if (onCameraStreamKilled || localVideoTrack == null || localVideoTrack?.readyState is MediaStreamTrackState.Ended) {
-            localVideoTrack = mediaUtils.videoTrack
+            localVideoTrack = mediaUtils.getVideoTrack()
         }
 
         if (!controllerContainer.selfController._roomJoined) {

@@ -6,8 +6,8 @@ package io.evbenor.core.media
  */
 interface IDyteSFUUtils {
 
-    fun handlePauseConsumer(id: String?)
-    fun handleResumeConsumer(id: String?)
+    fun handlePauseConsumer(id: String)
+    fun handleResumeConsumer(id: String)
     suspend fun cleanupProducers(reason : String? = null)
     suspend fun cleanupTransport()
     suspend fun leaveCall()

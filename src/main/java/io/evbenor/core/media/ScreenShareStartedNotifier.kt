@@ -5,7 +5,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
 /**
  * Listener callback that reports to each self listener that screen share started.
  */
-private object ScreenShareStartedNotifier : (DyteSelfEventsListener) -> Unit {
+internal object ScreenShareStartedNotifier : (DyteSelfEventsListener) -> Unit {
     override fun invoke(it: DyteSelfEventsListener) {
         it.onScreenShareStarted()
     }
