@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
  */
 interface RoomSocketHandler {
     suspend fun getRoomPeersInfo(): List<RoomPeerInfo>
-    suspend fun getRoomStageState(): RoomStageState
+    suspend fun getRoomStageState(): RoomStageState?
 
     suspend fun kickAll()
     suspend fun kickPeer(peerId: String)
 
     val roomEvents: Flow<RoomSocketEvent>
-    suspend fun getPeerInfo(peerId: String): RoomPeerInfo
+    suspend fun getPeerInfo(peerId: String): RoomPeerInfo?
 }

@@ -40,14 +40,14 @@ internal class SocketServiceRoomSocketHandler(
             return RoomPeerInfo(
                 peerId = peer.peer_id,
                 userId = peer.user_id,
-                name = peer.display_name,
+                displayName = peer.display_name,
                 stageStatus = peer.stage_type?.let { toDyteStageStatus(it) },
-                customId = peer.custom_participant_id,
-                presetName = peer.preset_id,
-                presetDisplayName = peer.flags?.preset_name,
-                picture = peer.display_picture_url,
-                waitListed = peer.waitlisted,
-                peerFlags = peer.flags?.let { toRoomPeerFlags(it) }
+                customParticipantId = peer.custom_participant_id,
+                presetId = peer.preset_id,
+                presetName = peer.flags?.preset_name,
+                displayPictureUrl = peer.display_picture_url,
+                waitlisted = peer.waitlisted,
+                flags = peer.flags?.let { toRoomPeerFlags(it) }
             )
         }
 
@@ -69,7 +69,7 @@ internal class SocketServiceRoomSocketHandler(
 
     private val logger = DyteLogger
 
-    override fun getRoomEvents(): Flow<RoomSocketEvent> = callbackFlow {
+    override val roomEvents: Flow<RoomSocketEvent> get() = callbackFlow {
         val listener = object : SocketServiceEventListener {
             override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
                 // The callbackFlow producer scope is passed on so parsed events can be sent into
@@ -156,7 +156,7 @@ internal class SocketServiceRoomSocketHandler(
         socketService.send(
             event = SocketServiceUtils.RoomEvent.KICK.id,
             payload = RemoveParticipantsRequest.ADAPTER.encode(
-                RemoveParticipantsRequest(participants = listOf(peerId))
+                RemoveParticipantsRequest(peer_ids = listOf(peerId))
             )
         )
     }

@@ -106,7 +106,7 @@ abstract class BaseWaitlistController(
     override fun emitEvent(event: (DyteWaitlistEventsListener) -> Unit) {
         super.emitEvent(event)
         participantController.emitEvent {
-            onUpdate(
+            it.onUpdate(
                 DyteRoomParticipants(
                     participantController = participantController,
                     hostController = hostController,
@@ -147,10 +147,10 @@ abstract class BaseWaitlistController(
         val waitlistedParticipant = DyteWaitlistedParticipant(
             id = id,
             userId = userId.orEmpty(),
-            displayName = displayName.orEmpty(),
+            name = displayName.orEmpty(),
             picture = null,
-            isPinned = false,
-            customParticipantId = null,
+            isHost = false,
+            clientSpecificId = null,
             flags = ParticipantFlags(false, false, false),
             presetName = "",
             participantController = participantController,

@@ -12,7 +12,7 @@ interface IWaitlistController {
      * Holds the list of waitlisted participants.
      * @return [List] of waitlisted participants
      */
-    fun getWaitlistedParticipants(): List<DyteWaitlistedParticipant>
+    val waitlistedParticipants: List<DyteWaitlistedParticipant>
 
     /**
      * Accepts a waitlisted participant.

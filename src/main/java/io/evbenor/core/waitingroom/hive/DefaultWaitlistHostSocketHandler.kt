@@ -34,7 +34,7 @@ internal class DefaultWaitlistHostSocketHandler(
      * @return A [Flow] that emits host events when they occur.
      * The flow terminates gracefully when the coroutine scope is cancelled. See [ProducerScope.awaitClose] for more details.
      */
-    override fun getHostEvents(): Flow<WaitlistHostEvent> {
+    override val hostEvents: Flow<WaitlistHostEvent> get() {
         // Each collector gets its own listener, registered when collection starts. The listener
         // pushes events into this producer scope.
         return callbackFlow {
@@ -71,7 +71,7 @@ internal class DefaultWaitlistHostSocketHandler(
         // failed request apart from an empty waitlist.
         val responseData = socketService.requestResponse(
             event = SocketServiceUtils.RoomEvent.GET_WAITING_ROOM_REQUESTS.id,
-            data = null
+            payload = null
         )
         val response = responseData?.let {
             try {
@@ -156,7 +156,7 @@ internal class DefaultWaitlistHostSocketHandler(
                     // thread.
                     hostEventsFlow.trySend(
                         WaitlistHostEvent.WaitlistUpdated(
-                            waitlistedParticipants = decoded.requests.map { request ->
+                            waitlist = decoded.requests.map { request ->
                                 request.toWaitlistedParticipant()
                             }
                         )
@@ -190,7 +190,7 @@ internal class DefaultWaitlistHostSocketHandler(
             return WaitlistedParticipant(
                 peerId = this.peer_id,
                 userId = this.user_id,
-                userDisplayName = this.display_name
+                displayName = this.display_name
             )
         }
     }

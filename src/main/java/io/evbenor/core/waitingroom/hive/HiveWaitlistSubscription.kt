@@ -13,7 +13,7 @@ internal class HiveWaitlistSubscription(private val socketService: ISockratesSoc
   private val waitlistStatusSocketServiceListener = object : SocketServiceEventListener {
     // The eventId is ignored and data is passed on only as a payload that is never read. Only the
     // event number decides the outcome.
-    override fun onEvent(event: Int, eventId: String, data: ByteArray) {
+    override fun onEvent(event: Int, eventId: String, data: ByteArray?) {
       handleWaitlistStatusSocketEvent(event, data)
     }
   }
@@ -54,7 +54,7 @@ internal class HiveWaitlistSubscription(private val socketService: ISockratesSoc
 
   private fun handleWaitlistStatusSocketEvent(
     event: Int,
-    payload: ByteArray,
+    payload: ByteArray?,
   ) {
     // Any event that is neither accepted nor rejected is ignored. With no subscriber, the safe
     // call makes both branches do nothing.
