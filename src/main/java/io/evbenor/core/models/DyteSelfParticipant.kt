@@ -287,9 +287,9 @@ class DyteSelfParticipant(
      */
     fun getVideoMiddlewares() = DyteVideoMiddlewares.getVideoMiddlewares()
 
-    override fun toMap(): Map<String, Any> {
+    override fun toMap(): MutableMap<String, Any?> {
         // Copies the base map so adding self-only keys does not modify what super.toMap returned.
-        val map = HashMap<String, Any>(super.toMap())
+        val map = HashMap<String, Any?>(super.toMap())
         map["selfPermissions"] = permissions.toMap()
         // Queries the system permission state at the moment of the call, so the map is a snapshot
         // that can go stale.

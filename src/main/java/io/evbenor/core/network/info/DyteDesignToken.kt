@@ -39,14 +39,14 @@ data class DyteDesignToken(
                 "1000" to "#080808"
             )
             val colors = UserPresetDesignColors(
-                primary = primaryColors,
-                gray = gray,
+                brand = primaryColors,
+                background = gray,
                 danger = "#FF2D2D",
                 text = "#FFFFFFFF",
                 textOnBrand = "#FF111111",
                 success = "#62A504",
                 videoBg = "#1A1A1A",
-                premium = "#FFCD07"
+                warning = "#FFCD07"
             )
 
             return DyteDesignToken(
