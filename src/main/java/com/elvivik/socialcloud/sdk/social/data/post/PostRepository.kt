@@ -107,13 +107,13 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
         // step.
         return DynamicQueryStreamPagerCreator(
             config = config,
-            boundaryCallback = UserPostMediator(
+            mediator = UserPostMediator(
                 userId = userId,
                 sortBy = sortOption.apiKey,
                 isDeleted = isDeleted,
                 postTypes = postTypes
             ),
-            createQuery = {
+            pagingSourceFactory = {
                 PostLocalDataStore().getUserPostsPagingSource(
                     userId = userId,
                     sortOption = sortOption,
@@ -121,7 +121,7 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
                     postTypes = postTypes
                 )
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 
@@ -141,14 +141,14 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
         )
         return DynamicQueryStreamPagerCreator(
             config = config,
-            boundaryCallback = CommunityPostMediator(
+            mediator = CommunityPostMediator(
                 communityId = communityId,
                 sortBy = sortOption.apiKey,
                 isDeleted = isDeleted,
                 feedType = feedType,
                 postTypes = postTypes
             ),
-            createQuery = {
+            pagingSourceFactory = {
                 PostLocalDataStore().getCommunityPostsPagingSource(
                     communityId = communityId,
                     sortOption = sortOption,
@@ -157,7 +157,7 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
                     postTypes = postTypes
                 )
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 
@@ -174,11 +174,11 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
         )
         return QueryStreamPagerCreator(
             config = config,
-            boundaryCallback = GlobalFeedMediator(),
-            createQuery = {
+            mediator = GlobalFeedMediator(),
+            pagingSourceFactory = {
                 PostLocalDataStore().getGlobalPostsPagingSource()
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 
@@ -195,11 +195,11 @@ internal class PostRepository : AmityObjectRepository<PostEntity, AmityPost>() {
         )
         return QueryStreamPagerCreator(
             config = config,
-            boundaryCallback = CustomPostRankingMediator(),
-            createQuery = {
+            mediator = CustomPostRankingMediator(),
+            pagingSourceFactory = {
                 PostLocalDataStore().getGlobalPostsV5PagingSource()
             },
-            mapper = PostModelMapper()
+            modelMapper = PostModelMapper()
         ).create().toRx3()
     }
 

@@ -191,19 +191,19 @@ class StoryRepository constructor() : AmityObjectRepository<StoryEntity, AmitySt
     ): Flowable<PagingData<AmityStory>> {
         // Pages of 100 with a matching initial load and no prefetch, so a new page loads only when
         // the end of the loaded list is reached; placeholders are enabled.
-        return DynamicQueryStreamPagerCreator<StoryEntity, AmityStory>(
-            pagingConfig = PagingConfig(
+        return DynamicQueryStreamPagerCreator(
+            config = PagingConfig(
                 pageSize = 100,
                 initialLoadSize = 100,
                 prefetchDistance = 0,
                 enablePlaceholders = true,
             ),
-            remoteMediator = StoryMediator(
+            mediator = StoryMediator(
                 targetType = targetType,
                 targetId = targetId,
                 sortBy = sortOption,
             ),
-            localPagingSourceFactory = {
+            pagingSourceFactory = {
                 StoryLocalDataStore()
                     .getStoryPagingSource(targetType, targetId, sortOption)
             },
@@ -303,10 +303,10 @@ class StoryRepository constructor() : AmityObjectRepository<StoryEntity, AmitySt
         // Loads all requested targets as one page; the local stream re-emits whenever the cached
         // stories for those targets change.
         return SinglePagePagerCreator(
-            remoteMediator = StorySinglePageMediator(
+            mediator = StorySinglePageMediator(
                 targets, orderBy
             ),
-            localStreamProvider = StoryLocalDataStore().getStoriesByTargets(targets),
+            domainDatasource = StoryLocalDataStore().getStoriesByTargets(targets),
             modelMapper = StoryModelMapper(),
         ).create()
     }
