@@ -78,7 +78,7 @@ class RoomNodeController(
         onRoomJoinFailed?.let {
             // The stored failure callback is reused for a waitlist rejection and then cleared, so
             // it cannot also fire from a later join error.
-            MainScope().launch(block = waitlistRejectedCallback(it))
+            MainScope().launch(block = WaitlistRejectedNotifier(it))
             onRoomJoinFailed = null
         }
     }
@@ -89,11 +89,11 @@ class RoomNodeController(
 
         controllerContainer.roomNodeSocketService.addMessageEventListener(
             InboundMeetingEventType.WEB_SOCKET_STARTED_PRESENTING,
-            startedPresentingListener(this)
+            ConnectMediaAndUnmuteListener(this)
         )
         controllerContainer.roomNodeSocketService.addMessageEventListener(
             InboundMeetingEventType.WEB_SOCKET_STOPPED_PRESENTING,
-            stoppedPresentingListener(this)
+            DisableMediaListener(this)
         )
         controllerContainer.roomNodeSocketService.addMessageEventListener(
             InboundMeetingEventType.WEB_SOCKET_KICKED,
@@ -172,7 +172,7 @@ class RoomNodeController(
                     if (controllerContainer.selfController.self.audioEnabled) {
                         // In a hive meeting the SFU-side unmute is skipped, but the server is
                         // still told that self audio is unmuted.
-                        if (!controllerContainer.metaController.isHive)
+                        if (!controllerContainer.metaController.getIsHive())
                             controllerContainer.sfuUtils.unmuteSelfAudio()
                         controllerContainer.roomNodeSocketService.sendMessage(
                             OutboundMeetingEventType.UN_MUTE_SELF_AUDIO,
@@ -204,7 +204,7 @@ class RoomNodeController(
                     // Callbacks run on the main scope and are cleared after dispatch, so each
                     // fires at most once per stored callback.
                     this@RoomNodeController.onRoomJoined?.let {
-                        MainScope().launch(block = onRoomJoinedCallback(it))
+                        MainScope().launch(block = JoinedCallbackNotifier(it))
                         this@RoomNodeController.onRoomJoined = null
                     }
                 } else {
@@ -239,7 +239,7 @@ class RoomNodeController(
                     controllerContainer.eventController.triggerEvent(DyteEventType.OnMetaUpdate)
 
                     this@RoomNodeController.onRoomJoined?.let {
-                        MainScope().launch(block = onRoomJoinedCallback(it))
+                        MainScope().launch(block = JoinedCallbackNotifier(it))
                         this@RoomNodeController.onRoomJoined = null
                     }
                 }
@@ -249,7 +249,7 @@ class RoomNodeController(
                     DyteEventType.OnMeetingRoomJoinFailed(e)
                 )
                 this@RoomNodeController.onRoomJoinFailed?.let {
-                    MainScope().launch(block = onRoomJoinFailedCallback(it))
+                    MainScope().launch(block = JoinFailedCallbackNotifier(it))
                     this@RoomNodeController.onRoomJoinFailed = null
                 }
             }
@@ -286,7 +286,7 @@ class RoomNodeController(
             override fun connectMedia() {
                 if (controllerContainer.selfController._roomJoined) {
                     controllerContainer.platformUtilsProvider.videoUtils.destroyAll()
-                    serialScope.launch(block = connectMediaTask(this@RoomNodeController))
+                    serialScope.launch(block = ConnectMediaJoiner(this@RoomNodeController))
                 }
             }
 
@@ -294,7 +294,7 @@ class RoomNodeController(
                 if (controllerContainer.selfController._roomJoined) {
                     // On disconnect, the task is queued first and renderers are destroyed
                     // immediately after, without waiting for that task.
-                    serialScope.launch(block = disconnectMediaTask(this@RoomNodeController))
+                    serialScope.launch(block = DisconnectMediaLambda(this@RoomNodeController))
                     controllerContainer.platformUtilsProvider.videoUtils.destroyAll()
                 }
             }
@@ -413,8 +413,8 @@ class RoomNodeController(
             val joinRoomPayloadRequestModel =
                 JoinRoomPayloadRequestModel().apply {
                     device = Device(
-                        display = controllerContainer.platformUtilsProvider.platformUtils.osName,
-                        version = controllerContainer.platformUtilsProvider.platformUtils.osVersion
+                        osName = controllerContainer.platformUtilsProvider.platformUtils.osName,
+                        osVersionName = controllerContainer.platformUtilsProvider.platformUtils.osVersion
                     )
                 }
 
@@ -453,7 +453,7 @@ class RoomNodeController(
                     DyteLogger.info("aww snap, I'm in waiting room!")
                     controllerContainer.selfController.self._waitListStatus =
                         WaitListStatus.WAITING
-                    controllerContainer.selfController.emitEvent(waitingRoomEventHandler)
+                    controllerContainer.selfController.emitEvent(JoinRoomWaitingListener)
                 } else {
                     // This already marks the room as joined before transports exist. The media
                     // listeners check this flag, so a connectMedia event from here on can queue a
@@ -462,7 +462,7 @@ class RoomNodeController(
                     controllerContainer.selfController.self._stageStatus =
                         StageStatus.fromWebsocketStageStatus(joinRoom.stageStatus)
                     controllerContainer.participantController.handleRoomJoined(joinRoom)
-                    controllerContainer.internalEventEmitter.emitEvent(roomJoinedEmitter(this))
+                    controllerContainer.internalEventEmitter.emitEvent(RoomJoinedEmitter(this))
 
                     val startedAt = joinRoom.startedAt
                     if (startedAt != null) {
