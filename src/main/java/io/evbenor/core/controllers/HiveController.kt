@@ -97,13 +97,13 @@ internal class HiveController(
      * ever succeeded.
      */
     private var onceJoined: Boolean = false
-    private val peerId: String get() = controllerContainer.metaController.peerId
-    private var roomJoined = false
+    internal val peerId: String get() = controllerContainer.metaController.peerId
+    internal var roomJoined = false
     private var roomJoiningInProgress = false
     lateinit var data: DyteRoomParticipants
     private var totalRejoinCount: Int = 0
     internal val logger: DyteLogger = DyteLogger
-    private val hiveUtils: IDyteHive by lazy {
+    internal val hiveUtils: IDyteHive by lazy {
         make<IDyteHive>().create(controllerContainer)
     }
     private val maxPreferredStreams = 6
@@ -174,7 +174,7 @@ internal class HiveController(
                 logger.info("HiveController::joinRoom::self is waitlisted")
                 controllerContainer.selfController.self._waitListStatus =
                     WaitListStatus.WAITING
-                controllerContainer.selfController.emitEvent(joinRoomWaitlistedEvent())
+                controllerContainer.selfController.emitEvent(JoinRoomWaitingListener)
                 return
             }
             val timestampResult = loadMeetingStartedTimestamp()
@@ -234,7 +234,7 @@ internal class HiveController(
             // which makes the join fail.
             controllerContainer.participantController.onPinPeer(peerJoinResponse.room_state?.pinned_peer_ids?.get(0))
             controllerContainer.internalEventEmitter.emitEvent(
-                joinRoomCompletedEvent(
+                RoomJoinedNotifier(
                     joinedMeeting
                 )
             )
@@ -320,7 +320,7 @@ internal class HiveController(
         }
     }
 
-    private suspend fun reJoinRoom() {
+    internal suspend fun reJoinRoom() {
         // Prevent room rejoins if we recently rejoined
         val now = Clock.System.now()
         val previousRejoinTime = lastRejoinTime
@@ -344,7 +344,7 @@ internal class HiveController(
         peerProducers.add(producerMeta)
         // The producer is always recorded. Audio and screen share are consumed right away, while
         // camera video is consumed only for peers currently in the active grid.
-        if (producerMeta.kind == "audio" || producerMeta.screenShare || controllerContainer.participantController.getCurrentActiveGridParticipantsHive()
+        if (producerMeta.kind == "audio" || producerMeta.screenShare || controllerContainer.participantController.currentActiveGridParticipantsHive
                 .contains(producerMeta.peerId)
         ) {
             logger.info("HiveDebug: handling new consumer")
@@ -373,7 +373,7 @@ internal class HiveController(
                 eventId: String,
                 payload: ByteArray?
             ) {
-                coroutineScope.launch { handlePeerJoinedBroadcast(payload) }
+                coroutineScope.launch { PeerJoinedBroadcastHandler(this@HiveController, payload).run { invoke() } }
             }
         }
 
@@ -432,9 +432,9 @@ internal class HiveController(
                     if (response.participant_id == peerId) {
                         if (response.producer_state!!.pause) {
                             if (kind == MediaStreamTrackKind.Audio && controllerContainer.selfController.self._audioEnabled) {
-                                coroutineScope.launch { onSelfAudioPaused() }
+                                coroutineScope.launch { PeerProducerAudioToggleHandler(this@HiveController).run { invoke() } }
                             } else if (kind == MediaStreamTrackKind.Video && controllerContainer.selfController.self._videoEnabled) {
-                                coroutineScope.launch { onSelfVideoPaused() }
+                                coroutineScope.launch { PeerProducerVideoToggleHandler(this@HiveController).run { invoke() } }
                             }
                             return
                         }
@@ -471,7 +471,7 @@ internal class HiveController(
                             // The consumer state is synced on Default rather than the controller
                             // thread, so this handler does not wait for it.
                             CoroutineScope(Dispatchers.Default).launch {
-                                syncConsumerPausedState(
+                                togglePeerConsumer(
                                     response.producer_state!!,
                                     it,
                                     this@HiveController
@@ -543,7 +543,7 @@ internal class HiveController(
                     logger.info("HiveController: Peer left broadcast: ${response.participant_id}")
                     // Blocking here makes sure the peer's media is torn down before the
                     // participant controller removes the peer.
-                    runBlocking { handlePeerLeaveBroadcast(response.participant_id) }
+                    runBlocking { PeerLeaveBroadcastHandler(this@HiveController, response.participant_id).run { invoke() } }
                     controllerContainer.participantController.onPeerLeft(
                         WebSocketPeerLeftModel(response.participant_id)
                     )
@@ -575,7 +575,7 @@ internal class HiveController(
                     if (consumerId == null) logger.info("HiveController: No consumer found for producer: ${producer.producer_id}")
                     logger.info("HiveController: Closing consumer $consumerId for ${producer.producer_id}")
                     // A null consumer id is still passed on when no consumer exists.
-                    runBlocking { closeConsumerForProducer(consumerId) }
+                    runBlocking { PeerProducerCloseHandler(consumerId, this@HiveController).run { invoke() } }
                     if (response.producer_state!!.screen_share) {
                         data.joined.find { it.id == response.participant_id }?.let {
                             controllerContainer.participantController.onPeerScreenSharedEnded(
@@ -637,7 +637,7 @@ internal class HiveController(
                             }
                         }
                         controllerContainer.selfController.emitEvent(
-                            broadcastMessageEvent(
+                            BroadcastMessageNotifier(
                                 broadcastMessage,
                                 data
                             )
@@ -664,7 +664,7 @@ internal class HiveController(
                     val response =
                         MediaRoomTerminationBroadcastResponse.ADAPTER.decode(payload!!)
                     logger.info("HiveController: media hub terminated with reason: ${response.reason}")
-                    coroutineScope.launch { handleMediaRoomTermination() }
+                    coroutineScope.launch { MediaRoomTerminationHandler(this@HiveController).run { invoke() } }
                 } catch (e: Exception) {
                     logger.info("HiveController: failed to handle MediaRoomTerminationBroadcastResponse: ${e.message}")
                 }
