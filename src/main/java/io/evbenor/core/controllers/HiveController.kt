@@ -153,11 +153,11 @@ internal class HiveController(
             controllerContainer.metaController.roomUuid = ""
             val joinRoomRequest = JoinRoomRequest(
                 peer = Peer(
-                    id = peerId,
+                    peer_id = peerId,
                     user_id = userId,
-                    name = peerName
+                    display_name = peerName
                 ),
-                room_id = controllerContainer.metaController.roomUuid
+                room_uuid = controllerContainer.metaController.roomUuid
             )
             val joinResponse = socketService.requestResponse(
                 SocketServiceUtils.RoomEvent.JOIN_ROOM.id,
@@ -913,14 +913,14 @@ internal class HiveController(
                 )
                 val audioTrack =
                     controllerContainer.platformUtilsProvider.mediaUtils.createAudioTrack()!!
-                audioTrack.setEnabled(true)
+                audioTrack.enabled = true
                 hiveUtils.shareMic(audioTrack)
             }
 
             if (controllerContainer.selfController.canPublishVideo() && controllerContainer.selfController.self._videoEnabled && meetingConfig.enableVideo) {
                 DyteLogger.info( "HiveController: shareCam")
                 val videoTrack = controllerContainer.platformUtilsProvider.mediaUtils.getVideoTrack()!!
-                videoTrack.setEnabled(true)
+                videoTrack.enabled = true
                 hiveUtils.shareCam(videoTrack)
             }
         }

@@ -97,7 +97,7 @@ class SocketController(private val controllerContainer: Controller) :
 
     suspend fun joinRoomSockratesSocketService(){
         // Sends a join-room request for the local peer over the socket service.
-        val peerID = controllerContainer.metaController.getPeerId()
+        val peerID = controllerContainer.metaController.peerId
         var peerName = controllerContainer.selfController.self.name
         val userID = controllerContainer.selfController.self.userId
         try {
@@ -109,10 +109,10 @@ class SocketController(private val controllerContainer: Controller) :
                 controllerContainer.getRoomUuid()
             }
             val joinRoomRequest =
-                JoinRoomRequest(peer = Peer(peerId = peerID, name=peerName, userId=userID),   meetingRoomId = controllerContainer.metaController.roomUuid)
+                JoinRoomRequest(peer = Peer(peer_id = peerID, display_name = peerName, user_id = userID),   room_uuid = controllerContainer.metaController.roomUuid)
             newSocket.requestResponse(
-                messageID = SocketServiceUtils.RoomEvent.JOIN_ROOM.id,
-                joinRoomRequest.encode()
+                event = SocketServiceUtils.RoomEvent.JOIN_ROOM.id,
+                payload = joinRoomRequest.encode()
             )
         }catch (error: Exception){
             DyteLogger.error("Controller::sendJoinRoomSocketService::failed", error)
