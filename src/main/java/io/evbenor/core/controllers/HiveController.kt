@@ -962,7 +962,7 @@ internal class HiveController(
             ?.getParticipantWebSocketStageStatus(controllerContainer.selfController.self.userId)
             ?: WebSocketStageStatus.OFF_STAGE
         return WebSocketJoinRoomModel(
-            joined = peerJoinCompleteResponse.participants.map { participant ->
+            peers = peerJoinCompleteResponse.participants.map { participant ->
                 participant.toWebSocketMeetingPeerUser(
                     roomStageState = roomStageState
                 )
@@ -978,18 +978,13 @@ internal class HiveController(
             id = peer_id,
             userId = user_id.orEmpty(),
             name = display_name,
-            isPinned = false,
-            flags = MeetingPeerFlags(
-                suppressed = false
-            ),
-            roomParticipant = true,
-            metadata = MeetingPeerMetadata(deviceId = "", userLevel = ""),
+            flags = MeetingPeerFlags(),
+            participantMetadata = MeetingPeerMetadata(),
             stageStatus = if (roomStageState != null && user_id != null) {
                 roomStageState.getParticipantWebSocketStageStatus(user_id)
             } else {
                 WebSocketStageStatus.OFF_STAGE
             },
-            isProducerClosed = false
         )
 
         private fun RoomStageState.getParticipantWebSocketStageStatus(

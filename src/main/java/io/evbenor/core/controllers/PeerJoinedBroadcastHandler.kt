@@ -39,11 +39,9 @@ internal class PeerJoinedBroadcastHandler(
                     id = participant.peer_id,
                     userId = participant?.user_id ?: "",
                     name = participant.display_name,
-                    customParticipantId = false,
                     flags = participantFlags,
-                    isPinned = true,
-                    metadata = participantMetadata,
-                    vcEnabled = false
+                    participantMetadata = participantMetadata,
+                    videoEnabled = false
                 )
 
                 controller.controllerContainer.participantController.onPeerJoined(meetingPeerUser)
