@@ -64,6 +64,7 @@ import socket.room.JoinRoomRequest
 import socket.room.Peer
 import socket.room.PeerInfoResponse
 import socket.room.RoomInfoResponse
+import io.evbenor.core.utils.JsonUtils.decodeFromByteString
 import io.evbenor.core.utils.JsonUtils.primitiveValue
 
 /**
@@ -136,7 +137,7 @@ internal class HiveController(
     }
 
     private fun setupMediaListeners() {
-        controllerContainer.internalEventEmitter.addListener(object : EventListener {})
+        controllerContainer.internalEventEmitter.addListener(object : InternalEvents {})
     }
 
     override suspend fun joinRoom(onRoomJoined: (() -> Unit)?, onRoomJoinFailed: (() -> Unit)?) {
@@ -626,8 +627,7 @@ internal class HiveController(
                         val broadcastMessage = BroadcastMessage.ADAPTER.decode(payload)
                         // Only primitive JSON values are passed on. Nested objects and arrays are
                         // dropped.
-                        val playload = JsonUtils.decodeFromByteString(
-                            json,
+                        val playload = json.decodeFromByteString(
                             broadcastMessage.payload
                         ).jsonObject
                         val data = HashMap<String, Any>()
@@ -851,7 +851,7 @@ internal class HiveController(
                     }
                     totalRejoinCount++
                     DyteLogger.warn(
-                        message = "HiveController: rejoining the room because transports are failing or media hub is closed", data = mapOf(
+                        message = "HiveController: rejoining the room because transports are failing or media hub is closed", attr = mapOf(
                             "rejoinCount" to totalRejoinCount.toString(),
                             "force" to force.toString(),
                         )
