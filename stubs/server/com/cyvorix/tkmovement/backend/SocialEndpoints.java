@@ -18,9 +18,9 @@ import java.util.stream.Collectors;
 
 /**
  * Stands in for the backend's social part (issues 6 and 7): the social profile and token, posts
- * and feeds (paged), reactions, comments, follows, notifications, user search and communities,
- * and the account's profile image. The acting member is the one of the bearer token; posts and
- * communities answer per viewer (myReactions, isJoined). Uploaded files belong to the social SDK's
+ * and feeds (paged), reactions, comments, follows, notifications, user search and communities
+ * (the profile image is MemberEndpoints'). The acting member is the one of the bearer token; posts
+ * and communities answer per viewer (myReactions, isJoined). Uploaded files belong to the social SDK's
  * server: posts keep the file ids they are given, with a download URL on {@link #fileBase}.
  */
 public class SocialEndpoints implements BackendStub.Endpoints {
@@ -189,13 +189,6 @@ public class SocialEndpoints implements BackendStub.Endpoints {
         stub.route("social-community-admin", r -> {
             Account a = me(r);
             return ok(a.id.equals(community(r.require("community_id")).ownerId) ? "is_admin" : "not_admin");
-        });
-        stub.route("account-profile-image-edit", r -> {
-            Account a = me(r);
-            byte[] image = r.files.get("image");
-            if (image == null || image.length == 0) return Reply.invalid("The image field is required.");
-            a.image = stub.url() + "images/" + a.id + "-" + UUID.randomUUID() + ".jpg";
-            return ok("Profile image updated");
         });
     }
 

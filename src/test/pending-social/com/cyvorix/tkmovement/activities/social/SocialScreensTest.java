@@ -207,7 +207,7 @@ public class SocialScreensTest extends SocialTestBase {
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(host.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
         profile.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
-        await(() -> prefs.getString("image", "").contains("/images/" + me));
+        await(() -> prefs.getString("image", "").contains("/profile/" + me));
         assertEquals(prefs.getString("image", ""), backend.endpoints(com.cyvorix.tkmovement.backend.AccountEndpoints.class)
                 .accounts.get("0712345678").image);
     }
