@@ -16,7 +16,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class ChannelMediator(
+internal class ChannelMediator(
     private val types: Set<AmityChannel.Type>,
     private val filter: AmityChannelFilter,
     private val includingTags: AmityTags,
@@ -71,10 +71,10 @@ class ChannelMediator(
      */
     override fun convertResponseToQueryToken(response: ChannelQueryDto): DynamicQueryStreamQueryToken {
         return DynamicQueryStreamQueryToken(
-            keyCreator = dynamicQueryStreamKeyCreator,
-            nextToken = response.token?.next,
-            previousToken = response.token?.previous,
-            idList = response.channelDtoList?.map { it.channelId } ?: emptyList()
+            dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
+            next = response.token?.next,
+            previous = response.token?.previous,
+            primaryKeys = response.channelDtoList?.map { it.channelId } ?: emptyList()
         )
     }
 
