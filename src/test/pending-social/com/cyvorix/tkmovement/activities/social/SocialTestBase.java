@@ -15,16 +15,21 @@ import com.cyvorix.tkmovement.backend.SocialEndpoints;
 import com.cyvorix.tkmovement.model.AuthResponse;
 import com.cyvorix.tkmovement.network.Api;
 import com.cyvorix.tkmovement.network.RetrofitClient;
+import com.elvivik.socialcloud.stub.SocialServerStub;
 
 import org.junit.After;
 import org.junit.Before;
 
 import java.util.function.BooleanSupplier;
 
-/** Starts the backend stand-in and signs in "amani" as the login screen does; "bibi" is a second member. */
+/**
+ * Starts the backend and social-server stand-ins and signs in "amani" as the login screen does;
+ * "bibi" is a second member.
+ */
 public abstract class SocialTestBase {
 
     protected BackendStub backend;
+    protected SocialServerStub socialServer;
     protected SocialEndpoints social;
     protected SharedPreferences prefs;
     protected Api api;
@@ -33,6 +38,8 @@ public abstract class SocialTestBase {
     @Before
     public void signIn() throws Exception {
         backend = BackendStub.start();
+        socialServer = SocialServerStub.start();
+        System.setProperty("tkmovement.social.url", socialServer.url());
         RetrofitClient.setBaseUrl(backend.url());
         social = backend.endpoints(SocialEndpoints.class);
         api = RetrofitClient.getInstance().getApi();
@@ -51,6 +58,8 @@ public abstract class SocialTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        socialServer.stop();
+        System.clearProperty("tkmovement.social.url");
     }
 
     /** Runs the main looper until the condition holds (the backend answers on another thread). */
