@@ -18,9 +18,9 @@ import java.util.stream.Collectors;
 
 /**
  * Stands in for the backend's social part (issues 6 and 7): the social profile and token, posts
- * and feeds (paged), reactions, comments, follows, notifications, user search and communities,
- * and the account's profile image. The acting member is the one of the bearer token; posts and
- * communities answer per viewer (myReactions, isJoined). Uploaded files belong to the social SDK's
+ * and feeds (paged), reactions, comments, follows, notifications, user search and communities
+ * (the profile image is MemberEndpoints'). The acting member is the one of the bearer token; posts
+ * and communities answer per viewer (myReactions, isJoined). Uploaded files belong to the social SDK's
  * server: posts keep the file ids they are given, with a download URL on {@link #fileBase}.
  */
 public class SocialEndpoints implements BackendStub.Endpoints {
