@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Media capture operations that are shared by the SFU implementations.
  */
-internal interface IDyteCommonMediaUtils {
+interface IDyteCommonMediaUtils {
     fun getVideoStream(): MediaStream?
     fun getAudioStream(): MediaStream?
-    fun setPlatform(platform: String?)
+    fun setPlatform(platform: String)
     fun onCameraClosed()
     fun getVideoTrack(): VideoStreamTrack?
     fun createVideoTrack(): VideoStreamTrack?
@@ -27,9 +27,9 @@ internal interface IDyteCommonMediaUtils {
      * track and stream, either of which may be null.
      */
     fun getScreenshareStream(
-        ssStartedCallback: (suspend (VideoStreamTrack?, MediaStream?) -> Unit)?,
+        ssStartedCallback: suspend (VideoStreamTrack, MediaStream) -> Unit,
         coroutineScope: CoroutineScope,
-        selfController: SelfController?
+        selfController: SelfController
     )
 
     fun cleanupScreenshare()

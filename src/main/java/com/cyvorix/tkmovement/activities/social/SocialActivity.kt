@@ -123,7 +123,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                             // was sent, not at the time of the response.
                             AmityCoreClient.login(
                                 socialUserId.toString(),
-                                LoginSessionHandler()
+                                OnResponseSessionHandler()
                             )
                                 .displayName(socialUsername.toString())
                                 .authToken(socialToken.toString())
@@ -136,14 +136,14 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                                     AmityCoreClient.observeSessionState()
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnNext(SessionStateConsumer(this@SocialActivity))
-                                        .doOnError(SessionStateErrorConsumer)
+                                        .doOnNext(OnResponseSessionConsumer(this@SocialActivity))
+                                        .doOnError(OnResponseErrorConsumer)
                                         .subscribe()
 
                                     // Update/create social account user profile
                                     updateSocialProfile()
                                 }
-                                .doOnError(LoginFailureConsumer(this@SocialActivity))
+                                .doOnError(OnResponseToastConsumer(this@SocialActivity))
                                 .subscribe()
                         }
                     }
@@ -475,8 +475,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                 AmityCoreClient.observeSessionState()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(LoginUserStateConsumer(this))
-                    .doOnError(LoginUserStateErrorConsumer)
+                    .doOnNext(LoginUserSessionConsumer(this))
+                    .doOnError(LoginUserErrorConsumer)
                     .subscribe()
 
                 //update/create social account user profile
@@ -567,7 +567,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .metadata(JsonObject())
             .build()
             .apply()
-            .doOnSuccess(EditUserSuccessConsumer)
+            .doOnSuccess(EditUserConsumer)
             .doOnError(EditUserErrorConsumer)
             .subscribe()
     }
@@ -600,7 +600,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UnregisterPushNotificationErrorConsumer)
+            .doOnError(UnregisterPushErrorConsumer)
             .subscribe()
     }
 
@@ -615,8 +615,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         AmityCoreClient.notifications()
             .user()
             .getSettings()
-            .doOnSuccess(UserNotificationSettingsConsumer)
-            .doOnError(UserNotificationSettingsErrorConsumer)
+            .doOnSuccess(GetUserNotificationSettingsConsumer)
+            .doOnError(GetUserNotificationSettingsErrorConsumer)
             .subscribe()
     }
 
@@ -642,7 +642,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UpdateUserNotificationsErrorConsumer)
+            .doOnError(UpdateNotificationSettingsFirstErrorConsumer)
             .subscribe()
 
         // This is subscribed separately from the request above, with nothing ordering the two. The
@@ -654,7 +654,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(DisableAllNotificationsErrorConsumer)
+            .doOnError(UpdateNotificationSettingsSecondErrorConsumer)
             .subscribe()
     }
 
@@ -818,8 +818,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
      */
     fun getPost(postId: String, postRepository: AmityPostRepository) {
         postRepository.getPost(postId)
-            .doOnNext(GetPostByIdConsumer)
-            .doOnError(GetPostByIdErrorConsumer)
+            .doOnNext(GetPostChildrenConsumer)
+            .doOnError(GetPostErrorConsumer)
             .subscribe()
     }
 
@@ -911,7 +911,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(CreateReplyConsumer)
+            .doOnSuccess(CreateCommentCompletedConsumer)
             .subscribe()
     }
 
@@ -954,8 +954,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(ReplyWithTextConsumer)
-            .doOnError(ReplyWithTextErrorConsumer)
+            .doOnSuccess(ReplyToCommentWithTextConsumer)
+            .doOnError(ReplyToCommentWithTextErrorConsumer)
             .subscribe()
     }
 
@@ -979,8 +979,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .text("Hello world!")
             .build()
             .send()
-            .doOnSuccess(ReplyWithImageConsumer)
-            .doOnError(ReplyWithImageErrorConsumer)
+            .doOnSuccess(ReplyToCommentWithImageConsumer)
+            .doOnError(ReplyToCommentWithImageErrorConsumer)
             .subscribe()
     }
 
@@ -1006,7 +1006,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryCommentsConsumer)
+            .doOnNext(QueryCommentsFirstConsumer)
             .subscribe()
 
         commentRepository.getComments()
@@ -1015,7 +1015,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryRepliesConsumer)
+            .doOnNext(QueryCommentsSecondConsumer)
             .subscribe()
     }
 
@@ -1029,8 +1029,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
     fun getCommentInfo(comment: AmityComment) {
         // The type check lets the cast succeed; non-TEXT comments are skipped. The extracted text
         // is discarded.
-        if (comment.data is AmityComment.Data.TEXT) { // This helps detect type of comment (TEXT, IMAGE etc.)
-            (comment.data as AmityComment.Data.TEXT).getText()
+        if (comment.getData() is AmityComment.Data.TEXT) { // This helps detect type of comment (TEXT, IMAGE etc.)
+            (comment.getData() as AmityComment.Data.TEXT).getText()
         }
     }
 
@@ -1063,7 +1063,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         commentRepository: AmityCommentRepository,
         comment: AmityComment
     ) {
-        commentRepository.editComment(comment.commentId)
+        commentRepository.editComment(comment.getCommentId())
             .text("Hello")
             .build()
             .apply()
@@ -1082,13 +1082,13 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
     ) {
         // Each image is referenced by its file id. An empty list spreads into a call with no
         // attachments.
-        commentRepository.editComment(comment.commentId)
+        commentRepository.editComment(comment.getCommentId())
             .text("Hello")
-            .attachments(*images.map { AmityComment.Attachment.IMAGE(it.getFileId(), null) }.toTypedArray())
+            .attachments(*images.map { AmityComment.Attachment.IMAGE(it.fileId, null) }.toTypedArray())
             .build()
             .apply()
-            .doOnSuccess(EditCommentWithImagesConsumer)
-            .doOnError(EditCommentWithImagesErrorConsumer)
+            .doOnSuccess(EditCommentSuccessConsumer)
+            .doOnError(EditCommentFailedConsumer)
             .subscribe()
     }
 
@@ -1152,7 +1152,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         comment.getMyReactions()
 
         // You can get react count by react name.
-        comment.getReactionMap()
+        comment.reactionMap
     }
 
 
@@ -1361,8 +1361,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .sortBy(AmityCommunityMembershipSortOption.FIRST_CREATED)
             .build()
             .query()
-            .doOnNext(QueryCommunityMemberConsumer)
-            .doOnError(QueryCommunityMemberErrorConsumer)
+            .doOnNext(QueryCommunityMembersConsumer)
+            .doOnError(QueryCommunityMembersErrorConsumer)
             .subscribe()
     }
 
@@ -1383,8 +1383,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .membershipFilter(listOf(AmityCommunityMembership.MEMBER, AmityCommunityMembership.BANNED))
             .build()
             .query()
-            .doOnNext(SearchCommunityMemberConsumer)
-            .doOnError(SearchCommunityMemberErrorConsumer)
+            .doOnNext(SearchCommunityMembersConsumer)
+            .doOnError(SearchCommunityMembersErrorConsumer)
             .subscribe()
     }
 
@@ -1508,7 +1508,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
         userRepository.relationship()
             .user(userId = userId)
             .follow()
-            .doOnSuccess(SendFollowRequestConsumer)
+            .doOnSuccess(FollowRequestConsumer)
             .subscribe()
     }
 

@@ -27,7 +27,7 @@ import socket.livestreaming.StageRequest
 import socket.room.PeerStatusUpdate
 import socket.room.StageType
 
-internal class StageSocketServiceController(
+class StageSocketServiceController(
     val self: DyteSelfParticipant,
     private val socketService: ISockratesSocketService,
     scope: CoroutineScope,
@@ -45,7 +45,7 @@ internal class StageSocketServiceController(
      * never waits for the handler.
      */
     private val socketEventListener = object : SocketServiceEventListener {
-        override fun onEvent(event: Int, eventId: String?, payload: ByteArray?) {
+        override fun onEvent(event: Int, eventId: String, payload: ByteArray?) {
             scope.launch {
                 handleStageSocketEvent(event, payload)
             }

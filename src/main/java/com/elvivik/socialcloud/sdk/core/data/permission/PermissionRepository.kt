@@ -27,7 +27,7 @@ class PermissionRepository {
             .channelMembershipDao()
             .getByChannelIdAndUserId(channelId, userId)
             .map {
-                it.permissions?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
+                it.getPermissions()?.let { permissions -> mapToEkoPermissionList(permissions) } ?: emptyList()
             }
 
     fun getCommunityPermission(

@@ -38,8 +38,8 @@ internal class MessageMediator(
     private val aroundMessageId: String?,
     private val uniqueId: String? = null,
 ) : DynamicQueryStreamMediator<EkoMessageEntity, MessageQueryDto, AmityMessage>(
-    queryHash = 118,
-    keyCreator = MessageKeyCreator(
+    nonce = 118,
+    dynamicQueryStreamKeyCreator = MessageKeyCreator(
         subChannelId = subChannelId,
         isFilterByParentId = isFilterByParentId,
         parentId = parentId,
@@ -75,6 +75,20 @@ internal class MessageMediator(
     }
 
     /**
+     * A next page exists while the last stored token still holds a next token.
+     */
+    private fun hasNextPage(): Boolean {
+        return tokenDao.getLastQueryToken(queryParameters, nonce).blockingGet()?.next != null
+    }
+
+    /**
+     * A previous page exists while the first stored token still holds a previous token.
+     */
+    private fun hasPreviousPage(): Boolean {
+        return tokenDao.getFirstQueryToken(queryParameters, nonce).blockingGet()?.previous != null
+    }
+
+    /**
      * The highest page is the end nearest the newest messages. With FIRST_CREATED that is the last
      * page (no next page). With LAST_CREATED it is the first page (no previous page).
      */
@@ -84,8 +98,8 @@ internal class MessageMediator(
     }
 
     /**
-     * Merges the local and remote latest-message streams for these same filters. The reversed flag
-     * is the only difference between them.
+     * Merges the local and remote latest-message streams for these same filters. The unsynced-only
+     * flag is the only difference between them.
      */
     override fun provideReactorPublisher(): Flowable<AmityMessage> {
         val latestLocalMessage = MessageRepository().getLatestMessage(
@@ -95,10 +109,10 @@ internal class MessageMediator(
             includingTags = includingTags,
             excludingTags = excludingTags,
             isDeleted = isDeleted,
-            queryType = type,
+            type = type,
             dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
             nonce = nonce,
-            reversed = true,
+            isUnsyncedOnly = true,
         ).toRx2()
         val latestRemoteMessage = MessageRepository().getLatestMessage(
             subChannelId = subChannelId,
@@ -107,10 +121,10 @@ internal class MessageMediator(
             includingTags = includingTags,
             excludingTags = excludingTags,
             isDeleted = isDeleted,
-            queryType = type,
+            type = type,
             dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
             nonce = nonce,
-            reversed = false,
+            isUnsyncedOnly = false,
         ).toRx2()
 
         // skipWhile drops latest-message events until the highest page is loaded. After the first
@@ -142,16 +156,16 @@ internal class MessageMediator(
     ): Single<MessageQueryDto> {
         return MessageRemoteDataStore().queryMessages(
             subChannelId = subChannelId,
-            isFilterByParentId = isFilterByParentId,
+            filterByParentId = isFilterByParentId,
             parentId = parentId,
             isDeleted = isDeleted,
-            included = includingTags,
-            excluded = excludingTags,
-            type = type,
+            includingTags = includingTags,
+            excludingTags = excludingTags,
+            dataType = type,
             aroundMessageId = aroundMessageId,
             limit = limit,
-            sortOption = sortOption.apiKey,
-            nextPage = token
+            sortBy = sortOption.apiKey,
+            token = token
         ).toRx2()
     }
 
