@@ -40,6 +40,14 @@ class MeetingApiStub(private val servers: MeetingServers) {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
         val path = url.encodedPath
         if (path.startsWith("/uploads/")) return upload(request, path)
+        // The chat's file uploader asks for an upload place by room, without the participant's token.
+        if (path.endsWith("/meetings/genPreSignedUploadUrl")) {
+            val body = MeetingServers.json(request.body.readUtf8())
+            val room = (body["roomUUID"] ?: body["roomName"])?.jsonPrimitive?.content ?: return error(400, "no room")
+            val file = "/uploads/$room/${UUID.randomUUID()}/${body["filename"]?.jsonPrimitive?.content ?: "file"}"
+            val location = "https://${url.host}:${url.port}$file"
+            return ok { put("success", true); putJsonObject("data") { put("putLocation", location); put("getLocation", location) } }
+        }
         val who = servers.participant(request.getHeader("Authorization"))
             ?: return error(401, "invalid auth token")
         val body = MeetingServers.json(request.body.readUtf8())
@@ -118,11 +126,6 @@ class MeetingApiStub(private val servers: MeetingServers) {
                 val playback = livestreams.remove(segments[2]) ?: return error(404, "no active livestream")
                 pushLivestream(who, Events.socketHub_roomMessge_livestreamingStopped, playback)
                 ok { put("success", true); putJsonObject("data") { put("message", "stopped") } }
-            }
-            path.endsWith("/meetings/genPreSignedUploadUrl") -> {
-                val file = "/uploads/${UUID.randomUUID()}/${body["filename"]?.jsonPrimitive?.content ?: "file"}"
-                val location = "https://${url.host}:${url.port}$file"
-                ok { put("success", true); putJsonObject("data") { put("putLocation", location); put("getLocation", location) } }
             }
             else -> error(404, "no route ${request.method} $path")
         }
