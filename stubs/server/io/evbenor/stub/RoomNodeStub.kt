@@ -142,8 +142,9 @@ class RoomNodeStub(private val servers: MeetingServers) {
         val room = room(session.roomId)
         val self = room.peers[session.peerId]
         val host = isHost(session)
-        fun refused() = message("websocket/error") { put("error", "not allowed") }
-        fun done() = message("websocket/$type") {}
+        // A request without an answer of its own is resolved; a refused one carries "err".
+        fun refused() = message(RESOLVE) { put("err", "$type not allowed") }
+        fun done() = message(RESOLVE) {}
         return when (type) {
             "getRouterRtpCapabilities" -> message("websocket/router-capability") {
                 putJsonArray("codecs") {
@@ -377,7 +378,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 }
                 done()
             }
-            else -> message("websocket/error") { put("error", "unknown type $type") }
+            else -> message(RESOLVE) { put("err", "unknown type $type") }
         }
     }
 
@@ -414,6 +415,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
     companion object {
         const val SEND_MESSAGE = "event://send-message"
         const val SERVER_MESSAGE = "event://server-simple-message"
+        private const val RESOLVE = "websocket/resolve"
         private const val SEPARATOR = '\u001e'
         private const val PING_MILLIS = 20_000
         private val FINGERPRINT = (0 until 32).joinToString(":") { "%02X".format(it * 7 % 256) }
