@@ -136,7 +136,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
     private fun hosts(roomId: String): (Session) -> Boolean = { it.roomId == roomId && isHost(it) }
 
     private fun JsonElement.field(name: String): String? =
-        (this as? JsonObject)?.get(name)?.let { (it as? JsonPrimitive)?.content } ?: (this as? JsonPrimitive)?.content
+        if (this is JsonObject) (this[name] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        else (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
     private fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
         val room = room(session.roomId)
@@ -238,9 +239,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
             "getChatMessages" -> message("websocket/get-chat-messages") { put("messages", JsonArray(room.chat.toList())) }
             "chatMessage" -> {
                 val sent = buildJsonObject {
+                    put("userId", session.peerId); put("displayName", self?.name.orEmpty()); put("time", System.currentTimeMillis())
                     (payload as? JsonObject)?.forEach { (k, v) -> put(k, v) }
-                    put("userId", self?.userId ?: session.peerId); put("displayName", self?.name.orEmpty())
-                    if ((payload as? JsonObject)?.get("time") == null) put("time", System.currentTimeMillis())
                 }
                 room.chat += sent
                 push(session.roomId, "websocket/new-chat-message") { sent.forEach { (k, v) -> put(k, v) } }
@@ -273,7 +273,9 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 if (!host) return refused()
                 val video = type == "muteAllVideo"
                 room.peers.values.filter { it.id != session.peerId }.forEach { if (video) it.videoEnabled = false else it.audioMuted = true }
-                push(session.roomId, if (video) "websocket/mute-all-video" else "websocket/mute-all", { it.peerId != session.peerId }) {}
+                push(session.roomId, if (video) "websocket/mute-all-video" else "websocket/mute-all", { it.peerId != session.peerId }) {
+                    (payload as? JsonObject)?.forEach { (k, v) -> put(k, v) }
+                }
                 done()
             }
             "disableAudioPeerNew", "disableVideoPeer" -> {
