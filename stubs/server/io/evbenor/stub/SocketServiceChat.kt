@@ -6,7 +6,6 @@ import socket.chat.ChannelMember
 import socket.chat.ChatChannel
 import socket.chat.ChatMessage
 import socket.chat.CreateChatChannelRequest
-import socket.chat.CreateChatChannelResponse
 import socket.chat.DeleteChatMessageRequest
 import socket.chat.DeleteChatMessageResponse
 import socket.chat.EditChatMessageRequest
@@ -18,7 +17,6 @@ import socket.chat.GetChatMessagesResponse
 import socket.chat.GetPaginatedChatMessageRoomRequest
 import socket.chat.GetPaginatedChatMessageRoomResponse
 import socket.chat.SendChatMessageToChannelRequest
-import socket.chat.SendChatMessageToChannelResponse
 import socket.chat.SendChatMessageToPeersRequest
 import socket.chat.SendChatMessageToPeersResponse
 import socket.chat.SendChatMessageToRoomRequest
@@ -72,7 +70,9 @@ class SocketServiceChat(private val servers: MeetingServers) {
         }
         stub.on(Events.socketHub_chatMessge_sendChatMessageToPeers) { peer, message ->
             val request = SendChatMessageToPeersRequest.ADAPTER.decode(message.payload ?: return@on)
-            val targets = stub.peers.filter { it.roomId == peer.roomId && it.peerId in request.peer_ids }.map { userOf(it) }
+            // The client names the receivers by peer or by user id.
+            val targets = stub.peers.filter { it.roomId == peer.roomId && (it.peerId in request.peer_ids || userOf(it) in request.peer_ids) }
+                .map { userOf(it) }
             val sent = newMessage(peer, request.payload_type, request.payload, targets = targets)
             deliver(peer, message, sent, SendChatMessageToPeersResponse.ADAPTER.encode(SendChatMessageToPeersResponse(sent)))
         }
@@ -103,7 +103,10 @@ class SocketServiceChat(private val servers: MeetingServers) {
             val request = SendChatMessageToChannelRequest.ADAPTER.decode(message.payload ?: return@on)
             val channel = channel(peer, request.chat_channel_id) ?: return@on stub.reply(peer, message, null)
             val sent = newMessage(peer, request.message_type, request.payload, channel.chat_channel_id, channel.target_user_ids)
-            deliver(peer, message, sent, SendChatMessageToChannelResponse.ADAPTER.encode(SendChatMessageToChannelResponse(sent)))
+            // A channel's message comes back to its members as a message to the room that names the channel.
+            stub.peers.filter { it.roomId == peer.roomId && readable(it, sent) }.forEach {
+                stub.push(it, Events.socketHub_chatMessge_sendChatMessageToRoom.value, SendChatMessageToRoomResponse.ADAPTER.encode(SendChatMessageToRoomResponse(sent)))
+            }
         }
         stub.on(Events.socketHub_chatMessge_getAllChatChannels) { peer, message ->
             stub.reply(peer, message, GetChatChannelResponse.ADAPTER.encode(GetChatChannelResponse(channelsOf(peer))))
@@ -124,7 +127,7 @@ class SocketServiceChat(private val servers: MeetingServers) {
                 target_user_ids = (request.target_user_ids + userOf(peer)).distinct(),
             )
             synchronized(this) { channels.getOrPut(peer.roomId) { mutableListOf() } += channel }
-            stub.reply(peer, message, CreateChatChannelResponse.ADAPTER.encode(CreateChatChannelResponse(channel.chat_channel_id)))
+            stub.reply(peer, message, GetChatChannelResponse.ADAPTER.encode(GetChatChannelResponse(listOf(channel))))
             pushChannel(peer, message.event, channel)
         }
         stub.on(Events.socketHub_chatChannelMessage_updateChatChannel) { peer, message ->
