@@ -30,6 +30,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.cyvorix.tkmovement.utils.SocialServer
 
 class SocialCommunityCreateActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityCreateBinding
@@ -139,7 +140,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
 
     /**
      * Handles the chooser result; multi-select results are uploaded one by one, a single pick is
-     * only shown as a toast and never uploaded.
+     * uploaded and its path shown as a toast.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -155,6 +156,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
                 }
             } else {
                 val mediaUri = data.data
+                mediaUri?.let { uploadImage(it) }
                 Toast.makeText(this, "Image path: " + mediaUri?.path, Toast.LENGTH_SHORT).show()
             }
         }
@@ -168,7 +170,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
         binding.textViewProgress.setText("Attaching ..")
         binding.cardViewProgress.setVisibility(View.VISIBLE)
         AmityCoreClient.newFileRepository().uploadImage(imageUri)
-            .doOnNext { amityUploadResult: AmityUploadResult<AmityImage?> ->
+            .doOnNext { amityUploadResult: AmityUploadResult<AmityImage> ->
                 if (amityUploadResult is AmityUploadResult.PROGRESS) {
                     // Progress is stored and logged but not shown in the UI.
                     attachment_progress = amityUploadResult.uploadInfo.progressPercentage
@@ -179,7 +181,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
                     image_id = file!!.fileId
                     // Preview is loaded from the upload's download endpoint by file id, falling
                     // back to the placeholder on error.
-                    Glide.with(this).load("https://api.eu.elvivik.co/api/v3/files/${image_id}/download?size=large")
+                    Glide.with(this).load(SocialServer.fileUrl(image_id) + "?size=large")
                         .error(R.drawable.image_placeholder)
                         .into(binding.imageView)
 

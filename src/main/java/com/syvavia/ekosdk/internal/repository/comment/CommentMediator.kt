@@ -20,7 +20,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-class CommentMediator(
+internal class CommentMediator(
         val referenceId: String,
         val referenceType: String,
         val isFilterByParentId: Boolean,
@@ -49,14 +49,14 @@ class CommentMediator(
     }
 
     override fun provideReactorPublisher(): Flowable<AmityComment> {
-        // Request size 110 matches the page size passed to the superclass; keep both in step.
+        // The mediator's nonce is passed on, so the reactor follows this same query.
         return CommentReactorUseCase().execute(
                 referenceId = referenceId,
                 referenceType = referenceType,
                 parentId = parentId,
                 isDeleted = isDeleted,
                 dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
-                requestSize = 110
+                nonce = nonce
         ).toRx2()
     }
 
@@ -91,10 +91,10 @@ class CommentMediator(
         // For newest-first, server next and previous are swapped so that next always moves forward
         // in the displayed order.
         return DynamicQueryStreamQueryToken(
-                dynamicKeyCreatorKey = dynamicQueryStreamKeyCreator,
+                dynamicQueryStreamKeyCreator = dynamicQueryStreamKeyCreator,
                 next = if (isAscending) dto.token.next else dto.token.previous,
                 previous = if (isAscending) dto.token.previous else dto.token.next,
-                ids = dto.comments?.map { it.commentId } ?: emptyList()
+                primaryKeys = dto.comments?.map { it.commentId } ?: emptyList()
         )
     }
 
@@ -104,11 +104,11 @@ class CommentMediator(
                 CommentQueryRequest(
                     referenceId = referenceId,
                     referenceType = referenceType,
-                    isFilterByParentId = isFilterByParentId,
+                    filterByParentId = isFilterByParentId,
                     parentId = parentId,
                     isDeleted = isDeleted,
                     options = options,
-                    filter = requestAttachmentFilter
+                    dataTypes = requestAttachmentFilter
                 )
         ).toRx2()
     }

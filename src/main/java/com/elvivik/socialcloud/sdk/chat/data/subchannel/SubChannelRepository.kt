@@ -124,9 +124,9 @@ internal class SubChannelRepository : AmityObjectRepository<SubChannelEntity, Am
         // channelId and isDeleted, supplies the pages shown; excludeMainSubChannel is passed only
         // to the mediator.
         val pageListPager = DynamicQueryStreamPagerCreator(options,
-            dynamicQueryStreamMediator = remoteData,
+            mediator = remoteData,
             pagingSourceFactory = { SubChannelLocalDataStore().getSubChannelPagingSource(channelId, isDeleted) },
-            mapper = SubChannelModelMapper()
+            modelMapper = SubChannelModelMapper()
         ).create()
         // Bridges the paging flow to an RxJava 3 Flowable for callers.
         return pageListPager.toRx3()

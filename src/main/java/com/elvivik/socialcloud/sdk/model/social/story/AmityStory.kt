@@ -1,6 +1,7 @@
 package com.elvivik.socialcloud.sdk.model.social.story
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.elvivik.socialcloud.sdk.core.JsonObjectParceler
 import com.elvivik.socialcloud.sdk.model.core.file.AmityImage
@@ -43,8 +44,8 @@ data class AmityStory(
     val creatorId: String
 ) : Parcelable, ReactorObject {
 
-    override fun updatedAt(): DateTime? {
-        return updatedAt
+    override fun updatedAt(): DateTime {
+        return updatedAt ?: DateTime(0)
     }
 
     override fun uniqueId(): String {
@@ -105,7 +106,7 @@ data class AmityStory(
         JsonObjectParceler.create(parcel),
         State.valueOf(parcel.readString()!!),
         parcel.createStringArrayList()!!,
-        AmityReactionMap.CREATOR.createFromParcel(parcel),
+        parcelableCreator<AmityReactionMap>().createFromParcel(parcel),
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
