@@ -136,14 +136,16 @@ class RoomNodeStub(private val servers: MeetingServers) {
     private fun hosts(roomId: String): (Session) -> Boolean = { it.roomId == roomId && isHost(it) }
 
     private fun JsonElement.field(name: String): String? =
-        (this as? JsonObject)?.get(name)?.let { (it as? JsonPrimitive)?.content } ?: (this as? JsonPrimitive)?.content
+        if (this is JsonObject) (this[name] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        else (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
     private fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
         val room = room(session.roomId)
         val self = room.peers[session.peerId]
         val host = isHost(session)
-        fun refused() = message("websocket/error") { put("error", "not allowed") }
-        fun done() = message("websocket/$type") {}
+        // A request without an answer of its own is resolved; a refused one carries "err".
+        fun refused() = message(RESOLVE) { put("err", "$type not allowed") }
+        fun done() = message(RESOLVE) {}
         return when (type) {
             "getRouterRtpCapabilities" -> message("websocket/router-capability") {
                 putJsonArray("codecs") {
@@ -237,9 +239,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
             "getChatMessages" -> message("websocket/get-chat-messages") { put("messages", JsonArray(room.chat.toList())) }
             "chatMessage" -> {
                 val sent = buildJsonObject {
+                    put("userId", session.peerId); put("displayName", self?.name.orEmpty()); put("time", System.currentTimeMillis())
                     (payload as? JsonObject)?.forEach { (k, v) -> put(k, v) }
-                    put("userId", self?.userId ?: session.peerId); put("displayName", self?.name.orEmpty())
-                    if ((payload as? JsonObject)?.get("time") == null) put("time", System.currentTimeMillis())
                 }
                 room.chat += sent
                 push(session.roomId, "websocket/new-chat-message") { sent.forEach { (k, v) -> put(k, v) } }
@@ -272,7 +273,9 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 if (!host) return refused()
                 val video = type == "muteAllVideo"
                 room.peers.values.filter { it.id != session.peerId }.forEach { if (video) it.videoEnabled = false else it.audioMuted = true }
-                push(session.roomId, if (video) "websocket/mute-all-video" else "websocket/mute-all", { it.peerId != session.peerId }) {}
+                push(session.roomId, if (video) "websocket/mute-all-video" else "websocket/mute-all", { it.peerId != session.peerId }) {
+                    (payload as? JsonObject)?.forEach { (k, v) -> put(k, v) }
+                }
                 done()
             }
             "disableAudioPeerNew", "disableVideoPeer" -> {
@@ -377,7 +380,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 }
                 done()
             }
-            else -> message("websocket/error") { put("error", "unknown type $type") }
+            else -> message(RESOLVE) { put("err", "unknown type $type") }
         }
     }
 
@@ -414,6 +417,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
     companion object {
         const val SEND_MESSAGE = "event://send-message"
         const val SERVER_MESSAGE = "event://server-simple-message"
+        private const val RESOLVE = "websocket/resolve"
         private const val SEPARATOR = '\u001e'
         private const val PING_MILLIS = 20_000
         private val FINGERPRINT = (0 until 32).joinToString(":") { "%02X".format(it * 7 % 256) }
