@@ -19,7 +19,7 @@ interface IChatController {
     size: Int,
     offset: Int,
     reversed: Boolean,
-    channelId: String,
+    channelId: String?,
   ): Result<GetMessagesResult, String>
 
   suspend fun sendMessageToPeers(

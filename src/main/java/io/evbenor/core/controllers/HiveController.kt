@@ -105,7 +105,7 @@ internal class HiveController(
     private var totalRejoinCount: Int = 0
     internal val logger: DyteLogger = DyteLogger
     internal val hiveUtils: IDyteHive by lazy {
-        make<IDyteHive>().create(controllerContainer)
+        controllerContainer.sfuUtils as IDyteHive
     }
     private val maxPreferredStreams = 6
     /**
@@ -630,7 +630,7 @@ internal class HiveController(
                         val playload = json.decodeFromByteString(
                             broadcastMessage.payload
                         ).jsonObject
-                        val data = HashMap<String, Any>()
+                        val data = HashMap<String, Any?>()
                         playload.forEach { (key, value) ->
                             (value as? JsonPrimitive)?.let {
                                 it.primitiveValue?.let { data[key] = it }

@@ -271,8 +271,9 @@ class ParticipantController(
         )
     }
 
-    override fun getVideoView(dyteMeetingParticipant: DyteJoinedMeetingParticipant): VideoView? {
+    override fun getVideoView(dyteMeetingParticipant: DyteJoinedMeetingParticipant): VideoView {
         return this@ParticipantController.videoUtils?.getVideoView(dyteMeetingParticipant)
+            ?: error("Failed to get videoView")
     }
 
     override fun getScreenShareView(dyteMeetingParticipant: DyteJoinedMeetingParticipant): VideoView {
@@ -1496,14 +1497,14 @@ class ParticipantController(
             return WebSocketMeetingPeerUser
                 .fromWebSocketMeetingPeerUser(
                     meetingPeerUser.copy(
-                        displayPictureUrl = roomPeerInfo?.displayPictureUrl,
+                        picture = roomPeerInfo?.displayPictureUrl,
                         flags =
                             MeetingPeerFlags(
                                 hiddenParticipant =
                                     roomPeerInfo?.flags?.hiddenParticipant ?: false,
                                 recorder = roomPeerInfo?.flags?.recorderType == "RECORDER",
                             ),
-                        customParticipantId = roomPeerInfo?.customParticipantId,
+                        clientSpecificId = roomPeerInfo?.customParticipantId,
                         participantMetadata =
                             meetingPeerUser.participantMetadata.copy(presetName = roomPeerInfo?.presetName),
                         stageStatus = stageStatus ?: WebSocketStageStatus.OFF_STAGE,
@@ -1538,7 +1539,7 @@ class ParticipantController(
     companion object {
         private fun toDyteParticipant(addedParticipant: AddedParticipant) =
             DyteParticipant(
-                id = addedParticipant.id,
+                userId = addedParticipant.id,
                 name = addedParticipant.name,
                 picture = addedParticipant.picture,
                 customParticipantId = addedParticipant.custom_participant_id,

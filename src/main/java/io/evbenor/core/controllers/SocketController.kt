@@ -261,7 +261,7 @@ class SocketController(private val controllerContainer: Controller) :
             }
         } else if (state is WebSocketConnectionState.Disconnected) {
             // Code 1000 is a normal close and needs no reconnection.
-            if (state.code != 1000) {
+            if (state.code.toInt() != 1000) {
                 reconnectSocketsWithNewPeerId()
             }
         }

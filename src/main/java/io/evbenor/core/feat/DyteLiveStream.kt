@@ -18,7 +18,7 @@ class DyteLiveStream internal constructor(private val controller: IControllerCon
 
     val liveStreamUrl: String
         get() {
-            return controller.liveStreamController.livestreamData.liveStreamUrl
+            return controller.liveStreamController.livestreamData.liveStreamUrl ?: ""
         }
 
     val state: LiveStreamState

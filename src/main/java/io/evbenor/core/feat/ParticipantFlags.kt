@@ -8,4 +8,10 @@ data class ParticipantFlags(
     val hiddenParticipant: Boolean,
     val recorder: Boolean,
     val webinarHiddenParticipant: Boolean,
-)
+) {
+    fun toMap(): Map<String, Any?> = mapOf(
+        "hiddenParticipant" to hiddenParticipant,
+        "recorder" to recorder,
+        "webinarHiddenParticipant" to webinarHiddenParticipant,
+    )
+}

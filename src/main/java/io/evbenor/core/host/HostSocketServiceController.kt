@@ -254,7 +254,7 @@ class HostSocketServiceController(
 
         try {
             val pinRequest = GlobalPeerPinningRequest(
-                networkInfoPid = peerId,
+                participant_id = peerId,
             )
             val event = SocketServiceUtils.MediaEvent.GLOBAL_PIN_PEER
             val pinRequestBytes = GlobalPeerPinningRequest.ADAPTER.encode(pinRequest)

@@ -163,7 +163,7 @@ class DyteRoomParticipants(
         }
     }
 
-    fun broadcastMessage(type: String, payload: Map<String, Any?>) {
+    fun broadcastMessage(type: String, payload: Map<String, Any>) {
         serialScope.launch {
             participantController.broadcastMessage(type, payload)
         }

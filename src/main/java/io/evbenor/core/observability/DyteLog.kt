@@ -8,7 +8,7 @@ data class DyteLog(
     val message: String,
     val loggedAt: String,
     val level: LogSeverity,
-    val attrs: Map<String, String>?
+    val attrs: Map<String, String?>?
 ) {
     /**
      * Entries in attrs come last, so an attrs key such as "id" or "level" overrides the built-in

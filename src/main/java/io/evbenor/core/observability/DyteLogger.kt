@@ -141,7 +141,7 @@ object DyteLogger {
         controller?.serialScope?.launch {
             meetingMetaData = meetingMetaData.copy(
                 roomName = roomName,
-                orgId = organizationId
+                organizationId = organizationId
             )
         }
     }

@@ -123,12 +123,12 @@ internal class ReadHeavyMutableList<T> {
     }
 
     // Keeps the first element for every distinct value of the given property
-    fun distinctBy(property: KProperty1<T, String>): List<T> {
+    fun distinctBy(property: (T) -> String): List<T> {
         // For example, keys "a","b","a" keep the first and second elements only.
         val set = HashSet<String>()
         val list = ArrayList<T>()
         for (e in internalList) {
-            val key = property.get(e)
+            val key = property(e)
             if (set.add(key))
                 list.add(e)
         }

@@ -50,7 +50,7 @@ class HiveProducer(
     }
   }
 
-  suspend fun close(reason: String) {
+  suspend fun close(reason: String?) {
     if (closed) return
     logger.traceLog("DyteMediaClient: HiveProducer: close() with reason: $reason")
     closed = true

@@ -109,7 +109,7 @@ class ChatRoomNodeController internal constructor(
         size: Int,
         offset: Int,
         reversed: Boolean,
-        channelId: String,
+        channelId: String?,
     ): Result<GetMessagesResult, String> {
         DyteLogger.warn("DyteChat::getMessagesPaginated::not supported on room-node")
         return Result.Success(GetMessagesResult(messages = emptyList(), next = false))

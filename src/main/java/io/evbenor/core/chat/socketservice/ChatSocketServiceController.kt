@@ -175,7 +175,7 @@ internal class ChatSocketServiceController(
         size: Int,
         offset: Int,
         reversed: Boolean,
-        channelId: String
+        channelId: String?
     ): Result<GetMessagesResult, String> {
         DyteLogger.info("ChatController.getMessagesPaginated")
         val getPaginatedMessagesRequest = GetPaginatedChatMessageRoomRequest(

@@ -112,7 +112,7 @@ internal class PollsSocketServiceController(
             VotePollRequest.ADAPTER.encode(
                 VotePollRequest(
                     pollMessage.id,
-                    pollMessage.options.indexOf(pollOption),
+                    pollMessage.options.indexOf(pollOption).toLong(),
                 ),
             ),
         )
