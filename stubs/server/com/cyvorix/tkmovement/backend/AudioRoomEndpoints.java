@@ -21,7 +21,8 @@ import java.util.function.Predicate;
  * Stands in for the backend's audio rooms (issue 9): audio-room-create, -delete, -upcoming-list,
  * -ongoing-list, -history and -participant-create. Rooms live in memory; a room is upcoming before
  * its start, ongoing until its end. Joining hands out a participant token for the meeting server,
- * kept in {@link #participantTokens}.
+ * made by {@link #meetingTokens} (the meeting stand-in's own when a test attaches it, as the real
+ * backend asks the meeting service) and kept in {@link #participantTokens}.
  */
 public class AudioRoomEndpoints implements BackendStub.Endpoints {
 
@@ -43,6 +44,12 @@ public class AudioRoomEndpoints implements BackendStub.Endpoints {
         }
     }
 
+    /** Makes a meeting token for a participant: meeting (room) id, display name, preset. */
+    public interface TokenIssuer {
+        String token(String meetingId, String name, String preset);
+    }
+
+    public TokenIssuer meetingTokens = (meetingId, name, preset) -> UUID.randomUUID().toString();
     public final Map<String, Room> rooms = new LinkedHashMap<>();
     public final Map<String, Participant> participantTokens = new LinkedHashMap<>();
     private AccountEndpoints accounts;
@@ -126,7 +133,7 @@ public class AudioRoomEndpoints implements BackendStub.Endpoints {
         if (r == null) return Reply.message("error", "Room not found");
         if (!new Date().before(r.end)) return Reply.message("error", "This room has ended");
         r.participants.add(a.id);
-        String token = UUID.randomUUID().toString();
+        String token = meetingTokens.token(r.id, a.username, r.member_id.equals(a.id) ? "host" : "participant");
         participantTokens.put(token, new Participant(r.id, a.id, a.username));
         return Reply.message("success", token);
     }
