@@ -23,6 +23,7 @@ import io.evbenor.core.feat.DyteStage
 import io.evbenor.core.featureflag.FeatureFlagService
 import io.evbenor.core.featureflag.FlagsmithService
 import io.evbenor.core.hive.DefaultHiveNodeSocketHandler
+import io.evbenor.core.hive.DefaultHiveSFUSocketHandler
 import io.evbenor.core.host.HostRoomNodeController
 import io.evbenor.core.host.HostSocketServiceController
 import io.evbenor.core.host.IHostController
@@ -232,7 +233,7 @@ class Controller internal constructor(
                     this, DefaultHiveNodeSocketHandler(sockratesSocketService, metaController),
                     BaseApiService.json, sockratesSocketService, roomSocketHandler
                 )
-                _sfuUtils = DyteHive()
+                _sfuUtils = DyteHive(this, newCallStats(), DefaultHiveSFUSocketHandler(sockratesSocketService))
                 hostController = HostSocketServiceController(
                     permissions.host, sockratesSocketService, roomNodeController, roomSocketHandler
                 )
@@ -273,7 +274,7 @@ class Controller internal constructor(
             participants = DyteRoomParticipants(participantController, hostController, _waitlistController)
             if (!useHive) {
                 _sfuUtils = DyteMediaSoup(
-                    CallStats(false, CallStatsLogger, Environment.PRODUCTION, serialScope),
+                    newCallStats(),
                     participants, _roomNodeSocketService, internalEventEmitter
                 )
             }
@@ -355,6 +356,8 @@ class Controller internal constructor(
             onInitFailed?.invoke()
         }
     }
+
+    private fun newCallStats() = CallStats(false, CallStatsLogger, Environment.PRODUCTION, serialScope)
 
     private fun newApiClient(orgId: String) = ApiClient(
         meetingInfo.baseUrl, meetingInfo.authToken, metaController.peerId, meetingInfo.getRoomName(),

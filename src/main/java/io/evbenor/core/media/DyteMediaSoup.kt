@@ -126,7 +126,7 @@ internal class DyteMediaSoup(
         CoroutineScope(Dispatchers.Default).launch {
             // Collected on Dispatchers.Default rather than serialScope, so user-media updates are
             // not queued behind consumer or transport work.
-            DyteUserMedia.observer.collect(initCollector(this@DyteMediaSoup))
+            DyteUserMedia.observer.collect(ScreenShareStoppedCollector<Unit>(this@DyteMediaSoup))
         }
         // A local video track is made up front only when the meeting config, the camera permission
         // and the publish rights all allow it; otherwise enableCamImpl creates it lazily later.
@@ -451,7 +451,7 @@ internal class DyteMediaSoup(
                             preferredPayloadType = codecModel.preferredPayloadType,
                             clockRate = codecModel.clockRate,
                             numChannels = codecModel.channels,
-                            parameters = mutableMapOf<String, Any>(
+                            parameters = mutableMapOf<String, JsonPrimitive?>(
                                 "apt" to JsonPrimitive(codecModel.parameters!!.apt),
                                 "profileId" to JsonPrimitive(codecModel.parameters.profileId),
                                 "profileLevelId" to JsonPrimitive(codecModel.parameters.profileLevelId),
@@ -949,7 +949,7 @@ internal class DyteMediaSoup(
      * reason is not used; every producer is closed with the same fixed reason and then dropped, so
      * enableCamImpl and enableMicImpl can make new ones.
      */
-    override suspend fun cleanupProducers(reason: String) {
+    override suspend fun cleanupProducers(reason: String?) {
         cameraProducer?.close("disconnection cleanup")
         micProducer?.close("disconnection cleanup")
         screenshareProducer?.close("disconnection cleanup")
@@ -1000,9 +1000,10 @@ internal class DyteMediaSoup(
     /**
      * The audio track is returned as Any? while the video track keeps its type.
      */
-    override fun getSelfTrack(): Pair<Any?, VideoStreamTrack?> {
-        return Pair(localAudioTrack, localVideoTrack)
-    }
+    override val selfTrack: Pair<Any?, VideoStreamTrack?>
+        get() {
+            return Pair(localAudioTrack, localVideoTrack)
+        }
 
     override fun switchCamera() {
         // The camera is switched only while a local video track exists and is enabled.

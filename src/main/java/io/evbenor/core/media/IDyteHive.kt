@@ -31,7 +31,7 @@ internal interface IDyteHive : IDyteSFUUtils {
 
     val observerFlow: MutableSharedFlow<HiveEmitData>
 
-    val sfuSocketHandler: HiveSFUSocketHandler?
+    val sfuSocketHandler: HiveSFUSocketHandler
 
     suspend fun pauseMic()
 
@@ -67,12 +67,12 @@ internal interface IDyteHive : IDyteSFUUtils {
     suspend fun setupTransports(iceServers: List<IceServerData?>? = null)
 
     suspend fun createWebRtcTransportRecv(
-        model: WebRtcCreateTransportModel,
+        model: WebRtcCreateTransportModel?,
         iceServers: List<IceServerData?>
     )
 
     suspend fun createWebRtcTransportProd(
-        model: WebRtcCreateTransportModel,
+        model: WebRtcCreateTransportModel?,
         iceServers: List<IceServerData?>
     )
 
@@ -89,10 +89,10 @@ internal interface IDyteHive : IDyteSFUUtils {
     suspend fun resumeProducer(type: String)
 
     suspend fun replaceTrack(type: String, track: MediaStreamTrack)
-    suspend fun shareMic(audioTrack: MediaStreamTrack)
+    suspend fun shareMic(audioTrack: MediaStreamTrack?)
     /**
      * Screenshare produces both a video track and an audio track.
      */
     suspend fun shareScreen(videoTrack: MediaStreamTrack, audioTrack: MediaStreamTrack)
-    suspend fun shareCam(videoTrack: MediaStreamTrack)
+    suspend fun shareCam(videoTrack: MediaStreamTrack?)
 }

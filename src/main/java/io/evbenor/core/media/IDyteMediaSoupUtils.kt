@@ -16,23 +16,23 @@ internal interface IDyteMediaSoupUtils : IDyteSFUUtils {
      * Receives the controller container that the other calls rely on.
      */
     fun init(controllerContainer: IControllerContainer)
-    suspend fun connectAudioTransport(id: String?)
+    suspend fun connectAudioTransport(id: String)
     suspend fun connectCameraTransport()
     fun handleCloseConsumer(webSocketConsumerModel: WebSocketConsumerClosedModel)
-    fun resumeConsumer(id: String?)
-    suspend fun handleCloseProducer(id: String?)
+    fun resumeConsumer(id: String)
+    suspend fun handleCloseProducer(id: String)
     /**
      * The router RTP capabilities are loaded here before any transports are created.
      */
     suspend fun loadRouterRtpCapabilities(routerRtpCapabilities: RouterCapabilitiesModel)
     suspend fun createWebRtcTransportProd(
         model: WebRtcCreateTransportModel,
-        iceServers: List<IceServerData?>?
+        iceServers: List<IceServerData>
     )
 
     suspend fun createWebRtcTransportRecv(
         model: WebRtcCreateTransportModel,
-        iceServers: List<IceServerData?>?
+        iceServers: List<IceServerData>
     )
 
     /**

@@ -212,7 +212,7 @@ class HiveTransport(
 
     /**
      * The offer is emitted to the signalling side, and the answer is taken from the first
-     * externalObserver event, which must be named connectAnswer. If the first event has another
+     * externalObserver event, which must be named returnConnect. If the first event has another
      * name, first() throws, since takeWhile ends the flow empty. Only Error is caught and logged,
      * so an ICE failure here does not propagate.
      */
@@ -224,10 +224,10 @@ class HiveTransport(
             observer.emit(HiveEmitData("connect", callbackResult.offerSdp))
 
             // takeWhile together with first() means this waits for the very next externalObserver
-            // event, and that event must be connectAnswer.
+            // event, and that event must be returnConnect.
             val answer = externalObserver
                 .takeWhile { event ->
-                    event.eventName == "connectAnswer"
+                    event.eventName == "returnConnect"
                 }
                 .first()
                 .data as SessionDescription
@@ -318,11 +318,11 @@ class HiveTransport(
 
         observer.emit(HiveEmitData("produce", offerObj))
 
-        // The reply must be the next externalObserver event and be named produce, with an answer
+        // The reply must be the next externalObserver event and be named returnProduce, with an answer
         // SessionDescription and a producerId String.
         val result = externalObserver
             .takeWhile { emitData ->
-                emitData.eventName == "produce"
+                emitData.eventName == "returnProduce"
             }
             .first()
             .data as Map<String, Any>
@@ -386,7 +386,7 @@ class HiveTransport(
         observer.emit(HiveEmitData("consumePeer", producingPeerId))
 
         val consumerStateObj =
-            externalObserver.takeWhile { event -> event.eventName == "consumePeer" }
+            externalObserver.takeWhile { event -> event.eventName == "returnConsumePeer" }
                 .first()
                 .data as Map<String, HiveConsumerStateObject>
 
@@ -445,7 +445,7 @@ class HiveTransport(
 
             val consumerStateObj =
                 externalObserver
-                    .takeWhile { event -> event.eventName == "consume" }
+                    .takeWhile { event -> event.eventName == "returnConsume" }
                     .first()
                     .data as HiveConsumerStateObject
 

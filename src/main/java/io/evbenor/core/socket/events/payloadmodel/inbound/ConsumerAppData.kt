@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ConsumerAppData(
     val peerId: String,
-    val screenShare: Boolean = false,
+    var screenShare: Boolean = false,
 )

@@ -8,11 +8,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Codec(
   var kind: String? = null,
-  var mimeType: String? = null,
+  val mimeType: String? = null,
   var payloadType: Int? = null,
   var clockRate: Int? = null,
   var channels: Int? = null,
   var rtcpFeedback: List<CodecRtcpFeedback>? = null,
-  var parameters: CodecParameters? = null,
+  val parameters: CodecParameters? = null,
   var preferredPayloadType: Int? = null
 )

@@ -13,5 +13,5 @@ data class IceCandidate(
     var priority: Int? = null,
     var protocol: String? = null,
     var type: String? = null,
-    var tcpType: String? = null
+    val tcpType: String? = null
 )
