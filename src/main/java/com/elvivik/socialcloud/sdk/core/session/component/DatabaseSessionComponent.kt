@@ -21,9 +21,9 @@ internal class DatabaseSessionComponent(
     }
 
     override fun destroy() {
-        // The clear runs on the io scheduler and is not awaited, so destroy returns before the
-        // database is empty.
-        ClearDatabaseUseCase().execute().subscribeOn(Schedulers.io()).subscribe()
+        // The clear runs on the io scheduler and is awaited, so a login that follows (a new user
+        // after logout) stores its account only after the old one is gone.
+        ClearDatabaseUseCase().execute().subscribeOn(Schedulers.io()).blockingAwait()
     }
 
     override fun handleTokenExpire() {
