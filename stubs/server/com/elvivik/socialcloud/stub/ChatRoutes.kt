@@ -65,7 +65,7 @@ class ChatPart(private val stub: SocialServerStub) {
         out.add("files", stub.filesOf(list.map { it.s("avatarFileId") }))
         out.add("messagePreviews", JsonArray())
         out.add("messageFeedsInfo", array(feeds.values.filter { f -> list.any { it.s("channelId") == f.s("channelId") } }
-            .map { obj("messageFeedId" to it.s("messageFeedId"), "name" to it.s("name")) }))
+            .map { obj("messageFeedId" to it.s("messageFeedId"), "name" to it.s("name"), "createdAt" to it.s("createdAt"), "updatedAt" to it.s("updatedAt")) }))
         return out
     }
 

@@ -129,6 +129,9 @@ internal fun SocialServerStub.sessionRoutes() {
         file
     }
 
+    // the SDK's deprecated socket.io channel is not served: its polling is refused quietly
+    route("GET", "socket.io", open = true) { throw Fail(404, SocialServerStub.ITEM_NOT_FOUND, "No socket.io here") }
+
     // settings the SDK reads after sign-in
     route("GET", "api/v3/network-settings/chat") {
         obj("enable" to true, "mentions" to obj("isAllowMentionedChannelEnabled" to true),

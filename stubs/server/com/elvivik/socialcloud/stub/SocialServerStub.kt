@@ -118,6 +118,7 @@ class SocialServerStub private constructor() {
     fun touch(o: JsonObject): JsonObject {
         val t = now()
         if (!o.has("createdAt")) o.addProperty("createdAt", t)
+        if (o.has("editedAt") && o["editedAt"].isJsonNull) o.addProperty("editedAt", o["createdAt"].asString)
         o.addProperty("updatedAt", t)
         return o
     }
