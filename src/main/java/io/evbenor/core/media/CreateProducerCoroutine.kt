@@ -6,7 +6,7 @@ import io.evbenor.media.hive.HiveProducer
  * Holds the arguments for one hive.handleProducer call so the call can be run later as a suspend
  * function.
  */
-class CreateProducerCoroutine(
+internal class CreateProducerCoroutine(
     private val hive: DyteHive,
     private val producerType: ProducerType,
     private val producer: HiveProducer,

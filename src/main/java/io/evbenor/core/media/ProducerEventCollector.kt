@@ -8,7 +8,7 @@ import io.evbenor.webrtc.SessionDescription
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
 
-class ProducerEventCollector(
+internal class ProducerEventCollector(
     private val producer: HiveProducer,
     private val hive: DyteHive,
     private val producerType: ProducerType,

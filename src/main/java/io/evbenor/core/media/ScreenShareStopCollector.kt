@@ -2,7 +2,7 @@ package io.evbenor.core.media
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ScreenShareStopCollector(
+internal class ScreenShareStopCollector(
     private val hive: DyteHive,
 ) : FlowCollector<String> {
     /**

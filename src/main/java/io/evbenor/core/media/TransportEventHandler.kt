@@ -34,7 +34,7 @@ internal class TransportEventHandler(
                 try {
                     val response = hive.socketHandler.createTransport(
                         CreateTransportRequest(
-                            dtls_only = consuming,
+                            consuming = consuming,
                             description = media.SessionDescription(
                                 target = if (consuming) Target.SUBSCRIBER else Target.PUBLISHER,
                                 type = description.type.toString().lowercase(),
@@ -110,7 +110,7 @@ internal class TransportEventHandler(
                         description.type.toString().lowercase(),
                         description.sdp
                     ),
-                    stream_id = audioTrack.msid!!
+                    msid = audioTrack.msid!!
                 )
 
                 try {
@@ -143,8 +143,8 @@ internal class TransportEventHandler(
                 try {
                     val response = hive.socketHandler.consume(
                         ConsumePeerRequest(
-                            targetPeerID = producingSocketId,
-                            producerId = producingPeerId
+                            producing_peer_id = producingSocketId,
+                            producer_id = producingPeerId
                         )
                     )!!
                     // A null map, a missing entry or missing producer fields all throw on the !!
@@ -159,7 +159,7 @@ internal class TransportEventHandler(
                                 consumerId = state!!.consumer_id,
                                 screenShare = producerState!!.screen_share,
                                 trackId = producerTrack!!.track_id,
-                                msid = producerTrack.stream_id,
+                                streamId = producerTrack.stream_id,
                                 kind = if (producerState.kind == ProducerKind.VIDEO) MediaStreamTrackKind.Video else MediaStreamTrackKind.Audio,
                                 paused = producerState.pause
                             )
@@ -177,7 +177,7 @@ internal class TransportEventHandler(
                 try {
                     val response = hive.socketHandler.consume(
                         ConsumePeerRequest(
-                            targetPeerID = targetPeerId
+                            producing_peer_id = targetPeerId
                         )
                     )!!
                     transport.externalObserver.emit(
@@ -187,7 +187,7 @@ internal class TransportEventHandler(
                                 it.key to HiveConsumerStateObject(
                                     consumerId = it.value.consumer_id,
                                     trackId = it.value.producer_track!!.track_id,
-                                    msid = it.value.producer_track!!.stream_id,
+                                    streamId = it.value.producer_track!!.stream_id,
                                     kind = if (it.value.producer_state!!.kind == ProducerKind.VIDEO) {
                                         MediaStreamTrackKind.Video
                                     } else {
@@ -351,8 +351,8 @@ internal class TransportEventHandler(
                     for (consumer in hive._consumers.values) {
                         hive.callStatsClient.registerConsumerListenerOnTransportClose(
                             ConsumerFacade(
-                                isTransportClose = true,
-                                peer = consumer
+                                isHive = true,
+                                hiveConsumer = consumer
                             )
                         )
                     }
@@ -364,8 +364,8 @@ internal class TransportEventHandler(
                     for (producer in hive._producers.values) {
                         hive.callStatsClient.registerProducerListenerOnTransportClose(
                             ProducerFacade(
-                                isTransportClose = true,
-                                producer = producer
+                                isHive = true,
+                                hiveProducer = producer
                             )
                         )
                     }
