@@ -96,7 +96,6 @@ class MeetingServers private constructor(val domain: String) {
 
     private fun start(directory: File) {
         val names = listOf("api.$domain", "socket-edge.$domain", "roomnode.$domain")
-        val root = HeldCertificate.Builder().certificateAuthority(0).commonName("meeting stand-in").build()
         val held = HeldCertificate.Builder().signedBy(root).apply { names.forEach { addSubjectAlternativeName(it) } }.build()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(held, root.certificate).build().sslSocketFactory(), false)
         server.dispatcher = object : Dispatcher() {
@@ -165,6 +164,8 @@ class MeetingServers private constructor(val domain: String) {
 
     companion object {
         private const val PASSWORD = "meeting"
+        /** One root for every start in the JVM: HTTP clients keep the trust anchors they first read. */
+        private val root by lazy { HeldCertificate.Builder().certificateAuthority(0).commonName("meeting stand-in").build() }
         private const val PING_SECONDS = 10L
         private val OUTSIDE_HOSTS = listOf(
             "location.example", "location-legacy.example", "location.vendor.example", "location-legacy.vendor.example", "api-silos.example",

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.stub.MeetingServers
-import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -20,12 +19,10 @@ class MeetingClientTest {
     companion object {
         private lateinit var servers: MeetingServers
 
-        // One set of servers for the class, with its own trust store file: the JVM keeps the
-        // first certificate it read from a trust store path.
         @JvmStatic
         @BeforeClass
         fun start() {
-            servers = MeetingServers.start(directory = File("target/meeting-client"))
+            servers = MeetingServers.start()
         }
 
         @JvmStatic
