@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.cyvorix.tkmovement.activities.social.SocialActivity;
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.model.AuthResponse;
 import com.cyvorix.tkmovement.model.AuthenticatedUser;
@@ -33,9 +34,6 @@ import retrofit2.Response;
  * verified yet. A member already signed in (onboarding sends them here) goes straight on.
  */
 public class LoginActivity extends AppCompatActivity {
-
-    /** The home; named by class name, because the social part is not built yet. */
-    static final String HOME_ACTIVITY = "com.cyvorix.tkmovement.activities.social.SocialActivity";
 
     private EditText editTextPhoneNumber, editTextPassword;
     private CardView cardViewProgress;
@@ -117,7 +115,7 @@ public class LoginActivity extends AppCompatActivity {
     /** Opens the home, or the verification screen for an account not verified yet. */
     private void openNext(boolean accountVerified) {
         Intent intent = accountVerified
-                ? new Intent().setClassName(this, HOME_ACTIVITY)
+                ? new Intent(this, SocialActivity.class)
                 : new Intent(this, VerificationActivity.class);
         startActivity(intent);
         finish();

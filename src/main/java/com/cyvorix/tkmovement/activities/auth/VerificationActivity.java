@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvorix.tkmovement.activities.social.SocialActivity;
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.databinding.ActivityVerificationBinding;
 import com.cyvorix.tkmovement.model.DefaultResponse;
@@ -64,7 +65,7 @@ public class VerificationActivity extends AppCompatActivity {
                 if (response.code() == 200 && defaultResponse != null && "success".equalsIgnoreCase(defaultResponse.getStatus())) {
                     prefs.edit().putBoolean("account_verified", true).apply();
                     Toast.makeText(VerificationActivity.this, defaultResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                    startActivity(new Intent().setClassName(VerificationActivity.this, LoginActivity.HOME_ACTIVITY));
+                    startActivity(new Intent(VerificationActivity.this, SocialActivity.class));
                     finish();
                 } else {
                     showMessage(response);

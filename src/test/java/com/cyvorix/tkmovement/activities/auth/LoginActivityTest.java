@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyvorix.tkmovement.activities.social.SocialActivity;
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.backend.AccountEndpoints;
 import com.cyvorix.tkmovement.backend.BackendStub;
@@ -73,7 +74,7 @@ public class LoginActivityTest {
         assertEquals("amani", prefs.getString("username", null));
         assertFalse(prefs.getString("access_token", "").isEmpty());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.HOME_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(SocialActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.cyvorix.tkmovement.activities.social.SocialActivity;
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.backend.AccountEndpoints;
 import com.cyvorix.tkmovement.backend.BackendStub;
@@ -71,7 +72,7 @@ public class VerificationActivityTest {
 
         assertTrue(account.account_verified);
         assertTrue(prefs.getBoolean("account_verified", false));
-        assertEquals(LoginActivity.HOME_ACTIVITY, shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SocialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -34,13 +34,15 @@ public class SocialActivityTest extends SocialTestBase {
     }
 
     @Test
-    public void homeShowsTheBadgeAndFetchesTheSocialToken() throws Exception {
+    public void homeShowsTheBadgeAndSignsInToTheSocialServer() throws Exception {
         post(myToken, me, "like me");
         api.socialLikeCreate(bibiToken, "post", social.posts.keySet().iterator().next(), bibi).execute();
         SocialActivity home = home();
         ImageView badge = home.findViewById(R.id.image_view_notification);
         await(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.ic_notifications_new);
         await(() -> social.socialTokens.get(me) != null && social.socialTokens.get(me).equals(prefs.getString("social_token", "")));
+        await(() -> socialServer.getSessions().containsValue(me));
+        assertEquals("amani", socialServer.getUsers().get(me).get("displayName").getAsString());
     }
 
     @Test

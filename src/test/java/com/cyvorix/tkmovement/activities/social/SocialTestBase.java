@@ -15,10 +15,13 @@ import com.cyvorix.tkmovement.backend.SocialEndpoints;
 import com.cyvorix.tkmovement.model.AuthResponse;
 import com.cyvorix.tkmovement.network.Api;
 import com.cyvorix.tkmovement.network.RetrofitClient;
+import com.cyvorix.tkmovement.utils.SocialServer;
 import com.elvivik.socialcloud.stub.SocialServerStub;
+import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +32,8 @@ import java.util.function.BooleanSupplier;
 public abstract class SocialTestBase {
 
     protected BackendStub backend;
-    protected SocialServerStub socialServer;
+    /** One for the whole run: the social SDK keeps its endpoint and session in static state. */
+    protected static SocialServerStub socialServer;
     protected SocialEndpoints social;
     protected SharedPreferences prefs;
     protected Api api;
@@ -38,8 +42,10 @@ public abstract class SocialTestBase {
     @Before
     public void signIn() throws Exception {
         backend = BackendStub.start();
-        socialServer = SocialServerStub.start();
-        System.setProperty("tkmovement.social.url", socialServer.url());
+        if (socialServer == null) socialServer = SocialServerStub.start();
+        SocialServer.setUrl(socialServer.url());
+        // The social SDK starts from its manifest provider, which Robolectric does not create by itself.
+        Robolectric.setupContentProvider(EkoSdkInitProvider.class, "com.cyvorix.tkmovement.ekosdkinitprovider");
         RetrofitClient.setBaseUrl(backend.url());
         social = backend.endpoints(SocialEndpoints.class);
         api = RetrofitClient.getInstance().getApi();
@@ -58,8 +64,7 @@ public abstract class SocialTestBase {
     @After
     public void stopBackend() {
         backend.stop();
-        socialServer.stop();
-        System.clearProperty("tkmovement.social.url");
+        SocialServer.setUrl(null);
     }
 
     /** Runs the main looper until the condition holds (the backend answers on another thread). */
