@@ -193,20 +193,17 @@ public class SocialScreensTest extends SocialTestBase {
     }
     @Test
     public void myProfileCountsPostsAndNewAvatar() throws Exception {
+        signInToSocialSdk();
         post(myToken, me, "one");
         api.socialFollowUser(bibiToken, bibi, "user", me).execute();
         SocialProfileFragment profile = new SocialProfileFragment();
         FeedHostActivity host = show(profile);
         RecyclerView posts = host.findViewById(R.id.recycler_view);
         android.widget.TextView followers = host.findViewById(R.id.text_view_followers_count);
-        await(() -> count(posts) == 1 && followers.getText().toString().equals("1"));
+        android.widget.TextView name = host.findViewById(R.id.text_view_username);
+        await(() -> count(posts) == 1 && followers.getText().toString().equals("1") && name.getText().toString().equals("amani"));
 
-        android.net.Uri picked = android.net.Uri.parse("content://media/picked/1");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(host.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
-        profile.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        profile.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picture("content://media/picked/1")));
         await(() -> prefs.getString("image", "").contains("/profile/" + me));
         assertEquals(prefs.getString("image", ""), backend.endpoints(com.cyvorix.tkmovement.backend.AccountEndpoints.class)
                 .accounts.get("0712345678").image);

@@ -16,6 +16,7 @@ import com.cyvorix.tkmovement.model.AuthResponse;
 import com.cyvorix.tkmovement.network.Api;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 import com.cyvorix.tkmovement.utils.SocialServer;
+import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
 import com.elvivik.socialcloud.stub.SocialServerStub;
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
 
@@ -79,5 +80,22 @@ public abstract class SocialTestBase {
     /** A post written through the backend by the member of the token. */
     protected void post(String token, String userId, String text) throws Exception {
         assertTrue(api.socialPostCreate(token, userId, userId, "user", "user", text).execute().isSuccessful());
+    }
+    /** Signs the social SDK in as "amani", as the home does after login. */
+    protected void signInToSocialSdk() {
+        AmityCoreClient.setup("key", SocialServer.endpoint());
+        AmityCoreClient.login(me, new OnResponseSessionHandler()).displayName("amani").authToken("token")
+                .build().submit().blockingAwait();
+    }
+
+    /** A small PNG served by the content resolver at the uri, as a picked picture. */
+    protected android.net.Uri picture(String uri) {
+        android.net.Uri picked = android.net.Uri.parse(uri);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(ApplicationProvider.getApplicationContext().getContentResolver())
+                .registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        return picked;
     }
 }
