@@ -57,7 +57,7 @@ class MeetingApiStub(private val servers: MeetingServers) {
                 put("success", true)
                 putJsonObject("data") {
                     put("title", "Meeting ${who.meetingId}")
-                    put("room_node_link", servers.roomNodeLink)
+                    put("room_node_link", servers.roomNodeLink(who.meetingId))
                     put("use_hive_media", false)
                 }
             }

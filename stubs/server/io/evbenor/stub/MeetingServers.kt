@@ -64,7 +64,8 @@ class MeetingServers private constructor(val domain: String) {
     /** The SDK's `baseUrl` setting that points it here. */
     val baseUrl: String get() = "$domain:${server.port}"
 
-    val roomNodeLink: String get() = "https://roomnode.$baseUrl"
+    /** The room node's link for a meeting: its path names the meeting's room. */
+    fun roomNodeLink(meetingId: String): String = "https://roomnode.$baseUrl/$meetingId"
 
     /** Makes a token for a participant of [meetingId] with [preset], as the customer's backend would. */
     fun token(meetingId: String, name: String, preset: String = "host", orgId: String = "org-1"): String {

@@ -40,6 +40,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
     class Session(val sid: String, val roomId: String, val peerId: String, val authToken: String?) {
         val outbox = LinkedBlockingQueue<String>()
         @Volatile var closed = false
+        /** The socket.io namespace the peer connected to ("/" or the room's path), written as "/ns," in its packets. */
+        @Volatile var namespace = ""
     }
 
     class Peer(val id: String, val userId: String, var name: String, val preset: String) {
@@ -103,9 +105,15 @@ class RoomNodeStub(private val servers: MeetingServers) {
 
     private fun text(body: String) = MockResponse().setHeader("Content-Type", "text/plain; charset=UTF-8").setBody(body)
 
-    private fun receive(session: Session, packet: String) {
+    private fun receive(session: Session, text: String) {
+        // A packet of another namespace than "/" names it after its type: "42/room,1[...]".
+        val namespace = if (text.length > 2 && text[2] == '/') text.substring(2, text.indexOf(',').takeIf { it > 0 } ?: text.length) + "," else ""
+        val packet = text.take(2) + text.substring(minOf(text.length, 2 + namespace.length))
         when {
-            packet.startsWith("40") -> session.outbox.offer("40" + buildJsonObject { put("sid", UUID.randomUUID().toString()) })
+            packet.startsWith("40") -> {
+                session.namespace = namespace
+                session.outbox.offer("40$namespace" + buildJsonObject { put("sid", UUID.randomUUID().toString()) })
+            }
             packet == "41" || packet == "1" -> { session.closed = true; leave(session); sessions.remove(session.sid) }
             packet.startsWith("42") -> {
                 val body = packet.substring(2)
@@ -116,7 +124,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 val answer = synchronized(this) {
                     handle(session, data?.get("type")?.jsonPrimitive?.content.orEmpty(), data?.get("payload") ?: JsonNull)
                 }
-                if (ack.isNotEmpty()) session.outbox.offer("43$ack" + buildJsonArray { add(JsonPrimitive(answer.toString())) })
+                if (ack.isNotEmpty()) session.outbox.offer("43${session.namespace}$ack" + buildJsonArray { add(JsonPrimitive(answer.toString())) })
             }
         }
     }
@@ -124,8 +132,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
     /** Pushes `{type, payload}` to the peers of [roomId] that [to] picks. */
     fun push(roomId: String, type: String, to: (Session) -> Boolean = { true }, payload: JsonObjectBuilder.() -> Unit) {
         val message = message(type, payload).toString()
-        val packet = "42" + buildJsonArray { add(JsonPrimitive(SERVER_MESSAGE)); add(JsonPrimitive(message)) }
-        sessions.values.filter { it.roomId == roomId && !it.closed && to(it) }.forEach { it.outbox.offer(packet) }
+        val packet = buildJsonArray { add(JsonPrimitive(SERVER_MESSAGE)); add(JsonPrimitive(message)) }
+        sessions.values.filter { it.roomId == roomId && !it.closed && to(it) }.forEach { it.outbox.offer("42${it.namespace}$packet") }
     }
 
     private fun message(type: String, payload: JsonObjectBuilder.() -> Unit) =

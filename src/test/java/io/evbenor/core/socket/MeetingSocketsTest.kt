@@ -88,8 +88,8 @@ class MeetingSocketsTest {
     fun roomNodeAnswersTheJoinAndPushesChat() {
         val token = servers.token("m1", "Amina", "host")
         val other = servers.token("m1", "Baraka", "participant")
-        val amina = Socket("${servers.roomNodeLink}?roomURL=m1&peerId=p1&authToken=$token&version=0.5.0")
-        val baraka = Socket("${servers.roomNodeLink}?roomURL=m1&peerId=p2&authToken=$other&version=0.5.0")
+        val amina = Socket("${servers.roomNodeLink("m1")}?roomURL=m1&peerId=p1&authToken=$token&version=0.5.0")
+        val baraka = Socket("${servers.roomNodeLink("m1")}?roomURL=m1&peerId=p2&authToken=$other&version=0.5.0")
         val pushed = mutableListOf<String>()
         baraka.socketIo.onEvent("event://server-simple-message") { args, _ -> pushed += args.first().toString() }
         amina.connect(); baraka.connect()
