@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cyvorix.tkmovement.activities.SplashScreenActivity;
 import com.cyvorix.tkmovement.backend.BackendStub;
 import com.elvivik.socialcloud.stub.SocialServerStub;
+import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
 import org.junit.Test;
@@ -81,6 +82,8 @@ public class ProgramStart {
         System.out.println("backend stand-in at " + backend.url());
         SocialServerStub social = SocialServerStub.start();
         System.setProperty("tkmovement.social.url", social.url());
+        // The social SDK starts from its manifest provider, which Robolectric does not create by itself.
+        Robolectric.setupContentProvider(EkoSdkInitProvider.class, "com.cyvorix.tkmovement.ekosdkinitprovider");
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         show(splash);
         Activity onboarding = follow(splash, 6000);
