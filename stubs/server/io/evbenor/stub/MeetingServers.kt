@@ -64,7 +64,8 @@ class MeetingServers private constructor(val domain: String) {
     /** The SDK's `baseUrl` setting that points it here. */
     val baseUrl: String get() = "$domain:${server.port}"
 
-    val roomNodeLink: String get() = "https://roomnode.$baseUrl"
+    /** The room node's link for a meeting: its path names the meeting's room. */
+    fun roomNodeLink(meetingId: String): String = "https://roomnode.$baseUrl/$meetingId"
 
     /** Makes a token for a participant of [meetingId] with [preset], as the customer's backend would. */
     fun token(meetingId: String, name: String, preset: String = "host", orgId: String = "org-1"): String {
@@ -96,7 +97,6 @@ class MeetingServers private constructor(val domain: String) {
 
     private fun start(directory: File) {
         val names = listOf("api.$domain", "socket-edge.$domain", "roomnode.$domain")
-        val root = HeldCertificate.Builder().certificateAuthority(0).commonName("meeting stand-in").build()
         val held = HeldCertificate.Builder().signedBy(root).apply { names.forEach { addSubjectAlternativeName(it) } }.build()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(held, root.certificate).build().sslSocketFactory(), false)
         server.dispatcher = object : Dispatcher() {
@@ -165,6 +165,8 @@ class MeetingServers private constructor(val domain: String) {
 
     companion object {
         private const val PASSWORD = "meeting"
+        /** One root for every start in the JVM: HTTP clients keep the trust anchors they first read. */
+        private val root by lazy { HeldCertificate.Builder().certificateAuthority(0).commonName("meeting stand-in").build() }
         private const val PING_SECONDS = 10L
         private val OUTSIDE_HOSTS = listOf(
             "location.example", "location-legacy.example", "location.vendor.example", "location-legacy.vendor.example", "api-silos.example",
