@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.stub.MeetingServers
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,20 +16,16 @@ import org.robolectric.Shadows.shadowOf
 /** The client the UI kit builds for its activity initialises against the stand-in meeting servers. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingClientTest {
-    companion object {
-        private lateinit var servers: MeetingServers
+    private lateinit var servers: MeetingServers
 
-        @JvmStatic
-        @BeforeClass
-        fun start() {
-            servers = MeetingServers.start()
-        }
+    @Before
+    fun start() {
+        servers = MeetingServers.start()
+    }
 
-        @JvmStatic
-        @AfterClass
-        fun stop() {
-            servers.stop()
-        }
+    @After
+    fun stop() {
+        servers.stop()
     }
 
     private fun awaitResult(result: Array<String?>) {
