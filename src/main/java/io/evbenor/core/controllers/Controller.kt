@@ -365,10 +365,12 @@ class Controller internal constructor(
     )
 
     override suspend fun joinRoom() {
+        if (!useHive) _roomNodeSocketService.connect()
         roomNodeController.joinRoom(null, null)
     }
 
     override suspend fun joinRoom(onRoomJoined: () -> Unit, onRoomJoinFailed: () -> Unit) {
+        if (!useHive) _roomNodeSocketService.connect()
         roomNodeController.joinRoom(onRoomJoined, onRoomJoinFailed)
     }
 
