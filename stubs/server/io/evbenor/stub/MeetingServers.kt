@@ -97,7 +97,6 @@ class MeetingServers private constructor(val domain: String) {
 
     private fun start(directory: File) {
         val names = listOf("api.$domain", "socket-edge.$domain", "roomnode.$domain")
-        val root = HeldCertificate.Builder().certificateAuthority(0).commonName("meeting stand-in").build()
         val held = HeldCertificate.Builder().signedBy(root).apply { names.forEach { addSubjectAlternativeName(it) } }.build()
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(held, root.certificate).build().sslSocketFactory(), false)
         server.dispatcher = object : Dispatcher() {
@@ -116,10 +115,12 @@ class MeetingServers private constructor(val domain: String) {
 
         // The certificate made above is the one trusted while the servers run.
         val store = File(directory, "meeting-truststore.p12")
-        KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("meeting-stand-in", root.certificate)
-            store.outputStream().use { store(it, PASSWORD.toCharArray()) }
+        if (!store.exists() || store.lastModified() < STARTED) {
+            KeyStore.getInstance("PKCS12").apply {
+                load(null, null)
+                setCertificateEntry("meeting-stand-in", root.certificate)
+                store.outputStream().use { store(it, PASSWORD.toCharArray()) }
+            }
         }
         setProperty("javax.net.ssl.trustStore", store.absolutePath)
         setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
@@ -166,6 +167,13 @@ class MeetingServers private constructor(val domain: String) {
 
     companion object {
         private const val PASSWORD = "meeting"
+
+        /**
+         * One certificate authority for the whole test run: clients the SDK keeps from one meeting
+         * to the next keep trusting the servers of the next.
+         */
+        private val root = HeldCertificate.Builder().certificateAuthority(0).commonName("meeting stand-in").build()
+        private val STARTED = System.currentTimeMillis()
         private const val PING_SECONDS = 10L
         private val OUTSIDE_HOSTS = listOf(
             "location.example", "location-legacy.example", "location.vendor.example", "location-legacy.vendor.example", "api-silos.example",

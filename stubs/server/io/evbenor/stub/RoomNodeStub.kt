@@ -91,7 +91,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
             request.body.readUtf8().split(SEPARATOR).forEach { receive(session, it) }
             text("ok")
         } else {
-            val first = session.outbox.poll(PING_MILLIS.toLong(), TimeUnit.MILLISECONDS) ?: if (session.closed) "1" else "2"
+            // A long poll is held a short while only, so that the server can shut down soon; an idle one answers a ping.
+            val first = session.outbox.poll(POLL_MILLIS, TimeUnit.MILLISECONDS) ?: if (session.closed) "1" else "2"
             val packets = mutableListOf(first)
             session.outbox.drainTo(packets)
             text(packets.joinToString(SEPARATOR.toString()))
@@ -114,7 +115,9 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 session.namespace = namespace
                 session.outbox.offer("40$namespace" + buildJsonObject { put("sid", UUID.randomUUID().toString()) })
             }
-            packet == "41" || packet == "1" -> { session.closed = true; leave(session); sessions.remove(session.sid) }
+            packet == "41" || packet == "1" -> {
+                session.closed = true; leave(session); sessions.remove(session.sid); session.outbox.offer("1")
+            }
             packet.startsWith("42") -> {
                 val body = packet.substring(2)
                 val ack = body.takeWhile { it.isDigit() }
@@ -428,6 +431,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         private const val RESOLVE = "websocket/resolve"
         private const val SEPARATOR = '\u001e'
         private const val PING_MILLIS = 20_000
+        private const val POLL_MILLIS = 2_000L
         private val FINGERPRINT = (0 until 32).joinToString(":") { "%02X".format(it * 7 % 256) }
     }
 }

@@ -1,0 +1,96 @@
+package io.evbenor.core
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.stub.MeetingServers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The meeting SDK's jobs through DyteMeetingBuilder against the stand-in of its servers. */
+@RunWith(RobolectricTestRunner::class)
+class MeetingJobsTest {
+    private lateinit var servers: MeetingServers
+    private val clients = mutableListOf<DyteMobileClient>()
+
+    @Before
+    fun start() {
+        servers = MeetingServers.start()
+    }
+
+    @After
+    fun stop() {
+        clients.forEach { it.release() }
+        servers.stop()
+    }
+
+    /** Idles the main looper until [done] holds (or 20 s pass). */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        for (i in 0 until 2000) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun client(): DyteMobileClient {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        return DyteMeetingBuilder.build(activity).also { clients += it }
+    }
+
+    /** A client of meeting "m1" with [preset], initialised and (unless it waits) joined. */
+    private fun joined(name: String, preset: String): DyteMobileClient {
+        val client = client()
+        var result: Boolean? = null
+        client.init(DyteMeetingInfoV2(servers.token("m1", name, preset), baseUrl = servers.baseUrl), { result = true }, { result = false })
+        assertTrue(waitFor { result != null } && result == true)
+        result = null
+        client.joinRoom({ result = true }, { result = false })
+        assertTrue(waitFor { result != null || client.localUser.waitListStatus.name == "WAITING" })
+        return client
+    }
+
+    @Test
+    fun initJoinLeaveAndRelease() {
+        val client = joined("Amina", "host")
+        assertTrue(client.localUser.roomJoined)
+        assertEquals("Amina", client.localUser.name)
+        var left = false
+        client.leaveRoom({ left = true }, {})
+        assertTrue(waitFor { left })
+    }
+
+    @Test
+    fun malformedTokenFailsInit() {
+        var failed = false
+        client().init(DyteMeetingInfoV2("not-a-token", baseUrl = servers.baseUrl), {}, { failed = true })
+        assertTrue(waitFor { failed })
+    }
+
+    @Test
+    fun chatReachesTheRoom() {
+        val host = joined("Amina", "host")
+        val guest = joined("Baraka", "participant")
+        host.chat.sendTextMessage("Habari")
+        assertTrue(waitFor { guest.chat.messages.any { (it as? io.evbenor.core.feat.DyteTextMessage)?.message == "Habari" } })
+    }
+
+    @Test
+    fun livestreamStartsAndStops() {
+        val host = joined("Amina", "host")
+        host.liveStream.start()
+        assertTrue(waitFor { host.liveStream.state.name == "STARTED" })
+        host.liveStream.stop()
+        assertTrue(waitFor { host.liveStream.state.name == "STOPPED" })
+    }
+}
