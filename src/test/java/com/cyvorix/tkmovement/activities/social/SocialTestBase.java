@@ -15,10 +15,14 @@ import com.cyvorix.tkmovement.backend.SocialEndpoints;
 import com.cyvorix.tkmovement.model.AuthResponse;
 import com.cyvorix.tkmovement.network.Api;
 import com.cyvorix.tkmovement.network.RetrofitClient;
+import com.cyvorix.tkmovement.utils.SocialServer;
+import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient;
 import com.elvivik.socialcloud.stub.SocialServerStub;
+import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,7 +33,8 @@ import java.util.function.BooleanSupplier;
 public abstract class SocialTestBase {
 
     protected BackendStub backend;
-    protected SocialServerStub socialServer;
+    /** One for the whole run: the social SDK keeps its endpoint and session in static state. */
+    protected static SocialServerStub socialServer;
     protected SocialEndpoints social;
     protected SharedPreferences prefs;
     protected Api api;
@@ -38,8 +43,10 @@ public abstract class SocialTestBase {
     @Before
     public void signIn() throws Exception {
         backend = BackendStub.start();
-        socialServer = SocialServerStub.start();
-        System.setProperty("tkmovement.social.url", socialServer.url());
+        if (socialServer == null) socialServer = SocialServerStub.start();
+        SocialServer.setUrl(socialServer.url());
+        // The social SDK starts from its manifest provider, which Robolectric does not create by itself.
+        Robolectric.setupContentProvider(EkoSdkInitProvider.class, "com.cyvorix.tkmovement.ekosdkinitprovider");
         RetrofitClient.setBaseUrl(backend.url());
         social = backend.endpoints(SocialEndpoints.class);
         api = RetrofitClient.getInstance().getApi();
@@ -58,8 +65,7 @@ public abstract class SocialTestBase {
     @After
     public void stopBackend() {
         backend.stop();
-        socialServer.stop();
-        System.clearProperty("tkmovement.social.url");
+        SocialServer.setUrl(null);
     }
 
     /** Runs the main looper until the condition holds (the backend answers on another thread). */
@@ -74,5 +80,22 @@ public abstract class SocialTestBase {
     /** A post written through the backend by the member of the token. */
     protected void post(String token, String userId, String text) throws Exception {
         assertTrue(api.socialPostCreate(token, userId, userId, "user", "user", text).execute().isSuccessful());
+    }
+    /** Signs the social SDK in as "amani", as the home does after login. */
+    protected void signInToSocialSdk() {
+        AmityCoreClient.setup("key", SocialServer.endpoint());
+        AmityCoreClient.login(me, new OnResponseSessionHandler()).displayName("amani").authToken("token")
+                .build().submit().blockingAwait();
+    }
+
+    /** A small PNG served by the content resolver at the uri, as a picked picture. */
+    protected android.net.Uri picture(String uri) {
+        android.net.Uri picked = android.net.Uri.parse(uri);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(ApplicationProvider.getApplicationContext().getContentResolver())
+                .registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        return picked;
     }
 }
