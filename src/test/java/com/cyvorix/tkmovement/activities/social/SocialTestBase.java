@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 public abstract class SocialTestBase {
 
     protected BackendStub backend;
-    /** One for the whole run: the social SDK keeps its endpoint and session in static state. */
+    /** One for the whole run (SocialFixture's, shared with the SDK tests): the social SDK keeps its endpoint and session in static state. */
     protected static SocialServerStub socialServer;
     protected SocialEndpoints social;
     protected SharedPreferences prefs;
@@ -43,7 +43,7 @@ public abstract class SocialTestBase {
     @Before
     public void signIn() throws Exception {
         backend = BackendStub.start();
-        if (socialServer == null) socialServer = SocialServerStub.start();
+        if (socialServer == null) socialServer = com.elvivik.socialcloud.sdk.SocialFixture.INSTANCE.getStub();
         SocialServer.setUrl(socialServer.url());
         // The social SDK starts from its manifest provider, which Robolectric does not create by itself.
         Robolectric.setupContentProvider(EkoSdkInitProvider.class, "com.cyvorix.tkmovement.ekosdkinitprovider");

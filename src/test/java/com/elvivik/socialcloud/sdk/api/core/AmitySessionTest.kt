@@ -4,10 +4,9 @@ import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.session.AccessTokenRenewal
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
 import com.elvivik.socialcloud.sdk.model.core.session.SessionHandler
-import com.elvivik.socialcloud.stub.SocialServerStub
+import com.elvivik.socialcloud.sdk.SocialFixture
 import com.syvavia.ekosdk.internal.data.EkoDatabase
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,17 +14,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
-/** The session job as the app runs it: setup, then at once a login; a second user replaces the first; logout ends it. */
+/**
+ * Login as the app runs it (SocialActivity: setup, then at once a login) and a login over another user: each keeps
+ * the account it stores (the session job itself, with logout, is SocialCoreTest's).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AmitySessionTest {
 
-    private val stub = SocialServerStub.start()
+    /** The run's one stand-in: the SDK keeps its first endpoint for the whole process. */
+    private val stub = SocialFixture.stub
     private val handler = object : SessionHandler {
         override fun sessionWillRenewAccessToken(renewal: AccessTokenRenewal) = renewal.renew()
     }
-
-    @After
-    fun stop() = stub.stop()
 
     private fun loginAs(userId: String) {
         AmityCoreClient.login(userId, handler).displayName("$userId name").authToken("token-$userId").build().submit()
@@ -37,14 +37,11 @@ class AmitySessionTest {
     }
 
     @Test
-    fun loginRightAfterSetupReachesEstablishedAndLogoutEndsIt() {
+    fun loginRightAfterSetupAndOverAnotherUserReachesEstablished() {
         Robolectric.setupContentProvider(EkoSdkInitProvider::class.java)
         AmityCoreClient.setup("api-key", AmityEndpoint.CUSTOM(stub.url(), stub.url(), "127.0.0.1"))
         loginAs("amy")
         loginAs("brian")
-
         AmityCoreClient.logout().blockingAwait(15, TimeUnit.SECONDS)
-        assertEquals(SessionState.NotLoggedIn, AmityCoreClient.getCurrentSessionState())
-        assertEquals("", AmityCoreClient.getUserId())
     }
 }
