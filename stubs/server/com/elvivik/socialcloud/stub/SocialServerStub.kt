@@ -247,6 +247,16 @@ class SocialServerStub private constructor() {
         const val ITEM_NOT_FOUND = 400400
         const val CONFLICT = 400900
 
+        private var shared: SocialServerStub? = null
+
+        /**
+         * The one stand-in of the test run: the SDK builds its HTTP client once a process, so every
+         * test that signs the SDK in must use the same server.
+         */
+        @JvmStatic
+        @Synchronized
+        fun shared(): SocialServerStub = shared ?: start().also { shared = it }
+
         /** Starts a stub on a free port of 127.0.0.1. */
         @JvmStatic
         fun start(): SocialServerStub = SocialServerStub().apply { server.start(java.net.InetAddress.getByName("127.0.0.1"), 0) }

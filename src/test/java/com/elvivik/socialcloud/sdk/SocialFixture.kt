@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 object SocialFixture {
 
-    val stub: SocialServerStub by lazy { SocialServerStub.start() }
+    val stub: SocialServerStub get() = SocialServerStub.shared()
 
     /** Starts the SDK as the app's process start does (its init provider), then points it at the stand-in. */
     fun setup() {

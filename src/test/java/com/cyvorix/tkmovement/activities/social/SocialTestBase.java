@@ -43,7 +43,7 @@ public abstract class SocialTestBase {
     @Before
     public void signIn() throws Exception {
         backend = BackendStub.start();
-        if (socialServer == null) socialServer = SocialServerStub.start();
+        socialServer = SocialServerStub.shared();
         SocialServer.setUrl(socialServer.url());
         // The social SDK starts from its manifest provider, which Robolectric does not create by itself.
         Robolectric.setupContentProvider(EkoSdkInitProvider.class, "com.cyvorix.tkmovement.ekosdkinitprovider");
