@@ -98,7 +98,7 @@ class Controller internal constructor(
     override val metaController: IMetaController
         get() = _metaController
 
-    override lateinit var socketController: SocketController
+    override val socketController = SocketController(this)
     private lateinit var _roomNodeSocketService: RoomNodeSocketService
     override val roomNodeSocketService: IRoomNodeSocketService
         get() = _roomNodeSocketService
@@ -116,7 +116,7 @@ class Controller internal constructor(
     override val permissionController: IPermissionController
         get() = _permissionController
     override lateinit var connectionController: IConnectionController
-    override lateinit var eventController: IEventController
+    override val eventController: IEventController = EventController(this)
     private lateinit var _liveStreamController: LiveStreamController
     override val liveStreamController: ILiveStreamController
         get() = _liveStreamController
@@ -223,9 +223,7 @@ class Controller internal constructor(
             )
             _roomNodeSocketService = RoomNodeSocketService(this)
             roomSocketHandler = SocketServiceRoomSocketHandler(sockratesSocketService)
-            socketController = SocketController(this)
             connectionController = ConnectionController(this)
-            eventController = EventController(this)
             _permissionController = PermissionController(this)
 
             if (useHive) {
