@@ -28,6 +28,12 @@ import io.evbenor.core.host.HostRoomNodeController
 import io.evbenor.core.host.HostSocketServiceController
 import io.evbenor.core.host.IHostController
 import io.evbenor.core.listeners.DyteChatChannelEventsListener
+import io.evbenor.core.listeners.DyteChatEventsListener
+import io.evbenor.core.listeners.DyteParticipantEventsListener
+import io.evbenor.core.listeners.DytePollEventsListener
+import io.evbenor.core.listeners.DyteSelfEventsListener
+import io.evbenor.core.listeners.DyteStageEventListener
+import io.evbenor.core.listeners.DyteWaitlistEventsListener
 import io.evbenor.core.media.DyteHive
 import io.evbenor.core.media.DyteMediaSoup
 import io.evbenor.core.media.IDyteSFUUtils
@@ -147,15 +153,23 @@ class Controller internal constructor(
     override val self: DyteSelfParticipant
         get() = selfController.self
 
-    /* The listener holders DyteMobileClient registers public listeners with. */
-    internal val selfEventListeners get() = selfController
-    internal val participantEventListener get() = participantController
+    /* The listener holders DyteMobileClient registers public listeners with. The UI kit adds its
+     * listeners before init builds the controllers: until then they wait in an early holder, which
+     * the controller copies when init builds it. */
+    private val earlySelf = EventEmitter<DyteSelfEventsListener>()
+    private val earlyParticipant = EventEmitter<DyteParticipantEventsListener>()
+    private val earlyWaitlist = EventEmitter<DyteWaitlistEventsListener>()
+    private val earlyStage = EventEmitter<DyteStageEventListener>()
+    private val earlyChat = EventEmitter<DyteChatEventsListener>()
+    private val earlyPolls = EventEmitter<DytePollEventsListener>()
+    internal val selfEventListeners get() = if (::selfController.isInitialized) selfController else earlySelf
+    internal val participantEventListener get() = if (::participantController.isInitialized) participantController else earlyParticipant
     internal val pluginsEventsListener get() = pluginsController
-    internal val waitlistEventsListener get() = _waitlistController
-    internal val stageEventListeners get() = stageController
-    internal val chatEventListeners get() = _chat.chatController
+    internal val waitlistEventsListener get() = if (::_waitlistController.isInitialized) _waitlistController else earlyWaitlist
+    internal val stageEventListeners get() = if (::stageController.isInitialized) stageController else earlyStage
+    internal val chatEventListeners get() = if (::_chat.isInitialized) _chat.chatController else earlyChat
     internal val recordingEventListeners get() = _recordingController
-    internal val pollsEventListener get() = _pollsController
+    internal val pollsEventListener get() = if (::_pollsController.isInitialized) _pollsController else earlyPolls
     internal var chatChannelEventListeners: EventEmitter<DyteChatChannelEventsListener>? =
         EventEmitter()
 
@@ -255,6 +269,7 @@ class Controller internal constructor(
                 sockratesSocketService, serialScope, platformUtilsProvider.videoUtils
             )
             participantController.selfParticipant = selfController.self
+            selfController.copy(earlySelf); participantController.copy(earlyParticipant)
 
             _waitlistController = if (useHive) {
                 HiveWaitlistController(
@@ -269,6 +284,7 @@ class Controller internal constructor(
                 )
             }
             participantController.waitlistController = _waitlistController
+            _waitlistController.copy(earlyWaitlist)
             participants = DyteRoomParticipants(participantController, hostController, _waitlistController)
             if (!useHive) {
                 _sfuUtils = DyteMediaSoup(
@@ -290,6 +306,7 @@ class Controller internal constructor(
                 )
             }
             stage = DyteStage(stageController, serialScope)
+            stageController.copy(earlyStage)
 
             _recordingController = if (useHive) {
                 RecordingSocketServiceController(
@@ -308,6 +325,7 @@ class Controller internal constructor(
                 PollsRoomNodeController(permissions.polls, _roomNodeSocketService)
             }
             polls = DytePoll(_pollsController)
+            _pollsController.copy(earlyPolls)
 
             _chat = DyteChatFactory(
                 metaController.peerId, participantInfo.id, participantInfo.name, permissions.chat,
@@ -316,6 +334,7 @@ class Controller internal constructor(
                 platformUtilsProvider, socketMessageResponseParser, meetingType, roomUuid,
                 chatChannelEventListeners
             ).create(if (useHive) "socket-service" else "room-node")
+            _chat.chatController.copy(earlyChat)
 
             val pluginsStore = PluginsInternalRoomJoinListenerStore()
             pluginsController = if (useHive) {
