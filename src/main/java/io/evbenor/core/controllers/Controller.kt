@@ -210,6 +210,7 @@ class Controller internal constructor(
         onInitFailed: (() -> Unit)?
     ) {
         try {
+            eventController.triggerEvent(DyteEventType.OnMeetingRoomInitStarted)
             meetingInfo = info
             _metaController = MetaController(info, this, PeerIdGenerator(), serialScope)
             _metaController.init()
@@ -367,9 +368,11 @@ class Controller internal constructor(
             if (!useHive) _roomNodeSocketService.init(session)
             initVideoAudioMeetingMediaUtils(this)
             initVideoAudioMeetingSfu(this)
+            eventController.triggerEvent(DyteEventType.OnMeetingRoomInitCompleted)
             onInitCompleted?.invoke()
         } catch (e: Exception) {
             DyteLogger.error("Controller::init::failed", e)
+            eventController.triggerEvent(DyteEventType.OnMeetingRoomInitFailed(e))
             onInitFailed?.invoke()
         }
     }
