@@ -43,6 +43,7 @@ import io.evbenor.core.models.DyteRoomParticipants
 import io.evbenor.core.models.DyteSelfParticipant
 import io.evbenor.core.network.ApiClient
 import io.evbenor.core.network.IApiClient
+import io.evbenor.core.network.info.DyteMediaRoomType
 import io.evbenor.core.observability.DyteLogger
 import io.evbenor.core.observability.DyteTracer
 import io.evbenor.core.observability.IDyteTracer
@@ -232,6 +233,7 @@ class Controller internal constructor(
             roomUuid = session.roomNodeLink.substringAfterLast('/')
 
             val permissions = participantInfo.presetInfo.permissions
+            permissions.mediaRoomType = if (useHive) DyteMediaRoomType.HIVE else DyteMediaRoomType.MEDIA_SOUP
             val meetingType = _metaController.meetingType
             sockratesSocketService = SockratesSocketService(
                 info.baseUrl, metaController.peerId, metaController.roomName, info.authToken, useHive
