@@ -18,15 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.utils.FileUtils;
 import com.cyvorix.tkmovement.model.AuthenticatedUser;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Locale;
 
 import okhttp3.MediaType;
@@ -148,13 +145,8 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     void changeProfileImage(Uri uri) {
-        File imageFile = new File(getCacheDir(), "profile_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(imageFile)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException | NullPointerException e) {
+        File imageFile = FileUtils.copyToCache(this, uri, "profile_" + System.currentTimeMillis() + ".jpg");
+        if (imageFile == null) {
             Toast.makeText(this, "Failed to update image", Toast.LENGTH_SHORT).show();
             return;
         }

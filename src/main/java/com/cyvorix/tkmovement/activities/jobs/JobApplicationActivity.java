@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,14 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.utils.FileUtils;
 import com.cyvorix.tkmovement.databinding.ActivityJobApplicationBinding;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -81,27 +78,10 @@ public class JobApplicationActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_RESUME && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            resumeFile = copyToFile(data.getData());
+            resumeFile = FileUtils.copyToCache(this, data.getData(), FileUtils.fileName(data.getData(), "resume.pdf"));
             if (resumeFile != null) {
                 activityJobApplicationBinding.editTextAttachResume.setText(resumeFile.getName());
             }
-        }
-    }
-
-    /*Copies the picked document into the app's cache, so it can be sent as a file part*/
-    private File copyToFile(Uri uri) {
-        String name = uri.getLastPathSegment() == null ? "resume.pdf" : new File(uri.getLastPathSegment()).getName();
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return file;
-        } catch (Exception e) {
-            Log.e(getClass().getSimpleName(), "Error reading resume", e);
-            return null;
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.utils.FileUtils;
 import com.cyvorix.tkmovement.databinding.ActivityCitizenReportCreateBinding;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
@@ -25,9 +25,6 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -108,27 +105,10 @@ public class CitizenReportCreateActivity extends AppCompatActivity {
             Uri uri = data.getData();
             String type = getContentResolver().getType(uri);
             attachmentType = type == null ? "*/*" : type;
-            attachmentFile = copyToFile(uri);
+            attachmentFile = FileUtils.copyToCache(this, uri, FileUtils.fileName(uri, "attachment"));
             if (attachmentFile != null) {
                 activityCitizenReportCreateBinding.textViewAttachment.setText(attachmentFile.getName());
             }
-        }
-    }
-
-    /*Copies the picked file into the app's cache, so it can be sent as a file part*/
-    private File copyToFile(Uri uri) {
-        String name = uri.getLastPathSegment() == null ? "attachment" : new File(uri.getLastPathSegment()).getName();
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return file;
-        } catch (Exception e) {
-            Log.e(getClass().getSimpleName(), "Error reading attachment", e);
-            return null;
         }
     }
 
