@@ -17,6 +17,10 @@ import com.cyvorix.tkmovement.model.AudioRoom;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
+import dyte.io.uikit.DyteUIKitBuilder;
+import dyte.io.uikit.DyteUIKitInfo;
+import io.evbenor.core.models.DyteMeetingInfoV2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +29,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Rows of audio rooms: title, host and date, a Join button, and a Delete action on the rooms the
- * user hosts.
+ * Rows of audio rooms: title, host and date, a Join button that opens the room's meeting (audio
+ * only), and a Delete action on the rooms the user hosts.
  */
 public class AudioRoomAdapter extends RecyclerView.Adapter<AudioRoomAdapter.ViewHolder> {
 
@@ -69,16 +73,23 @@ public class AudioRoomAdapter extends RecyclerView.Adapter<AudioRoomAdapter.View
         return "Bearer " + preferences.getString("access_token", "access_token");
     }
 
+    /** The meeting service's domain: the setting "tkmovement.meeting.url", else the SDK's own. */
+    public static final String MEETING_URL_PROPERTY = "tkmovement.meeting.url";
+
     /**
      * Registers the user as a participant of the room; the server answers with the participant's
-     * meeting token in the message.
+     * meeting token in the message, with which the meeting screen opens.
      */
     private void joinRoom(AudioRoom audioRoom) {
         RetrofitClient.getInstance().getApi().audioRoomParticipantCreate(authorizationHeader(), audioRoom.getId()).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 DefaultResponse defaultResponse = response.body();
-                if (defaultResponse == null || !"success".equalsIgnoreCase(defaultResponse.getStatus())) {
+                if (defaultResponse != null && "success".equalsIgnoreCase(defaultResponse.getStatus())) {
+                    DyteMeetingInfoV2 meetingInfo = new DyteMeetingInfoV2(defaultResponse.getMessage(), true, false,
+                            System.getProperty(MEETING_URL_PROPERTY, "evbenor.io"));
+                    DyteUIKitBuilder.build(new DyteUIKitInfo(activity, meetingInfo)).startMeeting();
+                } else {
                     Toast.makeText(activity, defaultResponse != null ? defaultResponse.getMessage() : response.message(), Toast.LENGTH_LONG).show();
                 }
             }

@@ -2,6 +2,7 @@ package com.cyvorix.tkmovement.activities.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.SignedInTest;
 import com.cyvorix.tkmovement.backend.AudioRoomEndpoints;
+
+import com.cyvorix.tkmovement.adapters.AudioRoomAdapter;
+
+import dyte.io.uikit.screens.DyteMeetingActivity;
+import io.evbenor.stub.MeetingServers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +35,24 @@ public class AudioChatActivityTest extends SignedInTest {
     }
 
     @Test
-    public void tabsListTheirRoomsAndJoinMakesTheUserAParticipant() throws Exception {
+    public void tabsListTheirRoomsAndJoinOpensTheMeeting() throws Exception {
+        MeetingServers meeting = MeetingServers.Companion.start("meeting.test", new java.io.File("target"));
+        System.setProperty(AudioRoomAdapter.MEETING_URL_PROPERTY, meeting.getBaseUrl());
+        AudioRoomEndpoints rooms = backend.endpoints(AudioRoomEndpoints.class);
+        rooms.meetingTokens = (room, name, preset) -> meeting.token(room, name, preset, "org-1");
         AudioChatActivity activity = Robolectric.buildActivity(AudioChatActivity.class).setup().get();
         await(() -> showsOnly(activity, "Voter registration Q&A"));
 
         activity.findViewById(R.id.text_view_tab_ongoing).performClick();
         await(() -> showsOnly(activity, "Youth town hall"));
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_join).performClick();
-        AudioRoomEndpoints rooms = backend.endpoints(AudioRoomEndpoints.class);
         await(() -> rooms.participantTokens.size() == 1);
-        assertEquals(member().id, rooms.participantTokens.values().iterator().next().memberId);
+        String token = rooms.participantTokens.keySet().iterator().next();
+        assertEquals(member().id, rooms.participantTokens.get(token).memberId);
+        assertEquals("participant", meeting.participant(token).getPreset());
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(DyteMeetingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        meeting.stop();
 
         activity.findViewById(R.id.text_view_tab_history).performClick();
         await(() -> activity.findViewById(R.id.text_view_create_room) != null && showsOnly(activity, "Youth town hall"));

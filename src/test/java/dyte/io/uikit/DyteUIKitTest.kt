@@ -1,0 +1,72 @@
+package dyte.io.uikit
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import dyte.io.uikit.screens.DyteMeetingActivity
+import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
+import dyte.io.uikit.screens.setup.DyteSetupFragment
+import dyte.io.uikit.view.DyteErrorView
+import dyte.io.uikit.view.DyteJoinButton
+import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.stub.MeetingServers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DyteUIKitTest {
+    private lateinit var servers: MeetingServers
+
+    @Before
+    fun setUp() {
+        servers = MeetingServers.start()
+    }
+
+    @After
+    fun tearDown() {
+        servers.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    private fun startMeeting(token: String): DyteMeetingActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val info = DyteMeetingInfoV2(token, enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
+        DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(DyteMeetingActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(DyteMeetingActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun startOpensSetupAndJoiningShowsTheGroupCall() {
+        val activity = startMeeting(servers.token("room-1", "Amina"))
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
+
+        activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteGroupCallFragment } }
+    }
+
+    @Test
+    fun aTokenTheServerDidNotSignEndsOnTheErrorScreen() {
+        val activity = startMeeting("e30.e30.forged")
+        val error = activity.findViewById<DyteErrorView>(R.id.clError)
+        waitFor { error.isShown }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is DyteSetupFragment })
+    }
+}
