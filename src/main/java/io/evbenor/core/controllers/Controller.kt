@@ -396,8 +396,13 @@ class Controller internal constructor(
         roomNodeController.joinRoom(onRoomJoined, onRoomJoinFailed)
     }
 
+    /** Leaves the call and the room node's socket, telling the room listeners it started and ended. */
     override suspend fun leaveRoom() {
+        eventController.triggerEvent(DyteEventType.OnMeetingRoomLeaveStarted)
+        _sfuUtils.leaveCall()
+        if (!useHive) _roomNodeSocketService.disconnect()
         roomNodeController.leaveRoom()
+        eventController.triggerEvent(DyteEventType.OnMeetingRoomLeave)
     }
 
     override suspend fun release() {
