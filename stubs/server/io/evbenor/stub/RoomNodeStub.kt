@@ -244,7 +244,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
             }
             "muteSelf", "unmuteSelf" -> {
                 self?.audioMuted = type == "muteSelf"
-                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted", { it.peerId != session.peerId }) { put("peerId", session.peerId) }
+                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted") { put("peerId", session.peerId) }
                 done()
             }
             "getChatMessages" -> message("websocket/get-chat-messages") { put("messages", JsonArray(room.chat.toList())) }
