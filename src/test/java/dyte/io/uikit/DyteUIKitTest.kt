@@ -1,6 +1,8 @@
 package dyte.io.uikit
 
+import android.Manifest
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -46,6 +49,7 @@ class DyteUIKitTest {
 
     private fun startMeeting(token: String): DyteMeetingActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val info = DyteMeetingInfoV2(token, enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
         DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
         val intent = shadowOf(host).nextStartedActivity
@@ -53,13 +57,36 @@ class DyteUIKitTest {
         return Robolectric.buildActivity(DyteMeetingActivity::class.java, intent).setup().get()
     }
 
-    @Test
-    fun startOpensSetupAndJoiningShowsTheGroupCall() {
+    private fun joinedMeeting(): DyteMeetingActivity {
         val activity = startMeeting(servers.token("room-1", "Amina"))
         waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
 
         activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is DyteGroupCallFragment } }
+        return activity
+    }
+
+    @Test
+    fun startOpensSetupAndJoiningShowsTheGroupCall() {
+        joinedMeeting()
+    }
+
+    @Test
+    fun controlsToggleMicAndCameraAndLeaveAfterConfirming() {
+        val activity = joinedMeeting()
+        val self = DyteUIKitBuilder.meeting.localUser
+        val audio = self.audioEnabled
+        activity.findViewById<View>(R.id.dytemictoggle_dyte_meeting_controlbar).performClick()
+        waitFor { self.audioEnabled != audio }
+        val video = self.videoEnabled
+        activity.findViewById<View>(R.id.dytecameratoggle_dyte_meeting_controlbar).performClick()
+        waitFor { self.videoEnabled != video }
+
+        activity.findViewById<View>(R.id.dyteleavebutton_dyte_meeting_controlbar).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(confirm.isShowing && !activity.isFinishing)
+        confirm.findViewById<View>(R.id.dbEndCall).performClick()
+        waitFor { activity.isFinishing }
     }
 
     @Test
