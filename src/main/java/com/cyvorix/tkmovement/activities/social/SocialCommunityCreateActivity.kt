@@ -31,6 +31,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import com.cyvorix.tkmovement.utils.SocialServer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SocialCommunityCreateActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityCreateBinding
@@ -170,6 +171,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
         binding.textViewProgress.setText("Attaching ..")
         binding.cardViewProgress.setVisibility(View.VISIBLE)
         AmityCoreClient.newFileRepository().uploadImage(imageUri)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { amityUploadResult: AmityUploadResult<AmityImage> ->
                 if (amityUploadResult is AmityUploadResult.PROGRESS) {
                     // Progress is stored and logged but not shown in the UI.

@@ -33,6 +33,7 @@ import retrofit2.Response
 import java.util.ArrayList
 import java.util.Locale
 import com.cyvorix.tkmovement.utils.SocialServer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SocialCommunityEditActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityEditBinding
@@ -262,10 +263,10 @@ class SocialCommunityEditActivity : AppCompatActivity() {
         binding.textViewProgress.setText("Attaching ..")
         binding.cardViewProgress.visibility = View.VISIBLE
 
-        // Each emission is handled on whatever thread the upload stream delivers it on; the
-        // binding updates here assume that is the main thread. The subscription is never kept, so
-        // the upload is not cancelled if the screen closes.
+        // Each emission is handled on the main thread, where the binding updates belong. The
+        // subscription is never kept, so the upload is not cancelled if the screen closes.
         AmityCoreClient.newFileRepository().uploadImage(imageUri)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(object : Consumer<AmityUploadResult<AmityImage>> {
                 override fun accept(uploadResult: AmityUploadResult<AmityImage>) {
                     if (uploadResult is AmityUploadResult.PROGRESS) {

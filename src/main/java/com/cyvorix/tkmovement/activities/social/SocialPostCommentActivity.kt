@@ -43,6 +43,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SocialPostCommentActivity : AppCompatActivity() {
 
@@ -450,6 +451,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
         // The upload subscription is never disposed, so events can still reach the views after
         // this activity is finished.
         AmityCoreClient.newFileRepository().uploadImage(imageUri)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { uploadResult: AmityUploadResult<AmityImage> ->
                 when (uploadResult) {
                     is AmityUploadResult.PROGRESS -> {

@@ -35,6 +35,7 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SocialPostCreateActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialPostCreateBinding
@@ -448,7 +449,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
         binding.cardViewProgress.visibility  = View.VISIBLE
 
         AmityCoreClient.newFileRepository()
-            .uploadImage(imageUri).doOnNext {
+            .uploadImage(imageUri).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 when (it) {
                     is AmityUploadResult.PROGRESS -> {
                         // Every concurrent upload writes this one shared field, so with several
@@ -512,7 +513,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
         binding.cardViewProgress.visibility  = View.VISIBLE
 
         AmityCoreClient.newFileRepository()
-            .uploadVideo(videoUri, AmityContentFeedType.POST).doOnNext {
+            .uploadVideo(videoUri, AmityContentFeedType.POST).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 when (it) {
                     is AmityUploadResult.PROGRESS -> {
                         // The progress field is shared across image, video and file uploads; the
@@ -563,7 +564,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
         binding.cardViewProgress.visibility  = View.VISIBLE
 
         AmityCoreClient.newFileRepository()
-            .uploadFile(fileUri).doOnNext {
+            .uploadFile(fileUri).observeOn(AndroidSchedulers.mainThread()).doOnNext {
                 when (it) {
                     is AmityUploadResult.PROGRESS -> {
                         // The progress field is shared with image and video uploads; a file upload

@@ -98,4 +98,33 @@ public abstract class SocialTestBase {
                 .registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
         return picked;
     }
+
+    /** A file picked on a device: a content Uri of a document provider, which answers its name, type, size and bytes. */
+    protected android.net.Uri picked(String name, String type, byte[] bytes) throws java.io.IOException {
+        java.io.File file = new java.io.File(ApplicationProvider.getApplicationContext().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        Documents.types.put(name, type);
+        return android.net.Uri.parse("content://documents/" + name);
+    }
+
+    /** The device's document provider, serving files of the cache folder. */
+    public static class Documents extends android.content.ContentProvider {
+        static final java.util.Map<String, String> types = new java.util.HashMap<>();
+        private java.io.File file(android.net.Uri uri) { return new java.io.File(getContext().getCacheDir(), uri.getLastPathSegment()); }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return types.get(uri.getLastPathSegment()); }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {
+                    android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE });
+            cursor.addRow(new Object[] { uri.getLastPathSegment(), file(uri).length() });
+            return cursor;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
 }
