@@ -62,10 +62,12 @@ class SocialCoreTest {
     fun uploadsCompleteWithAFileIdAndAMissingFileEndsInError() {
         login("amy")
         val files = AmityCoreClient.newFileRepository()
-        val image = files.uploadImage(SocialFixture.file(".png")).first { it !is AmityUploadResult.PROGRESS }
-        val video = files.uploadVideo(SocialFixture.file(".mp4"), AmityContentFeedType.POST).first { it !is AmityUploadResult.PROGRESS }
-        val file = files.uploadFile(SocialFixture.file(".pdf")).first { it !is AmityUploadResult.PROGRESS }
-        listOf(image, video, file).forEach { result ->
+        val image = files.uploadImage(SocialFixture.file(".png")).toList().get()
+        val video = files.uploadVideo(SocialFixture.file(".mp4"), AmityContentFeedType.POST).toList().get()
+        val file = files.uploadFile(SocialFixture.file(".pdf")).toList().get()
+        listOf(image, video, file).forEach { results ->
+            assertTrue(results.first() is AmityUploadResult.PROGRESS)
+            val result = results.last()
             val id = (result as? AmityUploadResult.COMPLETE<*> ?: throw (result as AmityUploadResult.ERROR).error).file!!.fileId
             assertTrue(stub.files.containsKey(id))
         }
