@@ -3,12 +3,18 @@ package dyte.io.uikit
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import dyte.io.uikit.screens.DyteMeetingActivity
+import dyte.io.uikit.screens.chat.DyteChatBottomSheet
 import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
 import dyte.io.uikit.screens.setup.DyteSetupFragment
 import dyte.io.uikit.view.DyteErrorView
 import dyte.io.uikit.view.DyteJoinButton
+import io.evbenor.core.DyteMeetingBuilder
+import io.evbenor.core.feat.DyteTextMessage
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.stub.MeetingServers
 import org.junit.After
@@ -95,5 +101,37 @@ class DyteUIKitTest {
         val error = activity.findViewById<DyteErrorView>(R.id.clError)
         waitFor { error.isShown }
         assertTrue(activity.supportFragmentManager.fragments.none { it is DyteSetupFragment })
+    }
+
+    /** Whether the list, laid out, shows a row holding [text]. */
+    private fun shows(list: RecyclerView, text: String): Boolean {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.chat_message_text_view)?.text == text }
+    }
+
+    @Test
+    fun chatSheetSendsToTheRoomAndShowsWhatOthersSend() {
+        val activity = joinedMeeting()
+        val guest = DyteMeetingBuilder.build(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        var joined = false
+        guest.init(DyteMeetingInfoV2(servers.token("room-1", "Baraka", "participant"), baseUrl = servers.baseUrl), { guest.joinRoom({ joined = true }, {}) }, {})
+        waitFor { joined }
+
+        val call = activity.supportFragmentManager.fragments.first { it is DyteGroupCallFragment }
+        activity.findViewById<View>(R.id.dytemoretoggle_dyte_meeting_controlbar).performClick()
+        waitFor { call.childFragmentManager.fragments.any { it.view != null } }
+        val options = call.childFragmentManager.fragments.first()
+        options.requireView().findViewById<View>(R.id.rlChat).performClick()
+        waitFor { options.childFragmentManager.fragments.any { it is DyteChatBottomSheet && it.view != null } }
+        val chat = options.childFragmentManager.fragments.first { it is DyteChatBottomSheet }.requireView()
+        val list = chat.findViewById<RecyclerView>(R.id.chat_recycler_view)
+
+        chat.findViewById<EditText>(R.id.chat_edit_text_message).setText("Habari")
+        chat.findViewById<View>(R.id.chat_dyteimagebutton_send).performClick()
+        waitFor { guest.chat.messages.any { (it as? DyteTextMessage)?.message == "Habari" } }
+        guest.chat.sendTextMessage("Karibu")
+        waitFor { shows(list, "Habari") && shows(list, "Karibu") }
+        guest.release()
     }
 }
