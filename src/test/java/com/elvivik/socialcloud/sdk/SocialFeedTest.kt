@@ -70,6 +70,8 @@ class SocialFeedTest {
         val first = comments.createComment().post(post.getPostId()).with().text("first").build().send().get()
         val reply = comments.createComment().post(post.getPostId()).parentId(first.getCommentId()).with().text("reply").build().send().get()
         assertEquals(first.getCommentId(), stub.social.comments[reply.getCommentId()]!!["parentId"].asString)
+        assertEquals(listOf(first.getCommentId()), comments.getComments().post(post.getPostId()).parentId(null).build().query()
+            .items(1).map { it.getCommentId() })
 
         comments.editComment(first.getCommentId()).text("edited").build().apply().get()
         assertEquals("edited", stub.social.comments[first.getCommentId()]!!["data"].asJsonObject["text"].asString)

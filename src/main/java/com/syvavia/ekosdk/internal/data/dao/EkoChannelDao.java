@@ -1,7 +1,9 @@
 package com.syvavia.ekosdk.internal.data.dao;
 
 import com.elvivik.socialcloud.sdk.core.domain.session.ActiveUserIdGetUseCase;
+import com.syvavia.ekosdk.EkoChannelExtra;
 import com.syvavia.ekosdk.EkoChannelWithMembershipAndExtra;
+import com.syvavia.ekosdk.internal.data.UserDatabase;
 import com.syvavia.ekosdk.internal.EkoChannelEntity;
 
 import org.joda.time.DateTime;
@@ -34,6 +36,17 @@ public abstract class EkoChannelDao extends EkoObjectDao<EkoChannelEntity> {
     }
     for (String channelId : getInactiveIds(userId)) {
       deleteByIdImpl(channelId);
+    }
+  }
+
+  /**
+   * A new channel gets its row of local extras, which the channel reads join.
+   */
+  @Override
+  public void insert(List<? extends EkoChannelEntity> channels) {
+    super.insert(channels);
+    for (EkoChannelEntity channel : channels) {
+      UserDatabase.get().channelExtraDao().insertImpl(new EkoChannelExtra(channel.getChannelId()));
     }
   }
 

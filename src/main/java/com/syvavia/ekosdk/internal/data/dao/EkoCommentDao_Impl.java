@@ -20,6 +20,8 @@ import com.elvivik.socialcloud.sdk.socket.util.DateTimeTypeConverter;
 import com.syvavia.ekosdk.internal.data.converter.JsonObjectTypeConverter;
 import com.syvavia.ekosdk.internal.data.converter.JsonArrayTypeConverter;
 import com.syvavia.ekosdk.internal.data.converter.EkoReactionMapConverter;
+import com.syvavia.ekosdk.internal.data.converter.MentioneesConverter;
+import com.syvavia.ekosdk.internal.data.converter.StringListConverter;
 import com.syvavia.ekosdk.internal.entity.CommentEntity;
 
 
@@ -54,12 +56,16 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
 
   private final EkoReactionMapConverter __ekoReactionMapConverter = new EkoReactionMapConverter();
 
+  private final StringListConverter __stringListConverter = new StringListConverter();
+
+  private final MentioneesConverter __mentioneesConverter = new MentioneesConverter();
+
   public EkoCommentDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfCommentEntity = new EntityInsertionAdapter<CommentEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `comment` (`commentId`,`path`,`referenceType`,`referenceId`,`userId`,`parentId`,`rootId`,`dataType`,`data`,`attachments`,`metadata`,`childrenNumber`,`flagCount`,`reactions`,`reactionCount`,`isDeleted`,`editedAt`,`syncState`,`segmentNumber`,`targetType`,`targetId`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `comment` (`commentId`,`path`,`referenceType`,`referenceId`,`userId`,`parentId`,`rootId`,`dataType`,`data`,`attachments`,`metadata`,`childrenNumber`,`flagCount`,`reactions`,`reactionCount`,`isDeleted`,`editedAt`,`syncState`,`segmentNumber`,`targetType`,`targetId`,`createdAt`,`updatedAt`,`expiresAt`,`dataTypes`,`mentionees`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -172,6 +178,8 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
         } else {
           stmt.bindString(24, _tmp_24);
         }
+        stmt.bindString(25, __stringListConverter.stringListToString(value.getDataTypes()));
+        stmt.bindString(26, __mentioneesConverter.mentioneesToJson(value.getMentionees()));
       }
     };
     this.__deletionAdapterOfCommentEntity = new EntityDeletionOrUpdateAdapter<CommentEntity>(__db) {
@@ -192,7 +200,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     this.__updateAdapterOfCommentEntity = new EntityDeletionOrUpdateAdapter<CommentEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `comment` SET `commentId` = ?,`path` = ?,`referenceType` = ?,`referenceId` = ?,`userId` = ?,`parentId` = ?,`rootId` = ?,`dataType` = ?,`data` = ?,`attachments` = ?,`metadata` = ?,`childrenNumber` = ?,`flagCount` = ?,`reactions` = ?,`reactionCount` = ?,`isDeleted` = ?,`editedAt` = ?,`syncState` = ?,`segmentNumber` = ?,`targetType` = ?,`targetId` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `commentId` = ?";
+        return "UPDATE OR ABORT `comment` SET `commentId` = ?,`path` = ?,`referenceType` = ?,`referenceId` = ?,`userId` = ?,`parentId` = ?,`rootId` = ?,`dataType` = ?,`data` = ?,`attachments` = ?,`metadata` = ?,`childrenNumber` = ?,`flagCount` = ?,`reactions` = ?,`reactionCount` = ?,`isDeleted` = ?,`editedAt` = ?,`syncState` = ?,`segmentNumber` = ?,`targetType` = ?,`targetId` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ?,`dataTypes` = ?,`mentionees` = ? WHERE `commentId` = ?";
       }
 
       @Override
@@ -305,10 +313,12 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
         } else {
           stmt.bindString(24, _tmp_24);
         }
+        stmt.bindString(25, __stringListConverter.stringListToString(value.getDataTypes()));
+        stmt.bindString(26, __mentioneesConverter.mentioneesToJson(value.getMentionees()));
         if (value.getCommentId() == null) {
-          stmt.bindNull(25);
+          stmt.bindNull(27);
         } else {
-          stmt.bindString(25, value.getCommentId());
+          stmt.bindString(27, value.getCommentId());
         }
       }
     };
@@ -1144,6 +1154,10 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     if (_cursorIndexOfDataType != -1) {
       _entity.setDataType(_cursor.isNull(_cursorIndexOfDataType) ? null : _cursor.getString(_cursorIndexOfDataType));
     }
+    final int _cursorIndexOfDataTypes = CursorUtil.getColumnIndex(_cursor, "dataTypes");
+    if (_cursorIndexOfDataTypes != -1) {
+      _entity.setDataTypes(__stringListConverter.stringToStringList(_cursor.getString(_cursorIndexOfDataTypes)));
+    }
     final int _cursorIndexOfData = CursorUtil.getColumnIndex(_cursor, "data");
     if (_cursorIndexOfData != -1) {
       _entity.setData(__jsonObjectTypeConverter.stringToJsonObject(_cursor.isNull(_cursorIndexOfData) ? null : _cursor.getString(_cursorIndexOfData)));
@@ -1187,6 +1201,10 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndex(_cursor, "segmentNumber");
     if (_cursorIndexOfSegmentNumber != -1) {
       _entity.setSegmentNumber(_cursor.getInt(_cursorIndexOfSegmentNumber));
+    }
+    final int _cursorIndexOfMentionees = CursorUtil.getColumnIndex(_cursor, "mentionees");
+    if (_cursorIndexOfMentionees != -1) {
+      _entity.setMentionees(__mentioneesConverter.jsonToMentionees(_cursor.getString(_cursorIndexOfMentionees)));
     }
     final int _cursorIndexOfTargetType = CursorUtil.getColumnIndex(_cursor, "targetType");
     if (_cursorIndexOfTargetType != -1) {

@@ -1,6 +1,5 @@
 package com.elvivik.socialcloud.sdk.chat.data.message
 
-import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.syvavia.ekosdk.internal.api.dto.MessageQueryDto
 import com.syvavia.ekosdk.internal.api.socket.request.CreateMessageRequest
 import com.syvavia.ekosdk.internal.api.socket.request.MessageUpdateDataRequest
@@ -49,8 +48,8 @@ internal interface MessageApi {
         @Query("filterByParentId") filterByParentId: Boolean? = null,
         @Query("parentId") parentId: String? = null,
         @Query("isDeleted") isDeleted: Boolean? = null,
-        @Query("tags[]") includingTags: AmityTags? = null,
-        @Query("excludeTags[]") excludingTags: AmityTags? = null,
+        @Query("tags[]") includingTags: List<String>? = null,
+        @Query("excludeTags[]") excludingTags: List<String>? = null,
         @Query("dataType") dataType: String? = null,
         @Query(value = "options[around]", encoded = true) aroundMessageId: String? = null,
         @Query(value = "options[limit]", encoded = true) limit: Int? = null,

@@ -10,7 +10,7 @@ import com.syvavia.ekosdk.internal.data.UserDatabase
 internal class MessageMarkerLocalDataStore {
 
     fun getMessageMarker(messageId: String): MessageMarkerEntity? {
-        return UserDatabase.get().messageMarkerDao().getByIdNow(messageId)
+        return UserDatabase.get().messageMarkerDao().getByIdNow_2(messageId)
     }
 
     fun saveMessageMarkers(markers: List<MessageMarkerEntity>) {

@@ -40,15 +40,15 @@ internal class MessageKeyCreator(
         get() {
             val parentQuery = when {
                 !isFilterByParentId -> ""
-                parentId == null -> " and message.parentId is null"
-                else -> " and message.parentId = '${parentId.escape()}'"
+                parentId == null -> " and ekomessage.parentId is null"
+                else -> " and ekomessage.parentId = '${parentId.escape()}'"
             }
-            val deletedQuery = isDeleted?.let { " and message.isDeleted = ${if (it) 1 else 0}" } ?: ""
-            val typeQuery = queryType?.let { " and message.type = '${it.escape()}'" } ?: ""
+            val deletedQuery = isDeleted?.let { " and ekomessage.isDeleted = ${if (it) 1 else 0}" } ?: ""
+            val typeQuery = queryType?.let { " and ekomessage.type = '${it.escape()}'" } ?: ""
             val includingQuery = if (includingTags.isEmpty()) "" else
-                includingTags.joinToString(" or ", " and (", ")") { "message.tags LIKE '%\"${it.escape()}\"%'" }
-            val excludingQuery = excludingTags.joinToString("") { " and message.tags NOT LIKE '%\"${it.escape()}\"%'" }
-            return "message.subChannelId = '${subChannelId.escape()}'" +
+                includingTags.joinToString(" or ", " and (", ")") { "ekomessage.tags LIKE '%\"${it.escape()}\"%'" }
+            val excludingQuery = excludingTags.joinToString("") { " and ekomessage.tags NOT LIKE '%\"${it.escape()}\"%'" }
+            return "ekomessage.subChannelId = '${subChannelId.escape()}'" +
                     parentQuery + deletedQuery + typeQuery + includingQuery + excludingQuery
         }
 

@@ -47,7 +47,7 @@ internal interface MessagePagingDao : DynamicQueryStreamPagingDao<EkoMessageEnti
         // SYNCING, then SYNCED. This ordering is applied before channelSegment and createdAt.
         additionalSortingColumn.add(
             Sorting.Enum(
-                "message",
+                "ekomessage",
                 "syncState",
                 listOf(
                     AmityMessage.State.FAILED,
@@ -59,13 +59,13 @@ internal interface MessagePagingDao : DynamicQueryStreamPagingDao<EkoMessageEnti
         )
         // channelSegment comes before createdAt. Rows are ordered by segment first, and createdAt
         // only breaks ties within a segment.
-        additionalSortingColumn.add(Sorting.Column("message", "channelSegment", order))
-        additionalSortingColumn.add(Sorting.Column("message", "createdAt", order))
+        additionalSortingColumn.add(Sorting.Column("ekomessage", "channelSegment", order))
+        additionalSortingColumn.add(Sorting.Column("ekomessage", "createdAt", order))
 
         // The primary key is uniqueId, the same id MessageMediator stores as a paging id. The
         // The nonce must stay equal to the mediator's value so both sides use the same key space.
         val sqlQuery = generateQueryStreamSQL(
-            tableName = "message",
+            tableName = "ekomessage",
             primaryKeyColumnName = "uniqueId",
             dynamicQueryStreamKeyCreator = MessageKeyCreator(
                 subChannelId = subChannelId,

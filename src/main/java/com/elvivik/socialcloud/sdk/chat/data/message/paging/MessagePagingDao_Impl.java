@@ -29,7 +29,7 @@ import java.util.Map;
 import org.joda.time.DateTime;
 
 /**
- * Room DAO for message paging over the "message" table; query building and the message paging
+ * Room DAO for message paging over the "ekomessage" table; query building and the message paging
  * source are delegated to MessagePagingDao.DefaultImpls.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -52,9 +52,9 @@ public final class MessagePagingDao_Impl implements MessagePagingDao {
 
   @Override
   public PagingSource<Integer, EkoMessageEntity> queryPagingData(final SimpleSQLiteQuery sqlQuery) {
-    // Writes to "message" invalidate this source, and "amity_paging_id" is passed as the second
+    // Writes to "ekomessage" invalidate this source, and "amity_paging_id" is passed as the second
     // watched table, so inserts or edits from sync trigger a reload of the page.
-    return new LimitOffsetPagingSource<EkoMessageEntity>(sqlQuery,__db,"message","amity_paging_id") {
+    return new LimitOffsetPagingSource<EkoMessageEntity>(sqlQuery,__db,"ekomessage","amity_paging_id") {
       @Override
       protected List<EkoMessageEntity> convertRows(Cursor cursor) {
         // Rows are converted one per cursor row, keeping the order of the generated query's

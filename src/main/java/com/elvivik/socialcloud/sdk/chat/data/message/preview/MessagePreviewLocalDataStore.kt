@@ -22,7 +22,7 @@ class MessagePreviewLocalDataStore {
     }
 
     fun getMessagePreviewBySubChannelId(subChannelId: String): MessagePreviewEntity? {
-        return UserDatabase.get().messagePreviewDao().getByIdNow(subChannelId)
+        return UserDatabase.get().messagePreviewDao().getByIdNow_2(subChannelId)
     }
 
     fun saveMessagePreviews(messagePreviews: List<MessagePreviewEntity>): Completable {

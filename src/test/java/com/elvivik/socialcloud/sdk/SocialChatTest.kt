@@ -1,0 +1,49 @@
+package com.elvivik.socialcloud.sdk
+
+import com.elvivik.socialcloud.sdk.SocialFixture.await
+import com.elvivik.socialcloud.sdk.SocialFixture.first
+import com.elvivik.socialcloud.sdk.SocialFixture.get
+import com.elvivik.socialcloud.sdk.SocialFixture.items
+import com.elvivik.socialcloud.sdk.SocialFixture.login
+import com.elvivik.socialcloud.sdk.SocialFixture.stub
+import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
+import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The SDK's chat job against the server stand-in: channels and messages through AmityChatClient. */
+@RunWith(RobolectricTestRunner::class)
+class SocialChatTest {
+
+    @Before
+    fun setUp() = SocialFixture.setup()
+
+    @After
+    fun tearDown() = SocialFixture.teardown()
+
+    @Test
+    fun channelsAreMadeJoinedLeftAndCarryMessages() {
+        login("brian")
+        login("amy")
+        val channels = AmityChatClient.newChannelRepository()
+        val messages = AmityChatClient.newMessageRepository()
+        val town = channels.createChannel("Town").community().isPublic(true).build().create().get()
+        assertEquals("Town", channels.getChannel(town.getChannelId()).first().getDisplayName())
+        messages.createMessage(town.getDefaultSubChannelId()).with().text("hello").build().send().await()
+        assertEquals(listOf("hello"), messages.getMessages(town.getDefaultSubChannelId()).build().query().items(1)
+            .map { (it.getData() as AmityMessage.Data.TEXT).getText() })
+
+        login("brian")
+        assertEquals(listOf(town.getChannelId()), channels.getChannels().communityType().filter(AmityChannelFilter.ALL)
+            .build().query().items(1).map { it.getChannelId() })
+        channels.joinChannel(town.getChannelId()).get()
+        assertEquals("member", stub.chat.membership(town.getChannelId(), "brian"))
+        channels.leaveChannel(town.getChannelId()).await()
+        assertEquals("none", stub.chat.membership(town.getChannelId(), "brian"))
+    }
+}
