@@ -35,8 +35,9 @@ class SocialChatTest {
         val town = channels.createChannel("Town").community().isPublic(true).build().create().get()
         assertEquals("Town", channels.getChannel(town.getChannelId()).first().getDisplayName())
         messages.createMessage(town.getDefaultSubChannelId()).with().text("hello").build().send().await()
-        assertEquals(listOf("hello"), messages.getMessages(town.getDefaultSubChannelId()).build().query().items(1)
-            .map { (it.getData() as AmityMessage.Data.TEXT).getText() })
+        val sent = stub.chat.messages.values.single { it["channelPublicId"].asString == town.getChannelId() }
+        assertEquals(listOf(sent["messageId"].asString to "hello"), messages.getMessages(town.getDefaultSubChannelId()).build().query()
+            .items(1).map { it.getMessageId() to (it.getData() as AmityMessage.Data.TEXT).getText() })
 
         login("brian")
         assertEquals(listOf(town.getChannelId()), channels.getChannels().communityType().filter(AmityChannelFilter.ALL)
