@@ -31,12 +31,13 @@ class ChatPart(private val stub: SocialServerStub) {
     fun isModerator(chid: String, uid: String) =
         isMember(chid, uid) && members[chid]?.get(uid)?.getAsJsonArray("roles")?.any { it.asString == CHANNEL_MODERATOR } == true
 
+    /** A user's membership of a channel they never joined: "none". */
+    private fun outsider(chid: String, uid: String) = obj("channelId" to chid, "userId" to uid, "membership" to "none",
+        "isBanned" to false, "isMuted" to false, "roles" to JsonArray(), "permissions" to JsonArray(), "readToSegment" to 0, "lastMentionedSegment" to 0)
+
     fun setMember(chid: String, uid: String, state: String, roles: List<String>? = null): JsonObject {
         stub.user(uid)
-        val m = members.getOrPut(chid) { LinkedHashMap() }.getOrPut(uid) {
-            obj("channelId" to chid, "userId" to uid, "isMuted" to false, "roles" to JsonArray(), "permissions" to JsonArray(),
-                "readToSegment" to 0, "lastMentionedSegment" to 0)
-        }
+        val m = members.getOrPut(chid) { LinkedHashMap() }.getOrPut(uid) { outsider(chid, uid) }
         m.addProperty("membership", state)
         m.addProperty("isBanned", state == "banned")
         roles?.let { m.add("roles", strings(it)) }
@@ -58,7 +59,7 @@ class ChatPart(private val stub: SocialServerStub) {
     }
 
     fun channelList(list: List<JsonObject>, viewer: String, memberships: List<JsonObject>? = null, out: JsonObject = JsonObject()): JsonObject {
-        val ms = memberships ?: list.mapNotNull { members[it.s("channelId")]?.get(viewer) }
+        val ms = memberships ?: list.map { members[it.s("channelId")]?.get(viewer) ?: stub.touch(outsider(it.s("channelId")!!, viewer)) }
         out.add("channels", array(list.map { renderChannel(it) }))
         out.add("channelUsers", array(ms))
         out.add("users", stub.usersOf(ms.map { it.s("userId") }))

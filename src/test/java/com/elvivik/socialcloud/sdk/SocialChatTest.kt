@@ -42,6 +42,7 @@ class SocialChatTest {
         login("brian")
         assertEquals(listOf(town.getChannelId()), channels.getChannels().communityType().filter(AmityChannelFilter.ALL)
             .build().query().items(1).map { it.getChannelId() })
+        assertEquals("Town", channels.getChannel(town.getChannelId()).first().getDisplayName())
         channels.joinChannel(town.getChannelId()).get()
         assertEquals("member", stub.chat.membership(town.getChannelId(), "brian"))
         channels.leaveChannel(town.getChannelId()).await()
