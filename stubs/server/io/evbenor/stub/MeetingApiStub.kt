@@ -35,6 +35,7 @@ class MeetingApiStub(private val servers: MeetingServers) {
         Plugin("notes", "Notes", "Shared notes"),
     )
     private val uploads = mutableMapOf<String, ByteArray>()
+    private val recorder = RoomNodeRecorder(servers)
 
     fun serve(request: RecordedRequest): MockResponse = synchronized(this) {
         val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
@@ -149,6 +150,12 @@ class MeetingApiStub(private val servers: MeetingServers) {
             Events.socketHub_roomMessage_recordingStopped -> "websocket/recording-stopped"
             else -> null
         }?.let { type -> servers.roomNode.push(who.meetingId, type) { put("id", recording.id) } }
+        // The recorder is in the room while the recording runs (paused too), and leaves when it stops.
+        when (event) {
+            Events.socketHub_roomMessage_recordingStarted -> recorder.join(who.meetingId, recording.id)
+            Events.socketHub_roomMessage_recordingStopped -> recorder.leave(who.meetingId, recording.id)
+            else -> Unit
+        }
     }
 
     private fun pushLivestream(who: MeetingServers.Participant, event: Events, playback: String) {

@@ -48,6 +48,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         var audioMuted = true
         var videoEnabled = false
         var stage = if (preset == "viewer") "OFF_STAGE" else "ON_STAGE"
+        var recorder = false
     }
 
     class Poll(val id: String, val question: String, val options: List<String>, val anonymous: Boolean, val hideVotes: Boolean, val createdBy: String) {
@@ -395,10 +396,11 @@ class RoomNodeStub(private val servers: MeetingServers) {
         }
     }
 
-    private fun JsonObjectBuilder.peerJson(peer: Peer) {
+    internal fun JsonObjectBuilder.peerJson(peer: Peer) {
         put("id", peer.id); put("userId", peer.userId); put("name", peer.name)
         put("isHost", peer.preset == "host"); put("audioMuted", peer.audioMuted); put("videoEnabled", peer.videoEnabled)
         put("stageStatus", peer.stage); put("preset", peer.preset); put("clientSpecificId", peer.userId)
+        putJsonObject("flags") { put("recorder", peer.recorder) }
     }
 
     private fun pollJson(poll: Poll) = buildJsonObject {

@@ -78,6 +78,36 @@ class MeetingJobsTest {
     }
 
     @Test
+    fun pollIsCreatedVotedAndCounted() {
+        val host = joined("Amina", "host")
+        val guest = joined("Baraka", "participant")
+        host.polls.create("Chai au kahawa?", listOf("Chai", "Kahawa"), false, false)
+        assertTrue(waitFor { guest.polls.getPolls().isNotEmpty() })
+        val poll = guest.polls.getPolls().first()
+        guest.polls.vote(poll, poll.options[1])
+        assertTrue(waitFor { host.polls.getPolls().first().options.map { it.count } == listOf(0, 1) })
+    }
+
+    @Test
+    fun pluginIsListedActivatedAndDeactivated() {
+        val host = joined("Amina", "host")
+        val whiteboard = host.plugins.getAll().first { it.name == "Whiteboard" }
+        whiteboard.activate()
+        assertTrue(waitFor { host.plugins.getActive().map { it.id } == listOf(whiteboard.id) })
+        whiteboard.deactivate()
+        assertTrue(waitFor { host.plugins.getActive().isEmpty() })
+    }
+
+    @Test
+    fun recordingStartsAndStops() {
+        val host = joined("Amina", "host")
+        host.recording.start()
+        assertTrue(waitFor { host.recording.recordingState.name == "RECORDING" })
+        host.recording.stop()
+        assertTrue(waitFor { host.recording.recordingState.name == "IDLE" })
+    }
+
+    @Test
     fun chatReachesTheRoom() {
         val host = joined("Amina", "host")
         val guest = joined("Baraka", "participant")

@@ -43,6 +43,7 @@ import io.evbenor.core.observability.IDyteTracer
 import io.evbenor.core.platform.IDytePlatformUtilsProvider
 import io.evbenor.core.plugins.PluginsController
 import io.evbenor.core.plugins.PluginsInternalRoomJoinListenerStore
+import io.evbenor.core.plugins.factory.DytePluginFactory
 import io.evbenor.core.plugins.roomnode.RoomNodePluginsController
 import io.evbenor.core.plugins.socketservice.DefaultPluginsSocketHandler
 import io.evbenor.core.plugins.socketservice.SocketServicePluginsController
@@ -320,18 +321,22 @@ class Controller internal constructor(
             ).create(if (useHive) "socket-service" else "room-node")
 
             val pluginsStore = PluginsInternalRoomJoinListenerStore()
+            val pluginFactory = DytePluginFactory(_apiClient, info.baseUrl, platformUtilsProvider, permissions.plugins)
+            val userPlugins = _apiClient.getPlugins().data.plugins.map {
+                pluginFactory.create(it.id, it.name, it.description, it.picture, it.private, it.staggered, it.baseURL, if (useHive) "socket-service" else "room-node")
+            }
             pluginsController = if (useHive) {
                 SocketServicePluginsController(
                     metaController.meetingTitle, metaController.roomName, participantInfo.organizationId,
                     DefaultPluginsSocketHandler(sockratesSocketService, BaseApiService.json), _chat.chatController as BaseChatController,
                     participants, selfController.self, serialScope, permissions.plugins, pluginsStore,
-                    eventController, emptyList()
+                    eventController, userPlugins
                 )
             } else {
                 RoomNodePluginsController(
                     BaseApiService.json, _roomNodeSocketService, socketMessageResponseParser,
                     metaController.peerId, serialScope, permissions.plugins, pluginsStore,
-                    eventController, emptyList()
+                    eventController, userPlugins
                 )
             }
             plugins = DytePlugins(pluginsController, serialScope)
@@ -345,6 +350,7 @@ class Controller internal constructor(
             roomNodeController.init()
             _liveStreamController.init()
             _recordingController.init()
+            _pollsController.init()
             stageController.init()
             sockratesSocketService.connect()
             if (!useHive) _roomNodeSocketService.init(session)

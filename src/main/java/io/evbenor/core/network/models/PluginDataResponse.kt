@@ -1,5 +1,6 @@
 package io.evbenor.core.network.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,8 +14,6 @@ data class PluginDataResponse(
     val picture: String = "",
     val private: Boolean = false,
     val staggered: Boolean = false,
+    @SerialName("base_url")
     val baseURL: String,
-    val organizationId: String? = null,
-    val type: String? = null,
-    val published: Boolean? = null,
 )
