@@ -201,7 +201,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                         room.plugins.forEach { (id, by) ->
                             addJsonObject {
                                 put("id", id); put("staggered", false); put("enabledBy", by); putJsonArray("stores") {}
-                                putJsonArray("aclAccessRemovedUsers") {}; putJsonArray("aclAccessGrantedUsers") {}; put("ACLType", "NONE")
+                                putJsonArray("ACLAccessRemovedUsers") {}; putJsonArray("ACLAccessGrantedUsers") {}; put("ACLType", "NONE")
                             }
                         }
                     }

@@ -94,6 +94,8 @@ class MeetingJobsTest {
         val whiteboard = host.plugins.getAll().first { it.name == "Whiteboard" }
         whiteboard.activate()
         assertTrue(waitFor { host.plugins.getActive().map { it.id } == listOf(whiteboard.id) })
+        val guest = joined("Baraka", "participant")
+        assertTrue(waitFor { guest.plugins.getActive().map { it.id } == listOf(whiteboard.id) })
         whiteboard.deactivate()
         assertTrue(waitFor { host.plugins.getActive().isEmpty() })
     }

@@ -44,6 +44,7 @@ import io.evbenor.core.platform.IDytePlatformUtilsProvider
 import io.evbenor.core.plugins.PluginsController
 import io.evbenor.core.plugins.PluginsInternalRoomJoinListenerStore
 import io.evbenor.core.plugins.factory.DytePluginFactory
+import io.evbenor.core.socket.events.payloadmodel.outbound.WebSocketJoinRoomModel
 import io.evbenor.core.plugins.roomnode.RoomNodePluginsController
 import io.evbenor.core.plugins.socketservice.DefaultPluginsSocketHandler
 import io.evbenor.core.plugins.socketservice.SocketServicePluginsController
@@ -340,6 +341,9 @@ class Controller internal constructor(
                 )
             }
             plugins = DytePlugins(pluginsController, serialScope)
+            internalEventEmitter.addListener(object : InternalEvents {
+                override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) = pluginsStore.notifyRoomJoined()
+            })
 
             _liveStreamController = LiveStreamController(this, sockratesSocketService)
             liveStream = DyteLiveStream(this)
