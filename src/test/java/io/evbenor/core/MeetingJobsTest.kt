@@ -105,8 +105,10 @@ class MeetingJobsTest {
         val host = joined("Amina", "host")
         host.recording.start()
         assertTrue(waitFor { host.recording.recordingState.name == "RECORDING" })
+        val guest = joined("Baraka", "participant")
+        assertTrue(waitFor { guest.recording.recordingState.name == "RECORDING" })
         host.recording.stop()
-        assertTrue(waitFor { host.recording.recordingState.name == "IDLE" })
+        assertTrue(waitFor { listOf(host, guest).all { it.recording.recordingState.name == "IDLE" } })
     }
 
     @Test

@@ -302,7 +302,7 @@ class Controller internal constructor(
             } else {
                 RecordingRoomNodeController(
                     _apiClient, permissions.host.canTriggerRecording, _roomNodeSocketService, serialScope
-                )
+                ).also { internalEventEmitter.addListener(it) }
             }
             recording = DyteRecording(_recordingController, serialScope)
 
