@@ -50,6 +50,8 @@ import io.evbenor.core.observability.IDyteTracer
 import io.evbenor.core.platform.IDytePlatformUtilsProvider
 import io.evbenor.core.plugins.PluginsController
 import io.evbenor.core.plugins.PluginsInternalRoomJoinListenerStore
+import io.evbenor.core.plugins.factory.DytePluginFactory
+import io.evbenor.core.socket.events.payloadmodel.outbound.WebSocketJoinRoomModel
 import io.evbenor.core.plugins.roomnode.RoomNodePluginsController
 import io.evbenor.core.plugins.socketservice.DefaultPluginsSocketHandler
 import io.evbenor.core.plugins.socketservice.SocketServicePluginsController
@@ -318,7 +320,7 @@ class Controller internal constructor(
             } else {
                 RecordingRoomNodeController(
                     _apiClient, permissions.host.canTriggerRecording, _roomNodeSocketService, serialScope
-                )
+                ).also { internalEventEmitter.addListener(it) }
             }
             recording = DyteRecording(_recordingController, serialScope)
 
@@ -340,21 +342,28 @@ class Controller internal constructor(
             _chat.chatController.copy(earlyChat)
 
             val pluginsStore = PluginsInternalRoomJoinListenerStore()
+            val pluginFactory = DytePluginFactory(_apiClient, info.baseUrl, platformUtilsProvider, permissions.plugins)
+            val userPlugins = _apiClient.getPlugins().data.plugins.map {
+                pluginFactory.create(it.id, it.name, it.description, it.picture, it.private, it.staggered, it.baseURL, if (useHive) "socket-service" else "room-node")
+            }
             pluginsController = if (useHive) {
                 SocketServicePluginsController(
                     metaController.meetingTitle, metaController.roomName, participantInfo.organizationId,
                     DefaultPluginsSocketHandler(sockratesSocketService, BaseApiService.json), _chat.chatController as BaseChatController,
                     participants, selfController.self, serialScope, permissions.plugins, pluginsStore,
-                    eventController, emptyList()
+                    eventController, userPlugins
                 )
             } else {
                 RoomNodePluginsController(
                     BaseApiService.json, _roomNodeSocketService, socketMessageResponseParser,
                     metaController.peerId, serialScope, permissions.plugins, pluginsStore,
-                    eventController, emptyList()
+                    eventController, userPlugins
                 )
             }
             plugins = DytePlugins(pluginsController, serialScope)
+            internalEventEmitter.addListener(object : InternalEvents {
+                override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) = pluginsStore.notifyRoomJoined()
+            })
 
             _liveStreamController = LiveStreamController(this, sockratesSocketService)
             liveStream = DyteLiveStream(this)
@@ -365,6 +374,7 @@ class Controller internal constructor(
             roomNodeController.init()
             _liveStreamController.init()
             _recordingController.init()
+            _pollsController.init()
             stageController.init()
             sockratesSocketService.connect()
             if (!useHive) _roomNodeSocketService.init(session)
