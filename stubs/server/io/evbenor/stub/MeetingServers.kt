@@ -51,6 +51,7 @@ class MeetingServers private constructor(val domain: String) {
     val rooms = SocketServiceRooms(this)
     val api = MeetingApiStub(this)
     val roomNode = RoomNodeStub(this)
+    val peers = RoomNodePeers(this)
 
     /** The socket service pings each peer (a text frame "2"), which the client answers and needs to stay connected. */
     private val pinger = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "socket-service-ping").apply { isDaemon = true } }

@@ -65,7 +65,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         val startedAt = java.time.Instant.now().toString()
     }
 
-    private val sessions = ConcurrentHashMap<String, Session>()
+    internal val sessions = ConcurrentHashMap<String, Session>()
     val rooms = mutableMapOf<String, Room>()
 
     private fun room(id: String) = rooms.getOrPut(id) { Room() }
@@ -150,7 +150,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         if (this is JsonObject) (this[name] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         else (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
-    private fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
+    internal fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
         val room = room(session.roomId)
         val self = room.peers[session.peerId]
         val host = isHost(session)
@@ -414,7 +414,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         }
     }
 
-    private fun leave(session: Session) = synchronized(this) {
+    internal fun leave(session: Session) = synchronized(this) {
         val room = room(session.roomId)
         room.waiting.remove(session.peerId)?.let {
             push(session.roomId, "websocket/waitlist-peer-closed", hosts(session.roomId)) { put("id", it.id) }

@@ -133,7 +133,10 @@ class SocketServiceRooms(private val servers: MeetingServers) {
         pushCount(peer.roomId)
     }
 
-    /** Only a host may kick: the kicked peers are told and leave the room; the host gets an answer either way. */
+    /**
+     * Only a host may kick: the kicked peers are told and leave the room. The host gets no answer: it
+     * sends without waiting, and a frame of the kick event is what tells a peer that it was kicked.
+     */
     private fun kick(by: SocketServiceStub.Peer, request: SocketMessage, which: (SocketServiceStub.Peer) -> Boolean) {
         if (isHost(by)) {
             stub.peers.filter { it.roomId == by.roomId && which(it) }.forEach {
@@ -141,7 +144,6 @@ class SocketServiceRooms(private val servers: MeetingServers) {
                 leave(it)
             }
         }
-        stub.reply(by, request, null)
     }
 
     private fun pushCount(roomId: String) {

@@ -8,6 +8,8 @@ import io.webrtc.VideoSink
 import io.webrtc.Size
 import io.webrtc.VideoCapturer
 import io.webrtc.VideoSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -307,8 +309,9 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
         return SessionDescription(type, sb.toString())
     }
 
-    suspend fun createOffer(options: OfferAnswerOptions): SessionDescription = describe(SessionDescriptionType.Offer)
-    suspend fun createAnswer(options: OfferAnswerOptions): SessionDescription = describe(SessionDescriptionType.Answer)
+    // The engine answers on a thread of its own, as the native one does: the caller suspends meanwhile.
+    suspend fun createOffer(options: OfferAnswerOptions): SessionDescription = withContext(Dispatchers.Default) { describe(SessionDescriptionType.Offer) }
+    suspend fun createAnswer(options: OfferAnswerOptions): SessionDescription = withContext(Dispatchers.Default) { describe(SessionDescriptionType.Answer) }
 
     suspend fun setLocalDescription(description: SessionDescription) {
         _transceivers.forEachIndexed { i, t -> if (t.mid.isEmpty()) t.mid = i.toString() }

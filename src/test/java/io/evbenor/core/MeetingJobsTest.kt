@@ -78,6 +78,33 @@ class MeetingJobsTest {
     }
 
     @Test
+    fun participantsJoinLeaveAndHostControls() {
+        val host = joined("Amina", "host")
+        val baraka = servers.peers.join("m1", "Baraka")
+        assertTrue(waitFor { host.participants.joined.any { it.id == baraka.peerId } && host.participants.active.any { it.id == baraka.peerId } })
+        val seen = host.participants.joined.first { it.id == baraka.peerId }
+        seen.pin()
+        assertTrue(waitFor { seen.isPinned })
+        seen.unpin()
+        assertTrue(waitFor { !seen.isPinned })
+        host.participants.disableAllAudio()
+        assertTrue(waitFor { "websocket/mute-all" in servers.peers.received(baraka) })
+        // A participant's preset has no host controls: its kick is not sent, the room node refuses its mute all.
+        val guest = joined("Chausiku", "participant")
+        guest.participants.joined.first { it.id == baraka.peerId }.kick()
+        guest.participants.disableAllAudio()
+        guest.participants.broadcastMessage("after-mute-all", mapOf("n" to 1))
+        assertTrue(waitFor { "websocket/room-message" in servers.peers.received(baraka) })
+        assertEquals(1, servers.peers.received(baraka).count { it == "websocket/mute-all" || it == "websocket/kicked" })
+        seen.kick()
+        assertTrue(waitFor { "websocket/kicked" in servers.peers.received(baraka) && host.participants.joined.none { it.id == baraka.peerId } })
+        val dalila = servers.peers.join("m1", "Dalila")
+        assertTrue(waitFor { host.participants.joined.any { it.id == dalila.peerId } })
+        servers.peers.leave(dalila)
+        assertTrue(waitFor { host.participants.joined.none { it.id == dalila.peerId } })
+    }
+
+    @Test
     fun chatReachesTheRoom() {
         val host = joined("Amina", "host")
         val guest = joined("Baraka", "participant")
