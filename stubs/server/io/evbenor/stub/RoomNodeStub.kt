@@ -244,7 +244,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
             }
             "muteSelf", "unmuteSelf" -> {
                 self?.audioMuted = type == "muteSelf"
-                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted", { it.peerId != session.peerId }) { put("peerId", session.peerId) }
+                // The peer's own client hears it too: that is when it shows itself muted or unmuted.
+                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted") { put("peerId", session.peerId) }
                 done()
             }
             "getChatMessages" -> message("websocket/get-chat-messages") { put("messages", JsonArray(room.chat.toList())) }

@@ -2,9 +2,15 @@ package io.evbenor.core
 
 import android.Manifest
 import android.app.Activity
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
 import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.core.models.VideoDeviceType
 import io.evbenor.stub.MeetingServers
+import io.evbenor.webrtc.MediaDeviceInfo
+import io.evbenor.webrtc.MediaDeviceKind
+import io.evbenor.webrtc.MediaDevices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.Shadows.shadowOf
 
 /** The meeting SDK's jobs through DyteMeetingBuilder against the stand-in of its servers. */
@@ -29,6 +37,7 @@ class MeetingJobsTest {
     @After
     fun stop() {
         clients.forEach { it.release() }
+        MediaDevices.devices.clear()
         servers.stop()
     }
 
@@ -48,12 +57,13 @@ class MeetingJobsTest {
         return DyteMeetingBuilder.build(activity).also { clients += it }
     }
 
-    /** A client of meeting "m1" with [preset], initialised and (unless it waits) joined. */
-    private fun joined(name: String, preset: String): DyteMobileClient {
+    /** A client of meeting "m1" with [preset], initialised and (unless it waits) joined; [beforeJoin] runs between. */
+    private fun joined(name: String, preset: String, beforeJoin: (DyteMobileClient) -> Unit = {}): DyteMobileClient {
         val client = client()
         var result: Boolean? = null
         client.init(DyteMeetingInfoV2(servers.token("m1", name, preset), baseUrl = servers.baseUrl), { result = true }, { result = false })
         assertTrue(waitFor { result != null } && result == true)
+        beforeJoin(client)
         result = null
         client.joinRoom({ result = true }, { result = false })
         assertTrue(waitFor { result != null || client.localUser.waitListStatus.name == "WAITING" })
@@ -75,6 +85,33 @@ class MeetingJobsTest {
         var failed = false
         client().init(DyteMeetingInfoV2("not-a-token", baseUrl = servers.baseUrl), {}, { failed = true })
         assertTrue(waitFor { failed })
+    }
+
+    @Test
+    fun localMediaDevicesAndName() {
+        // The phone has a front and a rear camera.
+        val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
+        listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK).forEachIndexed { i, facing ->
+            cameras.addCamera("$i", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+            MediaDevices.devices += MediaDeviceInfo("$i", "camera $i", MediaDeviceKind.VideoInput, isFront = i == 0)
+        }
+        val baraka = servers.peers.join("m1", "Baraka")
+        val self = joined("Amina", "host") { it.localUser.setDisplayName("Mama Amina") }.localUser
+        assertTrue(waitFor { "websocket/peer-joined" in servers.peers.received(baraka) })
+        assertEquals("Mama Amina", servers.roomNode.rooms["m1"]!!.peers[self.id]!!.name)
+        assertEquals(listOf(VideoDeviceType.FRONT, VideoDeviceType.REAR), self.getVideoDevices().map { it.type })
+        self.disableAudio()
+        assertTrue(waitFor { !self.audioEnabled && "websocket/peer-muted" in servers.peers.received(baraka) })
+        self.enableAudio()
+        assertTrue(waitFor { self.audioEnabled && "websocket/peer-unmuted" in servers.peers.received(baraka) })
+        self.disableVideo()
+        assertTrue(waitFor { !self.videoEnabled && !servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
+        self.enableVideo()
+        assertTrue(waitFor { self.videoEnabled && servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
+        self.switchCamera()
+        assertTrue(waitFor { self.getSelectedVideoDevice()?.type == VideoDeviceType.REAR })
+        self.setAudioDevice(self.getAudioDevices().first())
+        assertEquals(self.getAudioDevices().first().type, self.getSelectedAudioDevice()?.type)
     }
 
     @Test
