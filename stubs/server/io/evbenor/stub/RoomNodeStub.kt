@@ -346,6 +346,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 accepted.mapNotNull { room.peers[it] }.filter { it.stage == "REQUESTED_TO_JOIN_STAGE" }.forEach { peer ->
                     peer.stage = "ACCEPTED_TO_JOIN_STAGE"
                     push(session.roomId, "websocket/request-to-join-stage-accepted", { it.peerId == peer.id }) {}
+                    push(session.roomId, "websocket/peer-added-to-stage", { it.peerId != peer.id }) { put("id", peer.id) }
                 }
                 done()
             }
@@ -362,6 +363,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 if (peer.stage != "ACCEPTED_TO_JOIN_STAGE" && !host) return refused()
                 peer.stage = "ON_STAGE"
                 push(session.roomId, "websocket/peer-started-presenting", { it.peerId != peer.id }) { put("id", peer.id) }
+                push(session.roomId, "websocket/started-presenting", { it.peerId == peer.id }) {}
                 message("websocket/started-presenting") {}
             }
             "stopPresenting" -> {

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
+import io.evbenor.core.controllers.StageStatus
+import io.evbenor.core.listeners.DyteStageEventListener
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.core.models.VideoDeviceType
 import io.evbenor.stub.MeetingServers
@@ -139,6 +141,27 @@ class MeetingJobsTest {
         assertTrue(waitFor { host.participants.joined.any { it.id == dalila.peerId } })
         servers.peers.leave(dalila)
         assertTrue(waitFor { host.participants.joined.none { it.id == dalila.peerId } })
+    }
+
+    @Test
+    fun stageRequestGrantJoinLeave() {
+        val host = joined("Amina", "host")
+        val viewer = joined("Baraka", "viewer")
+        val id = viewer.localUser.id
+        fun seen() = host.participants.joined.first { it.id == id }.stageStatus
+        viewer.stage.requestAccess()
+        assertTrue(waitFor { host.stage.accessRequests.any { it.id == id } })
+        host.stage.grantAccess(id)
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
+        val updates = mutableListOf<StageStatus>()
+        viewer.addStageEventsListener(object : DyteStageEventListener {
+            override fun onStageStatusUpdated(stageStatus: StageStatus) { updates += stageStatus }
+        })
+        viewer.stage.join()
+        // The viewer's client tells its status when it asks, and again once its media is on the stage.
+        assertTrue(waitFor { updates.size == 2 && viewer.stage.stageStatus == StageStatus.ON_STAGE && seen() == StageStatus.ON_STAGE })
+        viewer.stage.leave()
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.OFF_STAGE && seen() == StageStatus.OFF_STAGE })
     }
 
     @Test
