@@ -244,7 +244,6 @@ class RoomNodeStub(private val servers: MeetingServers) {
             }
             "muteSelf", "unmuteSelf" -> {
                 self?.audioMuted = type == "muteSelf"
-                // The peer's own client hears it too: that is when it shows itself muted or unmuted.
                 push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted") { put("peerId", session.peerId) }
                 done()
             }

@@ -9,6 +9,7 @@ import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.listeners.DyteStageEventListener
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.core.models.VideoDeviceType
+import io.evbenor.core.models.WaitListStatus
 import io.evbenor.stub.MeetingServers
 import io.evbenor.webrtc.MediaDeviceInfo
 import io.evbenor.webrtc.MediaDeviceKind
@@ -162,6 +163,19 @@ class MeetingJobsTest {
         assertTrue(waitFor { updates.size == 2 && viewer.stage.stageStatus == StageStatus.ON_STAGE && seen() == StageStatus.ON_STAGE })
         viewer.stage.leave()
         assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.OFF_STAGE && seen() == StageStatus.OFF_STAGE })
+    }
+
+    @Test
+    fun waitingRoomAcceptsAndRejects() {
+        val host = joined("Amina", "host")
+        val accepted = joined("Baraka", "guest")
+        val rejected = joined("Chausiku", "guest")
+        assertTrue(waitFor { host.participants.waitlisted.map { it.name }.toSet() == setOf("Baraka", "Chausiku") })
+        host.participants.waitlisted.first { it.name == "Baraka" }.acceptWaitListedRequest()
+        assertTrue(waitFor { accepted.localUser.roomJoined && host.participants.joined.any { it.id == accepted.localUser.id } })
+        host.participants.waitlisted.first { it.name == "Chausiku" }.rejectWaitListedRequest()
+        assertTrue(waitFor { rejected.localUser.waitListStatus == WaitListStatus.REJECTED && host.participants.waitlisted.isEmpty() })
+        assertTrue(!rejected.localUser.roomJoined)
     }
 
     @Test

@@ -340,6 +340,8 @@ class Controller internal constructor(
             liveStream = DyteLiveStream(this)
             meta = DyteMeta(_metaController)
 
+            // The parts that act on the internal events (room joined, waitlist entry accepted or rejected ...) hear them.
+            listOf(roomNodeController, selfController, _waitlistController, stageController).forEach { if (it is InternalEvents) internalEventEmitter.addListener(it) }
             socketController.init(useHive)
             _permissionController.init()
             roomNodeController.init()
