@@ -91,30 +91,20 @@ class MeetingJobsTest {
     }
 
     @Test
-    fun localMediaDevicesAndName() {
-        // The phone has a front and a rear camera.
-        val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
-        listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK).forEachIndexed { i, facing ->
-            cameras.addCamera("$i", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
-            MediaDevices.devices += MediaDeviceInfo("$i", "camera $i", MediaDeviceKind.VideoInput, isFront = i == 0)
-        }
-        val baraka = servers.peers.join("m1", "Baraka")
-        val self = joined("Amina", "host") { it.localUser.setDisplayName("Mama Amina") }.localUser
-        assertTrue(waitFor { "websocket/peer-joined" in servers.peers.received(baraka) })
-        assertEquals("Mama Amina", servers.roomNode.rooms["m1"]!!.peers[self.id]!!.name)
-        assertEquals(listOf(VideoDeviceType.FRONT, VideoDeviceType.REAR), self.getVideoDevices().map { it.type })
-        self.disableAudio()
-        assertTrue(waitFor { !self.audioEnabled && "websocket/peer-muted" in servers.peers.received(baraka) })
-        self.enableAudio()
-        assertTrue(waitFor { self.audioEnabled && "websocket/peer-unmuted" in servers.peers.received(baraka) })
-        self.disableVideo()
-        assertTrue(waitFor { !self.videoEnabled && !servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
-        self.enableVideo()
-        assertTrue(waitFor { self.videoEnabled && servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
-        self.switchCamera()
-        assertTrue(waitFor { self.getSelectedVideoDevice()?.type == VideoDeviceType.REAR })
-        self.setAudioDevice(self.getAudioDevices().first())
-        assertEquals(self.getAudioDevices().first().type, self.getSelectedAudioDevice()?.type)
+    fun chatReachesTheRoom() {
+        val host = joined("Amina", "host")
+        val guest = joined("Baraka", "participant")
+        host.chat.sendTextMessage("Habari")
+        assertTrue(waitFor { guest.chat.messages.any { (it as? io.evbenor.core.feat.DyteTextMessage)?.message == "Habari" } })
+    }
+
+    @Test
+    fun livestreamStartsAndStops() {
+        val host = joined("Amina", "host")
+        host.liveStream.start()
+        assertTrue(waitFor { host.liveStream.state.name == "STARTED" })
+        host.liveStream.stop()
+        assertTrue(waitFor { host.liveStream.state.name == "STOPPED" })
     }
 
     @Test
@@ -145,6 +135,46 @@ class MeetingJobsTest {
     }
 
     @Test
+    fun localMediaDevicesAndName() {
+        // The phone has a front and a rear camera.
+        val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
+        listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK).forEachIndexed { i, facing ->
+            cameras.addCamera("$i", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+            MediaDevices.devices += MediaDeviceInfo("$i", "camera $i", MediaDeviceKind.VideoInput, isFront = i == 0)
+        }
+        val baraka = servers.peers.join("m1", "Baraka")
+        val self = joined("Amina", "host") { it.localUser.setDisplayName("Mama Amina") }.localUser
+        assertTrue(waitFor { "websocket/peer-joined" in servers.peers.received(baraka) })
+        assertEquals("Mama Amina", servers.roomNode.rooms["m1"]!!.peers[self.id]!!.name)
+        assertEquals(listOf(VideoDeviceType.FRONT, VideoDeviceType.REAR), self.getVideoDevices().map { it.type })
+        self.disableAudio()
+        assertTrue(waitFor { !self.audioEnabled && "websocket/peer-muted" in servers.peers.received(baraka) })
+        self.enableAudio()
+        assertTrue(waitFor { self.audioEnabled && "websocket/peer-unmuted" in servers.peers.received(baraka) })
+        self.disableVideo()
+        assertTrue(waitFor { !self.videoEnabled && !servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
+        self.enableVideo()
+        assertTrue(waitFor { self.videoEnabled && servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
+        self.switchCamera()
+        assertTrue(waitFor { self.getSelectedVideoDevice()?.type == VideoDeviceType.REAR })
+        self.setAudioDevice(self.getAudioDevices().first())
+        assertEquals(self.getAudioDevices().first().type, self.getSelectedAudioDevice()?.type)
+    }
+
+    @Test
+    fun waitingRoomAcceptsAndRejects() {
+        val host = joined("Amina", "host")
+        val accepted = joined("Baraka", "guest")
+        val rejected = joined("Chausiku", "guest")
+        assertTrue(waitFor { host.participants.waitlisted.map { it.name }.toSet() == setOf("Baraka", "Chausiku") })
+        host.participants.waitlisted.first { it.name == "Baraka" }.acceptWaitListedRequest()
+        assertTrue(waitFor { accepted.localUser.roomJoined && host.participants.joined.any { it.id == accepted.localUser.id } })
+        host.participants.waitlisted.first { it.name == "Chausiku" }.rejectWaitListedRequest()
+        assertTrue(waitFor { rejected.localUser.waitListStatus == WaitListStatus.REJECTED && host.participants.waitlisted.isEmpty() })
+        assertTrue(!rejected.localUser.roomJoined)
+    }
+
+    @Test
     fun stageRequestGrantJoinLeave() {
         val host = joined("Amina", "host")
         val viewer = joined("Baraka", "viewer")
@@ -163,35 +193,5 @@ class MeetingJobsTest {
         assertTrue(waitFor { updates.size == 2 && viewer.stage.stageStatus == StageStatus.ON_STAGE && seen() == StageStatus.ON_STAGE })
         viewer.stage.leave()
         assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.OFF_STAGE && seen() == StageStatus.OFF_STAGE })
-    }
-
-    @Test
-    fun waitingRoomAcceptsAndRejects() {
-        val host = joined("Amina", "host")
-        val accepted = joined("Baraka", "guest")
-        val rejected = joined("Chausiku", "guest")
-        assertTrue(waitFor { host.participants.waitlisted.map { it.name }.toSet() == setOf("Baraka", "Chausiku") })
-        host.participants.waitlisted.first { it.name == "Baraka" }.acceptWaitListedRequest()
-        assertTrue(waitFor { accepted.localUser.roomJoined && host.participants.joined.any { it.id == accepted.localUser.id } })
-        host.participants.waitlisted.first { it.name == "Chausiku" }.rejectWaitListedRequest()
-        assertTrue(waitFor { rejected.localUser.waitListStatus == WaitListStatus.REJECTED && host.participants.waitlisted.isEmpty() })
-        assertTrue(!rejected.localUser.roomJoined)
-    }
-
-    @Test
-    fun chatReachesTheRoom() {
-        val host = joined("Amina", "host")
-        val guest = joined("Baraka", "participant")
-        host.chat.sendTextMessage("Habari")
-        assertTrue(waitFor { guest.chat.messages.any { (it as? io.evbenor.core.feat.DyteTextMessage)?.message == "Habari" } })
-    }
-
-    @Test
-    fun livestreamStartsAndStops() {
-        val host = joined("Amina", "host")
-        host.liveStream.start()
-        assertTrue(waitFor { host.liveStream.state.name == "STARTED" })
-        host.liveStream.stop()
-        assertTrue(waitFor { host.liveStream.state.name == "STOPPED" })
     }
 }
