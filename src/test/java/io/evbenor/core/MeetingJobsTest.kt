@@ -194,4 +194,14 @@ class MeetingJobsTest {
         viewer.stage.leave()
         assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.OFF_STAGE && seen() == StageStatus.OFF_STAGE })
     }
+
+    @Test
+    fun deniedStageRequestReachesTheViewer() {
+        val host = joined("Amina", "host")
+        val viewer = joined("Baraka", "viewer")
+        viewer.stage.requestAccess()
+        assertTrue(waitFor { host.stage.accessRequests.any { it.id == viewer.localUser.id } })
+        host.stage.denyAccess(viewer.localUser.id)
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.REJECTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
+    }
 }
