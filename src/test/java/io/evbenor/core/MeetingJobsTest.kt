@@ -2,9 +2,18 @@ package io.evbenor.core
 
 import android.Manifest
 import android.app.Activity
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import io.evbenor.core.controllers.StageStatus
+import io.evbenor.core.listeners.DyteStageEventListener
 import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.core.models.VideoDeviceType
+import io.evbenor.core.models.WaitListStatus
 import io.evbenor.stub.MeetingServers
+import io.evbenor.webrtc.MediaDeviceInfo
+import io.evbenor.webrtc.MediaDeviceKind
+import io.evbenor.webrtc.MediaDevices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.Shadows.shadowOf
 
 /** The meeting SDK's jobs through DyteMeetingBuilder against the stand-in of its servers. */
@@ -29,6 +40,7 @@ class MeetingJobsTest {
     @After
     fun stop() {
         clients.forEach { it.release() }
+        MediaDevices.devices.clear()
         servers.stop()
     }
 
@@ -48,12 +60,13 @@ class MeetingJobsTest {
         return DyteMeetingBuilder.build(activity).also { clients += it }
     }
 
-    /** A client of meeting "m1" with [preset], initialised and (unless it waits) joined. */
-    private fun joined(name: String, preset: String): DyteMobileClient {
+    /** A client of meeting "m1" with [preset], initialised and (unless it waits) joined; [beforeJoin] runs between. */
+    private fun joined(name: String, preset: String, beforeJoin: (DyteMobileClient) -> Unit = {}): DyteMobileClient {
         val client = client()
         var result: Boolean? = null
         client.init(DyteMeetingInfoV2(servers.token("m1", name, preset), baseUrl = servers.baseUrl), { result = true }, { result = false })
         assertTrue(waitFor { result != null } && result == true)
+        beforeJoin(client)
         result = null
         client.joinRoom({ result = true }, { result = false })
         assertTrue(waitFor { result != null || client.localUser.waitListStatus.name == "WAITING" })
@@ -126,5 +139,103 @@ class MeetingJobsTest {
         assertTrue(waitFor { host.liveStream.state.name == "STARTED" })
         host.liveStream.stop()
         assertTrue(waitFor { host.liveStream.state.name == "STOPPED" })
+    }
+
+    @Test
+    fun participantsJoinLeaveAndHostControls() {
+        val host = joined("Amina", "host")
+        val baraka = servers.peers.join("m1", "Baraka")
+        assertTrue(waitFor { host.participants.joined.any { it.id == baraka.peerId } && host.participants.active.any { it.id == baraka.peerId } })
+        val seen = host.participants.joined.first { it.id == baraka.peerId }
+        seen.pin()
+        assertTrue(waitFor { seen.isPinned })
+        seen.unpin()
+        assertTrue(waitFor { !seen.isPinned })
+        host.participants.disableAllAudio()
+        assertTrue(waitFor { "websocket/mute-all" in servers.peers.received(baraka) })
+        // A participant's preset has no host controls: its kick is not sent, the room node refuses its mute all.
+        val guest = joined("Chausiku", "participant")
+        guest.participants.joined.first { it.id == baraka.peerId }.kick()
+        guest.participants.disableAllAudio()
+        guest.participants.broadcastMessage("after-mute-all", mapOf("n" to 1))
+        assertTrue(waitFor { "websocket/room-message" in servers.peers.received(baraka) })
+        assertEquals(1, servers.peers.received(baraka).count { it == "websocket/mute-all" || it == "websocket/kicked" })
+        seen.kick()
+        assertTrue(waitFor { "websocket/kicked" in servers.peers.received(baraka) && host.participants.joined.none { it.id == baraka.peerId } })
+        val dalila = servers.peers.join("m1", "Dalila")
+        assertTrue(waitFor { host.participants.joined.any { it.id == dalila.peerId } })
+        servers.peers.leave(dalila)
+        assertTrue(waitFor { host.participants.joined.none { it.id == dalila.peerId } })
+    }
+
+    @Test
+    fun localMediaDevicesAndName() {
+        // The phone has a front and a rear camera.
+        val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
+        listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK).forEachIndexed { i, facing ->
+            cameras.addCamera("$i", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+            MediaDevices.devices += MediaDeviceInfo("$i", "camera $i", MediaDeviceKind.VideoInput, isFront = i == 0)
+        }
+        val baraka = servers.peers.join("m1", "Baraka")
+        val self = joined("Amina", "host") { it.localUser.setDisplayName("Mama Amina") }.localUser
+        assertTrue(waitFor { "websocket/peer-joined" in servers.peers.received(baraka) })
+        assertEquals("Mama Amina", servers.roomNode.rooms["m1"]!!.peers[self.id]!!.name)
+        assertEquals(listOf(VideoDeviceType.FRONT, VideoDeviceType.REAR), self.getVideoDevices().map { it.type })
+        self.disableAudio()
+        assertTrue(waitFor { !self.audioEnabled && "websocket/peer-muted" in servers.peers.received(baraka) })
+        self.enableAudio()
+        assertTrue(waitFor { self.audioEnabled && "websocket/peer-unmuted" in servers.peers.received(baraka) })
+        self.disableVideo()
+        assertTrue(waitFor { !self.videoEnabled && !servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
+        self.enableVideo()
+        assertTrue(waitFor { self.videoEnabled && servers.roomNode.rooms["m1"]!!.peers[self.id]!!.videoEnabled })
+        self.switchCamera()
+        assertTrue(waitFor { self.getSelectedVideoDevice()?.type == VideoDeviceType.REAR })
+        self.setAudioDevice(self.getAudioDevices().first())
+        assertEquals(self.getAudioDevices().first().type, self.getSelectedAudioDevice()?.type)
+    }
+
+    @Test
+    fun waitingRoomAcceptsAndRejects() {
+        val host = joined("Amina", "host")
+        val accepted = joined("Baraka", "guest")
+        val rejected = joined("Chausiku", "guest")
+        assertTrue(waitFor { host.participants.waitlisted.map { it.name }.toSet() == setOf("Baraka", "Chausiku") })
+        host.participants.waitlisted.first { it.name == "Baraka" }.acceptWaitListedRequest()
+        assertTrue(waitFor { accepted.localUser.roomJoined && host.participants.joined.any { it.id == accepted.localUser.id } })
+        host.participants.waitlisted.first { it.name == "Chausiku" }.rejectWaitListedRequest()
+        assertTrue(waitFor { rejected.localUser.waitListStatus == WaitListStatus.REJECTED && host.participants.waitlisted.isEmpty() })
+        assertTrue(!rejected.localUser.roomJoined)
+    }
+
+    @Test
+    fun stageRequestGrantJoinLeave() {
+        val host = joined("Amina", "host")
+        val viewer = joined("Baraka", "viewer")
+        val id = viewer.localUser.id
+        fun seen() = host.participants.joined.first { it.id == id }.stageStatus
+        viewer.stage.requestAccess()
+        assertTrue(waitFor { host.stage.accessRequests.any { it.id == id } })
+        host.stage.grantAccess(id)
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
+        val updates = mutableListOf<StageStatus>()
+        viewer.addStageEventsListener(object : DyteStageEventListener {
+            override fun onStageStatusUpdated(stageStatus: StageStatus) { updates += stageStatus }
+        })
+        viewer.stage.join()
+        // The viewer's client tells its status when it asks, and again once its media is on the stage.
+        assertTrue(waitFor { updates.size == 2 && viewer.stage.stageStatus == StageStatus.ON_STAGE && seen() == StageStatus.ON_STAGE })
+        viewer.stage.leave()
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.OFF_STAGE && seen() == StageStatus.OFF_STAGE })
+    }
+
+    @Test
+    fun deniedStageRequestReachesTheViewer() {
+        val host = joined("Amina", "host")
+        val viewer = joined("Baraka", "viewer")
+        viewer.stage.requestAccess()
+        assertTrue(waitFor { host.stage.accessRequests.any { it.id == viewer.localUser.id } })
+        host.stage.denyAccess(viewer.localUser.id)
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.REJECTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
     }
 }
