@@ -1,0 +1,107 @@
+package dyte.io.uikit
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import dyte.io.uikit.screens.DyteMeetingActivity
+import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
+import dyte.io.uikit.screens.settings.DyteSettingsBottomsheet
+import dyte.io.uikit.screens.settings.DyteSettingsFragment
+import dyte.io.uikit.screens.setup.DyteSetupFragment
+import dyte.io.uikit.view.DyteJoinButton
+import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.stub.MeetingServers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The group call's more-menu sheets: settings, participants, polls and plugins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DyteUIKitSheetsTest {
+    private lateinit var servers: MeetingServers
+
+    @Before
+    fun setUp() {
+        servers = MeetingServers.start()
+    }
+
+    @After
+    fun tearDown() {
+        servers.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    /** Starts the kit as DyteUIKitTest does and joins the group call of room-1 as a host. */
+    private fun joinedMeeting(): DyteMeetingActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // A phone: it has an earpiece beside its speaker.
+        shadowOf(host.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        val info = DyteMeetingInfoV2(servers.token("room-1", "Amina"), enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
+        DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
+        val activity = Robolectric.buildActivity(DyteMeetingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
+        activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteGroupCallFragment } }
+        return activity
+    }
+
+    /** Taps the more button, then the option sheet's row [row]; returns the sheet of type [T] it opens. */
+    private inline fun <reified T : Fragment> openFromMore(activity: DyteMeetingActivity, row: Int): T {
+        val call = activity.supportFragmentManager.fragments.first { it is DyteGroupCallFragment }
+        activity.findViewById<View>(R.id.dytemoretoggle_dyte_meeting_controlbar).performClick()
+        waitFor { call.childFragmentManager.fragments.any { it.view != null } }
+        val options = call.childFragmentManager.fragments.first()
+        options.requireView().findViewById<View>(row).performClick()
+        return shown(options)
+    }
+
+    private inline fun <reified T : Fragment> shown(parent: Fragment): T {
+        waitFor { parent.childFragmentManager.fragments.any { it is T && it.view != null } }
+        return parent.childFragmentManager.fragments.first { it is T } as T
+    }
+
+    /** The list laid out; the texts of the views [id] of its rows. */
+    private fun texts(list: RecyclerView, id: Int): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+    }
+
+    private fun rowOf(list: RecyclerView, id: Int, text: String): View =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(id)?.text == text }
+
+    @Test
+    fun settingsSheetSwitchesTheAudioDevice() {
+        val activity = joinedMeeting()
+        val sheet = openFromMore<DyteSettingsBottomsheet>(activity, R.id.rlSettings)
+        val settings = shown<DyteSettingsFragment>(sheet).requireView()
+        val spinner = settings.findViewById<Spinner>(R.id.spAudioSource)
+        val self = DyteUIKitBuilder.meeting.localUser
+        val other = (0 until spinner.count).first { spinner.getItemAtPosition(it) != self.getSelectedAudioDevice()?.type?.displayName }
+        spinner.setSelection(other)
+        waitFor { self.getSelectedAudioDevice()?.type?.displayName == spinner.getItemAtPosition(other) }
+    }
+}
