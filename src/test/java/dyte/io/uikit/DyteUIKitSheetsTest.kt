@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
+import dyte.io.uikit.screens.participant.DyteParticipantsFragment
 import dyte.io.uikit.screens.settings.DyteSettingsBottomsheet
 import dyte.io.uikit.screens.settings.DyteSettingsFragment
 import dyte.io.uikit.screens.setup.DyteSetupFragment
@@ -83,6 +84,12 @@ class DyteUIKitSheetsTest {
         return parent.childFragmentManager.fragments.first { it is T } as T
     }
 
+    /** The view of the child sheet of [parent] that holds a view [id]. */
+    private fun sheetWith(parent: Fragment, id: Int): View {
+        waitFor { parent.childFragmentManager.fragments.any { it.view?.findViewById<View>(id) != null } }
+        return parent.childFragmentManager.fragments.first { it.view?.findViewById<View>(id) != null }.requireView()
+    }
+
     /** The list laid out; the texts of the views [id] of its rows. */
     private fun texts(list: RecyclerView, id: Int): List<String> {
         list.measure(0, 0)
@@ -103,5 +110,22 @@ class DyteUIKitSheetsTest {
         val other = (0 until spinner.count).first { spinner.getItemAtPosition(it) != self.getSelectedAudioDevice()?.type?.displayName }
         spinner.setSelection(other)
         waitFor { self.getSelectedAudioDevice()?.type?.displayName == spinner.getItemAtPosition(other) }
+    }
+
+    @Test
+    fun participantsSheetListsPeersAndTheHostMutesAndKicks() {
+        val activity = joinedMeeting()
+        val baraka = servers.peers.join("room-1", "Baraka")
+        val sheet = openFromMore<DyteParticipantsFragment>(activity, R.id.rlParticipant)
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvParticipantView)
+        waitFor { "Baraka" in texts(list, R.id.tvParticipantName) }
+
+        rowOf(list, R.id.tvParticipantName, "Baraka").findViewById<View>(R.id.ivParticipantHostControls).performClick()
+        sheetWith(sheet, R.id.rlAudio).findViewById<View>(R.id.rlAudio).performClick()
+        waitFor { "websocket/disable-audio" in servers.peers.received(baraka) }
+
+        rowOf(list, R.id.tvParticipantName, "Baraka").findViewById<View>(R.id.ivParticipantHostControls).performClick()
+        sheetWith(sheet, R.id.rlKick).findViewById<View>(R.id.rlKick).performClick()
+        waitFor { "websocket/kicked" in servers.peers.received(baraka) && "Baraka" !in texts(list, R.id.tvParticipantName) }
     }
 }
