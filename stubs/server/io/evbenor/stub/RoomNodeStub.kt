@@ -264,7 +264,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                     UUID.randomUUID().toString(), p.field("question").orEmpty(),
                     p["options"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty(),
                     p["anonymous"]?.jsonPrimitive?.booleanOrNull ?: false, p["hideVotes"]?.jsonPrimitive?.booleanOrNull ?: false,
-                    self?.userId ?: session.peerId,
+                    self?.name ?: session.peerId,
                 )
                 room.polls[poll.id] = poll
                 push(session.roomId, "websocket/update-poll") { put("poll", pollJson(poll)) }

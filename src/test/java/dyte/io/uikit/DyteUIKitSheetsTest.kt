@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
 import dyte.io.uikit.screens.participant.DyteParticipantsFragment
+import dyte.io.uikit.screens.polls.DytePollsBottomSheet
 import dyte.io.uikit.screens.settings.DyteSettingsBottomsheet
 import dyte.io.uikit.screens.settings.DyteSettingsFragment
 import dyte.io.uikit.screens.setup.DyteSetupFragment
@@ -90,15 +92,17 @@ class DyteUIKitSheetsTest {
         return parent.childFragmentManager.fragments.first { it.view?.findViewById<View>(id) != null }.requireView()
     }
 
-    /** The list laid out; the texts of the views [id] of its rows. */
-    private fun texts(list: RecyclerView, id: Int): List<String> {
+    /** The rows of the list, laid out. */
+    private fun rows(list: RecyclerView): List<View> {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun rowOf(list: RecyclerView, id: Int, text: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(id)?.text == text }
+    /** The texts of the views [id] of the list's rows. */
+    private fun texts(list: RecyclerView, id: Int): List<String> = rows(list).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+
+    private fun rowOf(list: RecyclerView, id: Int, text: String): View = rows(list).first { it.findViewById<TextView>(id)?.text == text }
 
     @Test
     fun settingsSheetSwitchesTheAudioDevice() {
@@ -127,5 +131,30 @@ class DyteUIKitSheetsTest {
         rowOf(list, R.id.tvParticipantName, "Baraka").findViewById<View>(R.id.ivParticipantHostControls).performClick()
         sheetWith(sheet, R.id.rlKick).findViewById<View>(R.id.rlKick).performClick()
         waitFor { "websocket/kicked" in servers.peers.received(baraka) && "Baraka" !in texts(list, R.id.tvParticipantName) }
+    }
+
+    @Test
+    fun pollsSheetCreatesAPollAndVotes() {
+        val activity = joinedMeeting()
+        val sheet = openFromMore<DytePollsBottomSheet>(activity, R.id.rlPoll)
+        sheet.requireView().findViewById<View>(R.id.polls_button_create_poll).performClick()
+        val create = sheetWith(sheet, R.id.create_poll_button)
+        create.findViewById<EditText>(R.id.create_poll_edit_text_question).setText("Chai au kahawa?")
+        listOf("Chai", "Kahawa").forEach { option ->
+            create.findViewById<View>(R.id.create_poll_button_add_option).performClick()
+            val rows = create.findViewById<ViewGroup>(R.id.create_poll_options_container)
+            rows.getChildAt(rows.childCount - 1).findViewById<EditText>(R.id.create_poll_option_edit_text).setText(option)
+        }
+        create.findViewById<View>(R.id.create_poll_button).performClick()
+
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.polls_list)
+        waitFor { "Chai au kahawa?" in texts(list, R.id.poll_text_view_question) }
+        assertEquals(listOf("Poll by Amina"), texts(list, R.id.poll_text_view_creator))
+        fun options() = rowOf(list, R.id.poll_text_view_question, "Chai au kahawa?").findViewById<ViewGroup>(R.id.poll_options_container)
+        options().getChildAt(1).findViewById<View>(R.id.poll_option_checkbox).performClick()
+        waitFor {
+            (0..1).map { options().getChildAt(it).findViewById<TextView>(R.id.poll_option_text_view_vote_count).text } == listOf("(0)", "(1)") &&
+                DyteUIKitBuilder.meeting.polls.getPolls().single().options.map { it.count } == listOf(0, 1)
+        }
     }
 }
