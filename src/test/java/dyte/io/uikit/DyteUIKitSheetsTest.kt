@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
 import dyte.io.uikit.screens.participant.DyteParticipantsFragment
+import dyte.io.uikit.screens.plugins.DytePluginsBottomSheet
 import dyte.io.uikit.screens.polls.DytePollsBottomSheet
 import dyte.io.uikit.screens.settings.DyteSettingsBottomsheet
 import dyte.io.uikit.screens.settings.DyteSettingsFragment
@@ -155,6 +156,19 @@ class DyteUIKitSheetsTest {
         waitFor {
             (0..1).map { options().getChildAt(it).findViewById<TextView>(R.id.poll_option_text_view_vote_count).text } == listOf("(0)", "(1)") &&
                 DyteUIKitBuilder.meeting.polls.getPolls().single().options.map { it.count } == listOf(0, 1)
+        }
+    }
+
+    @Test
+    fun pluginsSheetActivatesAndClosesAPlugin() {
+        val activity = joinedMeeting()
+        val plugins = DyteUIKitBuilder.meeting.plugins
+        repeat(2) {
+            val sheet = openFromMore<DytePluginsBottomSheet>(activity, R.id.rlPlugins)
+            val list = sheet.requireView().findViewById<RecyclerView>(R.id.plugins_recycler_view)
+            waitFor { "Whiteboard" in texts(list, R.id.plugin_text_view_name) }
+            rowOf(list, R.id.plugin_text_view_name, "Whiteboard").findViewById<View>(R.id.plugin_dyteimagebutton_activate).performClick()
+            waitFor { plugins.getActive().map { it.name } == if (it == 0) listOf("Whiteboard") else emptyList() }
         }
     }
 }
