@@ -1,0 +1,74 @@
+package dyte.io.uikit
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import dyte.io.uikit.screens.DyteMeetingActivity
+import dyte.io.uikit.screens.setup.DyteSetupFragment
+import dyte.io.uikit.view.DyteJoinButton
+import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.stub.MeetingServers
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The meeting screens other than the group call: the waiting room, its rejection, the webinar and livestream. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DyteUIKitScreensTest {
+    private lateinit var servers: MeetingServers
+
+    @Before
+    fun setUp() {
+        servers = MeetingServers.start()
+    }
+
+    @After
+    fun tearDown() {
+        servers.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("condition not reached")
+    }
+
+    /** Starts the kit for a participant of "room-1" with [preset] and presses Join on its setup screen. */
+    private fun join(name: String, preset: String): DyteMeetingActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val info = DyteMeetingInfoV2(servers.token("room-1", name, preset), enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
+        DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
+        val activity = Robolectric.buildActivity(DyteMeetingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
+        activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
+        return activity
+    }
+
+    @Test
+    fun aGuestWaitsInTheWaitingRoomUntilTheHostRejectsIt() {
+        val host = servers.peers.join("room-1", "Amina", "host")
+        val activity = join("Baraka", "guest")
+        waitFor { activity.findViewById<View>(R.id.clWaitingContainer).isShown }
+
+        val guest = synchronized(servers.roomNode) { servers.roomNode.rooms.getValue("room-1").waiting.keys.single() }
+        servers.peers.send(host, "rejectWaitingRequest", buildJsonObject { put("id", guest) })
+        waitFor { activity.findViewById<View>(R.id.clRejectedContainer).isShown }
+        assertTrue(!activity.findViewById<View>(R.id.clWaitingContainer).isShown)
+        activity.findViewById<View>(R.id.btnExit).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
