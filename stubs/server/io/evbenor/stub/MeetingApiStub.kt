@@ -183,18 +183,19 @@ class MeetingApiStub(private val servers: MeetingServers) {
         /**
          * The presets participants can be given: `host` may do everything, `participant` takes part
          * without host controls, `guest` waits in the waiting room until a host lets it in, and
-         * `viewer` watches a webinar and asks to join the stage.
+         * `viewer` watches a webinar and asks to join the stage; `audience` watches a livestream
+         * the same way.
          */
-        val PRESETS = listOf("host", "participant", "guest", "viewer", "plugin")
+        val PRESETS = listOf("host", "participant", "guest", "viewer", "audience", "plugin")
 
         fun preset(name: String): JsonObject {
             val host = name == "host"
-            val viewer = name == "viewer"
+            val viewer = name == "viewer" || name == "audience"
             val media = if (viewer) "CAN_REQUEST" else "ALLOWED"
             return buildJsonObject {
                 put("name", name)
                 putJsonObject("config") {
-                    put("view_type", if (viewer) "WEBINAR" else "GROUP_CALL")
+                    put("view_type", if (name == "audience") "LIVESTREAM" else if (viewer) "WEBINAR" else "GROUP_CALL")
                     putJsonObject("streams_config") { put("mobile", 6); put("desktop", 9) }
                 }
                 putJsonObject("ui") {

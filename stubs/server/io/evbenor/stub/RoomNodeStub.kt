@@ -47,7 +47,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
     class Peer(val id: String, val userId: String, var name: String, val preset: String) {
         var audioMuted = true
         var videoEnabled = false
-        var stage = if (preset == "viewer") "OFF_STAGE" else "ON_STAGE"
+        var stage = if (preset == "viewer" || preset == "audience") "OFF_STAGE" else "ON_STAGE"
     }
 
     class Poll(val id: String, val question: String, val options: List<String>, val anonymous: Boolean, val hideVotes: Boolean, val createdBy: String) {
@@ -279,7 +279,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 done()
             }
             "getPolls" -> message("websocket/get-polls") { putJsonObject("polls") { room.polls.values.forEach { put(it.id, pollJson(it)) } } }
-            "getPage" -> message("websocket/get-page") { putJsonArray("peerIds") { room.peers.keys.forEach { add(JsonPrimitive(it)) } } }
+            // A page of the grid shows the peers on the stage (all of a group call's; a webinar's viewers stay off it).
+            "getPage" -> message("websocket/get-page") { putJsonArray("peerIds") { room.peers.values.filter { it.stage == "ON_STAGE" }.forEach { add(JsonPrimitive(it.id)) } } }
             "muteAllNew", "muteAllVideo" -> {
                 if (!host) return refused()
                 val video = type == "muteAllVideo"

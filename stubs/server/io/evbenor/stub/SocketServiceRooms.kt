@@ -63,7 +63,7 @@ class SocketServiceRooms(private val servers: MeetingServers) {
                 user_id = who?.id ?: request?.peer?.user_id.orEmpty(),
                 display_name = request?.peer?.display_name?.ifEmpty { null } ?: who?.name.orEmpty(),
                 preset_id = who?.preset,
-                stage_type = if (who?.preset == "viewer") StageType.STAGE_TYPE_OFF_STAGE else StageType.STAGE_TYPE_ON_STAGE,
+                stage_type = if (who?.preset == "viewer" || who?.preset == "audience") StageType.STAGE_TYPE_OFF_STAGE else StageType.STAGE_TYPE_ON_STAGE,
             )
             val state = synchronized(this) { room(peer.roomId) }
             val waits = who?.preset == "guest" && "${peer.roomId}/${joined.user_id}" !in servers.admitted

@@ -5,13 +5,19 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import dyte.io.uikit.screens.DyteMeetingActivity
+import dyte.io.uikit.screens.livestream.DyteLiveStreamFragment
 import dyte.io.uikit.screens.setup.DyteSetupFragment
+import dyte.io.uikit.screens.webinar.DyteWebinarFragment
 import dyte.io.uikit.view.DyteJoinButton
+import dyte.io.uikit.view.DyteJoinStageDialog
+import dyte.io.uikit.view.DyteLabel
+import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.stub.MeetingServers
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The meeting screens other than the group call: the waiting room, its rejection, the webinar and livestream. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+// The livestream player's engine is native code: instrumented, its native calls do nothing on the JVM.
+@Config(sdk = [35], instrumentedPackages = ["com.amazonaws.ivs.player"])
 class DyteUIKitScreensTest {
     private lateinit var servers: MeetingServers
 
@@ -70,5 +78,26 @@ class DyteUIKitScreensTest {
         assertTrue(!activity.findViewById<View>(R.id.clWaitingContainer).isShown)
         activity.findViewById<View>(R.id.btnExit).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aWebinarViewerIsLetOntoTheStage() {
+        val host = servers.peers.join("room-1", "Amina", "host")
+        val activity = join("Chausiku", "viewer")
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteWebinarFragment && it.view != null } }
+
+        activity.findViewById<View>(R.id.dytewebinarstagetoggle_dyte_webinar_controlbar).performClick()
+        waitFor { "websocket/request-to-join-stage-peer-added" in servers.peers.received(host) }
+        servers.peers.send(host, "acceptAllRequestToJoinStage", buildJsonObject { put("id", DyteUIKitBuilder.meeting.localUser.id) })
+        waitFor { ShadowDialog.getLatestDialog() is DyteJoinStageDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dytebutton_join_webinar_stage_confirmation_confirm).performClick()
+        waitFor { DyteUIKitBuilder.meeting.stage.stageStatus == StageStatus.ON_STAGE }
+    }
+
+    @Test
+    fun aLivestreamViewerWaitsForTheStreamToGoLive() {
+        val activity = join("Dalila", "audience")
+        waitFor { activity.supportFragmentManager.fragments.any { it is DyteLiveStreamFragment && it.view != null } }
+        assertEquals("Waiting to go live", activity.findViewById<DyteLabel>(R.id.dlaMessage).text.toString())
     }
 }
