@@ -65,7 +65,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         val startedAt = java.time.Instant.now().toString()
     }
 
-    private val sessions = ConcurrentHashMap<String, Session>()
+    internal val sessions = ConcurrentHashMap<String, Session>()
     val rooms = mutableMapOf<String, Room>()
 
     private fun room(id: String) = rooms.getOrPut(id) { Room() }
@@ -150,7 +150,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         if (this is JsonObject) (this[name] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         else (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
-    private fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
+    internal fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
         val room = room(session.roomId)
         val self = room.peers[session.peerId]
         val host = isHost(session)
@@ -244,7 +244,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
             }
             "muteSelf", "unmuteSelf" -> {
                 self?.audioMuted = type == "muteSelf"
-                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted", { it.peerId != session.peerId }) { put("peerId", session.peerId) }
+                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted") { put("peerId", session.peerId) }
                 done()
             }
             "getChatMessages" -> message("websocket/get-chat-messages") { put("messages", JsonArray(room.chat.toList())) }
@@ -345,6 +345,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 accepted.mapNotNull { room.peers[it] }.filter { it.stage == "REQUESTED_TO_JOIN_STAGE" }.forEach { peer ->
                     peer.stage = "ACCEPTED_TO_JOIN_STAGE"
                     push(session.roomId, "websocket/request-to-join-stage-accepted", { it.peerId == peer.id }) {}
+                    push(session.roomId, "websocket/peer-added-to-stage", { it.peerId != peer.id }) { put("id", peer.id) }
                 }
                 done()
             }
@@ -361,6 +362,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 if (peer.stage != "ACCEPTED_TO_JOIN_STAGE" && !host) return refused()
                 peer.stage = "ON_STAGE"
                 push(session.roomId, "websocket/peer-started-presenting", { it.peerId != peer.id }) { put("id", peer.id) }
+                push(session.roomId, "websocket/started-presenting", { it.peerId == peer.id }) {}
                 message("websocket/started-presenting") {}
             }
             "stopPresenting" -> {
@@ -414,7 +416,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         }
     }
 
-    private fun leave(session: Session) = synchronized(this) {
+    internal fun leave(session: Session) = synchronized(this) {
         val room = room(session.roomId)
         room.waiting.remove(session.peerId)?.let {
             push(session.roomId, "websocket/waitlist-peer-closed", hosts(session.roomId)) { put("id", it.id) }
