@@ -2,7 +2,9 @@ package dyte.io.uikit
 
 import android.Manifest
 import android.os.Looper
+import android.view.SurfaceView
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.livestream.DyteLiveStreamFragment
@@ -11,6 +13,7 @@ import dyte.io.uikit.screens.webinar.DyteWebinarFragment
 import dyte.io.uikit.view.DyteJoinButton
 import dyte.io.uikit.view.DyteJoinStageDialog
 import dyte.io.uikit.view.DyteLabel
+import io.evbenor.core.DyteMeetingBuilder
 import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.stub.MeetingServers
@@ -95,9 +98,16 @@ class DyteUIKitScreensTest {
     }
 
     @Test
-    fun aLivestreamViewerWaitsForTheStreamToGoLive() {
+    fun aLivestreamViewerWaitsUntilTheHostGoesLive() {
         val activity = join("Dalila", "audience")
         waitFor { activity.supportFragmentManager.fragments.any { it is DyteLiveStreamFragment && it.view != null } }
         assertEquals("Waiting to go live", activity.findViewById<DyteLabel>(R.id.dlaMessage).text.toString())
+
+        val host = DyteMeetingBuilder.build(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        host.init(DyteMeetingInfoV2(servers.token("room-1", "Amina"), baseUrl = servers.baseUrl), { host.joinRoom({ host.liveStream.start() }, {}) }, {})
+        val stream = activity.findViewById<ViewGroup>(R.id.clSurfaceContainer)
+        waitFor { stream.isShown && stream.getChildAt(0) is SurfaceView }
+        assertTrue(!activity.findViewById<View>(R.id.clStateContainer).isShown)
+        host.release()
     }
 }
