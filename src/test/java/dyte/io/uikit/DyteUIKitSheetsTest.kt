@@ -57,13 +57,13 @@ class DyteUIKitSheetsTest {
         throw AssertionError("condition not reached")
     }
 
-    /** Starts the kit as DyteUIKitTest does and joins the group call of room-1 as a host. */
-    private fun joinedMeeting(): DyteMeetingActivity {
+    /** Starts the kit as DyteUIKitTest does and joins the group call of room-1 with [preset]. */
+    private fun joinedMeeting(preset: String = "host"): DyteMeetingActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         // A phone: it has an earpiece beside its speaker.
         shadowOf(host.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
-        val info = DyteMeetingInfoV2(servers.token("room-1", "Amina"), enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
+        val info = DyteMeetingInfoV2(servers.token("room-1", "Amina", preset), enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
         DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
         val activity = Robolectric.buildActivity(DyteMeetingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
@@ -132,6 +132,15 @@ class DyteUIKitSheetsTest {
         rowOf(list, R.id.tvParticipantName, "Baraka").findViewById<View>(R.id.ivParticipantHostControls).performClick()
         sheetWith(sheet, R.id.rlKick).findViewById<View>(R.id.rlKick).performClick()
         waitFor { "websocket/kicked" in servers.peers.received(baraka) && "Baraka" !in texts(list, R.id.tvParticipantName) }
+    }
+
+    @Test
+    fun aParticipantsRowsOfferNoHostControls() {
+        val activity = joinedMeeting("participant")
+        servers.peers.join("room-1", "Baraka")
+        val list = openFromMore<DyteParticipantsFragment>(activity, R.id.rlParticipant).requireView().findViewById<RecyclerView>(R.id.rvParticipantView)
+        waitFor { "Baraka" in texts(list, R.id.tvParticipantName) }
+        assertEquals(View.GONE, rowOf(list, R.id.tvParticipantName, "Baraka").findViewById<View>(R.id.ivParticipantHostControls).visibility)
     }
 
     @Test
