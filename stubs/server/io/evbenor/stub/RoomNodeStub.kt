@@ -47,7 +47,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
     class Peer(val id: String, val userId: String, var name: String, val preset: String) {
         var audioMuted = true
         var videoEnabled = false
-        var stage = if (preset == "viewer") "OFF_STAGE" else "ON_STAGE"
+        var stage = if (preset == "viewer" || preset == "audience") "OFF_STAGE" else "ON_STAGE"
         var recorder = false
     }
 
@@ -66,7 +66,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         val startedAt = java.time.Instant.now().toString()
     }
 
-    private val sessions = ConcurrentHashMap<String, Session>()
+    internal val sessions = ConcurrentHashMap<String, Session>()
     val rooms = mutableMapOf<String, Room>()
 
     private fun room(id: String) = rooms.getOrPut(id) { Room() }
@@ -151,7 +151,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         if (this is JsonObject) (this[name] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         else (this as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
 
-    private fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
+    internal fun handle(session: Session, type: String, payload: JsonElement): JsonObject {
         val room = room(session.roomId)
         val self = room.peers[session.peerId]
         val host = isHost(session)
@@ -245,7 +245,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
             }
             "muteSelf", "unmuteSelf" -> {
                 self?.audioMuted = type == "muteSelf"
-                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted", { it.peerId != session.peerId }) { put("peerId", session.peerId) }
+                push(session.roomId, if (type == "muteSelf") "websocket/peer-muted" else "websocket/peer-unmuted") { put("peerId", session.peerId) }
                 done()
             }
             "getChatMessages" -> message("websocket/get-chat-messages") { put("messages", JsonArray(room.chat.toList())) }
@@ -280,7 +280,8 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 done()
             }
             "getPolls" -> message("websocket/get-polls") { putJsonObject("polls") { room.polls.values.forEach { put(it.id, pollJson(it)) } } }
-            "getPage" -> message("websocket/get-page") { putJsonArray("peerIds") { room.peers.keys.forEach { add(JsonPrimitive(it)) } } }
+            // A page of the grid shows the peers on the stage (all of a group call's; a webinar's viewers stay off it).
+            "getPage" -> message("websocket/get-page") { putJsonArray("peerIds") { room.peers.values.filter { it.stage == "ON_STAGE" }.forEach { add(JsonPrimitive(it.id)) } } }
             "muteAllNew", "muteAllVideo" -> {
                 if (!host) return refused()
                 val video = type == "muteAllVideo"
@@ -346,6 +347,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 accepted.mapNotNull { room.peers[it] }.filter { it.stage == "REQUESTED_TO_JOIN_STAGE" }.forEach { peer ->
                     peer.stage = "ACCEPTED_TO_JOIN_STAGE"
                     push(session.roomId, "websocket/request-to-join-stage-accepted", { it.peerId == peer.id }) {}
+                    push(session.roomId, "websocket/peer-added-to-stage", { it.peerId != peer.id }) { put("id", peer.id) }
                 }
                 done()
             }
@@ -362,6 +364,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 if (peer.stage != "ACCEPTED_TO_JOIN_STAGE" && !host) return refused()
                 peer.stage = "ON_STAGE"
                 push(session.roomId, "websocket/peer-started-presenting", { it.peerId != peer.id }) { put("id", peer.id) }
+                push(session.roomId, "websocket/started-presenting", { it.peerId == peer.id }) {}
                 message("websocket/started-presenting") {}
             }
             "stopPresenting" -> {
@@ -416,7 +419,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
         }
     }
 
-    private fun leave(session: Session) = synchronized(this) {
+    internal fun leave(session: Session) = synchronized(this) {
         val room = room(session.roomId)
         room.waiting.remove(session.peerId)?.let {
             push(session.roomId, "websocket/waitlist-peer-closed", hosts(session.roomId)) { put("id", it.id) }

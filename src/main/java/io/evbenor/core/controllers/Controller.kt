@@ -28,6 +28,12 @@ import io.evbenor.core.host.HostRoomNodeController
 import io.evbenor.core.host.HostSocketServiceController
 import io.evbenor.core.host.IHostController
 import io.evbenor.core.listeners.DyteChatChannelEventsListener
+import io.evbenor.core.listeners.DyteChatEventsListener
+import io.evbenor.core.listeners.DyteParticipantEventsListener
+import io.evbenor.core.listeners.DytePollEventsListener
+import io.evbenor.core.listeners.DyteSelfEventsListener
+import io.evbenor.core.listeners.DyteStageEventListener
+import io.evbenor.core.listeners.DyteWaitlistEventsListener
 import io.evbenor.core.media.DyteHive
 import io.evbenor.core.media.DyteMediaSoup
 import io.evbenor.core.media.IDyteSFUUtils
@@ -37,6 +43,7 @@ import io.evbenor.core.models.DyteRoomParticipants
 import io.evbenor.core.models.DyteSelfParticipant
 import io.evbenor.core.network.ApiClient
 import io.evbenor.core.network.IApiClient
+import io.evbenor.core.network.info.DyteMediaRoomType
 import io.evbenor.core.observability.DyteLogger
 import io.evbenor.core.observability.DyteTracer
 import io.evbenor.core.observability.IDyteTracer
@@ -100,7 +107,7 @@ class Controller internal constructor(
     override val metaController: IMetaController
         get() = _metaController
 
-    override lateinit var socketController: SocketController
+    override val socketController = SocketController(this)
     private lateinit var _roomNodeSocketService: RoomNodeSocketService
     override val roomNodeSocketService: IRoomNodeSocketService
         get() = _roomNodeSocketService
@@ -118,7 +125,7 @@ class Controller internal constructor(
     override val permissionController: IPermissionController
         get() = _permissionController
     override lateinit var connectionController: IConnectionController
-    override lateinit var eventController: IEventController
+    override val eventController: IEventController = EventController(this)
     private lateinit var _liveStreamController: LiveStreamController
     override val liveStreamController: ILiveStreamController
         get() = _liveStreamController
@@ -149,15 +156,23 @@ class Controller internal constructor(
     override val self: DyteSelfParticipant
         get() = selfController.self
 
-    /* The listener holders DyteMobileClient registers public listeners with. */
-    internal val selfEventListeners get() = selfController
-    internal val participantEventListener get() = participantController
+    /* The listener holders DyteMobileClient registers public listeners with. The UI kit adds its
+     * listeners before init builds the controllers: until then they wait in an early holder, which
+     * the controller copies when init builds it. */
+    private val earlySelf = EventEmitter<DyteSelfEventsListener>()
+    private val earlyParticipant = EventEmitter<DyteParticipantEventsListener>()
+    private val earlyWaitlist = EventEmitter<DyteWaitlistEventsListener>()
+    private val earlyStage = EventEmitter<DyteStageEventListener>()
+    private val earlyChat = EventEmitter<DyteChatEventsListener>()
+    private val earlyPolls = EventEmitter<DytePollEventsListener>()
+    internal val selfEventListeners get() = if (::selfController.isInitialized) selfController else earlySelf
+    internal val participantEventListener get() = if (::participantController.isInitialized) participantController else earlyParticipant
     internal val pluginsEventsListener get() = pluginsController
-    internal val waitlistEventsListener get() = _waitlistController
-    internal val stageEventListeners get() = stageController
-    internal val chatEventListeners get() = _chat.chatController
+    internal val waitlistEventsListener get() = if (::_waitlistController.isInitialized) _waitlistController else earlyWaitlist
+    internal val stageEventListeners get() = if (::stageController.isInitialized) stageController else earlyStage
+    internal val chatEventListeners get() = if (::_chat.isInitialized) _chat.chatController else earlyChat
     internal val recordingEventListeners get() = _recordingController
-    internal val pollsEventListener get() = _pollsController
+    internal val pollsEventListener get() = if (::_pollsController.isInitialized) _pollsController else earlyPolls
     internal var chatChannelEventListeners: EventEmitter<DyteChatChannelEventsListener>? =
         EventEmitter()
 
@@ -198,6 +213,7 @@ class Controller internal constructor(
         onInitFailed: (() -> Unit)?
     ) {
         try {
+            eventController.triggerEvent(DyteEventType.OnMeetingRoomInitStarted)
             meetingInfo = info
             _metaController = MetaController(info, this, PeerIdGenerator(), serialScope)
             _metaController.init()
@@ -219,15 +235,14 @@ class Controller internal constructor(
             roomUuid = session.roomNodeLink.substringAfterLast('/')
 
             val permissions = participantInfo.presetInfo.permissions
+            permissions.mediaRoomType = if (useHive) DyteMediaRoomType.HIVE else DyteMediaRoomType.MEDIA_SOUP
             val meetingType = _metaController.meetingType
             sockratesSocketService = SockratesSocketService(
                 info.baseUrl, metaController.peerId, metaController.roomName, info.authToken, useHive
             )
             _roomNodeSocketService = RoomNodeSocketService(this)
             roomSocketHandler = SocketServiceRoomSocketHandler(sockratesSocketService)
-            socketController = SocketController(this)
             connectionController = ConnectionController(this)
-            eventController = EventController(this)
             _permissionController = PermissionController(this)
 
             if (useHive) {
@@ -259,6 +274,7 @@ class Controller internal constructor(
                 sockratesSocketService, serialScope, platformUtilsProvider.videoUtils
             )
             participantController.selfParticipant = selfController.self
+            selfController.copy(earlySelf); participantController.copy(earlyParticipant)
 
             _waitlistController = if (useHive) {
                 HiveWaitlistController(
@@ -273,6 +289,7 @@ class Controller internal constructor(
                 )
             }
             participantController.waitlistController = _waitlistController
+            _waitlistController.copy(earlyWaitlist)
             participants = DyteRoomParticipants(participantController, hostController, _waitlistController)
             if (!useHive) {
                 _sfuUtils = DyteMediaSoup(
@@ -294,6 +311,7 @@ class Controller internal constructor(
                 )
             }
             stage = DyteStage(stageController, serialScope)
+            stageController.copy(earlyStage)
 
             _recordingController = if (useHive) {
                 RecordingSocketServiceController(
@@ -312,6 +330,7 @@ class Controller internal constructor(
                 PollsRoomNodeController(permissions.polls, _roomNodeSocketService)
             }
             polls = DytePoll(_pollsController)
+            _pollsController.copy(earlyPolls)
 
             _chat = DyteChatFactory(
                 metaController.peerId, participantInfo.id, participantInfo.name, permissions.chat,
@@ -320,6 +339,7 @@ class Controller internal constructor(
                 platformUtilsProvider, socketMessageResponseParser, meetingType, roomUuid,
                 chatChannelEventListeners
             ).create(if (useHive) "socket-service" else "room-node")
+            _chat.chatController.copy(earlyChat)
 
             val pluginsStore = PluginsInternalRoomJoinListenerStore()
             val pluginFactory = DytePluginFactory(_apiClient, info.baseUrl, platformUtilsProvider, permissions.plugins)
@@ -349,6 +369,8 @@ class Controller internal constructor(
             liveStream = DyteLiveStream(this)
             meta = DyteMeta(_metaController)
 
+            // The parts that act on the internal events (room joined, waitlist entry accepted or rejected ...) hear them.
+            listOf(roomNodeController, selfController, _waitlistController, stageController).forEach { if (it is InternalEvents) internalEventEmitter.addListener(it) }
             socketController.init(useHive)
             _permissionController.init()
             roomNodeController.init()
@@ -360,9 +382,11 @@ class Controller internal constructor(
             if (!useHive) _roomNodeSocketService.init(session)
             initVideoAudioMeetingMediaUtils(this)
             initVideoAudioMeetingSfu(this)
+            eventController.triggerEvent(DyteEventType.OnMeetingRoomInitCompleted)
             onInitCompleted?.invoke()
         } catch (e: Exception) {
             DyteLogger.error("Controller::init::failed", e)
+            eventController.triggerEvent(DyteEventType.OnMeetingRoomInitFailed(e))
             onInitFailed?.invoke()
         }
     }
@@ -384,8 +408,13 @@ class Controller internal constructor(
         roomNodeController.joinRoom(onRoomJoined, onRoomJoinFailed)
     }
 
+    /** Leaves the call and the room node's socket, telling the room listeners it started and ended. */
     override suspend fun leaveRoom() {
+        eventController.triggerEvent(DyteEventType.OnMeetingRoomLeaveStarted)
+        _sfuUtils.leaveCall()
+        if (!useHive) _roomNodeSocketService.disconnect()
         roomNodeController.leaveRoom()
+        eventController.triggerEvent(DyteEventType.OnMeetingRoomLeave)
     }
 
     override suspend fun release() {
