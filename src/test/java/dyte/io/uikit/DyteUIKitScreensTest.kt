@@ -1,33 +1,24 @@
 package dyte.io.uikit
 
-import android.Manifest
-import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.livestream.DyteLiveStreamFragment
-import dyte.io.uikit.screens.setup.DyteSetupFragment
 import dyte.io.uikit.screens.webinar.DyteWebinarFragment
-import dyte.io.uikit.view.DyteJoinButton
 import dyte.io.uikit.view.DyteJoinStageDialog
 import dyte.io.uikit.view.DyteLabel
 import io.evbenor.core.DyteMeetingBuilder
 import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.models.DyteMeetingInfoV2
-import io.evbenor.stub.MeetingServers
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -35,40 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 // The livestream player's engine is native code: instrumented, its native calls do nothing on the JVM.
 @Config(sdk = [35], instrumentedPackages = ["com.amazonaws.ivs.player"])
-class DyteUIKitScreensTest {
-    private lateinit var servers: MeetingServers
-
-    @Before
-    fun setUp() {
-        servers = MeetingServers.start()
-    }
-
-    @After
-    fun tearDown() {
-        servers.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached")
-    }
-
-    /** Starts the kit for a participant of "room-1" with [preset] and presses Join on its setup screen. */
-    private fun join(name: String, preset: String): DyteMeetingActivity {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val info = DyteMeetingInfoV2(servers.token("room-1", name, preset), enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
-        DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
-        val activity = Robolectric.buildActivity(DyteMeetingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
-        activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
-        return activity
-    }
-
+class DyteUIKitScreensTest : DyteUIKitTestBase() {
     @Test
     fun aGuestWaitsInTheWaitingRoomUntilTheHostRejectsIt() {
         val host = servers.peers.join("room-1", "Amina", "host")

@@ -1,14 +1,11 @@
 package dyte.io.uikit
 
-import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import dyte.io.uikit.screens.DyteMeetingActivity
@@ -18,58 +15,22 @@ import dyte.io.uikit.screens.plugins.DytePluginsBottomSheet
 import dyte.io.uikit.screens.polls.DytePollsBottomSheet
 import dyte.io.uikit.screens.settings.DyteSettingsBottomsheet
 import dyte.io.uikit.screens.settings.DyteSettingsFragment
-import dyte.io.uikit.screens.setup.DyteSetupFragment
-import dyte.io.uikit.view.DyteJoinButton
-import io.evbenor.core.models.DyteMeetingInfoV2
-import io.evbenor.stub.MeetingServers
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The group call's more-menu sheets: settings, participants, polls and plugins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class DyteUIKitSheetsTest {
-    private lateinit var servers: MeetingServers
-
-    @Before
-    fun setUp() {
-        servers = MeetingServers.start()
-    }
-
-    @After
-    fun tearDown() {
-        servers.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached")
-    }
-
-    /** Starts the kit as DyteUIKitTest does and joins the group call of room-1 with [preset]. */
-    private fun joinedMeeting(preset: String = "host"): DyteMeetingActivity {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        // A phone: it has an earpiece beside its speaker.
-        shadowOf(host.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
-        val info = DyteMeetingInfoV2(servers.token("room-1", "Amina", preset), enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
-        DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
-        val activity = Robolectric.buildActivity(DyteMeetingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
-        activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is DyteGroupCallFragment } }
-        return activity
+class DyteUIKitSheetsTest : DyteUIKitTestBase() {
+    /** Joins the group call of room-1 with [preset] on a phone: it has an earpiece beside its speaker. */
+    private fun joinedPhoneMeeting(preset: String = "host"): DyteMeetingActivity {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        return joinedMeeting(preset)
     }
 
     /** Taps the more button, then the option sheet's row [row]; returns the sheet of type [T] it opens. */
@@ -107,7 +68,7 @@ class DyteUIKitSheetsTest {
 
     @Test
     fun settingsSheetSwitchesTheAudioDevice() {
-        val activity = joinedMeeting()
+        val activity = joinedPhoneMeeting()
         val sheet = openFromMore<DyteSettingsBottomsheet>(activity, R.id.rlSettings)
         val settings = shown<DyteSettingsFragment>(sheet).requireView()
         val spinner = settings.findViewById<Spinner>(R.id.spAudioSource)
@@ -119,7 +80,7 @@ class DyteUIKitSheetsTest {
 
     @Test
     fun participantsSheetListsPeersAndTheHostMutesAndKicks() {
-        val activity = joinedMeeting()
+        val activity = joinedPhoneMeeting()
         val baraka = servers.peers.join("room-1", "Baraka")
         val sheet = openFromMore<DyteParticipantsFragment>(activity, R.id.rlParticipant)
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvParticipantView)
@@ -136,7 +97,7 @@ class DyteUIKitSheetsTest {
 
     @Test
     fun aParticipantsRowsOfferNoHostControls() {
-        val activity = joinedMeeting("participant")
+        val activity = joinedPhoneMeeting("participant")
         servers.peers.join("room-1", "Baraka")
         val list = openFromMore<DyteParticipantsFragment>(activity, R.id.rlParticipant).requireView().findViewById<RecyclerView>(R.id.rvParticipantView)
         waitFor { "Baraka" in texts(list, R.id.tvParticipantName) }
@@ -145,7 +106,7 @@ class DyteUIKitSheetsTest {
 
     @Test
     fun pollsSheetCreatesAPollAndVotes() {
-        val activity = joinedMeeting()
+        val activity = joinedPhoneMeeting()
         val sheet = openFromMore<DytePollsBottomSheet>(activity, R.id.rlPoll)
         sheet.requireView().findViewById<View>(R.id.polls_button_create_poll).performClick()
         val create = sheetWith(sheet, R.id.create_poll_button)
@@ -170,7 +131,7 @@ class DyteUIKitSheetsTest {
 
     @Test
     fun pluginsSheetActivatesAndClosesAPlugin() {
-        val activity = joinedMeeting()
+        val activity = joinedPhoneMeeting()
         val plugins = DyteUIKitBuilder.meeting.plugins
         repeat(2) {
             val sheet = openFromMore<DytePluginsBottomSheet>(activity, R.id.rlPlugins)

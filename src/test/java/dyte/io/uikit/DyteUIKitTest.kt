@@ -1,77 +1,28 @@
 package dyte.io.uikit
 
-import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import dyte.io.uikit.screens.DyteMeetingActivity
 import dyte.io.uikit.screens.chat.DyteChatBottomSheet
 import dyte.io.uikit.screens.groupcall.DyteGroupCallFragment
 import dyte.io.uikit.screens.setup.DyteSetupFragment
 import dyte.io.uikit.view.DyteErrorView
-import dyte.io.uikit.view.DyteJoinButton
 import io.evbenor.core.DyteMeetingBuilder
 import io.evbenor.core.feat.DyteTextMessage
 import io.evbenor.core.models.DyteMeetingInfoV2
-import io.evbenor.stub.MeetingServers
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class DyteUIKitTest {
-    private lateinit var servers: MeetingServers
-
-    @Before
-    fun setUp() {
-        servers = MeetingServers.start()
-    }
-
-    @After
-    fun tearDown() {
-        servers.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("condition not reached")
-    }
-
-    private fun startMeeting(token: String): DyteMeetingActivity {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val info = DyteMeetingInfoV2(token, enableAudio = false, enableVideo = false, baseUrl = servers.baseUrl)
-        DyteUIKitBuilder.build(DyteUIKitInfo(host, info)).startMeeting()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(DyteMeetingActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(DyteMeetingActivity::class.java, intent).setup().get()
-    }
-
-    private fun joinedMeeting(): DyteMeetingActivity {
-        val activity = startMeeting(servers.token("room-1", "Amina"))
-        waitFor { activity.supportFragmentManager.fragments.any { it is DyteSetupFragment } }
-
-        activity.findViewById<DyteJoinButton>(R.id.dytejoinbutton_setup_screen).performClick()
-        waitFor { activity.supportFragmentManager.fragments.any { it is DyteGroupCallFragment } }
-        return activity
-    }
-
+class DyteUIKitTest : DyteUIKitTestBase() {
     @Test
     fun startOpensSetupAndJoiningShowsTheGroupCall() {
         joinedMeeting()
