@@ -191,9 +191,9 @@ class MeetingApiStub(private val servers: MeetingServers) {
          * The presets participants can be given: `host` may do everything, `participant` takes part
          * without host controls, `guest` waits in the waiting room until a host lets it in, and
          * `viewer` watches a webinar and asks to join the stage; `audience` watches a livestream
-         * the same way.
+         * the same way; `chat` takes part in a chat meeting, with chat channels.
          */
-        val PRESETS = listOf("host", "participant", "guest", "viewer", "audience", "plugin")
+        val PRESETS = listOf("host", "participant", "guest", "viewer", "audience", "plugin", "chat")
 
         fun preset(name: String): JsonObject {
             val host = name == "host"
@@ -202,7 +202,7 @@ class MeetingApiStub(private val servers: MeetingServers) {
             return buildJsonObject {
                 put("name", name)
                 putJsonObject("config") {
-                    put("view_type", if (name == "audience") "LIVESTREAM" else if (viewer) "WEBINAR" else "GROUP_CALL")
+                    put("view_type", if (name == "audience") "LIVESTREAM" else if (viewer) "WEBINAR" else if (name == "chat") "CHAT" else "GROUP_CALL")
                     putJsonObject("streams_config") { put("mobile", 6); put("desktop", 9) }
                 }
                 putJsonObject("ui") {
@@ -238,6 +238,9 @@ class MeetingApiStub(private val servers: MeetingServers) {
                         putJsonObject("public") { put("can_send", true); put("text", true); put("files", true) }
                         putJsonObject("private") {
                             put("can_send", true); put("can_receive", true); put("text", true); put("files", true)
+                        }
+                        putJsonObject("channel") {
+                            put("can_create", "ALL"); put("can_delete", "NONE"); put("can_update", "ALL"); put("can_read_all", false)
                         }
                     }
                     put("hidden_participant", false)
