@@ -300,8 +300,9 @@ class Controller internal constructor(
             selfController.sfuUtils = _sfuUtils
 
             stageController = if (useHive) {
+                // Its own thread: its socket events wait on the participant controller's serialScope.
                 StageSocketServiceController(
-                    selfController.self, sockratesSocketService, serialScope, participantController,
+                    selfController.self, sockratesSocketService, CoroutineScope(newSingleThreadContext("DyteStage")), participantController,
                     selfController, platformUtilsProvider.mediaUtils, internalEventEmitter, meetingType
                 )
             } else {
