@@ -1,0 +1,135 @@
+package io.evbenor.core
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import io.evbenor.core.chat.models.ChatChannel
+import io.evbenor.core.controllers.StageStatus
+import io.evbenor.core.feat.DyteTextMessage
+import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.stub.MeetingServers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The meeting SDK's socket-service chat, polls, plugins, recording and stage on the Hive media path. */
+@RunWith(RobolectricTestRunner::class)
+class HiveServicesTest {
+    private lateinit var servers: MeetingServers
+    private val clients = mutableListOf<DyteMobileClient>()
+
+    @Before
+    fun start() {
+        servers = MeetingServers.start()
+        servers.api.hiveMeetings += "h1"
+    }
+
+    @After
+    fun stop() {
+        clients.forEach { it.release() }
+        servers.stop()
+    }
+
+    /** Idles the main looper until [done] holds (or 20 s pass). */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        for (i in 0 until 2000) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** A client of meeting "h1", whose media takes the Hive path, with [preset], initialised and joined. */
+    private fun joined(name: String, preset: String): DyteMobileClient {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val client = DyteMeetingBuilder.build(activity).also { clients += it }
+        var result: Boolean? = null
+        client.init(DyteMeetingInfoV2(servers.token("h1", name, preset), baseUrl = servers.baseUrl), { result = true }, { result = false })
+        assertTrue(waitFor { result != null } && result == true)
+        result = null
+        client.joinRoom({ result = true }, { result = false })
+        assertTrue(waitFor { result != null } && result == true)
+        return client
+    }
+
+    private fun DyteMobileClient.has(text: String) = chat.messages.any { (it as? DyteTextMessage)?.message == text }
+
+    @Test
+    fun chatToTheRoomAndToOnePeer() {
+        val host = joined("Amina", "host")
+        val baraka = joined("Baraka", "participant")
+        val chausiku = joined("Chausiku", "participant")
+        host.chat.sendTextMessage("Habari")
+        assertTrue(waitFor { listOf(host, baraka, chausiku).all { it.has("Habari") } })
+        host.chat.sendTextMessage("Siri", listOf(baraka.localUser.id))
+        assertTrue(waitFor { host.has("Siri") && baraka.has("Siri") })
+        assertTrue(!chausiku.has("Siri"))
+    }
+
+    @Test
+    fun chatChannelIsCreatedSentToAndListed() {
+        val amina = joined("Amina", "chat")
+        val baraka = joined("Baraka", "chat")
+        val chausiku = joined("Chausiku", "chat")
+        var created: ChatChannel? = null
+        amina.chat.createChannel("Wazee", listOf(baraka.localUser.userId), null, ChatChannel.ChannelVisibility.PRIVATE, false) { c, _ -> created = c }
+        assertTrue(waitFor { created != null && baraka.chat.channels.map { it.id } == listOf(created!!.id) })
+        amina.chat.sendTextMessageToChannel(created!!.id, "Karibu")
+        assertTrue(waitFor { (baraka.chat.channels.first().latestMessage as? DyteTextMessage)?.message == "Karibu" })
+        assertEquals(listOf(created!!.id), amina.chat.channels.map { it.id })
+        assertTrue(chausiku.chat.channels.isEmpty() && !chausiku.has("Karibu"))
+    }
+
+    @Test
+    fun pollIsCreatedAndVoted() {
+        val host = joined("Amina", "host")
+        val guest = joined("Baraka", "participant")
+        host.polls.create("Chai au kahawa?", listOf("Chai", "Kahawa"), false, false)
+        assertTrue(waitFor { guest.polls.getPolls().isNotEmpty() })
+        val poll = guest.polls.getPolls().first()
+        guest.polls.vote(poll, poll.options[1])
+        assertTrue(waitFor { host.polls.getPolls().first().options.map { it.count } == listOf(0, 1) })
+    }
+
+    @Test
+    fun pluginIsListedAndActivated() {
+        val host = joined("Amina", "host")
+        val guest = joined("Baraka", "participant")
+        val whiteboard = host.plugins.getAll().first { it.name == "Whiteboard" }
+        whiteboard.activate()
+        assertTrue(waitFor { listOf(host, guest).all { c -> c.plugins.getActive().map { it.id } == listOf(whiteboard.id) } })
+        whiteboard.deactivate()
+        assertTrue(waitFor { host.plugins.getActive().isEmpty() })
+    }
+
+    @Test
+    fun recordingStartsAndStops() {
+        val host = joined("Amina", "host")
+        val guest = joined("Baraka", "participant")
+        host.recording.start()
+        assertTrue(waitFor { listOf(host, guest).all { it.recording.recordingState.name == "RECORDING" } })
+        host.recording.stop()
+        assertTrue(waitFor { listOf(host, guest).all { it.recording.recordingState.name == "IDLE" } })
+    }
+
+    @Test
+    fun viewerRequestsTheStageAndJoinsIt() {
+        val host = joined("Amina", "host")
+        val viewer = joined("Baraka", "viewer")
+        val id = viewer.localUser.id
+        viewer.stage.requestAccess()
+        assertTrue(waitFor { host.stage.accessRequests.any { it.id == id } })
+        host.stage.grantAccess(id)
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
+        viewer.stage.join()
+        assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.ON_STAGE && host.participants.joined.first { it.id == id }.stageStatus == StageStatus.ON_STAGE })
+    }
+}
