@@ -92,9 +92,10 @@ class HiveServicesTest {
     fun pollIsCreatedAndVoted() {
         val host = joined("Amina", "host")
         val guest = joined("Baraka", "participant")
-        host.polls.create("Chai au kahawa?", listOf("Chai", "Kahawa"), false, false)
+        host.polls.create("Chai au kahawa?", listOf("Chai", "Kahawa"), false, true)
         assertTrue(waitFor { guest.polls.getPolls().isNotEmpty() })
         val poll = guest.polls.getPolls().first()
+        assertTrue(poll.hideVotes)
         guest.polls.vote(poll, poll.options[1])
         assertTrue(waitFor { host.polls.getPolls().first().options.map { it.count } == listOf(0, 1) })
     }
@@ -102,10 +103,11 @@ class HiveServicesTest {
     @Test
     fun pluginIsListedAndActivated() {
         val host = joined("Amina", "host")
-        val guest = joined("Baraka", "participant")
         val whiteboard = host.plugins.getAll().first { it.name == "Whiteboard" }
         whiteboard.activate()
-        assertTrue(waitFor { listOf(host, guest).all { c -> c.plugins.getActive().map { it.id } == listOf(whiteboard.id) } })
+        assertTrue(waitFor { host.plugins.getActive().map { it.id } == listOf(whiteboard.id) })
+        val guest = joined("Baraka", "participant")
+        assertTrue(waitFor { guest.plugins.getActive().map { it.id } == listOf(whiteboard.id) })
         whiteboard.deactivate()
         assertTrue(waitFor { host.plugins.getActive().isEmpty() })
     }

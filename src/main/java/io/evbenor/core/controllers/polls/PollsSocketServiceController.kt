@@ -89,11 +89,11 @@ internal class PollsSocketServiceController(
         hideVotes: Boolean,
     ) {
         DyteLogger.info("DytePolls::sendPoll::")
-        // hideVotes is not put into this request, so that flag is not sent on this path.
         val payload = NewPollRequest(
             question = question,
             options = options,
             anonymous = anonymous,
+            hide_votes = hideVotes,
         )
 
         socket.send(
