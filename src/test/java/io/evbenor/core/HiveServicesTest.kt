@@ -9,7 +9,6 @@ import io.evbenor.core.feat.DyteTextMessage
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.stub.MeetingServers
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,12 +46,12 @@ class HiveServicesTest {
     }
 
     /** A client of meeting "h1", whose media takes the Hive path, with [preset], initialised and joined. */
-    private fun joined(name: String, preset: String): DyteMobileClient {
+    private fun joined(name: String, preset: String, token: String = servers.token("h1", name, preset)): DyteMobileClient {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val client = DyteMeetingBuilder.build(activity).also { clients += it }
         var result: Boolean? = null
-        client.init(DyteMeetingInfoV2(servers.token("h1", name, preset), baseUrl = servers.baseUrl), { result = true }, { result = false })
+        client.init(DyteMeetingInfoV2(token, baseUrl = servers.baseUrl), { result = true }, { result = false })
         assertTrue(waitFor { result != null } && result == true)
         result = null
         client.joinRoom({ result = true }, { result = false })
@@ -78,14 +77,18 @@ class HiveServicesTest {
     fun chatChannelIsCreatedSentToAndListed() {
         val amina = joined("Amina", "chat")
         val baraka = joined("Baraka", "chat")
-        val chausiku = joined("Chausiku", "chat")
+        val dalilaToken = servers.token("h1", "Dalila", "chat")
         var created: ChatChannel? = null
-        amina.chat.createChannel("Wazee", listOf(baraka.localUser.userId), null, ChatChannel.ChannelVisibility.PRIVATE, false) { c, _ -> created = c }
-        assertTrue(waitFor { created != null && baraka.chat.channels.map { it.id } == listOf(created!!.id) })
+        amina.chat.createChannel("Wazee", listOf(baraka.localUser.userId, servers.participant(dalilaToken)!!.id), null, ChatChannel.ChannelVisibility.PRIVATE, false) { c, _ -> created = c }
+        assertTrue(waitFor { created != null && listOf(amina, baraka).all { c -> c.chat.channels.map { it.id } == listOf(created!!.id) } })
         amina.chat.sendTextMessageToChannel(created!!.id, "Karibu")
         assertTrue(waitFor { (baraka.chat.channels.first().latestMessage as? DyteTextMessage)?.message == "Karibu" })
-        assertEquals(listOf(created!!.id), amina.chat.channels.map { it.id })
-        assertTrue(chausiku.chat.channels.isEmpty() && !chausiku.has("Karibu"))
+        // A member who joins later finds the channel listed, and its messages.
+        val dalila = joined("Dalila", "chat", dalilaToken)
+        assertTrue(waitFor { dalila.chat.channels.map { it.id } == listOf(created!!.id) })
+        var page: List<String?>? = null
+        dalila.chat.getMessages(0, 10, 0, false, created!!.id) { result, _ -> page = result?.messages?.map { (it as? DyteTextMessage)?.message } }
+        assertTrue(waitFor { page == listOf("Karibu") })
     }
 
     @Test

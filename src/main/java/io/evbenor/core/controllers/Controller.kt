@@ -73,6 +73,7 @@ import io.evbenor.callstats.CallStats
 import io.evbenor.callstats.models.Environment
 import io.evbenor.core.observability.CallStatsLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 
 /**
@@ -363,7 +364,11 @@ class Controller internal constructor(
             }
             plugins = DytePlugins(pluginsController, serialScope)
             internalEventEmitter.addListener(object : InternalEvents {
-                override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) = pluginsStore.notifyRoomJoined()
+                override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
+                    pluginsStore.notifyRoomJoined()
+                    // A chat meeting lists the channels its participant is in.
+                    _chat.chatChannelController?.let { serialScope.launch { it.loadAllChatChannels() } }
+                }
             })
 
             _liveStreamController = LiveStreamController(this, sockratesSocketService)
