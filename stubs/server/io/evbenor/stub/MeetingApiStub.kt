@@ -30,6 +30,9 @@ class MeetingApiStub(private val servers: MeetingServers) {
 
     val recordings = mutableMapOf<String, Recording>()
     val livestreams = mutableMapOf<String, String>()
+
+    /** The meetings whose media goes through the socket service's media hub (the Hive path) instead of the room node. */
+    val hiveMeetings: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
     val plugins = listOf(
         Plugin("whiteboard", "Whiteboard", "Draw together"),
         Plugin("notes", "Notes", "Shared notes"),
@@ -59,7 +62,7 @@ class MeetingApiStub(private val servers: MeetingServers) {
                 putJsonObject("data") {
                     put("title", "Meeting ${who.meetingId}")
                     put("room_node_link", servers.roomNodeLink(who.meetingId))
-                    put("use_hive_media", false)
+                    put("use_hive_media", who.meetingId in hiveMeetings)
                 }
             }
             path == "/v2/internals/participant-details" -> ok {

@@ -49,9 +49,11 @@ class MeetingServers private constructor(val domain: String) {
 
     val socketService: SocketServiceStub = SocketServiceStub.on(server)
     val rooms = SocketServiceRooms(this)
+    val hive = SocketServiceHive(this)
     val api = MeetingApiStub(this)
     val roomNode = RoomNodeStub(this)
     val peers = RoomNodePeers(this)
+    val hivePeers = HivePeers(this)
 
     /** The socket service pings each peer (a text frame "2"), which the client answers and needs to stay connected. */
     private val pinger = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "socket-service-ping").apply { isDaemon = true } }

@@ -203,9 +203,9 @@ class SocketServiceRooms(private val servers: MeetingServers) {
                 peer, message,
                 GetRoomStageStateResponse.ADAPTER.encode(
                     GetRoomStageStateResponse(
-                        on_stage_peers = stageOf(peer.roomId, StageType.STAGE_TYPE_ON_STAGE),
-                        approved_stage_peers = stageOf(peer.roomId, StageType.STAGE_TYPE_APPROVED_STAGE),
-                        requested_stage_peers = stageOf(peer.roomId, StageType.STAGE_TYPE_REQUESTED_STAGE),
+                        on_stage_peers = usersOnStage(peer.roomId, StageType.STAGE_TYPE_ON_STAGE),
+                        approved_stage_peers = usersOnStage(peer.roomId, StageType.STAGE_TYPE_APPROVED_STAGE),
+                        requested_stage_peers = usersOnStage(peer.roomId, StageType.STAGE_TYPE_REQUESTED_STAGE),
                     )
                 ),
             )
@@ -257,6 +257,11 @@ class SocketServiceRooms(private val servers: MeetingServers) {
 
     private fun stageOf(roomId: String, type: StageType) = synchronized(this) {
         room(roomId).stage.filterValues { it == type }.keys.toList()
+    }
+
+    /** The room stage state names users: the client finds itself and the others by user id. */
+    private fun usersOnStage(roomId: String, type: StageType) = synchronized(this) {
+        stageOf(roomId, type).mapNotNull { room(roomId).peers[it]?.user_id }
     }
 
     private fun requests(roomId: String) = synchronized(this) {

@@ -51,6 +51,11 @@ class SocketServiceStub private constructor(private val server: MockWebServer = 
         onClose?.invoke(peer)
     }
 
+    /** Handles [message] as sent by [peer]; as the stand-in peers ([HivePeers]) send. */
+    fun receive(peer: Peer, message: SocketMessage) {
+        handlers[message.event]?.handle(peer, message)
+    }
+
     /** Sends [event] to one peer. */
     fun push(peer: Peer, event: Int, payload: ByteArray?) {
         send(peer, SocketMessage(event, null, payload?.toByteString()))

@@ -338,6 +338,11 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
             signalingState = SignalingState.HaveRemoteOffer
         } else signalingState = SignalingState.Stable
         signalingStates.tryEmit(signalingState)
+        // With no network to check, ICE connects once the far end's answer is in.
+        if (description.type == SessionDescriptionType.Answer && iceConnectionState == IceConnectionState.New) {
+            iceConnectionState = IceConnectionState.Connected
+            iceConnectionStates.tryEmit(iceConnectionState)
+        }
     }
 
     fun setConfiguration(configuration: RtcConfiguration): Boolean { this.configuration = configuration; return true }

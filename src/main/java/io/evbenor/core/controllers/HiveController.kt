@@ -214,6 +214,10 @@ internal class HiveController(
         } catch (e: Exception){
             logger.error("HiveController: Error on sending join room request: $e")
             controllerContainer.eventController.triggerEvent(DyteEventType.OnMeetingRoomJoinFailed(e))
+            onRoomJoinFailed?.let {
+                MainScope().launch { it() }
+                onRoomJoinFailed = null
+            }
         }
     }
 
@@ -231,9 +235,8 @@ internal class HiveController(
             val peerJoinResponse = socketHandler.completeJoinRoom()!!
             val joinedMeeting = createOldJoinRoomModel(peerJoinResponse, state)
             controllerContainer.participantController.handleRoomJoined(joinedMeeting)
-            // Only the first pinned id is used. An empty pinned list throws IndexOutOfBounds,
-            // which makes the join fail.
-            controllerContainer.participantController.onPinPeer(peerJoinResponse.room_state?.pinned_peer_ids?.get(0))
+            // Only the first pinned id is used.
+            controllerContainer.participantController.onPinPeer(peerJoinResponse.room_state?.pinned_peer_ids?.firstOrNull())
             controllerContainer.internalEventEmitter.emitEvent(
                 RoomJoinedNotifier(
                     joinedMeeting

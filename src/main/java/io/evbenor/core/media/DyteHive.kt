@@ -5,11 +5,13 @@ import io.evbenor.callstats.media.ConsumerFacade
 import io.evbenor.callstats.media.ProducerFacade
 import io.evbenor.callstats.media.TransportFacade
 import io.evbenor.core.controllers.IControllerContainer
+import io.evbenor.core.controllers.PermissionType
 import io.evbenor.core.hive.HiveSFUSocketHandler
 import io.evbenor.core.network.models.IceServerData
 import io.evbenor.core.observability.DyteLogger
 import io.evbenor.core.socket.events.payloadmodel.outbound.WebRtcCreateTransportModel
 import io.evbenor.media.hive.HiveConsumer
+import io.evbenor.media.hive.HiveConsumerCreationTaskException
 import io.evbenor.media.hive.HiveConsumerOptions
 import io.evbenor.media.hive.HiveDevice
 import io.evbenor.media.hive.HiveDeviceOptions
@@ -25,7 +27,9 @@ import io.evbenor.webrtc.MediaStreamTrack
 import io.evbenor.webrtc.SessionDescription
 import io.evbenor.webrtc.SessionDescriptionType
 import io.evbenor.webrtc.VideoStreamTrack
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
@@ -73,6 +77,17 @@ internal class DyteHive(
         get() = socketHandler
 
     override fun init() {
+        // As on the mediasoup side, the self participant starts with the media that the meeting
+        // config, the permissions and its preset allow; the join publishes them.
+        val selfController = controllerContainer.selfController
+        val config = controllerContainer.metaController.meetingConfig
+        val permissions = controllerContainer.permissionController
+        if (config.enableVideo && permissions.isPermissionGrated(PermissionType.CAMERA) && selfController.canPublishVideo()) {
+            selfController.self._videoEnabled = true
+        }
+        if (config.enableAudio && permissions.isPermissionGrated(PermissionType.MICROPHONE) && selfController.canPublishAudio()) {
+            selfController.self._audioEnabled = true
+        }
         serialScope.launch {
             DyteUserMedia.observer.collect(ScreenShareStopCollector(this@DyteHive))
         }
@@ -90,6 +105,7 @@ internal class DyteHive(
     ) {
         val transport = device.createRecvTransport(HiveTransportOptions(iceServers = toIceServers(iceServers)))
         _recvTransport = transport
+        transport.init()
         callStatsClient.registerConsumingTransport(TransportFacade(isHive = true, hiveTransport = transport))
         observeTransport(transport, consuming = true)
         transport.connect()
@@ -101,6 +117,7 @@ internal class DyteHive(
     ) {
         val transport = device.createSendTransport(HiveTransportOptions(iceServers = toIceServers(iceServers)))
         _sendTransport = transport
+        transport.init()
         callStatsClient.registerProducingTransport(TransportFacade(isHive = true, hiveTransport = transport))
         observeTransport(transport, consuming = false)
         transport.connect()
@@ -108,7 +125,8 @@ internal class DyteHive(
 
     private fun observeTransport(transport: HiveTransport, consuming: Boolean) {
         val handler = TransportEventHandler(consuming, this, transport)
-        serialScope.launch { transport.observer.collect { handler(it) } }
+        // Collecting starts here, before the transport's first event is sent.
+        serialScope.launch(start = CoroutineStart.UNDISPATCHED) { transport.observer.collect { handler(it) } }
     }
 
     private fun toIceServers(iceServers: List<IceServerData?>): List<IceServer> =
@@ -258,14 +276,20 @@ internal class DyteHive(
     // region consumers
     override suspend fun handleNewConsumer(hiveConsumerOptions: HiveConsumerOptions) {
         val transport = _recvTransport ?: return
-        val consumer = transport.consume(hiveConsumerOptions).await()
-        addConsumer(consumer)
+        addConsumer(transport.consume(hiveConsumerOptions))
     }
 
     override suspend fun consumePeer(producingPeerId: String) {
         val transport = _recvTransport ?: return
-        transport.consumePeer(producingPeerId, mapOf("peerId" to producingPeerId)).forEach {
-            addConsumer(it.await())
+        transport.consumePeer(producingPeerId, mapOf("peerId" to producingPeerId)).forEach { addConsumer(it) }
+    }
+
+    /** A consumer whose track never comes is left out (its creation task fails after its timeout). */
+    private suspend fun addConsumer(task: CompletableDeferred<HiveConsumer>) {
+        try {
+            addConsumer(task.await())
+        } catch (e: HiveConsumerCreationTaskException) {
+            DyteLogger.warn("DyteHive: no track for consumer of producer ${e.options.producerId}")
         }
     }
 
@@ -340,13 +364,23 @@ internal class DyteHive(
 
     override suspend fun muteSelfAudio(): Boolean {
         pauseMic()
+        selfAudioUpdate(false)
         return true
     }
 
     override suspend fun unmuteSelfAudio(): Boolean {
         if (_producers.containsKey(ProducerType.MIC.toString())) resumeMic()
         else shareMic(mediaUtils.createAudioTrack())
+        selfAudioUpdate(true)
         return true
+    }
+
+    /** The self participant's microphone state follows its producer here: no server echoes it on this path. */
+    private fun selfAudioUpdate(enabled: Boolean) {
+        val self = controllerContainer.selfController.self
+        self._audioEnabled = enabled
+        controllerContainer.selfController.emitEvent(if (enabled) UnmuteSelfAudioCallback else { listener -> listener.onAudioUpdate(false) })
+        controllerContainer.participantController.onAudioUpdate(self)
     }
 
     override suspend fun muteSelfVideo(): Boolean {

@@ -1,0 +1,132 @@
+package io.evbenor.core
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import draretor.Events
+import io.evbenor.core.network.info.DyteMediaRoomType
+import io.evbenor.core.models.DyteMeetingInfoV2
+import io.evbenor.stub.MeetingServers
+import io.evbenor.webrtc.MediaDeviceInfo
+import io.evbenor.webrtc.MediaDeviceKind
+import io.evbenor.webrtc.MediaDevices
+import media.ProducerKind
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The meeting SDK's jobs on the Hive media path: meeting "h1" takes the socket service's media hub. */
+@RunWith(RobolectricTestRunner::class)
+class HiveJobsTest {
+    private lateinit var servers: MeetingServers
+    private val clients = mutableListOf<DyteMobileClient>()
+
+    @Before
+    fun start() {
+        servers = MeetingServers.start()
+        servers.api.hiveMeetings += "h1"
+    }
+
+    @After
+    fun stop() {
+        clients.forEach { it.release() }
+        MediaDevices.devices.clear()
+        servers.stop()
+    }
+
+    /** Idles the main looper until [done] holds (or 20 s pass). */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        for (i in 0 until 2000) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /** A client of "h1" initialised with [token]; [join] then reports whether joining succeeded. */
+    private fun initialised(token: String): DyteMobileClient {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val client = DyteMeetingBuilder.build(activity).also { clients += it }
+        var result: Boolean? = null
+        client.init(DyteMeetingInfoV2(token, baseUrl = servers.baseUrl), { result = true }, { result = false })
+        assertTrue(waitFor { result != null } && result == true)
+        return client
+    }
+
+    private fun join(client: DyteMobileClient): Boolean? {
+        var result: Boolean? = null
+        client.joinRoom({ result = true }, { result = false })
+        waitFor { result != null }
+        return result
+    }
+
+    private fun media(peerId: String) = servers.hive.rooms["h1"]?.get(peerId)
+
+    @Test
+    fun initJoinAndLeaveTheMediaHub() {
+        val host = initialised(servers.token("h1", "Amina", "host"))
+        assertEquals(DyteMediaRoomType.HIVE, host.localUser.mediaRoomType)
+        // The hub pins nobody: the join goes through with an empty pinned list.
+        assertEquals(true, join(host))
+        assertTrue(host.localUser.roomJoined && media(host.localUser.id)!!.producers.isNotEmpty())
+        var left = false
+        host.leaveRoom({ left = true }, {})
+        assertTrue(waitFor { left && media(host.localUser.id) == null })
+    }
+
+    @Test
+    fun refusedTokensFailInitAndJoin() {
+        var failed = false
+        DyteMeetingBuilder.build(Robolectric.buildActivity(Activity::class.java).setup().get()).also { clients += it }
+            .init(DyteMeetingInfoV2("not-a-token", baseUrl = servers.baseUrl), {}, { failed = true })
+        assertTrue(waitFor { failed })
+        // A participant removed after init is refused by the API while its media room is set up; the caller is told.
+        val token = servers.token("h1", "Baraka", "participant")
+        val client = initialised(token)
+        servers.participants.remove(servers.participant(token)!!.id)
+        assertEquals(false, join(client))
+    }
+
+    @Test
+    fun localMediaPeersAndHostControls() {
+        MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
+        val host = initialised(servers.token("h1", "Amina", "host"))
+        assertEquals(true, join(host))
+        val self = host.localUser
+        val baraka = servers.hivePeers.join("h1", "Baraka")
+        assertTrue(waitFor { host.participants.joined.any { it.id == baraka.peerId } })
+        fun mic() = media(self.id)!!.producers.values.first { it.kind == ProducerKind.AUDIO }
+        fun seen(event: Events) = servers.hivePeers.received(baraka).count { it == event.value }
+        self.disableAudio()
+        assertTrue(waitFor { !self.audioEnabled && mic().pause && seen(Events.mediaHub_mediaMesage_peerProducerToggleBroadcast) == 1 })
+        self.enableAudio()
+        assertTrue(waitFor { self.audioEnabled && !mic().pause && seen(Events.mediaHub_mediaMesage_peerProducerToggleBroadcast) == 2 })
+        self.disableVideo()
+        assertTrue(waitFor { !self.videoEnabled && seen(Events.mediaHub_mediaMesage_peerProducerCloseBroadcast) == 1 })
+        self.enableVideo()
+        assertTrue(waitFor { self.videoEnabled && media(self.id)!!.producers.values.any { it.kind == ProducerKind.VIDEO } })
+        // Baraka's microphone goes off and on, then the host mutes it and kicks Baraka.
+        val micOfBaraka = servers.hivePeers.produceAudio(baraka)
+        servers.hivePeers.toggle(baraka, micOfBaraka, true)
+        servers.hivePeers.toggle(baraka, micOfBaraka, false)
+        val seenBaraka = host.participants.joined.first { it.id == baraka.peerId }
+        assertTrue(waitFor { seenBaraka.audioEnabled })
+        seenBaraka.disableAudio()
+        assertTrue(waitFor { media(baraka.peerId)!!.producers[micOfBaraka]!!.pause && !seenBaraka.audioEnabled })
+        seenBaraka.kick()
+        assertTrue(waitFor { media(baraka.peerId) == null && host.participants.joined.none { it.id == baraka.peerId } })
+        assertTrue(Events.socketHub_roomMessge_kick.value in servers.hivePeers.received(baraka))
+        val dalila = servers.hivePeers.join("h1", "Dalila")
+        assertTrue(waitFor { host.participants.joined.any { it.id == dalila.peerId } })
+        servers.hivePeers.leave(dalila)
+        assertTrue(waitFor { host.participants.joined.none { it.id == dalila.peerId } })
+    }
+}
