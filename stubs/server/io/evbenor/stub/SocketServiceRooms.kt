@@ -259,7 +259,7 @@ class SocketServiceRooms(private val servers: MeetingServers) {
         room(roomId).stage.filterValues { it == type }.keys.toList()
     }
 
-    /** The room stage state names the peers by user id, as the client looks itself and the others up. */
+    /** The room stage state names users: the client finds itself and the others by user id. */
     private fun usersOnStage(roomId: String, type: StageType) = synchronized(this) {
         stageOf(roomId, type).mapNotNull { room(roomId).peers[it]?.user_id }
     }
