@@ -69,7 +69,7 @@ class MeetingJobsTest {
         beforeJoin(client)
         result = null
         client.joinRoom({ result = true }, { result = false })
-        assertTrue(waitFor { result != null || client.localUser.waitListStatus.name == "WAITING" })
+        assertTrue(waitFor { result == true || client.localUser.waitListStatus.name == "WAITING" })
         return client
     }
 
