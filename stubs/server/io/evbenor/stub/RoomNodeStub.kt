@@ -227,6 +227,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                     put("peerId", session.peerId); put("producerId", id); put("id", UUID.randomUUID().toString())
                     put("kind", kind); put("rtpParameters", rtp); put("type", "simple")
                     put("remotelyPaused", false); put("producerPaused", false)
+                    (payload as? JsonObject)?.get("appData")?.let { put("appData", it) }
                 }
                 message("websocket/producer-connect") { put("id", id) }
             }
@@ -365,7 +366,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 peer.stage = "ON_STAGE"
                 push(session.roomId, "websocket/peer-started-presenting", { it.peerId != peer.id }) { put("id", peer.id) }
                 push(session.roomId, "websocket/started-presenting", { it.peerId == peer.id }) {}
-                message("websocket/started-presenting") {}
+                done()
             }
             "stopPresenting" -> {
                 self?.stage = "OFF_STAGE"

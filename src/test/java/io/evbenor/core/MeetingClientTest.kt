@@ -59,5 +59,11 @@ class MeetingClientTest {
         client.init(DyteMeetingInfoV2("a.b.c", baseUrl = servers.baseUrl), { result[0] = "done" }, { result[0] = "failed" })
         awaitResult(result)
         assertEquals("failed", result[0])
+        // Released after the refusal, the client still runs what is queued after it: release did not throw on its queue.
+        client.release()
+        result[0] = null
+        client.init(DyteMeetingInfoV2("a.b.c", baseUrl = servers.baseUrl), { result[0] = "done" }, { result[0] = "failed" })
+        awaitResult(result)
+        assertEquals("failed", result[0])
     }
 }

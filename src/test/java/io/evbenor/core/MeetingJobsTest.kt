@@ -2,11 +2,15 @@ package io.evbenor.core
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import io.evbenor.core.controllers.StageStatus
+import io.evbenor.core.listeners.DyteSelfEventsListener
 import io.evbenor.core.listeners.DyteStageEventListener
+import io.evbenor.core.media.ScreenCaptureActivity
+import io.evbenor.core.media.ScreenCaptureService
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.core.models.VideoDeviceType
 import io.evbenor.core.models.WaitListStatus
@@ -16,6 +20,7 @@ import io.evbenor.webrtc.MediaDeviceKind
 import io.evbenor.webrtc.MediaDevices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -237,5 +242,35 @@ class MeetingJobsTest {
         assertTrue(waitFor { host.stage.accessRequests.any { it.id == viewer.localUser.id } })
         host.stage.denyAccess(viewer.localUser.id)
         assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.REJECTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
+    }
+
+    @Test
+    fun screenShareIsGrantedSeenStoppedAndRefused() {
+        val host = joined("Amina", "host")
+        val baraka = servers.peers.join("m1", "Baraka")
+        val app = RuntimeEnvironment.getApplication()
+        val events = mutableListOf<String>()
+        host.addSelfEventsListener(object : DyteSelfEventsListener {
+            override fun onScreenShareStarted() { events += "started" }
+            override fun onScreenShareStopped() { events += "stopped" }
+            override fun onScreenShareStartFailed(reason: String) { events += reason }
+        })
+        // The person answers the system's consent dialog that the capture activity opens; Android starts only declared components.
+        fun share(answer: Int) {
+            host.localUser.enableScreenshare()
+            val started = shadowOf(app).nextStartedActivity
+            assertNotNull(app.packageManager.resolveActivity(started, 0))
+            val capture = Robolectric.buildActivity(ScreenCaptureActivity::class.java, started).setup().get()
+            shadowOf(capture).receiveResult(shadowOf(capture).nextStartedActivityForResult.intent, answer, Intent())
+        }
+        share(Activity.RESULT_OK)
+        val service = shadowOf(app).nextStartedService
+        assertNotNull(app.packageManager.resolveService(service, 0))
+        Robolectric.buildService(ScreenCaptureService::class.java, service).create().startCommand(0, 1)
+        assertTrue(waitFor { "started" in events && baraka.outbox.any { "websocket/new-consumer" in it && "screenShare\\\":true" in it } })
+        host.localUser.disableScreenshare()
+        assertTrue(waitFor { "stopped" in events && "websocket/producer-closed" in servers.peers.received(baraka) })
+        share(Activity.RESULT_CANCELED)
+        assertTrue(waitFor { "cancelled by user" in events })
     }
 }

@@ -418,8 +418,9 @@ class Controller internal constructor(
     }
 
     override suspend fun release() {
-        participantController.releaseListeners()
+        if (::participantController.isInitialized) participantController.releaseListeners()
         eventController.dispose()
+        if (!::sockratesSocketService.isInitialized) return
         sockratesSocketService.disconnect()
         sockratesSocketService.clear()
     }
