@@ -3,12 +3,13 @@ package com.syvavia.ekosdk.internal
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import com.google.gson.JsonObject
 import com.syvavia.ekosdk.EkoObject
+import com.syvavia.ekosdk.TaggedEkoObject
 import org.joda.time.DateTime
 
 /**
  * Cached row of the `channel` table.
  */
-open class EkoChannelEntity : EkoObject() {
+open class EkoChannelEntity : EkoObject(), TaggedEkoObject {
 
     var channelId: String = ""
     var internalChannelId: String = ""
@@ -16,7 +17,7 @@ open class EkoChannelEntity : EkoObject() {
     var displayName: String = ""
     var avatarFileId: String? = null
     var metadata: JsonObject? = null
-    var tags: AmityTags = AmityTags()
+    override var tags: AmityTags = AmityTags()
     var memberCount: Int = 0
     var moderatorMemberCount: Int = 0
     var messageCount: Int = 0

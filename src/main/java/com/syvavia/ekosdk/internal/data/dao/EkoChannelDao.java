@@ -5,6 +5,7 @@ import com.syvavia.ekosdk.EkoChannelExtra;
 import com.syvavia.ekosdk.EkoChannelWithMembershipAndExtra;
 import com.syvavia.ekosdk.internal.data.UserDatabase;
 import com.syvavia.ekosdk.internal.EkoChannelEntity;
+import com.syvavia.ekosdk.internal.data.model.EkoChannelTag;
 
 import org.joda.time.DateTime;
 
@@ -40,7 +41,8 @@ public abstract class EkoChannelDao extends EkoObjectDao<EkoChannelEntity> {
   }
 
   /**
-   * A new channel gets its row of local extras, which the channel reads join.
+   * A new channel gets its row of local extras, which the channel reads join, and its tags, which
+   * the tag queries read.
    */
   @Override
   public void insert(List<? extends EkoChannelEntity> channels) {
@@ -48,6 +50,7 @@ public abstract class EkoChannelDao extends EkoObjectDao<EkoChannelEntity> {
     for (EkoChannelEntity channel : channels) {
       UserDatabase.get().channelExtraDao().insertImpl(new EkoChannelExtra(channel.getChannelId()));
     }
+    EkoTagDao.update(channels, UserDatabase.get().channelTagDao(), EkoChannelTag.Companion.getFactory());
   }
 
   public abstract void updateLastActivity(String channelId, DateTime datetime);
