@@ -25,6 +25,6 @@ internal class StorySinglePageMediator(
     }
 
     override fun convertResponseToQueryToken(dto: StoryQueryDto): DynamicQueryStreamQueryToken {
-        return DynamicQueryStreamQueryToken(dynamicQueryStreamKeyCreator, null, null, dto.stories?.mapNotNull { it.storyId } ?: listOf())
+        return DynamicQueryStreamQueryToken(dynamicQueryStreamKeyCreator, null, null, dto.stories?.mapNotNull { it.referenceId ?: it.storyId } ?: listOf())
     }
 }
