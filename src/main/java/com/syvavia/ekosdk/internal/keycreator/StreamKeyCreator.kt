@@ -6,7 +6,7 @@ class StreamKeyCreator(private val statuses: List<String>) : DynamicQueryStreamK
      * Only streams that are not deleted and whose status is in the given list are matched.
      */
     override val filterQuery: String
-        get() = "stream.status IN (${statuses.toSqlArray()}) and stream.isDeleted = 0"
+        get() = "ekostream.status IN (${statuses.toSqlArray()}) and ekostream.isDeleted = 0"
 
     override fun toMap(): Map<String, Any> {
         return mapOf("statuses" to statuses)

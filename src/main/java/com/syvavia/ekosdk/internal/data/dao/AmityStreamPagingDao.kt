@@ -23,7 +23,7 @@ internal interface AmityStreamPagingDao : DynamicQueryStreamPagingDao<EkoStreamE
         statuses: List<String>
     ) = queryPagingData(
         generateQueryStreamSQL(
-            tableName = "stream",
+            tableName = "ekostream",
             primaryKeyColumnName = "streamId",
             dynamicQueryStreamKeyCreator = StreamKeyCreator(statuses),
             nonce = 120,

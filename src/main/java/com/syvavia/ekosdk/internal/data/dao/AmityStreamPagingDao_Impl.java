@@ -46,9 +46,9 @@ public final class AmityStreamPagingDao_Impl implements AmityStreamPagingDao {
 
   @Override
   public PagingSource<Integer, EkoStreamEntity> queryPagingData(SimpleSQLiteQuery sqlQuery) {
-    // Invalidation tracks the "stream" and "amity_paging_id" tables, so a change to either causes
+    // Invalidation tracks the "ekostream" and "amity_paging_id" tables, so a change to either causes
     // the next load to re-run the query.
-    return new LimitOffsetPagingSource<EkoStreamEntity>(sqlQuery, db, "stream", "amity_paging_id") {
+    return new LimitOffsetPagingSource<EkoStreamEntity>(sqlQuery, db, "ekostream", "amity_paging_id") {
       @Override
       protected List<EkoStreamEntity> convertRows(Cursor cursor) {
         // An index of -1 means the query's projection does not include that column. The field is
