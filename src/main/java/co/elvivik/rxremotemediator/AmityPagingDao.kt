@@ -18,6 +18,9 @@ interface AmityPagingDao<Entity : Any> {
 
         abstract fun toSql(): String
 
+        /** The values of the ? marks in [toSql], in order. */
+        open val args: List<Any> get() = emptyList()
+
         /** A column in ascending or descending order. */
         data class Column(val table: String, val column: String, val order: Order) : Sorting() {
             override fun toSql(): String = "$table.$column ${order.name}"
@@ -26,11 +29,11 @@ interface AmityPagingDao<Entity : Any> {
         /** A text column whose values come in the listed order; other values come last. */
         data class Enum(val table: String, val column: String, val order: List<String>) : Sorting() {
             override fun toSql(): String {
-                val cases = order.mapIndexed { index, value ->
-                    "WHEN '${value.replace("'", "''")}' THEN $index"
-                }.joinToString(" ")
+                val cases = order.indices.joinToString(" ") { index -> "WHEN ? THEN $index" }
                 return "CASE $table.$column $cases ELSE ${order.size} END ASC"
             }
+
+            override val args: List<Any> get() = order
         }
     }
 
@@ -49,12 +52,28 @@ interface AmityPagingDao<Entity : Any> {
         order: Order = Order.ASC,
         sortColumn: String? = null,
         additionalFilter: String? = null
+    ): SimpleSQLiteQuery = generateSqlQuery(
+        tableName, primaryKeyColumnName, additionalPrimaryKeys, queryParameters, nonce, order,
+        sortColumn, additionalFilter, emptyList()
+    )
+
+    /** As above, with [additionalFilterArgs] bound to the ? marks of [additionalFilter]. */
+    fun generateSqlQuery(
+        tableName: String,
+        primaryKeyColumnName: String,
+        additionalPrimaryKeys: Map<String, Any>,
+        queryParameters: Map<String, Any>,
+        nonce: Int,
+        order: Order,
+        sortColumn: String?,
+        additionalFilter: String?,
+        additionalFilterArgs: List<Any>
     ): SimpleSQLiteQuery {
         val sorting = sortColumn?.let { listOf(Sorting.Column(tableName, it, order)) }
             ?: listOf(Sorting.Column("amity_paging_id", "position", order))
         return generateSqlQuery(
             tableName, primaryKeyColumnName, additionalPrimaryKeys, queryParameters, nonce, order,
-            sorting, additionalFilter
+            sorting, additionalFilter, additionalFilterArgs
         )
     }
 
@@ -67,6 +86,22 @@ interface AmityPagingDao<Entity : Any> {
         order: Order = Order.ASC,
         sortColumns: List<Sorting>,
         additionalFilter: String? = null
+    ): SimpleSQLiteQuery = generateSqlQuery(
+        tableName, primaryKeyColumnName, additionalPrimaryKeys, queryParameters, nonce, order,
+        sortColumns, additionalFilter, emptyList()
+    )
+
+    /** As above, with [additionalFilterArgs] bound to the ? marks of [additionalFilter]. */
+    fun generateSqlQuery(
+        tableName: String,
+        primaryKeyColumnName: String,
+        additionalPrimaryKeys: Map<String, Any>,
+        queryParameters: Map<String, Any>,
+        nonce: Int,
+        order: Order,
+        sortColumns: List<Sorting>,
+        additionalFilter: String?,
+        additionalFilterArgs: List<Any>
     ): SimpleSQLiteQuery {
         val args = mutableListOf<Any>(queryParameters.hashCode(), nonce)
         val sql = StringBuilder()
@@ -79,11 +114,13 @@ interface AmityPagingDao<Entity : Any> {
         }
         if (!additionalFilter.isNullOrBlank()) {
             sql.append(" AND ").append(additionalFilter)
+            args.addAll(additionalFilterArgs)
         }
         val terms = sortColumns.map { it.toSql() }
         if (terms.isNotEmpty()) {
             sql.append(" ORDER BY ").append(terms.joinToString(", "))
         }
+        sortColumns.forEach { args.addAll(it.args) }
         return SimpleSQLiteQuery(sql.toString(), args.toTypedArray())
     }
 }

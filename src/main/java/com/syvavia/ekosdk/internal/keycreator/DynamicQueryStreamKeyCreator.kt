@@ -5,4 +5,7 @@ package com.syvavia.ekosdk.internal.keycreator
  */
 interface DynamicQueryStreamKeyCreator : QueryStreamKeyCreator {
     val filterQuery: String
+
+    /** The values of the ? marks in [filterQuery], in order. */
+    val filterArgs: List<Any> get() = emptyList()
 }

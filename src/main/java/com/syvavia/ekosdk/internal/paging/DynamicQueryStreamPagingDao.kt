@@ -31,7 +31,8 @@ interface DynamicQueryStreamPagingDao<Entity : Any> : AmityPagingDao<Entity> {
             nonce = nonce,
             order = order,
             sortColumn = sortColumn,
-            additionalFilter = dynamicQueryStreamKeyCreator.filterQuery
+            additionalFilter = dynamicQueryStreamKeyCreator.filterQuery,
+            additionalFilterArgs = dynamicQueryStreamKeyCreator.filterArgs
         )
     }
 
@@ -56,7 +57,8 @@ interface DynamicQueryStreamPagingDao<Entity : Any> : AmityPagingDao<Entity> {
             nonce = nonce,
             order = order,
             sortColumns = sortColumns,
-            additionalFilter = dynamicQueryStreamKeyCreator.filterQuery
+            additionalFilter = dynamicQueryStreamKeyCreator.filterQuery,
+            additionalFilterArgs = dynamicQueryStreamKeyCreator.filterArgs
         )
     }
 

@@ -22,6 +22,8 @@ internal class StoryKeyCreator(
     }
 
     override val filterQuery: String
-        get() = "story.targetType = '${targetType.apiKey}' and story.targetId = '${targetId.replace("'", "''")}'" +
-                " and story.isDeleted = 0"
+        get() = "story.targetType = ? and story.targetId = ? and story.isDeleted = 0"
+
+    override val filterArgs: List<Any>
+        get() = listOf(targetType.apiKey, targetId)
 }

@@ -16,6 +16,9 @@ internal class StorySinglePageKeyCreator(
 
     override val filterQuery: String
         get() = if (targets.isEmpty()) "0" else targets.joinToString(" or ", "(", ")") {
-            "(story.targetType = '${it.first.apiKey}' and story.targetId = '${it.second.replace("'", "''")}')"
+            "(story.targetType = ? and story.targetId = ?)"
         } + " and story.isDeleted = 0"
+
+    override val filterArgs: List<Any>
+        get() = targets.flatMap { listOf(it.first.apiKey, it.second) }
 }

@@ -2,11 +2,12 @@ package com.elvivik.socialcloud.sdk.chat.data.message.paging
 
 import com.elvivik.socialcloud.sdk.api.chat.message.query.AmityMessageQuerySortOption
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
+import com.elvivik.socialcloud.sdk.socket.util.EkoGson
 import com.syvavia.ekosdk.internal.keycreator.DynamicQueryStreamKeyCreator
 
 /**
  * Keys the message list of one sub channel by its filters. Tags are matched inside the stored
- * JSON array of the message, e.g. tags LIKE '%"sticker"%'.
+ * JSON array of the message, each written as JSON, e.g. tags LIKE '%"sticker"%'.
  */
 internal class MessageKeyCreator(
     private val subChannelId: String,
@@ -41,16 +42,18 @@ internal class MessageKeyCreator(
             val parentQuery = when {
                 !isFilterByParentId -> ""
                 parentId == null -> " and ekomessage.parentId is null"
-                else -> " and ekomessage.parentId = '${parentId.escape()}'"
+                else -> " and ekomessage.parentId = ?"
             }
             val deletedQuery = isDeleted?.let { " and ekomessage.isDeleted = ${if (it) 1 else 0}" } ?: ""
-            val typeQuery = queryType?.let { " and ekomessage.type = '${it.escape()}'" } ?: ""
+            val typeQuery = queryType?.let { " and ekomessage.type = ?" } ?: ""
             val includingQuery = if (includingTags.isEmpty()) "" else
-                includingTags.joinToString(" or ", " and (", ")") { "ekomessage.tags LIKE '%\"${it.escape()}\"%'" }
-            val excludingQuery = excludingTags.joinToString("") { " and ekomessage.tags NOT LIKE '%\"${it.escape()}\"%'" }
-            return "ekomessage.subChannelId = '${subChannelId.escape()}'" +
+                includingTags.joinToString(" or ", " and (", ")") { "ekomessage.tags LIKE ?" }
+            val excludingQuery = excludingTags.joinToString("") { " and ekomessage.tags NOT LIKE ?" }
+            return "ekomessage.subChannelId = ?" +
                     parentQuery + deletedQuery + typeQuery + includingQuery + excludingQuery
         }
 
-    private fun String.escape() = replace("'", "''")
+    override val filterArgs: List<Any>
+        get() = listOf(subChannelId) + listOfNotNull(parentId?.takeIf { isFilterByParentId }, queryType) +
+                (includingTags + excludingTags).map { "%${EkoGson.get().toJson(it)}%" }
 }

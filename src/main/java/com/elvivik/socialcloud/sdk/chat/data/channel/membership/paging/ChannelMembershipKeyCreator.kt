@@ -4,7 +4,7 @@ import com.elvivik.socialcloud.sdk.api.chat.member.query.AmityChannelMembershipS
 import com.elvivik.socialcloud.sdk.model.chat.member.AmityMembershipType
 import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles
 import com.syvavia.ekosdk.internal.keycreator.DynamicQueryStreamKeyCreator
-import com.syvavia.ekosdk.internal.keycreator.toSqlArray
+import com.elvivik.socialcloud.sdk.socket.util.EkoGson
 
 /**
  * Keys the member list of one channel by its filters; a keyword narrows it to users whose
@@ -33,15 +33,19 @@ internal class ChannelMembershipKeyCreator(
     override val filterQuery: String
         get() {
             val membershipQuery = if (memberships.isEmpty()) "" else
-                " and channel_membership.membership IN (${memberships.map { it.apiKey }.toSqlArray()})"
+                " and channel_membership.membership IN (${memberships.joinToString(", ") { "?" }})"
             val mutedQuery = isMuted?.let { " and channel_membership.isMuted = ${if (it) 1 else 0}" } ?: ""
             val rolesQuery = if (roles.isEmpty()) "" else roles.joinToString(" or ", " and (", ")") {
-                "channel_membership.roles LIKE '%\"${it.replace("'", "''")}\"%'"
+                "channel_membership.roles LIKE ?"
             }
             val keywordQuery = keyword?.takeIf { it.isNotEmpty() }?.let {
-                " and channel_membership.userId IN (SELECT userId FROM user WHERE displayName LIKE '%${it.replace("'", "''")}%')"
+                " and channel_membership.userId IN (SELECT userId FROM user WHERE displayName LIKE ?)"
             } ?: ""
-            return "channel_membership.channelId = '${channelId.replace("'", "''")}'" +
-                    membershipQuery + mutedQuery + rolesQuery + keywordQuery
+            return "channel_membership.channelId = ?" + membershipQuery + mutedQuery + rolesQuery + keywordQuery
         }
+
+    /** Roles are matched inside the stored JSON array, so each is written as JSON. */
+    override val filterArgs: List<Any>
+        get() = listOf(channelId) + memberships.map { it.apiKey } +
+                roles.map { "%${EkoGson.get().toJson(it)}%" } + listOfNotNull(keyword?.takeIf { it.isNotEmpty() }?.let { "%$it%" })
 }

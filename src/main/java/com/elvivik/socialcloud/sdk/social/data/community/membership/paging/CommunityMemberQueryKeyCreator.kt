@@ -4,7 +4,7 @@ import com.elvivik.socialcloud.sdk.api.social.member.query.AmityCommunityMembers
 import com.elvivik.socialcloud.sdk.model.core.role.AmityRoles
 import com.elvivik.socialcloud.sdk.model.social.member.AmityCommunityMembership
 import com.syvavia.ekosdk.internal.keycreator.DynamicQueryStreamKeyCreator
-import com.syvavia.ekosdk.internal.keycreator.toSqlArray
+import com.elvivik.socialcloud.sdk.socket.util.EkoGson
 
 /**
  * Keys the member list of one community by its role and membership filters and sort option.
@@ -30,15 +30,19 @@ internal class CommunityMemberQueryKeyCreator(
     override val filterQuery: String
         get() {
             val membershipQuery = memberships?.takeIf { it.isNotEmpty() }?.let { list ->
-                " and community_membership.communityMembership IN (${list.map { it.value }.toSqlArray()})"
+                " and community_membership.communityMembership IN (${list.joinToString(", ") { "?" }})"
             } ?: ""
             val rolesQuery = if (roles.isEmpty()) "" else roles.joinToString(" or ", " and (", ")") {
-                "community_membership.roles LIKE '%\"${it.replace("'", "''")}\"%'"
+                "community_membership.roles LIKE ?"
             }
             val keywordQuery = keyword?.takeIf { it.isNotEmpty() }?.let {
-                " and community_membership.userId IN (SELECT userId FROM user WHERE displayName LIKE '%${it.replace("'", "''")}%')"
+                " and community_membership.userId IN (SELECT userId FROM user WHERE displayName LIKE ?)"
             } ?: ""
-            return "community_membership.communityId = '${communityId.replace("'", "''")}'" +
-                    membershipQuery + rolesQuery + keywordQuery
+            return "community_membership.communityId = ?" + membershipQuery + rolesQuery + keywordQuery
         }
+
+    /** Roles are matched inside the stored JSON array, so each is written as JSON. */
+    override val filterArgs: List<Any>
+        get() = listOf(communityId) + (memberships?.map { it.value } ?: emptyList()) +
+                roles.map { "%${EkoGson.get().toJson(it)}%" } + listOfNotNull(keyword?.takeIf { it.isNotEmpty() }?.let { "%$it%" })
 }
