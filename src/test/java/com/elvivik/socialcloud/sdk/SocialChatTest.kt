@@ -9,6 +9,7 @@ import com.elvivik.socialcloud.sdk.SocialFixture.stub
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
+import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -47,5 +48,27 @@ class SocialChatTest {
         assertEquals("member", stub.chat.membership(town.getChannelId(), "brian"))
         channels.leaveChannel(town.getChannelId()).await()
         assertEquals("none", stub.chat.membership(town.getChannelId(), "brian"))
+    }
+
+    @Test
+    fun channelsAreListedByTag() {
+        login("amy")
+        val channels = AmityChatClient.newChannelRepository()
+        val news = channels.createChannel("News").community().tags(AmityTags(listOf("news"))).build().create().get()
+        channels.createChannel("Chat").community().build().create().get()
+        assertEquals(listOf(news.getChannelId()), channels.getChannels().communityType().includingTags(AmityTags(listOf("news")))
+            .build().query().items(1).map { it.getChannelId() })
+    }
+
+    /** A tag with a quote is matched as the message stores it. */
+    @Test
+    fun messagesAreListedByATagWithAQuote() {
+        login("amy")
+        val town = AmityChatClient.newChannelRepository().createChannel("Town").community().build().create().get()
+        val messages = AmityChatClient.newMessageRepository()
+        messages.createMessage(town.getDefaultSubChannelId()).with().text("tagged").tags(AmityTags(listOf("rock'n'roll"))).build().send().await()
+        messages.createMessage(town.getDefaultSubChannelId()).with().text("plain").build().send().await()
+        assertEquals(listOf("tagged"), messages.getMessages(town.getDefaultSubChannelId()).includingTags(AmityTags(listOf("rock'n'roll")))
+            .build().query().items(1).map { (it.getData() as AmityMessage.Data.TEXT).getText() })
     }
 }

@@ -44,4 +44,22 @@ class SocialStoryTest {
         streams.disposeStream(stream.streamId).await()
         assertEquals("ended", stub.chat.streams[stream.streamId]!!["status"].asString)
     }
+
+    @Test
+    fun storiesAreReadByTheirTargets() {
+        login("amy")
+        val town = AmitySocialClient.newCommunityRepository().createCommunity("Town").build().create().get().getCommunityId()
+        val stories = AmityStoryRepository()
+        stories.createImageStory(AmityStory.TargetType.COMMUNITY, town, SocialFixture.file(".png")).await()
+        assertEquals(listOf(town), stories.getStoriesByTargets(listOf(AmityStory.TargetType.COMMUNITY to town))
+            .first { it.isNotEmpty() }.map { it.targetId })
+    }
+
+    @Test
+    fun streamsAreListed() {
+        login("amy")
+        val streams = AmityStreamRepository()
+        val stream = streams.createStream("Rally", "live from the rally", AmityBroadcastResolution.SD_480P).get()
+        assertEquals(listOf(stream.streamId), streams.getStreams().build().query().items(1).map { it.streamId })
+    }
 }

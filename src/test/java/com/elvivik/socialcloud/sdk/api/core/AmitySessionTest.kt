@@ -8,6 +8,7 @@ import com.elvivik.socialcloud.sdk.SocialFixture
 import com.syvavia.ekosdk.internal.data.EkoDatabase
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,6 @@ class AmitySessionTest {
         AmityCoreClient.setup("api-key", AmityEndpoint.CUSTOM(stub.url(), stub.url(), "127.0.0.1"))
         loginAs("amy")
         loginAs("brian")
-        AmityCoreClient.logout().blockingAwait(15, TimeUnit.SECONDS)
+        assertTrue(AmityCoreClient.logout().blockingAwait(15, TimeUnit.SECONDS))
     }
 }
