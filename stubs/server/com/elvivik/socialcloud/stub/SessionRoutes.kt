@@ -138,8 +138,16 @@ internal fun SocialServerStub.sessionRoutes() {
             "message_preview" to obj("enabled" to true, "isIncludeDeleted" to false))
     }
     route("GET", "api/v3/network-settings/feed-setting") { obj("feeds" to JsonArray()) }
-    route("POST", "api/v3/allowlists/verify") { obj("success" to true) }
-    route("POST", "api/v3/blocklists/verify") { obj("success" to true) }
+    route("POST", "api/v3/allowlists/verify") { req ->
+        req.strs("data").firstOrNull { link -> allowedLinks.isNotEmpty() && allowedLinks.none { link.contains(it, true) } }
+            ?.let { throw Fail(400, SocialServerStub.LINK_NOT_ALLOWED, "Link not allowed: $it") }
+        obj("success" to true)
+    }
+    route("POST", "api/v3/blocklists/verify") { req ->
+        req.strs("data").firstOrNull { text -> blockedWords.any { text.contains(it, true) } }
+            ?.let { throw Fail(400, SocialServerStub.BAN_WORD_FOUND, "Blocked word found: $it") }
+        obj("success" to true)
+    }
     route("GET", "api/v1/presence/settings") {
         obj("user" to obj("enabled" to false), "network" to obj("heartbeatInterval" to 30000, "presenceSyncInterval" to 30000))
     }

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.common.hash.Hashing
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
@@ -15,7 +16,10 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -83,6 +87,10 @@ class SocialServerStub private constructor() {
     val fileBytes = LinkedHashMap<String, ByteArray>()
     /** "kind:id" -> the users who flagged it */
     val flags = LinkedHashMap<String, MutableSet<String>>()
+    /** The network's blocked words (the text check refuses a text holding one); empty unless a test fills it. */
+    val blockedWords = LinkedHashSet<String>()
+    /** The network's allowed links (when any, the link check refuses a link holding none of them). */
+    val allowedLinks = LinkedHashSet<String>()
 
     val social = SocialPart(this)
     val people = PeoplePart(this)
@@ -148,12 +156,31 @@ class SocialServerStub private constructor() {
     fun usersOf(ids: Collection<String?>): JsonArray = array(ids.filterNotNull().distinct().mapNotNull { users[it] })
     fun filesOf(ids: Collection<String?>): JsonArray = array(ids.filterNotNull().distinct().mapNotNull { files[it] })
 
-    /** Flags (on = true) or unflags an object for the caller and keeps its flagCount. */
+    /** Flags (on = true) or unflags an object for the caller and keeps its flagCount and hashFlag. */
     fun flag(kind: String, id: String, o: JsonObject, by: String, on: Boolean) {
         val set = flags.getOrPut("$kind:$id") { LinkedHashSet() }
         if (on) set += by else set -= by
         o.addProperty("flagCount", set.size)
+        o.add("hashFlag", hashFlag(set))
         touch(o)
+    }
+
+    /**
+     * The flaggers as the SDK's EkoFlag reads them (null when none): a Bloom filter of [BITS] bits in base64,
+     * bit n being bit n % 8 of byte n / 8, set at (h1 + i * h2) mod bits for i < [HASHES], where h1 and h2 are
+     * the little-endian halves of the user id's MurmurHash3 x64 128.
+     */
+    private fun hashFlag(users: Set<String>): JsonElement {
+        if (users.isEmpty()) return JsonNull.INSTANCE
+        val bits = ByteArray(BITS / 8)
+        users.forEach { u ->
+            val h = ByteBuffer.wrap(Hashing.murmur3_128().hashString(u, Charsets.UTF_8).asBytes()).order(ByteOrder.LITTLE_ENDIAN)
+            for (i in 0 until HASHES) {
+                val n = Math.floorMod(h.getLong(0) + i * h.getLong(8), BITS.toLong()).toInt()
+                bits[n / 8] = (bits[n / 8].toInt() or (1 shl n % 8)).toByte()
+            }
+        }
+        return obj("hash" to Base64.getEncoder().encodeToString(bits), "bits" to BITS, "hashes" to HASHES)
     }
 
     fun isFlagged(kind: String, id: String, by: String): JsonObject = JsonObject().apply {
@@ -246,6 +273,12 @@ class SocialServerStub private constructor() {
         const val USER_IS_BANNED = 400304
         const val ITEM_NOT_FOUND = 400400
         const val CONFLICT = 400900
+        const val BAN_WORD_FOUND = 400308
+        const val LINK_NOT_ALLOWED = 400309
+
+        // the flag Bloom filter's size and hash count
+        private const val BITS = 1024
+        private const val HASHES = 7
 
         private var shared: SocialServerStub? = null
 

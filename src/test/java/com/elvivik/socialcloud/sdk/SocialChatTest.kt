@@ -10,6 +10,8 @@ import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +40,11 @@ class SocialChatTest {
         val sent = stub.chat.messages.values.single { it["channelPublicId"].asString == town.getChannelId() }
         assertEquals(listOf(sent["messageId"].asString to "hello"), messages.getMessages(town.getDefaultSubChannelId()).build().query()
             .items(1).map { it.getMessageId() to (it.getData() as AmityMessage.Data.TEXT).getText() })
+        val id = sent["messageId"].asString
+        messages.flagMessage(id).await()
+        assertTrue(messages.getMessage(id).first().isFlaggedByMe())
+        messages.unflagMessage(id).await()
+        assertFalse(messages.getMessage(id).first().isFlaggedByMe())
 
         login("brian")
         assertEquals(listOf(town.getChannelId()), channels.getChannels().communityType().filter(AmityChannelFilter.ALL)

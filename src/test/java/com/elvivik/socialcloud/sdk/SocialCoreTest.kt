@@ -7,7 +7,9 @@ import com.elvivik.socialcloud.sdk.SocialFixture.items
 import com.elvivik.socialcloud.sdk.SocialFixture.login
 import com.elvivik.socialcloud.sdk.SocialFixture.stub
 import com.elvivik.socialcloud.sdk.api.core.AmityCoreClient
+import com.elvivik.socialcloud.sdk.core.domain.networksettings.ValidateTextsUseCase
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
+import com.elvivik.socialcloud.sdk.model.core.error.AmityError
 import com.elvivik.socialcloud.sdk.model.core.content.AmityContentFeedType
 import com.elvivik.socialcloud.sdk.model.core.file.upload.AmityUploadResult
 import com.elvivik.socialcloud.sdk.model.core.notification.AmityRolesFilter
@@ -56,6 +58,16 @@ class SocialCoreTest {
 
         AmityCoreClient.editUser().displayName("Amy A").description("hello").build().apply().get()
         assertEquals("Amy A", stub.users["amy"]!!["displayName"].asString)
+    }
+
+    @Test
+    fun aBlockedWordIsRefusedByTheTextCheck() {
+        login("amy")
+        stub.blockedWords += "curse"
+        ValidateTextsUseCase().execute(listOf("hello")).await()
+        val refused = runCatching { ValidateTextsUseCase().execute(listOf("a Curse here")).await() }.exceptionOrNull()
+        stub.blockedWords.clear()
+        assertEquals(AmityError.BAN_WORD_FOUND, AmityError.from(refused!!))
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.elvivik.socialcloud.sdk.model.social.member.AmityCommunityMembershipF
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
 import io.reactivex.rxjava3.core.Completable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -57,7 +58,9 @@ class SocialFeedTest {
 
         text.report().flag().await()
         assertEquals(1, stub.social.posts[text.getPostId()]!!["flagCount"].asInt)
+        assertTrue(posts.getPost(text.getPostId()).first().isFlaggedByMe)
         text.report().unflag().await()
+        assertFalse(posts.getPost(text.getPostId()).first().isFlaggedByMe)
         posts.softDeletePost(text.getPostId()).await()
         assertTrue(stub.social.posts[text.getPostId()]!!["isDeleted"].asBoolean)
     }
@@ -77,6 +80,9 @@ class SocialFeedTest {
         assertEquals("edited", stub.social.comments[first.getCommentId()]!!["data"].asJsonObject["text"].asString)
         first.report().flag().await()
         assertEquals(1, stub.social.comments[first.getCommentId()]!!["flagCount"].asInt)
+        assertTrue(comments.getComment(first.getCommentId()).first().isFlaggedByMe())
+        first.report().unflag().await()
+        assertFalse(comments.getComment(first.getCommentId()).first().isFlaggedByMe())
         comments.softDeleteComment(reply.getCommentId()).await()
         assertTrue(stub.social.comments[reply.getCommentId()]!!["isDeleted"].asBoolean)
     }
