@@ -424,8 +424,9 @@ class Controller internal constructor(
     }
 
     override suspend fun release() {
-        participantController.releaseListeners()
+        if (::participantController.isInitialized) participantController.releaseListeners()
         eventController.dispose()
+        if (!::sockratesSocketService.isInitialized) return
         sockratesSocketService.disconnect()
         sockratesSocketService.clear()
     }
