@@ -115,9 +115,10 @@ class HiveJobsTest {
         assertTrue(waitFor { self.videoEnabled && media(self.id)!!.producers.values.any { it.kind == ProducerKind.VIDEO } })
         // Baraka's microphone goes off and on, then the host mutes it and kicks Baraka.
         val micOfBaraka = servers.hivePeers.produceAudio(baraka)
-        servers.hivePeers.toggle(baraka, micOfBaraka, true)
-        servers.hivePeers.toggle(baraka, micOfBaraka, false)
         val seenBaraka = host.participants.joined.first { it.id == baraka.peerId }
+        servers.hivePeers.toggle(baraka, micOfBaraka, true)
+        assertTrue(waitFor { !seenBaraka.audioEnabled })
+        servers.hivePeers.toggle(baraka, micOfBaraka, false)
         assertTrue(waitFor { seenBaraka.audioEnabled })
         seenBaraka.disableAudio()
         assertTrue(waitFor { media(baraka.peerId)!!.producers[micOfBaraka]!!.pause && !seenBaraka.audioEnabled })

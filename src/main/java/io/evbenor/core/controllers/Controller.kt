@@ -291,6 +291,7 @@ class Controller internal constructor(
             participantController.waitlistController = _waitlistController
             _waitlistController.copy(earlyWaitlist)
             participants = DyteRoomParticipants(participantController, hostController, _waitlistController)
+            (roomNodeController as? HiveController)?.data = participants
             if (!useHive) {
                 _sfuUtils = DyteMediaSoup(
                     newCallStats(),
