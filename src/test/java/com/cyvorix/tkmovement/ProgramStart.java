@@ -86,7 +86,10 @@ public class ProgramStart {
         Robolectric.setupContentProvider(EkoSdkInitProvider.class, "com.cyvorix.tkmovement.ekosdkinitprovider");
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         show(splash);
-        Activity onboarding = follow(splash, 6000);
+        Activity language = follow(splash, 6000);
+        language.findViewById(R.id.constraint_layout_english).performClick();
+        language.findViewById(R.id.button_submit).performClick();
+        Activity onboarding = follow(language, 1000);
         for (int page = 0; page < 3; page++) {
             onboarding.findViewById(R.id.text_get_started).performClick();
             ShadowLooper.idleMainLooper();

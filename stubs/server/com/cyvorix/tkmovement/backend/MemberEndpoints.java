@@ -47,13 +47,14 @@ public class MemberEndpoints implements BackendStub.Endpoints {
     private Object editProfile(Request req) {
         Account a = accounts.authenticate(req);
         String username = req.require("username"), phone = req.require("phone_number");
+        String first = req.require("first_name"), last = req.require("last_name");
         Object refusal = taken(a, username, phone);
         if (refusal != null) return refusal;
         accounts.accounts.remove(a.phone_number);
         a.username = username;
-        a.first_name = req.require("first_name");
+        a.first_name = first;
         a.middle_name = req.get("middle_name");
-        a.last_name = req.require("last_name");
+        a.last_name = last;
         a.phone_number = phone;
         a.email = req.get("email");
         accounts.accounts.put(phone, a);

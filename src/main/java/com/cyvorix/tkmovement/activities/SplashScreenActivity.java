@@ -17,7 +17,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         activitySplashScreenBinding = ActivitySplashScreenBinding.inflate(getLayoutInflater());
         setContentView(activitySplashScreenBinding.getRoot());
 
-        // Waits four seconds off the main thread, then opens GetStartedActivity and closes the
+        // Waits four seconds off the main thread, then opens ChooseLanguageActivity and closes the
         // splash. An exception, such as an interrupt during the sleep, is swallowed and skips the
         // navigation.
         Thread thread = new Thread() {
@@ -25,7 +25,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void run() {
                 try {
                     sleep(4000);
-                    Intent intent = new Intent(SplashScreenActivity.this, GetStartedActivity.class);
+                    Intent intent = new Intent(SplashScreenActivity.this, ChooseLanguageActivity.class);
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {

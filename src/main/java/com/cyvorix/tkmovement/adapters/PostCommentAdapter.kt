@@ -114,15 +114,14 @@ class PostCommentAdapter(
             }
         }
 
-        // The reply count opens the thread for this comment_id. The like count opens the same
-        // screen with no extra.
+        // The reply count and the like count both open the comments of this comment's post.
         holder.binding.textViewComment.setOnClickListener {
             val intent = Intent(context, SocialPostCommentActivity::class.java)
             intent.putExtra("post_id", comment.referenceId)
             context.startActivity(intent)
         }
         holder.binding.textViewLike.setOnClickListener {
-            context.startActivity(Intent(context, SocialPostCommentActivity::class.java))
+            context.startActivity(Intent(context, SocialPostCommentActivity::class.java).putExtra("post_id", comment.referenceId))
         }
     }
 

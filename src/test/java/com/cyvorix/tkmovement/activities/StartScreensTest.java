@@ -37,7 +37,7 @@ public class StartScreensTest {
     }
 
     @Test
-    public void splashOpensOnboardingAfterFourSeconds() throws Exception {
+    public void splashOpensTheLanguageScreenAfterFourSeconds() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(null, next(splash));
         long end = System.currentTimeMillis() + 8000;
@@ -45,7 +45,7 @@ public class StartScreensTest {
             Thread.sleep(100);
         }
         assertTrue(splash.isFinishing());
-        assertEquals(GetStartedActivity.class.getName(), next(splash));
+        assertEquals(ChooseLanguageActivity.class.getName(), next(splash));
     }
 
     @Test

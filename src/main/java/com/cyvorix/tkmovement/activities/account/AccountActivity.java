@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.utils.FileUtils;
 import com.cyvorix.tkmovement.model.AuthenticatedUser;
 import com.cyvorix.tkmovement.model.DefaultResponse;
@@ -180,7 +181,7 @@ public class AccountActivity extends AppCompatActivity {
                 }
                 getProfileDetails();
             } else {
-                Toast.makeText(AccountActivity.this, defaultResponse != null ? defaultResponse.getMessage() : response.message(), Toast.LENGTH_LONG).show();
+                Toast.makeText(AccountActivity.this, defaultResponse != null ? defaultResponse.getMessage() : LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
@@ -112,7 +113,7 @@ public class AmbassadorRegisterMemberActivity extends JoinMovementActivity {
                     Toast.makeText(AmbassadorRegisterMemberActivity.this, R.string.member_registered, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
-                    Toast.makeText(AmbassadorRegisterMemberActivity.this, defaultResponse != null ? defaultResponse.getMessage() : response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(AmbassadorRegisterMemberActivity.this, defaultResponse != null ? defaultResponse.getMessage() : LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

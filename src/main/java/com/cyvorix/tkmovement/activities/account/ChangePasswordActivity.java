@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.databinding.ActivityChangePasswordBinding;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
@@ -67,7 +68,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     Toast.makeText(ChangePasswordActivity.this, R.string.password_changed, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(ChangePasswordActivity.this, defaultResponse != null ? defaultResponse.getMessage() : response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ChangePasswordActivity.this, defaultResponse != null ? defaultResponse.getMessage() : LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /** The message of a refused request's body, else the HTTP reason. */
-    static String errorMessage(Response<?> response) {
+    public static String errorMessage(Response<?> response) {
         try {
             DefaultResponse error = new Gson().fromJson(response.errorBody().charStream(), DefaultResponse.class);
             if (error != null && error.getMessage() != null) return error.getMessage();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.network.RetrofitClient;
 
@@ -109,7 +110,7 @@ public class DonationActivity extends AppCompatActivity {
                     Toast.makeText(DonationActivity.this, R.string.donation_sent, Toast.LENGTH_LONG).show();
                     finish();
                 } else {
-                    Toast.makeText(DonationActivity.this, defaultResponse != null ? defaultResponse.getMessage() : response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(DonationActivity.this, defaultResponse != null ? defaultResponse.getMessage() : LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.adapters.FundraisingAdapter;
 import com.cyvorix.tkmovement.model.DefaultResponse;
 import com.cyvorix.tkmovement.model.Fundraise;
@@ -123,7 +124,7 @@ public class FundraisingActivity extends AppCompatActivity {
                     Toast.makeText(FundraisingActivity.this, R.string.fundraise_paid, Toast.LENGTH_LONG).show();
                     fetchFundraises();
                 } else {
-                    Toast.makeText(FundraisingActivity.this, defaultResponse != null ? defaultResponse.getMessage() : response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(FundraisingActivity.this, defaultResponse != null ? defaultResponse.getMessage() : LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.utils.FileUtils;
 import com.cyvorix.tkmovement.databinding.ActivityJobApplicationBinding;
 import com.cyvorix.tkmovement.model.DefaultResponse;
@@ -126,7 +127,7 @@ public class JobApplicationActivity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    Toast.makeText(JobApplicationActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(JobApplicationActivity.this, LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.databinding.ActivityJobCreateBinding;
 import com.cyvorix.tkmovement.model.Constituency;
 import com.cyvorix.tkmovement.model.DefaultResponse;
@@ -209,7 +210,7 @@ public class JobCreateActivity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    Toast.makeText(JobCreateActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(JobCreateActivity.this, LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvorix.tkmovement.R;
+import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.utils.FileUtils;
 import com.cyvorix.tkmovement.databinding.ActivityCitizenReportCreateBinding;
 import com.cyvorix.tkmovement.model.DefaultResponse;
@@ -148,7 +149,7 @@ public class CitizenReportCreateActivity extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    Toast.makeText(CitizenReportCreateActivity.this, response.message(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(CitizenReportCreateActivity.this, LoginActivity.errorMessage(response), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -129,6 +129,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                                 .authToken(socialToken.toString())
                                 .build()
                                 .submit()
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete {
                                     Toast.makeText(this@SocialActivity, "Login Successful", Toast.LENGTH_SHORT).show()
                                     // Session state is observed only after a successful login, so
@@ -469,6 +470,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .authToken("$socialAccessToken")
             .build()
             .submit()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
                 // A fresh session-state subscription is added on every successful call and is
                 // never disposed here.

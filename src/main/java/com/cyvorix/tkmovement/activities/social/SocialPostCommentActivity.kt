@@ -513,6 +513,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
         // Videos are uploaded with the POST feed type even though the result is attached to a
         // comment.
         AmityCoreClient.newFileRepository().uploadVideo(videoUri, AmityContentFeedType.POST)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { uploadResult: AmityUploadResult<AmityVideo> ->
                 when (uploadResult) {
                     is AmityUploadResult.PROGRESS -> {

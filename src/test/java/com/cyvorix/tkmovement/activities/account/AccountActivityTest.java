@@ -44,6 +44,16 @@ public class AccountActivityTest extends SignedInTest {
     }
 
     @Test
+    public void refusedEditShowsTheServersReason() throws Exception {
+        AccountActivity activity = openAccount();
+        ((EditText) activity.findViewById(R.id.edit_text_first_name)).setText("");
+        activity.findViewById(R.id.button_submit).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The first name field is required.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Amani", member().first_name);
+    }
+
+    @Test
     public void picturePickedFromTheGalleryIsUploaded() throws Exception {
         AccountActivity activity = openAccount();
         activity.findViewById(R.id.image_view_profile).performClick();

@@ -15,6 +15,7 @@ import com.cyvorix.tkmovement.activities.account.AccountActivity;
 import com.cyvorix.tkmovement.activities.auth.LoginActivity;
 import com.cyvorix.tkmovement.activities.chats.ChatActivity;
 import com.cyvorix.tkmovement.activities.news.NewsActivity;
+import com.cyvorix.tkmovement.backend.AccountEndpoints;
 import com.cyvorix.tkmovement.fragments.SocialCommunityFragment;
 import com.cyvorix.tkmovement.fragments.SocialHomeFragment;
 import com.cyvorix.tkmovement.fragments.SocialProfileFragment;
@@ -34,7 +35,8 @@ public class SocialActivityTest extends SocialTestBase {
     }
 
     @Test
-    public void homeShowsTheBadgeAndSignsInToTheSocialServer() throws Exception {
+    public void homeShowsTheBadgeSignsInToTheSocialServerAndUpdatesTheProfile() throws Exception {
+        prefs.edit().putString("image", "https://example.org/amani.png").commit();
         post(myToken, me, "like me");
         api.socialLikeCreate(bibiToken, "post", social.posts.keySet().iterator().next(), bibi).execute();
         SocialActivity home = home();
@@ -43,6 +45,7 @@ public class SocialActivityTest extends SocialTestBase {
         await(() -> social.socialTokens.get(me) != null && social.socialTokens.get(me).equals(prefs.getString("social_token", "")));
         await(() -> socialServer.getSessions().containsValue(me));
         assertEquals("amani", socialServer.getUsers().get(me).get("displayName").getAsString());
+        await(() -> "https://example.org/amani.png".equals(backend.endpoints(AccountEndpoints.class).accounts.get("0712345678").image));
     }
 
     @Test

@@ -106,6 +106,8 @@ public class SocialScreensTest extends SocialTestBase {
         ((EditText) screen.findViewById(R.id.edit_text_comment)).setText("second");
         screen.findViewById(R.id.image_view_send).performClick();
         await(() -> social.posts.get(id).comments.size() == 2 && count(comments) == 2);
+        row(comments, 0).findViewById(R.id.text_view_like).performClick();
+        assertEquals(id, shadowOf(screen).getNextStartedActivity().getStringExtra("post_id"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The social screens' jobs that upload files through the social SDK to its server stand-in. */
@@ -41,6 +42,23 @@ public class SocialUploadsTest extends SocialTestBase {
     }
 
     @Test
+    public void postWithOneOfTwoPicturesRemovedCarriesTheOther() throws Exception {
+        signInToSocialSdk();
+        SocialPostCreateActivity screen = Robolectric.buildActivity(SocialPostCreateActivity.class).setup().get();
+        screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("one.png", "image/png", new byte[] {1})));
+        screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("two.png", "image/png", new byte[] {2})));
+        await(() -> screen.getFileIds().size() == 2);
+        String kept = screen.getFileIds().get(1);
+        SocialScreensTest.row(screen.findViewById(R.id.recycler_view_attachment), 0).findViewById(R.id.image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        await(() -> screen.getFileIds().size() == 1);
+        ((EditText) screen.findViewById(R.id.edit_text_content)).setText("Picha moja");
+        screen.findViewById(R.id.button_submit).performClick();
+        await(() -> social.posts.size() == 1);
+        assertEquals(kept, social.posts.values().iterator().next().files.get(0)[1]);
+    }
+
+    @Test
     public void commentWithAnImage() throws Exception {
         signInToSocialSdk();
         post(bibiToken, bibi, "a post");
@@ -55,6 +73,20 @@ public class SocialUploadsTest extends SocialTestBase {
         await(() -> social.posts.get(id).comments.size() == 1);
         assertEquals(1, social.posts.get(id).comments.get(0).files.size());
         assertTrue(socialServer.getFiles().containsKey(social.posts.get(id).comments.get(0).files.get(0)[1]));
+    }
+
+    @Test
+    public void commentWithAVideo() throws Exception {
+        signInToSocialSdk();
+        post(bibiToken, bibi, "a post");
+        String id = social.posts.keySet().iterator().next();
+        SocialPostCommentActivity screen = Robolectric.buildActivity(SocialPostCommentActivity.class, new Intent().putExtra("post_id", id)).setup().get();
+        screen.onActivityResult(2, Activity.RESULT_OK, pick(picked("clip.mp4", "video/mp4", new byte[] {4, 5})));
+        await(() -> screen.findViewById(R.id.card_view_progress).getVisibility() == android.view.View.GONE);
+        ((EditText) screen.findViewById(R.id.edit_text_comment)).setText("Angalia video");
+        screen.findViewById(R.id.image_view_send).performClick();
+        await(() -> social.posts.get(id).comments.size() == 1);
+        assertEquals("video", social.posts.get(id).comments.get(0).files.get(0)[0]);
     }
 
     @Test
