@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvorix.tkmovement.R;
@@ -81,8 +82,13 @@ public class SocialUploadsTest extends SocialTestBase {
         post(bibiToken, bibi, "a post");
         String id = social.posts.keySet().iterator().next();
         SocialPostCommentActivity screen = Robolectric.buildActivity(SocialPostCommentActivity.class, new Intent().putExtra("post_id", id)).setup().get();
+        int files = socialServer.getFiles().size();
         screen.onActivityResult(2, Activity.RESULT_OK, pick(picked("clip.mp4", "video/mp4", new byte[] {4, 5})));
-        await(() -> screen.findViewById(R.id.card_view_progress).getVisibility() == android.view.View.GONE);
+        for (int i = 0; i < 50 && socialServer.getFiles().size() == files; i++) Thread.sleep(100);
+        Thread.sleep(500);
+        // The finished upload reaches the views through the main thread only.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card_view_progress).getVisibility());
+        await(() -> screen.findViewById(R.id.card_view_progress).getVisibility() == View.GONE);
         ((EditText) screen.findViewById(R.id.edit_text_comment)).setText("Angalia video");
         screen.findViewById(R.id.image_view_send).performClick();
         await(() -> social.posts.get(id).comments.size() == 1);
