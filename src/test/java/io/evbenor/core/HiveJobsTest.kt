@@ -124,7 +124,7 @@ class HiveJobsTest {
         assertTrue(waitFor { media(baraka.peerId)!!.producers[micOfBaraka]!!.pause && !seenBaraka.audioEnabled })
         seenBaraka.kick()
         assertTrue(waitFor { media(baraka.peerId) == null && host.participants.joined.none { it.id == baraka.peerId } })
-        assertTrue(Events.socketHub_roomMessge_kick.value in servers.hivePeers.received(baraka))
+        assertTrue(waitFor { Events.socketHub_roomMessge_kick.value in servers.hivePeers.received(baraka) })
         val dalila = servers.hivePeers.join("h1", "Dalila")
         assertTrue(waitFor { host.participants.joined.any { it.id == dalila.peerId } })
         servers.hivePeers.leave(dalila)
