@@ -1,64 +1,25 @@
 package io.evbenor.core
 
-import android.Manifest
-import android.app.Activity
-import android.os.Looper
 import draretor.Events
 import io.evbenor.core.network.info.DyteMediaRoomType
 import io.evbenor.core.models.DyteMeetingInfoV2
-import io.evbenor.stub.MeetingServers
 import io.evbenor.webrtc.MediaDeviceInfo
 import io.evbenor.webrtc.MediaDeviceKind
 import io.evbenor.webrtc.MediaDevices
 import media.ProducerKind
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The meeting SDK's jobs on the Hive media path: meeting "h1" takes the socket service's media hub. */
 @RunWith(RobolectricTestRunner::class)
-class HiveJobsTest {
-    private lateinit var servers: MeetingServers
-    private val clients = mutableListOf<DyteMobileClient>()
-
+class HiveJobsTest : MeetingTestBase() {
     @Before
-    fun start() {
-        servers = MeetingServers.start()
+    fun hiveMeeting() {
         servers.api.hiveMeetings += "h1"
-    }
-
-    @After
-    fun stop() {
-        clients.forEach { it.release() }
-        MediaDevices.devices.clear()
-        servers.stop()
-    }
-
-    /** Idles the main looper until [done] holds (or 20 s pass). */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 2000) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
-    /** A client of "h1" initialised with [token]; [join] then reports whether joining succeeded. */
-    private fun initialised(token: String): DyteMobileClient {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val client = DyteMeetingBuilder.build(activity).also { clients += it }
-        var result: Boolean? = null
-        client.init(DyteMeetingInfoV2(token, baseUrl = servers.baseUrl), { result = true }, { result = false })
-        assertTrue(waitFor { result != null } && result == true)
-        return client
     }
 
     private fun join(client: DyteMobileClient): Boolean? {
@@ -85,8 +46,7 @@ class HiveJobsTest {
     @Test
     fun refusedTokensFailInitAndJoin() {
         var failed = false
-        DyteMeetingBuilder.build(Robolectric.buildActivity(Activity::class.java).setup().get()).also { clients += it }
-            .init(DyteMeetingInfoV2("not-a-token", baseUrl = servers.baseUrl), {}, { failed = true })
+        client().init(DyteMeetingInfoV2("not-a-token", baseUrl = servers.baseUrl), {}, { failed = true })
         assertTrue(waitFor { failed })
         // A participant removed after init is refused by the API while its media room is set up; the caller is told.
         val token = servers.token("h1", "Baraka", "participant")

@@ -1,59 +1,26 @@
 package io.evbenor.core
 
-import android.Manifest
-import android.app.Activity
-import android.os.Looper
 import io.evbenor.core.chat.models.ChatChannel
 import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.feat.DyteTextMessage
-import io.evbenor.core.models.DyteMeetingInfoV2
-import io.evbenor.stub.MeetingServers
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The meeting SDK's socket-service chat, polls, plugins, recording and stage on the Hive media path. */
 @RunWith(RobolectricTestRunner::class)
-class HiveServicesTest {
-    private lateinit var servers: MeetingServers
-    private val clients = mutableListOf<DyteMobileClient>()
-
+class HiveServicesTest : MeetingTestBase() {
     @Before
-    fun start() {
-        servers = MeetingServers.start()
+    fun hiveMeeting() {
         servers.api.hiveMeetings += "h1"
-    }
-
-    @After
-    fun stop() {
-        clients.forEach { it.release() }
-        servers.stop()
-    }
-
-    /** Idles the main looper until [done] holds (or 20 s pass). */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 2000) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return done()
     }
 
     /** A client of meeting "h1", whose media takes the Hive path, with [preset], initialised and joined. */
     private fun joined(name: String, preset: String, token: String = servers.token("h1", name, preset)): DyteMobileClient {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val client = DyteMeetingBuilder.build(activity).also { clients += it }
+        val client = initialised(token)
         var result: Boolean? = null
-        client.init(DyteMeetingInfoV2(token, baseUrl = servers.baseUrl), { result = true }, { result = false })
-        assertTrue(waitFor { result != null } && result == true)
-        result = null
         client.joinRoom({ result = true }, { result = false })
         assertTrue(waitFor { result != null } && result == true)
         return client

@@ -1,11 +1,9 @@
 package io.evbenor.core
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.os.Looper
 import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.listeners.DyteSelfEventsListener
 import io.evbenor.core.listeners.DyteStageEventListener
@@ -14,15 +12,12 @@ import io.evbenor.core.media.ScreenCaptureService
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.core.models.VideoDeviceType
 import io.evbenor.core.models.WaitListStatus
-import io.evbenor.stub.MeetingServers
 import io.evbenor.webrtc.MediaDeviceInfo
 import io.evbenor.webrtc.MediaDeviceKind
 import io.evbenor.webrtc.MediaDevices
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,46 +28,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** The meeting SDK's jobs through DyteMeetingBuilder against the stand-in of its servers. */
 @RunWith(RobolectricTestRunner::class)
-class MeetingJobsTest {
-    private lateinit var servers: MeetingServers
-    private val clients = mutableListOf<DyteMobileClient>()
-
-    @Before
-    fun start() {
-        servers = MeetingServers.start()
-    }
-
-    @After
-    fun stop() {
-        clients.forEach { it.release() }
-        MediaDevices.devices.clear()
-        servers.stop()
-    }
-
-    /** Idles the main looper until [done] holds (or 20 s pass). */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        for (i in 0 until 2000) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return done()
-    }
-
-    private fun client(): DyteMobileClient {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        return DyteMeetingBuilder.build(activity).also { clients += it }
-    }
-
+class MeetingJobsTest : MeetingTestBase() {
     /** A client of meeting "m1" with [preset], initialised and (unless it waits) joined; [beforeJoin] runs between. */
     private fun joined(name: String, preset: String, beforeJoin: (DyteMobileClient) -> Unit = {}): DyteMobileClient {
-        val client = client()
-        var result: Boolean? = null
-        client.init(DyteMeetingInfoV2(servers.token("m1", name, preset), baseUrl = servers.baseUrl), { result = true }, { result = false })
-        assertTrue(waitFor { result != null } && result == true)
+        val client = initialised(servers.token("m1", name, preset))
         beforeJoin(client)
-        result = null
+        var result: Boolean? = null
         client.joinRoom({ result = true }, { result = false })
         assertTrue(waitFor { result == true || client.localUser.waitListStatus.name == "WAITING" })
         return client
