@@ -221,8 +221,10 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 val id = UUID.randomUUID().toString()
                 val kind = payload.field("kind") ?: "audio"
                 val rtp = (payload as? JsonObject)?.get("rtpParameters") ?: JsonObject(emptyMap())
-                room.producers[id] = Triple(session.peerId, kind, rtp)
-                if (kind == "video") self?.videoEnabled = true else self?.audioMuted = false
+                // A screen share is neither the camera nor the microphone of its peer.
+                val screen = "\"screenShare\":true" in (payload as? JsonObject)?.get("appData").toString()
+                room.producers[id] = Triple(session.peerId, if (screen) "screen" else kind, rtp)
+                if (screen) Unit else if (kind == "video") self?.videoEnabled = true else self?.audioMuted = false
                 push(session.roomId, "websocket/new-consumer", { it.peerId != session.peerId }) {
                     put("peerId", session.peerId); put("producerId", id); put("id", UUID.randomUUID().toString())
                     put("kind", kind); put("rtpParameters", rtp); put("type", "simple")
@@ -236,7 +238,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 val producer = room.producers[id]
                 if (producer != null && producer.first == session.peerId) {
                     val on = type == "resumeProducer"
-                    if (producer.second == "video") self?.videoEnabled = on else self?.audioMuted = !on
+                    if (producer.second == "video") self?.videoEnabled = on else if (producer.second == "audio") self?.audioMuted = !on
                     if (type == "closeProducer") {
                         room.producers.remove(id)
                         push(session.roomId, "websocket/producer-closed", { it.peerId != session.peerId }) { put("id", id) }

@@ -229,6 +229,7 @@ class MeetingJobsTest : MeetingTestBase() {
         assertNotNull(app.packageManager.resolveService(service, 0))
         Robolectric.buildService(ScreenCaptureService::class.java, service).create().startCommand(0, 1)
         assertTrue(waitFor { "started" in events && baraka.outbox.any { "websocket/new-consumer" in it && "screenShare\\\":true" in it } })
+        assertTrue(!servers.roomNode.rooms["m1"]!!.peers[host.localUser.id]!!.videoEnabled)
         host.localUser.disableScreenshare()
         assertTrue(waitFor { "stopped" in events && "websocket/producer-closed" in servers.peers.received(baraka) })
         share(Activity.RESULT_CANCELED)
