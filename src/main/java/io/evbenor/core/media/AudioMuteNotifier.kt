@@ -5,7 +5,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
 /**
  * Listener callback that reports audio as off to each self listener.
  */
-private object AudioMuteNotifier : (DyteSelfEventsListener) -> Unit {
+internal object AudioMuteNotifier : (DyteSelfEventsListener) -> Unit {
     override fun invoke(it: DyteSelfEventsListener) {
         it.onAudioUpdate(false)
     }

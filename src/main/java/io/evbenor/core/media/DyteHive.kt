@@ -379,7 +379,7 @@ internal class DyteHive(
     private fun selfAudioUpdate(enabled: Boolean) {
         val self = controllerContainer.selfController.self
         self._audioEnabled = enabled
-        controllerContainer.selfController.emitEvent(if (enabled) UnmuteSelfAudioCallback else { listener -> listener.onAudioUpdate(false) })
+        controllerContainer.selfController.emitEvent(if (enabled) UnmuteSelfAudioCallback else AudioMuteNotifier)
         controllerContainer.participantController.onAudioUpdate(self)
     }
 
