@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.bumptech.glide.Glide
 import com.cyvorix.tkmovement.R
+import com.cyvorix.tkmovement.activities.social.SocialPostCommentActivity
 import com.cyvorix.tkmovement.activities.social.SocialPostCreateActivity
 import com.cyvorix.tkmovement.databinding.AdapterPostAttachmentBinding
 import com.cyvorix.tkmovement.model.DefaultResponse
@@ -21,7 +22,7 @@ import com.cyvorix.tkmovement.utils.SocialServer
 
 /**
  * Binds a post's attachments. Deleting one removes it from the list passed in, so the caller's
- * list shrinks too, and from the file ids the post screen sends.
+ * list shrinks too, and from the file ids the post or comment screen sends.
  */
 class PostAttachmentAdapter(
     val context: Context,
@@ -92,7 +93,7 @@ class PostAttachmentAdapter(
                                         // arrives, not at bind, because earlier removals may have
                                         // shifted it.
                                         postAttachmentList.removeAt(holder.adapterPosition)
-                                        (context as? SocialPostCreateActivity)?.fileIds?.remove(attachment.fileId)
+                                        ((context as? SocialPostCreateActivity)?.fileIds ?: (context as? SocialPostCommentActivity)?.fileIds)?.remove(attachment.fileId)
                                         notifyItemRemoved(holder.adapterPosition)
                                     } else {
                                         Toast.makeText(context, "Error occurred. Try again later", Toast.LENGTH_SHORT).show()

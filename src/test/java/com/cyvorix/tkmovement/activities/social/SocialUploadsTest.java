@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.backend.SocialEndpoints;
 
@@ -68,12 +70,19 @@ public class SocialUploadsTest extends SocialTestBase {
         screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("empty.png", "image/png", new byte[0])));
         await(() -> "Error attaching files".equals(ShadowToast.getTextOfLatestToast()));
         screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("photo.png", "image/png", new byte[] {1, 2, 3})));
-        await(() -> screen.getFileIds().size() == 1);
+        screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("two.png", "image/png", new byte[] {4})));
+        await(() -> screen.getFileIds().size() == 2);
+        String kept = screen.getFileIds().get(1);
+        RecyclerView chips = screen.findViewById(R.id.recycler_view_attachment);
+        SocialScreensTest.row(chips, 0).findViewById(R.id.image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        await(() -> chips.getAdapter().getItemCount() == 1);
         ((EditText) screen.findViewById(R.id.edit_text_comment)).setText("Angalia picha");
         screen.findViewById(R.id.image_view_send).performClick();
         await(() -> social.posts.get(id).comments.size() == 1);
         assertEquals(1, social.posts.get(id).comments.get(0).files.size());
-        assertTrue(socialServer.getFiles().containsKey(social.posts.get(id).comments.get(0).files.get(0)[1]));
+        assertEquals(kept, social.posts.get(id).comments.get(0).files.get(0)[1]);
+        assertTrue(socialServer.getFiles().containsKey(kept));
     }
 
     @Test
