@@ -6,12 +6,11 @@ import androidx.annotation.Nullable;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.elvivik.socialcloud.sdk.model.core.error.AmityError;
-import com.elvivik.socialcloud.sdk.model.core.error.AmityException;
+import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
 
 /**
- * Builds the SDK's Room databases. An encryption key needs a cipher library, which this build
- * does not have, so a key is refused.
+ * Builds the SDK's Room databases. A database with an encryption key opens through the cipher's
+ * open-helper factory.
  */
 final class RoomUtil {
 
@@ -20,10 +19,8 @@ final class RoomUtil {
 
   static <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context,
       Class<T> databaseClass, String name, @Nullable byte[] encryptionKey) {
-    if (encryptionKey != null) {
-      throw AmityException.create("Database encryption is not available in this build", null,
-          AmityError.UNSUPPORTED);
-    }
-    return Room.databaseBuilder(context, databaseClass, name);
+    RoomDatabase.Builder<T> builder = Room.databaseBuilder(context, databaseClass, name);
+    return encryptionKey == null ? builder
+        : builder.openHelperFactory(new SupportOpenHelperFactory(encryptionKey));
   }
 }

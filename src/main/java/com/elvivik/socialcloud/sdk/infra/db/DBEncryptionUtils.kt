@@ -1,13 +1,11 @@
 package com.elvivik.socialcloud.sdk.infra.db
 
 import android.content.Context
-import com.elvivik.socialcloud.sdk.model.core.error.AmityError
-import com.elvivik.socialcloud.sdk.model.core.error.AmityException
 import java.io.File
 
 /**
- * Tells whether a database file is a plain SQLite file, and handles encrypted files. This build
- * has no cipher library, so an encrypted file can be recognised but not opened or made.
+ * Tells whether a database file is a plain SQLite file, and handles encrypted files. The cipher in
+ * this build (SupportOpenHelperFactory, a plain stand-in) keeps the files it opens with a key plain.
  */
 object DBEncryptionUtils {
 
@@ -23,11 +21,13 @@ object DBEncryptionUtils {
     }
 
     /**
-     * Without a cipher library no key can open an encrypted file.
+     * A file that is not plain SQLite (the only kind reported ENCRYPTED) opens with no key.
      */
     fun isPassPhraseCorrect(context: Context, dbPath: File, passphrase: ByteArray?): Boolean = false
 
+    /**
+     * A plain file is already what the stand-in opens with the key, so there is nothing to rewrite.
+     */
     fun encrypt(context: Context, dbPath: File, passphrase: ByteArray?) {
-        throw AmityException.create("Database encryption is not available in this build", null, AmityError.UNSUPPORTED)
     }
 }

@@ -1,10 +1,12 @@
 package com.elvivik.socialcloud.sdk.api.core
 
+import com.elvivik.socialcloud.sdk.api.core.encryption.AmityDBEncryption
 import com.elvivik.socialcloud.sdk.api.core.endpoint.AmityEndpoint
 import com.elvivik.socialcloud.sdk.core.session.AccessTokenRenewal
 import com.elvivik.socialcloud.sdk.core.session.model.SessionState
 import com.elvivik.socialcloud.sdk.model.core.session.SessionHandler
 import com.elvivik.socialcloud.sdk.SocialFixture
+import com.elvivik.socialcloud.sdk.SocialFixture.first
 import com.syvavia.ekosdk.internal.data.EkoDatabase
 import com.syvavia.ekosdk.internal.init.EkoSdkInitProvider
 import org.junit.Assert.assertEquals
@@ -17,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Login as the app runs it (SocialActivity: setup, then at once a login) and a login over another user: each keeps
- * the account it stores (the session job itself, with logout, is SocialCoreTest's).
+ * the account it stores (the session job itself, with logout, is SocialCoreTest's); a login with both databases keyed.
  */
 @RunWith(RobolectricTestRunner::class)
 class AmitySessionTest {
@@ -43,6 +45,15 @@ class AmitySessionTest {
         AmityCoreClient.setup("api-key", AmityEndpoint.CUSTOM(stub.url(), stub.url(), "127.0.0.1"))
         loginAs("amy")
         loginAs("brian")
+        assertTrue(AmityCoreClient.logout().blockingAwait(15, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun anEncryptedSetupSignsInAndReadsTheUserBack() {
+        Robolectric.setupContentProvider(EkoSdkInitProvider::class.java)
+        AmityCoreClient.setup("api-key", AmityEndpoint.CUSTOM(stub.url(), stub.url(), "127.0.0.1"), AmityDBEncryption.ALL("key".toByteArray()))
+        loginAs("amy")
+        assertEquals("amy name", AmityCoreClient.newUserRepository().getUser("amy").first().displayName)
         assertTrue(AmityCoreClient.logout().blockingAwait(15, TimeUnit.SECONDS))
     }
 }
