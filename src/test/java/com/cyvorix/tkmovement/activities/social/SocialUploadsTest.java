@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyvorix.tkmovement.R;
 import com.cyvorix.tkmovement.backend.SocialEndpoints;
 
@@ -73,10 +71,9 @@ public class SocialUploadsTest extends SocialTestBase {
         screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("two.png", "image/png", new byte[] {4})));
         await(() -> screen.getFileIds().size() == 2);
         String kept = screen.getFileIds().get(1);
-        RecyclerView chips = screen.findViewById(R.id.recycler_view_attachment);
-        SocialScreensTest.row(chips, 0).findViewById(R.id.image_view).performClick();
+        SocialScreensTest.row(screen.findViewById(R.id.recycler_view_attachment), 0).findViewById(R.id.image_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        await(() -> chips.getAdapter().getItemCount() == 1);
+        await(() -> screen.getFileIds().size() == 1);
         ((EditText) screen.findViewById(R.id.edit_text_comment)).setText("Angalia picha");
         screen.findViewById(R.id.image_view_send).performClick();
         await(() -> social.posts.get(id).comments.size() == 1);
