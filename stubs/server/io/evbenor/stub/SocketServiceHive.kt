@@ -1,12 +1,24 @@
 package io.evbenor.stub
 
 import draretor.Events
+import io.evbenor.media.hive.DCMessage
+import io.evbenor.media.hive.DCMessageChunked
+import io.evbenor.webrtc.CommonRtpTransceiverInit
+import io.evbenor.webrtc.DataChannel
+import io.evbenor.webrtc.MediaStream
 import io.evbenor.webrtc.OfferAnswerOptions
 import io.evbenor.webrtc.PeerConnection
+import io.evbenor.webrtc.RtpTransceiverDirection
 import io.evbenor.webrtc.SessionDescription
 import io.evbenor.webrtc.SessionDescriptionType
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import media.ConsumerState
 import media.CreateTransportRequest
 import media.CreateTransportResponse
@@ -47,8 +59,11 @@ import media.edge.SelectedPeersResponse
  * [MeetingApiStub.hiveMeetings]), kept in memory per room: the peers in the media room with their
  * producers, their transports and consumers. A transport is answered by a peer connection of the
  * WebRTC stand-in on the hub's side, which gives the plain SDP answers to the client's offers
- * (connect, produce, close). Joins, leaves and producer changes are broadcast to the room's other
- * peers; a host's mute reaches the whole room (the muted peer too) and its kick removes the peer.
+ * (connect, produce, close). On a subscriber transport the hub opens the "negotiation" data channel:
+ * each consume adds the producers' tracks (their stream and track ids) to that connection and sends
+ * its offer there as chunked JSON; the client's answer comes back on the channel. Joins, leaves and
+ * producer changes are broadcast to the room's other peers; a host's mute reaches the whole room (the
+ * muted peer too) and its kick removes the peer.
  */
 class SocketServiceHive(private val servers: MeetingServers) {
 
@@ -56,12 +71,15 @@ class SocketServiceHive(private val servers: MeetingServers) {
         val producers = linkedMapOf<String, ProducerState>()
         val tracks = mutableMapOf<String, ProducerTrack>()
         var publisher: PeerConnection? = null
+        var subscriber: PeerConnection? = null
+        var negotiation: DataChannel? = null
         var joined = false
     }
 
     /** The media room of each meeting: its peers by peer id. */
     val rooms = mutableMapOf<String, MutableMap<String, MediaPeer>>()
     private val stub get() = servers.socketService
+    private val scope = CoroutineScope(Dispatchers.Default)
 
     private fun room(id: String) = rooms.getOrPut(id) { linkedMapOf() }
 
@@ -101,7 +119,11 @@ class SocketServiceHive(private val servers: MeetingServers) {
             val request = CreateTransportRequest.ADAPTER.decode(message.payload ?: return@on)
             val connection = PeerConnection()
             val answer = answer(connection, request.description ?: return@on)
-            if (!request.consuming) synchronized(this) { room(peer.roomId)[peer.peerId]?.publisher = connection }
+            synchronized(this) {
+                val self = room(peer.roomId)[peer.peerId]
+                if (!request.consuming) self?.publisher = connection
+                else self?.apply { subscriber = connection; negotiation = openNegotiation(connection) }
+            }
             val target = if (request.consuming) Target.SUBSCRIBER else Target.PUBLISHER
             stub.reply(peer, message, CreateTransportResponse.ADAPTER.encode(CreateTransportResponse(UUID.randomUUID().toString(), description(target, answer))))
         }
@@ -144,12 +166,13 @@ class SocketServiceHive(private val servers: MeetingServers) {
         }
         stub.on(Events.mediaHub_mediaMesage_consume) { peer, message ->
             val request = ConsumePeerRequest.ADAPTER.decode(message.payload ?: return@on)
+            val producing = synchronized(this) { room(peer.roomId)[request.producing_peer_id] }
             val consumers = synchronized(this) {
-                val producing = room(peer.roomId)[request.producing_peer_id]
                 producing?.producers?.values.orEmpty().filter { request.producer_id == null || it.producer_id == request.producer_id }
                     .associate { it.producer_id to ConsumerState(UUID.randomUUID().toString(), it, producing!!.tracks[it.producer_id]) }
             }
             stub.reply(peer, message, ConsumePeerResponse.ADAPTER.encode(ConsumePeerResponse(consumers.isNotEmpty(), ProducerIdToConsumerMap(consumers))))
+            synchronized(this) { room(peer.roomId)[peer.peerId] }?.let { offer(it, producing?.publisher, consumers.values) }
         }
         stub.on(Events.mediaHub_mediaMesage_leaveRoom) { peer, message ->
             leave(peer)
@@ -188,6 +211,37 @@ class SocketServiceHive(private val servers: MeetingServers) {
         connection.createAnswer(OfferAnswerOptions()).also { connection.setLocalDescription(it) }
     }
 
+    /** Opens the "negotiation" channel on a subscriber [connection]; the client's answers to the hub's offers are applied. */
+    private fun openNegotiation(connection: PeerConnection): DataChannel? = connection.createDataChannel("negotiation")?.also { channel ->
+        channel.onMessage.onEach { bytes ->
+            val reply = Json.decodeFromString(DCMessage.serializer(), bytes.decodeToString())
+            if (reply.type == "answer") connection.setRemoteDescription(SessionDescription(SessionDescriptionType.Answer, reply.payload["sdp"]!!.content))
+        }.launchIn(scope)
+    }
+
+    /**
+     * Adds the tracks of the [consumers]' producers, as the hub receives them on the producing peer's
+     * [publisher] connection, to [peer]'s subscriber connection and sends its offer on the negotiation
+     * channel, in chunks.
+     */
+    private fun offer(peer: MediaPeer, publisher: PeerConnection?, consumers: Collection<ConsumerState>) {
+        val connection = peer.subscriber ?: return
+        val message = synchronized(connection) {
+            consumers.forEach { consumer ->
+                val producerTrack = consumer.producer_track ?: return@forEach
+                val track = publisher?.transceivers?.firstNotNullOfOrNull { it.receiver.track?.takeIf { t -> t.id == producerTrack.track_id } } ?: return@forEach
+                connection.addTransceiver(track, track.kind, CommonRtpTransceiverInit(RtpTransceiverDirection.SendOnly, listOf(MediaStream(producerTrack.stream_id))))
+            }
+            val offer = runBlocking { connection.createOffer(OfferAnswerOptions()).also { connection.setLocalDescription(it) } }
+            Json.encodeToString(DCMessage.serializer(), DCMessage("offer", mapOf("type" to JsonPrimitive("offer"), "sdp" to JsonPrimitive(offer.sdp))))
+        }
+        val id = UUID.randomUUID().toString()
+        val chunks = message.chunked(CHUNK)
+        chunks.forEachIndexed { i, chunk ->
+            peer.negotiation?.send(Json.encodeToString(DCMessageChunked.serializer(), DCMessageChunked(id, chunks.size, i, chunk)).encodeToByteArray())
+        }
+    }
+
     private fun description(target: Target, answer: SessionDescription) =
         media.SessionDescription(target = target, type = "answer", sdp = answer.sdp)
 
@@ -200,6 +254,7 @@ class SocketServiceHive(private val servers: MeetingServers) {
     private fun leave(peer: SocketServiceStub.Peer) {
         val left = synchronized(this) { room(peer.roomId).remove(peer.peerId) } ?: return
         left.publisher?.close()
+        left.subscriber?.close()
         toOthers(peer, Events.mediaHub_mediaMesage_peerLeaveBroadcast, PeerLeaveBroadcastResponse.ADAPTER.encode(PeerLeaveBroadcastResponse(left.peerId)))
     }
 
@@ -222,5 +277,10 @@ class SocketServiceHive(private val servers: MeetingServers) {
             stub.broadcast(roomId, Events.mediaHub_mediaMesage_peerProducerToggleBroadcast.value, null, PeerProducerToggleBroadcastResponse.ADAPTER.encode(PeerProducerToggleBroadcastResponse(peerId, producer)))
         }
         return synchronized(this) { room(roomId).values.any(which) }
+    }
+
+    private companion object {
+        /** The longest piece of a message the hub sends on a data channel. */
+        const val CHUNK = 16 * 1024
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Kotlin WebRTC wrapper library (io.evbenor.webrtc), a media engine over native libwebrtc that is
 // not served here. Only the members the meeting SDK calls. No media flows: a PeerConnection writes plain SDP offers
-// and answers from its transceivers, devices give no cameras, and stats come back empty.
+// and answers from its transceivers, devices give no cameras, and stats come back empty. Two connections of the process
+// whose descriptions meet (one takes the other's as remote) are joined: their data channels carry messages both ways.
 package io.evbenor.webrtc
 
 import io.webrtc.EglBase
@@ -16,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 object WebRtc {
     val rootEglBase: EglBase by lazy { EglBase.create() }
@@ -36,8 +39,7 @@ sealed class MediaStreamTrackState {
     object Ended : MediaStreamTrackState()
 }
 
-open class MediaStreamTrack internal constructor(val kind: MediaStreamTrackKind, val label: String = kind.toString()) {
-    val id: String = UUID.randomUUID().toString()
+open class MediaStreamTrack internal constructor(val kind: MediaStreamTrackKind, val label: String = kind.toString(), val id: String = UUID.randomUUID().toString()) {
     var enabled: Boolean = true
     internal val state = MutableStateFlow<MediaStreamTrackState>(MediaStreamTrackState.Live)
     open fun stop() { state.value = MediaStreamTrackState.Ended }
@@ -46,9 +48,9 @@ open class MediaStreamTrack internal constructor(val kind: MediaStreamTrackKind,
 val MediaStreamTrack.readyState: MediaStreamTrackState get() = state.value
 val MediaStreamTrack.onEnded: Flow<Unit> get() = state.filter { it is MediaStreamTrackState.Ended }.map { }
 
-class AudioStreamTrack internal constructor() : MediaStreamTrack(MediaStreamTrackKind.Audio)
+class AudioStreamTrack internal constructor(id: String = UUID.randomUUID().toString()) : MediaStreamTrack(MediaStreamTrackKind.Audio, id = id)
 
-class VideoStreamTrack internal constructor(val isScreen: Boolean = false) : MediaStreamTrack(MediaStreamTrackKind.Video) {
+class VideoStreamTrack internal constructor(val isScreen: Boolean = false, id: String = UUID.randomUUID().toString()) : MediaStreamTrack(MediaStreamTrackKind.Video, id = id) {
     private val sinks = mutableSetOf<VideoSink>()
     var facingMode: FacingMode = FacingMode.User
         private set
@@ -195,7 +197,7 @@ class RtpParameters(
     val encodings: List<CommonRtpEncodingParameters> = emptyList(),
 )
 
-class RtpSender internal constructor(track: MediaStreamTrack?) {
+class RtpSender internal constructor(track: MediaStreamTrack?, internal val streamIds: List<String> = emptyList()) {
     val id: String = UUID.randomUUID().toString()
     var track: MediaStreamTrack? = track
         private set
@@ -244,14 +246,22 @@ class DataChannel internal constructor(val label: String, val id: Int, val order
     val onClose: Flow<Unit> get() = state.filter { it == State.Closed }.map { }
     val onMessage = MutableSharedFlow<ByteArray>(extraBufferCapacity = 64)
     var bufferedAmount: Long = 0
-    fun send(data: ByteArray): Boolean = state.value == State.Open && onMessage.tryEmit(data)
-    fun close() { state.value = State.Closed }
+    /** The channel's end on the joined connection. */
+    internal var remote: DataChannel? = null
+    fun send(data: ByteArray): Boolean = state.value == State.Open && remote?.onMessage?.tryEmit(data) == true
+    fun close() { state.value = State.Closed; remote?.state?.value = State.Closed }
 }
 
 
 class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     private val _transceivers = mutableListOf<RtpTransceiver>()
     private var nextMid = 0
+    /** The SDP session id naming this connection; the one it is joined with, and its data channels. */
+    private val sessionId = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
+    private var far: PeerConnection? = null
+    private val channels: MutableList<DataChannel> = CopyOnWriteArrayList()
+
+    init { connections[sessionId] = this }
 
     var localDescription: SessionDescription? = null
         private set
@@ -272,7 +282,7 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     internal val tracks = MutableSharedFlow<TrackEvent>(extraBufferCapacity = 16)
 
     fun addTransceiver(track: MediaStreamTrack?, kind: MediaStreamTrackKind, init: CommonRtpTransceiverInit): RtpTransceiver {
-        val t = RtpTransceiver(kind, init.direction, RtpSender(track), RtpReceiver(null))
+        val t = RtpTransceiver(kind, init.direction, RtpSender(track, init.streams.map { it.id }), RtpReceiver(null))
         t.sender.parameters = RtpParameters(encodings = init.sendEncodings)
         _transceivers.add(t)
         return t
@@ -286,11 +296,32 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
 
     fun createDataChannel(label: String, id: Int = -1, ordered: Boolean = true, maxRetransmitTimeMs: Int = -1,
                           maxRetransmits: Int = -1, protocol: String = "", negotiated: Boolean = false): DataChannel? =
-        DataChannel(label, id, ordered, maxRetransmitTimeMs, maxRetransmits, protocol, negotiated)
+        DataChannel(label, id, ordered, maxRetransmitTimeMs, maxRetransmits, protocol, negotiated).also { channels += it; far?.let { f -> open(it, f) } }
+
+    /** Opens [channel] with an end of it on [far], which is told of the channel. */
+    private fun open(channel: DataChannel, far: PeerConnection) {
+        val end = DataChannel(channel.label, channel.id, channel.ordered, channel.maxRetransmitTimeMs, channel.maxRetransmits, channel.protocol, channel.negotiated)
+        channel.remote = end
+        end.remote = channel
+        far.channels += end
+        channel.state.value = DataChannel.State.Open
+        end.state.value = DataChannel.State.Open
+        far.dataChannels.tryEmit(end)
+    }
+
+    /** Joins this connection with the one of the process that wrote [sdp], if any; the channels made before open. */
+    private fun join(sdp: String) {
+        val other = Regex("^o=\\S+ (\\d+)", RegexOption.MULTILINE).find(sdp)?.let { connections[it.groupValues[1].toLong()] }
+        if (other == null || other === this || far != null) return
+        far = other
+        other.far = this
+        channels.filter { it.remote == null }.forEach { open(it, other) }
+        other.channels.filter { it.remote == null }.forEach { other.open(it, this) }
+    }
 
     /** A plain SDP naming one media section per transceiver (mids given in order), with no real ports or ICE. */
     private fun describe(type: SessionDescriptionType): SessionDescription {
-        val sb = StringBuilder("v=0\r\no=- 0 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
+        val sb = StringBuilder("v=0\r\no=- $sessionId 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
         val mids = _transceivers.mapIndexed { i, t -> t.mid.ifEmpty { i.toString() } }
         if (mids.isNotEmpty()) sb.append("a=group:BUNDLE ${mids.joinToString(" ")}\r\n")
         sb.append("a=msid-semantic: WMS\r\n")
@@ -304,7 +335,7 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
             sb.append("a=${t.direction.name.lowercase()}\r\na=rtcp-mux\r\n")
             if (audio) sb.append("a=rtpmap:111 opus/48000/2\r\na=fmtp:111 minptime=10;useinbandfec=1\r\n")
             else sb.append("a=rtpmap:96 VP8/90000\r\na=rtcp-fb:96 nack\r\n")
-            t.sender.track?.let { sb.append("a=msid:- ${it.id}\r\na=ssrc:${1000 + i} cname:stub\r\n") }
+            t.sender.track?.let { sb.append("a=msid:${t.sender.streamIds.firstOrNull() ?: "-"} ${it.id}\r\na=ssrc:${1000 + i} cname:stub\r\n") }
         }
         return SessionDescription(type, sb.toString())
     }
@@ -322,17 +353,20 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
 
     suspend fun setRemoteDescription(description: SessionDescription) {
         remoteDescription = description
+        join(description.sdp)
         if (description.type == SessionDescriptionType.Offer) {
-            // one receiving transceiver per remote media section not yet known
-            Regex("^m=(audio|video).*?(?:\\r?\\n(?!m=).*)*?a=mid:(\\S+)", RegexOption.MULTILINE).findAll(description.sdp).forEach { m ->
+            // one receiving transceiver per remote media section not yet known, its stream and track named by the section's msid
+            Regex("^m=(audio|video).*?(?:\\r?\\n(?!m=).*)*?a=mid:(\\S+)(?:\\r?\\n(?!m=).*)*", RegexOption.MULTILINE).findAll(description.sdp).forEach { m ->
                 val mid = m.groupValues[2]
                 if (_transceivers.none { it.mid == mid }) {
                     val kind = if (m.groupValues[1] == "audio") MediaStreamTrackKind.Audio else MediaStreamTrackKind.Video
-                    val track = if (kind == MediaStreamTrackKind.Audio) AudioStreamTrack() else VideoStreamTrack()
+                    val msid = Regex("a=msid:(\\S+) (\\S+)").find(m.value)?.groupValues
+                    val trackId = msid?.get(2) ?: UUID.randomUUID().toString()
+                    val track = if (kind == MediaStreamTrackKind.Audio) AudioStreamTrack(trackId) else VideoStreamTrack(id = trackId)
                     val t = RtpTransceiver(kind, RtpTransceiverDirection.RecvOnly, RtpSender(null), RtpReceiver(track))
                     t.mid = mid
                     _transceivers.add(t)
-                    tracks.tryEmit(TrackEvent(mid, t.receiver, listOf(MediaStream().apply { addTrack(track) }), track, t))
+                    tracks.tryEmit(TrackEvent(mid, t.receiver, listOf((msid?.let { MediaStream(it[1]) } ?: MediaStream()).apply { addTrack(track) }), track, t))
                 }
             }
             signalingState = SignalingState.HaveRemoteOffer
@@ -354,10 +388,17 @@ class PeerConnection(var configuration: RtcConfiguration = RtcConfiguration()) {
     suspend fun getReceiverStats(receiver: RtpReceiver): RtcStatsReport? = getStats()
 
     fun close() {
+        connections.remove(sessionId)
+        channels.forEach { it.close() }
         _transceivers.forEach { it.stop() }
         iceConnectionState = IceConnectionState.Closed
         signalingState = SignalingState.Closed
         iceConnectionStates.tryEmit(iceConnectionState)
+    }
+
+    private companion object {
+        /** The open connections of the process by SDP session id. */
+        val connections = ConcurrentHashMap<Long, PeerConnection>()
     }
 }
 
