@@ -9,6 +9,7 @@ import io.evbenor.core.controllers.PermissionType
 import io.evbenor.core.hive.HiveSFUSocketHandler
 import io.evbenor.core.network.models.IceServerData
 import io.evbenor.core.observability.DyteLogger
+import io.evbenor.core.socket.events.payloadmodel.inbound.WebSocketPeerMuteModel
 import io.evbenor.core.socket.events.payloadmodel.outbound.WebRtcCreateTransportModel
 import io.evbenor.media.hive.HiveConsumer
 import io.evbenor.media.hive.HiveConsumerCreationTaskException
@@ -298,6 +299,13 @@ internal class DyteHive(
         producerIdToConsumerIdMap[consumer.producerId] = consumer.id
         callStatsClient.registerConsumer(ConsumerFacade(isHive = true, hiveConsumer = consumer))
         observer.emit(HiveEmitData("newConsumer", consumer))
+        // The producing peer is seen with its camera's track, or heard, unless the producer is paused.
+        val participants = controllerContainer.participantController
+        val participant = participants.joinedParticipants.find { it.id == consumer.peerId } ?: return
+        if (consumer.paused || consumer.appData?.get("screenShare") == true) return
+        val track = consumer.track
+        if (track is VideoStreamTrack) participants.onParticipantVideoUnmuted(participant, track)
+        else participants.onPeerAudioUnmuted(WebSocketPeerMuteModel(participant.id))
     }
 
     override suspend fun closeConsumer(consumerId: String?, force: Boolean?) {

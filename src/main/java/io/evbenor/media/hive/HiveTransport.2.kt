@@ -165,6 +165,9 @@ class HiveTransport(
                 }
             }
         }
+
+        // Pass the messages of the handler's data channels on, joined from their chunks
+        coroutineScope.launch { collectEvents() }
     }
 
     private val producerMutex = Mutex()

@@ -4,7 +4,7 @@ import io.evbenor.webrtc.DataChannel
 import io.evbenor.webrtc.IceCandidate
 import kotlinx.serialization.json.Json
 
-private suspend fun HiveTransport.collectEvents() {
+internal suspend fun HiveTransport.collectEvents() {
     _handler.observer.collect { data ->
       when (data.eventName) {
         "datachannel" -> {
