@@ -90,4 +90,17 @@ class HiveJobsTest : MeetingTestBase() {
         servers.hivePeers.leave(dalila)
         assertTrue(waitFor { host.participants.joined.none { it.id == dalila.peerId } })
     }
+
+    /** Two clients with microphone and camera on: each consumes the other's media through the hub's negotiation channel. */
+    @Test
+    fun eachClientSeesTheOthersVideo() {
+        MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
+        val host = initialised(servers.token("h1", "Amina", "host"))
+        assertEquals(true, join(host))
+        val otieno = initialised(servers.token("h1", "Otieno", "participant"))
+        assertEquals(true, join(otieno))
+        fun DyteMobileClient.sees(other: DyteMobileClient) =
+            participants.joined.firstOrNull { it.id == other.localUser.id }?.let { it.videoEnabled && it.videoTrack != null && it.audioEnabled } == true
+        assertTrue(waitFor { host.sees(otieno) && otieno.sees(host) })
+    }
 }
