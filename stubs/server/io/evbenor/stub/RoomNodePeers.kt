@@ -25,6 +25,9 @@ class RoomNodePeers(private val servers: MeetingServers) {
         val session = RoomNodeStub.Session(UUID.randomUUID().toString(), meetingId, UUID.randomUUID().toString(), servers.token(meetingId, name, preset))
         node.sessions[session.sid] = session
         send(session, "joinRoom", buildJsonObject { put("displayName", name); put("audioMuted", false) })
+        // Its receiving transport, then its page: the room node offers it the room's producers.
+        send(session, "createWebRtcTransport", buildJsonObject { put("consuming", true) })
+        send(session, "getPage")
         return session
     }
 
@@ -42,6 +45,6 @@ class RoomNodePeers(private val servers: MeetingServers) {
     /** The types of the messages the room node pushed to [peer], in order. */
     fun received(peer: RoomNodeStub.Session): List<String> = peer.outbox.toList()
         .filter { it.startsWith("42") }
-        .map { MeetingServers.json("{\"a\":${it.substring(2)}}")["a"]!!.jsonArray[1].jsonPrimitive.content }
+        .map { MeetingServers.json("{\"a\":${it.substring(2).dropWhile { c -> c.isDigit() }}}")["a"]!!.jsonArray[1].jsonPrimitive.content }
         .map { MeetingServers.json(it)["type"]!!.jsonPrimitive.content }
 }

@@ -32,8 +32,10 @@ import okhttp3.mockwebserver.RecordedRequest
  * payload}`; pushes go out as `event://server-simple-message`.
  *
  * It keeps each room in memory: peers, the waiting room, the stage, pinned peer, chat, polls,
- * active plugins, and for media a plain router (capabilities, transports, producers) whose new
- * producers are announced to the other peers as consumers. Host actions need the `host` preset.
+ * active plugins, and for media a plain router (capabilities, transports, producers): a peer that
+ * has its receiving transport gets a consumer of each other peer's producer (those in the room when
+ * it asks its page, and each new one), which is resumed once its client acknowledges it and closed
+ * with its producer. Host actions need the `host` preset.
  */
 class RoomNodeStub(private val servers: MeetingServers) {
 
@@ -42,6 +44,13 @@ class RoomNodeStub(private val servers: MeetingServers) {
         @Volatile var closed = false
         /** The socket.io namespace the peer connected to ("/" or the room's path), written as "/ns," in its packets. */
         @Volatile var namespace = ""
+        /** Whether the peer made its receiving transport, and asked its page since (its client has the transport then). */
+        var receiving = false
+        var consuming = false
+        /** Its consumers (id to producer id), those awaiting its acknowledgement (by ack id), and the count that numbers both. */
+        val consumers = mutableMapOf<String, String>()
+        val unacknowledged = mutableMapOf<String, String>()
+        var consumed = 0
     }
 
     class Peer(val id: String, val userId: String, var name: String, val preset: String) {
@@ -130,6 +139,11 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 }
                 if (ack.isNotEmpty()) session.outbox.offer("43${session.namespace}$ack" + buildJsonArray { add(JsonPrimitive(answer.toString())) })
             }
+            // The client has made the consumer it was offered: the consumer is resumed.
+            packet.startsWith("43") -> synchronized(this) {
+                val id = session.unacknowledged.remove(packet.substring(2).takeWhile { it.isDigit() }) ?: return
+                push(session.roomId, "websocket/consumer-resumed", { it === session }) { put("id", id) }
+            }
         }
     }
 
@@ -138,6 +152,38 @@ class RoomNodeStub(private val servers: MeetingServers) {
         val message = message(type, payload).toString()
         val packet = buildJsonArray { add(JsonPrimitive(SERVER_MESSAGE)); add(JsonPrimitive(message)) }
         sessions.values.filter { it.roomId == roomId && !it.closed && to(it) }.forEach { it.outbox.offer("42${it.namespace}$packet") }
+    }
+
+    /**
+     * Offers [session] a consumer of [producerId], as an SFU makes one: its own id, mid and SSRC, the router's codec
+     * of the kind, the producer's CNAME. The push asks for an acknowledgement, upon which the consumer is resumed.
+     */
+    private fun consume(session: Session, producerId: String) {
+        val (peerId, kind, rtp) = rooms[session.roomId]?.producers?.get(producerId) ?: return
+        val id = UUID.randomUUID().toString()
+        val n = session.consumed++
+        session.consumers[id] = producerId
+        session.unacknowledged["$n"] = id
+        val video = kind != "audio"
+        val packet = buildJsonArray { add(JsonPrimitive(SERVER_MESSAGE)); add(JsonPrimitive(message("websocket/new-consumer") {
+            put("peerId", peerId); put("producerId", producerId); put("id", id)
+            put("kind", if (video) "video" else "audio"); put("type", "simple"); put("remotelyPaused", false); put("producerPaused", false)
+            putJsonObject("rtpParameters") {
+                put("mid", "$n")
+                putJsonArray("codecs") {
+                    addJsonObject {
+                        put("mimeType", if (video) "video/VP8" else "audio/opus"); put("payloadType", if (video) 101 else 100)
+                        put("clockRate", if (video) 90000 else 48000); if (!video) put("channels", 2)
+                        putJsonObject("parameters") {}; putJsonArray("rtcpFeedback") {}
+                    }
+                }
+                putJsonArray("headerExtensions") {}
+                putJsonArray("encodings") { addJsonObject { put("ssrc", kotlin.random.Random.nextInt(1, Int.MAX_VALUE)) } }
+                putJsonObject("rtcp") { put("cname", (rtp as? JsonObject)?.get("rtcp")?.field("cname") ?: peerId); put("reducedSize", true); put("mux", true) }
+            }
+            putJsonObject("appData") { put("peerId", peerId); put("screenShare", kind == "screen") }
+        }.toString())) }
+        session.outbox.offer("42${session.namespace}$n$packet")
     }
 
     private fun message(type: String, payload: JsonObjectBuilder.() -> Unit) =
@@ -208,6 +254,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 }
             }
             "createWebRtcTransport" -> message("websocket/create-transport") {
+                if ((payload as? JsonObject)?.get("consuming")?.jsonPrimitive?.booleanOrNull == true) session.receiving = true
                 put("id", UUID.randomUUID().toString())
                 putJsonObject("iceParameters") { put("usernameFragment", UUID.randomUUID().toString().take(8)); put("password", UUID.randomUUID().toString()); put("iceLite", true) }
                 putJsonArray("iceCandidates") {}
@@ -225,12 +272,7 @@ class RoomNodeStub(private val servers: MeetingServers) {
                 val screen = "\"screenShare\":true" in (payload as? JsonObject)?.get("appData").toString()
                 room.producers[id] = Triple(session.peerId, if (screen) "screen" else kind, rtp)
                 if (screen) Unit else if (kind == "video") self?.videoEnabled = true else self?.audioMuted = false
-                push(session.roomId, "websocket/new-consumer", { it.peerId != session.peerId }) {
-                    put("peerId", session.peerId); put("producerId", id); put("id", UUID.randomUUID().toString())
-                    put("kind", kind); put("rtpParameters", rtp); put("type", "simple")
-                    put("remotelyPaused", false); put("producerPaused", false)
-                    (payload as? JsonObject)?.get("appData")?.let { put("appData", it) }
-                }
+                sessions.values.filter { it.roomId == session.roomId && it.peerId != session.peerId && !it.closed && it.consuming }.forEach { consume(it, id) }
                 message("websocket/producer-connect") { put("id", id) }
             }
             "pauseProducer", "resumeProducer", "closeProducer" -> {
@@ -242,6 +284,10 @@ class RoomNodeStub(private val servers: MeetingServers) {
                     if (type == "closeProducer") {
                         room.producers.remove(id)
                         push(session.roomId, "websocket/producer-closed", { it.peerId != session.peerId }) { put("id", id) }
+                        // Its consumers close with it.
+                        sessions.values.filter { it.roomId == session.roomId }.forEach { s ->
+                            s.consumers.filterValues { it == id }.keys.forEach { c -> s.consumers.remove(c); push(s.roomId, "websocket/consumer-closed", { it === s }) { put("id", c) } }
+                        }
                     }
                 }
                 done()
@@ -284,7 +330,12 @@ class RoomNodeStub(private val servers: MeetingServers) {
             }
             "getPolls" -> message("websocket/get-polls") { putJsonObject("polls") { room.polls.values.forEach { put(it.id, pollJson(it)) } } }
             // A page of the grid shows the peers on the stage (all of a group call's; a webinar's viewers stay off it).
-            "getPage" -> message("websocket/get-page") { putJsonArray("peerIds") { room.peers.values.filter { it.stage == "ON_STAGE" }.forEach { add(JsonPrimitive(it.id)) } } }
+            // Asked once the peer's receiving transport is made, it is also offered the producers it has not consumed.
+            "getPage" -> {
+                session.consuming = session.receiving
+                if (session.consuming) room.producers.filter { (id, p) -> p.first != session.peerId && id !in session.consumers.values }.keys.forEach { consume(session, it) }
+                message("websocket/get-page") { putJsonArray("peerIds") { room.peers.values.filter { it.stage == "ON_STAGE" }.forEach { add(JsonPrimitive(it.id)) } } }
+            }
             "muteAllNew", "muteAllVideo" -> {
                 if (!host) return refused()
                 val video = type == "muteAllVideo"

@@ -205,34 +205,51 @@ class MeetingJobsTest : MeetingTestBase() {
         assertTrue(waitFor { viewer.stage.stageStatus == StageStatus.REJECTED_TO_JOIN_STAGE && host.stage.accessRequests.isEmpty() })
     }
 
+    /** [client]'s person answers the system's consent dialog that the capture activity opens; Android starts only declared components. */
+    private fun share(client: DyteMobileClient, answer: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        client.localUser.enableScreenshare()
+        val started = shadowOf(app).nextStartedActivity
+        assertNotNull(app.packageManager.resolveActivity(started, 0))
+        val capture = Robolectric.buildActivity(ScreenCaptureActivity::class.java, started).setup().get()
+        shadowOf(capture).receiveResult(shadowOf(capture).nextStartedActivityForResult.intent, answer, Intent())
+        if (answer != Activity.RESULT_OK) return
+        val service = shadowOf(app).nextStartedService
+        assertNotNull(app.packageManager.resolveService(service, 0))
+        Robolectric.buildService(ScreenCaptureService::class.java, service).create().startCommand(0, 1)
+    }
+
     @Test
     fun screenShareIsGrantedSeenStoppedAndRefused() {
         val host = joined("Amina", "host")
         val baraka = servers.peers.join("m1", "Baraka")
-        val app = RuntimeEnvironment.getApplication()
         val events = mutableListOf<String>()
         host.addSelfEventsListener(object : DyteSelfEventsListener {
             override fun onScreenShareStarted() { events += "started" }
             override fun onScreenShareStopped() { events += "stopped" }
             override fun onScreenShareStartFailed(reason: String) { events += reason }
         })
-        // The person answers the system's consent dialog that the capture activity opens; Android starts only declared components.
-        fun share(answer: Int) {
-            host.localUser.enableScreenshare()
-            val started = shadowOf(app).nextStartedActivity
-            assertNotNull(app.packageManager.resolveActivity(started, 0))
-            val capture = Robolectric.buildActivity(ScreenCaptureActivity::class.java, started).setup().get()
-            shadowOf(capture).receiveResult(shadowOf(capture).nextStartedActivityForResult.intent, answer, Intent())
-        }
-        share(Activity.RESULT_OK)
-        val service = shadowOf(app).nextStartedService
-        assertNotNull(app.packageManager.resolveService(service, 0))
-        Robolectric.buildService(ScreenCaptureService::class.java, service).create().startCommand(0, 1)
+        share(host, Activity.RESULT_OK)
         assertTrue(waitFor { "started" in events && baraka.outbox.any { "websocket/new-consumer" in it && "screenShare\\\":true" in it } })
         assertTrue(!servers.roomNode.rooms["m1"]!!.peers[host.localUser.id]!!.videoEnabled)
         host.localUser.disableScreenshare()
         assertTrue(waitFor { "stopped" in events && "websocket/producer-closed" in servers.peers.received(baraka) })
-        share(Activity.RESULT_CANCELED)
+        share(host, Activity.RESULT_CANCELED)
         assertTrue(waitFor { "cancelled by user" in events })
+    }
+
+    @Test
+    fun twoClientsSeeEachOthersMediaAndScreenShare() {
+        // The phone has a camera.
+        MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
+        val juma = joined("Juma", "participant")
+        val neema = joined("Neema", "participant")
+        fun seen(by: DyteMobileClient, of: DyteMobileClient) = by.participants.joined.firstOrNull { it.id == of.localUser.id }
+        // Juma's camera and microphone were in the room before Neema came; hers come after his.
+        assertTrue(waitFor { listOf(juma to neema, neema to juma).all { (by, of) -> seen(by, of)?.run { videoEnabled && videoTrack != null && audioEnabled } == true } })
+        share(neema, Activity.RESULT_OK)
+        assertTrue(waitFor { juma.participants.screenShares.singleOrNull()?.run { id == neema.localUser.id && screenShareTrack != null } == true })
+        neema.localUser.disableScreenshare()
+        assertTrue(waitFor { juma.participants.screenShares.isEmpty() })
     }
 }
