@@ -83,6 +83,17 @@ class ChatPart(private val stub: SocialServerStub) {
 
     fun message(id: String): JsonObject = messages[id] ?: stub.notFound("Message")
 
+    /** Publishes a channel event on each channel's path: the channel list [answer], its feed infos under the event's key. */
+    fun publishChannel(eventType: String, answer: JsonObject): JsonObject {
+        val data = answer.deepCopy().apply { add("messageFeedInfos", remove("messageFeedsInfo")) }
+        answer.getAsJsonArray("channels").forEach { stub.publish((it as JsonObject).s("path")!!, eventType, data) }
+        return answer
+    }
+
+    /** Publishes a message event (a message list of [m]) on the message's path. */
+    fun publishMessage(eventType: String, m: JsonObject, out: JsonObject = messageList(listOf(m))): JsonObject =
+        out.also { stub.publish(m.s("path")!!, eventType, it) }
+
     fun streamList(list: List<JsonObject>, out: JsonObject = JsonObject()): JsonObject {
         out.add("videoStreamings", array(list))
         out.add("users", stub.usersOf(list.map { it.s("userId") }))
@@ -105,7 +116,7 @@ internal fun SocialServerStub.chatRoutes() {
         c.setMember(chid, req.me, "member", listOf(CHANNEL_MODERATOR))
         userIds.filter { it != req.me }.forEach { c.setMember(chid, it, "member") }
         c.newFeed(chid, chid, "default", req.me)
-        return c.channelList(listOf(c.channels[chid]!!), req.me)
+        return c.publishChannel("channel.created", c.channelList(listOf(c.channels[chid]!!), req.me))
     }
     route("POST", "api/v3/channels/conversation") { req ->
         val wanted = (req.strs("userIds") + req.me).toSet()
@@ -124,13 +135,13 @@ internal fun SocialServerStub.chatRoutes() {
             !ch.b("isPublic") && !c.isMember(req.args[0], req.me) -> denied("This channel is joined by invitation")
         }
         c.setMember(req.args[0], req.me, "member")
-        c.channelList(listOf(ch), req.me)
+        c.publishChannel("channel.joined", c.channelList(listOf(ch), req.me))
     }
     route("DELETE", "api/v3/channels/{channelId}/leave") { req ->
         val ch = c.channel(req.args[0])
         if (!c.isMember(req.args[0], req.me)) denied("You are not a member of this channel")
         c.setMember(req.args[0], req.me, "none", emptyList())
-        c.channelList(listOf(ch), req.me)
+        c.publishChannel("channel.left", c.channelList(listOf(ch), req.me))
     }
     route("GET", "api/v3/channels/{channelId}") { req -> c.channelList(listOf(c.channel(req.args[0])), req.me) }
     fun moderated(req: Req): JsonObject {
@@ -189,17 +200,17 @@ internal fun SocialServerStub.chatRoutes() {
     route("POST", "api/v3/channels/{channelId}/users") { req ->
         val ch = moderated(req)
         req.strs("userIds").filter { c.membership(req.args[0], it) != "banned" }.forEach { c.setMember(req.args[0], it, "member") }
-        answer(req, ch)
+        c.publishChannel("channel.membersAdded", answer(req, ch))
     }
     route("DELETE", "api/v3/channels/{channelId}/users") { req ->
         val ch = moderated(req)
         req.strs("userIds").forEach { c.setMember(req.args[0], it, "none", emptyList()) }
-        answer(req, ch)
+        c.publishChannel("channel.membersRemoved", answer(req, ch))
     }
     route("PUT", "api/v3/channels/{channelId}/users/ban") { req ->
         val ch = moderated(req)
         req.strs("userIds").forEach { c.setMember(req.args[0], it, "banned") }
-        answer(req, ch)
+        c.publishChannel("channel.banned", answer(req, ch))
     }
     route("PUT", "api/v3/channels/{channelId}/users/unban") { req ->
         val ch = moderated(req)
@@ -257,13 +268,13 @@ internal fun SocialServerStub.chatRoutes() {
         if (f.s("creatorId") != req.me && !c.isModerator(f.s("channelId")!!, req.me)) denied("Only the creator renames a message feed")
         req.str("name")?.let { f.addProperty("name", it) }
         f.addProperty("editedAt", now())
-        feedList(listOf(touch(f)))
+        feedList(listOf(touch(f))).also { publish(f.s("path")!!, "message-feed.updated", it) }
     }
     route("DELETE", "api/v5/message-feeds/{subChannelId}") { req ->
         val f = feed(req.args[0])
         if (f.s("creatorId") != req.me && !c.isModerator(f.s("channelId")!!, req.me)) denied("Only the creator deletes a message feed")
         if (req.bool("permanent") == true) c.feeds.remove(req.args[0]) else { f.addProperty("isDeleted", true); touch(f) }
-        feedList(listOf(f))
+        feedList(listOf(f)).also { publish(f.s("path")!!, "message-feed.deleted", it) }
     }
 
     // messages
@@ -295,7 +306,7 @@ internal fun SocialServerStub.chatRoutes() {
         f.addProperty("lastMessageId", mid)
         f.addProperty("lastMessageTimestamp", m["createdAt"].asString)
         ch.addProperty("lastActivity", m["createdAt"].asString)
-        c.messageList(listOf(m))
+        c.publishMessage("message.created", m)
     }
     route("GET", "api/v5/messages/{messageId}/isflagbyme") { req -> isFlagged("message", req.args[0], req.me) }
     route("POST", "api/v5/messages/{messageId}/flag") { req ->
@@ -310,14 +321,14 @@ internal fun SocialServerStub.chatRoutes() {
         if (m.s("creatorPublicId") != req.me) denied("Only the sender edits a message")
         listOf("data", "tags", "metadata", "mentionedUsers").forEach { k -> req.body[k]?.takeIf { !it.isJsonNull }?.let { m.add(k, it) } }
         m.addProperty("editedAt", now())
-        c.messageList(listOf(touch(m)))
+        c.publishMessage("message.updated", touch(m))
     }
     route("DELETE", "api/v5/messages/{messageId}") { req ->
         val m = c.message(req.args[0])
         if (m.s("creatorPublicId") != req.me && !c.isModerator(m.s("channelPublicId")!!, req.me)) denied("Only the sender or a moderator deletes a message")
         m.addProperty("isDeleted", true)
         m.add("data", JsonObject())
-        c.messageList(listOf(touch(m)))
+        c.publishMessage("message.deleted", touch(m))
     }
     route("GET", "api/v5/messages") { req ->
         val feedId = req.q("messageFeedId")
@@ -342,6 +353,28 @@ internal fun SocialServerStub.chatRoutes() {
         c.messageList(page(req, list, out), out)
     }
 
+    // message reactions: a message keeps its count by name; who reacted with what is kept here ("messageId" -> reactors)
+    val reactors = LinkedHashMap<String, MutableList<JsonObject>>()
+    fun react(req: Req, add: Boolean): JsonObject {
+        if (req.str("referenceType") != "message") throw Fail(400, SocialServerStub.BAD_REQUEST, "Only message reactions are kept")
+        val m = c.message(req.str("referenceId") ?: "")
+        val name = req.str("reactionName") ?: throw Fail(400, SocialServerStub.BAD_REQUEST, "reactionName is required")
+        val list = reactors.getOrPut(m.s("messageId")!!) { mutableListOf() }
+        val mine = list.firstOrNull { it.s("userId") == req.me && it.s("reactionName") == name }
+        val reactor = if (!add) (mine ?: notFound("Reaction")).also { list -= it }
+            else if (mine != null) throw Fail(409, SocialServerStub.CONFLICT, "The reaction exists")
+            else touch(obj("reactionId" to newId(), "reactionName" to name, "userId" to req.me)).also { list += it }
+        m.add("reactions", JsonObject().apply { list.groupingBy { it.s("reactionName")!! }.eachCount().forEach { (k, n) -> addProperty(k, n) } })
+        m.addProperty("reactionCount", list.size)
+        c.publishMessage(if (add) "message.reactionAdded" else "message.reactionRemoved", touch(m), c.messageList(listOf(m)).apply {
+            add("reactions", array(listOf(reactor)))
+            add("users", usersOf(listOf(m.s("creatorPublicId"), req.me)))
+        })
+        return reactor
+    }
+    route("POST", "api/v2/reactions") { req -> obj("addedId" to react(req, true).s("reactionId")) }
+    route("DELETE", "api/v2/reactions") { req -> react(req, false); obj("removed" to true) }
+
     // read markers: the last segment of each feed; per-user markers are not kept
     fun markers(feedIds: List<String>) = obj(
         "feedMarkers" to array(feedIds.mapNotNull { c.feeds[it] }.map { f ->
@@ -354,7 +387,11 @@ internal fun SocialServerStub.chatRoutes() {
     route("POST", "api/v1/markers/message-feeds/{messageFeedId}/stop-reading") { req -> markers(listOf(req.args[0])) }
     route("POST", "api/v1/markers/message-feeds/reading") { req -> markers(req.strs("messageFeedIds")) }
     route("PUT", "api/v1/markers/message-feeds/{messageFeedId}/mark-delivering") { req -> markers(listOf(req.args[0])) }
-    route("PUT", "api/v1/markers/message-feeds/{messageFeedId}/mark-read") { JsonObject() }
+    route("PUT", "api/v1/markers/message-feeds/{messageFeedId}/mark-read") { req ->
+        publish("user/${req.me}/marker/${req.args[0]}", "marker.userFeed-updated", obj("userFeedMarkers" to array(listOf(
+            obj("feedId" to req.args[0], "entityId" to c.feeds[req.args[0]]?.s("channelId"), "userId" to req.me)))))
+        JsonObject()
+    }
     route("GET", "api/v1/markers/message-feeds") { req -> markers(req.qs("messageFeedIds[]")) }
     route("GET", "api/v1/markers/entities") { obj("userEntityMarkers" to JsonArray(), "userMarkers" to JsonArray()) }
     route("GET", "api/v1/markers/contents") { req ->

@@ -171,7 +171,7 @@ internal fun SocialServerStub.socialRoutes() {
         val name = req.str("displayName")?.takeIf { it.isNotBlank() } ?: throw Fail(400, SocialServerStub.BAD_REQUEST, "displayName is required")
         val cid = newId()
         s.communities[cid] = touch(obj(
-            "communityId" to cid, "_id" to cid, "channelId" to cid, "path" to "communities/$cid",
+            "communityId" to cid, "_id" to cid, "channelId" to cid, "path" to "$networkId/community/$cid",
             "displayName" to name, "description" to (req.str("description") ?: ""),
             "categoryIds" to strings(req.strs("categoryIds")), "isPublic" to (req.flag("isPublic") ?: true),
             "metadata" to (req.obj("metadata") ?: JsonObject()), "avatarFileId" to req.str("avatarFileId"),
@@ -333,7 +333,7 @@ internal fun SocialServerStub.socialRoutes() {
         fun newPost(dataType: String, data: JsonElement, parent: String?): JsonObject {
             val pid = newId()
             return touch(obj(
-                "postId" to pid, "_id" to pid, "path" to "$targetType/$targetId/posts/$pid", "feedId" to "$targetType:$targetId",
+                "postId" to pid, "_id" to pid, "path" to "$networkId/social/$targetType/$targetId/post/$pid", "feedId" to "$targetType:$targetId",
                 "parentPostId" to parent, "postedUserId" to req.me, "sharedUserId" to null, "dataType" to dataType,
                 "data" to data, "metadata" to (req.obj("metadata") ?: JsonObject()), "sharedCount" to 0,
                 "targetType" to targetType, "targetId" to targetId, "reactions" to JsonObject(), "reactionsCount" to 0,
@@ -435,7 +435,7 @@ internal fun SocialServerStub.socialRoutes() {
         val expires = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US)
             .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(System.currentTimeMillis() + 86_400_000L))
         s.stories[sid] = touch(obj(
-            "storyId" to sid, "referenceId" to req.str("referenceId"), "path" to "$type/$tid/stories/$sid",
+            "storyId" to sid, "referenceId" to req.str("referenceId"), "path" to "$networkId/social/$type/$tid/story/$sid",
             "creatorId" to req.me, "creatorPublicId" to req.me, "targetId" to tid, "targetPublicId" to tid, "targetType" to type,
             "dataType" to (req.str("dataType") ?: "image"), "data" to data, "metadata" to (req.obj("metadata") ?: JsonObject()),
             "items" to (req.body["items"]?.takeIf { it.isJsonArray } ?: JsonArray()), "flagCount" to 0, "commentsCount" to 0,
@@ -478,14 +478,17 @@ internal fun SocialServerStub.socialRoutes() {
         val refType = req.str("referenceType") ?: "post"
         val refId = req.str("referenceId") ?: throw Fail(400, SocialServerStub.BAD_REQUEST, "referenceId is required")
         var target: Pair<String?, String?> = null to null
+        var refPath = "$refType/$refId"
         if (refType == "post") {
             val p = s.post(refId)
+            refPath = p.s("path")!!
             if (p.b("isDeleted")) stub404("Post")
             if (p.s("targetType") == "community" && s.membership(p.s("targetId")!!, req.me) == "banned")
                 throw Fail(403, SocialServerStub.USER_IS_BANNED, "You are banned from this community")
             target = p.s("targetType") to p.s("targetId")
         } else if (refType == "story") {
             val st = s.stories[refId]?.takeIf { !it.b("isDeleted") } ?: notFound("Story")
+            refPath = st.s("path")!!
             target = st.s("targetType") to st.s("targetId")
         }
         val parent = req.str("parentId")?.let { s.comment(it) }
@@ -503,10 +506,10 @@ internal fun SocialServerStub.socialRoutes() {
             "childrenNumber" to 0, "data" to (req.obj("data") ?: JsonObject()), "metadata" to (req.obj("metadata") ?: JsonObject()),
             "flagCount" to 0, "hashFlag" to null, "reactions" to JsonObject(), "reactionsCount" to 0,
             "myReactions" to JsonArray(), "isDeleted" to false, "editedAt" to null, "children" to JsonArray(),
-            "mentionees" to (req.body["mentionees"] ?: JsonArray()), "path" to "$refType/$refId/comments/$cid",
+            "mentionees" to (req.body["mentionees"] ?: JsonArray()), "path" to "$refPath/comment/$cid",
             "segmentNumber" to s.comments.values.count { it.s("referenceId") == refId } + 1
         ))
-        s.commentList(listOf(s.comments[cid]!!))
+        s.commentList(listOf(s.comments[cid]!!)).also { publish(s.comments[cid]!!.s("path")!!, "comment.created", it) }
     }
     route("GET", "api/v3/comments/list") { req -> s.commentList(req.qs("commentIds[]").mapNotNull { s.comments[it] }) }
     route("GET", "api/v3/comments/{commentId}/isflagbyme") { req -> isFlagged("comment", req.args[0], req.me) }

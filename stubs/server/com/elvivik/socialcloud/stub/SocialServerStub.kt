@@ -36,6 +36,8 @@ import java.util.concurrent.atomic.AtomicLong
  * `{"status":"error","code":<AmityError code>,"message":...}`. Lists page by offset (`options[token]`).
  * The routes of each part are in [sessionRoutes], [socialRoutes], [peopleRoutes] and [chatRoutes].
  *
+ * Live events go through an MQTT broker ([SocialBroker]) that a test starts with [startBroker].
+ *
  * Tests: `val stub = SocialServerStub.start(); SocialServer.url = stub.url() ... stub.stop()`.
  */
 class SocialServerStub private constructor() {
@@ -75,6 +77,8 @@ class SocialServerStub private constructor() {
     private val server = MockWebServer()
     private val routes = mutableListOf<Route>()
     private val counter = AtomicLong(System.currentTimeMillis() / 1000 shl 20)
+    /** The network's id: the objects' paths (the topics of their live events) start with it. */
+    val networkId = newId()
 
     /** accessToken -> userId */
     val sessions = LinkedHashMap<String, String>()
@@ -109,7 +113,32 @@ class SocialServerStub private constructor() {
     /** The base URL (http, ending with "/") that the SDK's endpoint setting names. */
     fun url(): String = "http://127.0.0.1:${server.port}/"
 
-    fun stop() = server.shutdown()
+    fun stop() {
+        broker?.stop()
+        server.shutdown()
+    }
+
+    /** The MQTT broker of live events, once [startBroker] ran. */
+    var broker: SocialBroker? = null
+        private set
+
+    /** Starts the live-event broker (once) on port 443 of this server's host, the SDK's MQTT host. */
+    @Synchronized
+    fun startBroker(): SocialBroker = broker ?: SocialBroker(this, java.net.URI(url()).host).also { broker = it }
+
+    /** Ends the sessions of [userId], as the server does when it revokes them: their tokens are refused, their live clients dropped. */
+    @Synchronized
+    fun endSessions(userId: String) {
+        sessions.filterValues { it == userId }.keys.forEach { token ->
+            sessions.remove(token)
+            deviceIds.remove(token)?.let { broker?.drop(it) }
+        }
+    }
+
+    /** Tells the clients subscribed to [path] (the changed object's) of [eventType] with [data], when the broker runs. */
+    fun publish(path: String, eventType: String, data: JsonObject) {
+        broker?.publish(path, eventType, data)
+    }
 
     /** Registers a handler for `method path`, where `{x}` in the path matches one segment. */
     fun route(method: String, path: String, open: Boolean = false, handler: (Req) -> Any) {
@@ -149,7 +178,7 @@ class SocialServerStub private constructor() {
             addProperty("flagCount", 0)
             addProperty("isGlobalBan", false)
             addProperty("isDeleted", false)
-            addProperty("path", "users/$userId")
+            addProperty("path", "$networkId/user/$userId")
         })
     }
 

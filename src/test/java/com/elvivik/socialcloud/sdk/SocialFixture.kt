@@ -104,18 +104,26 @@ object SocialFixture {
     }
 
     /** The items of the first page(s) of a paged query, once at least [count] have loaded. */
-    fun <T : Any> Flowable<PagingData<T>>.items(count: Int): List<T> {
+    fun <T : Any> Flowable<PagingData<T>>.items(count: Int): List<T> = presented { presenter ->
+        waitFor { presenter.size >= count && presenter.loadStateFlow.value?.refresh is LoadState.NotLoading }
+        presenter.snapshot().items
+    }
+
+    /** Keeps showing a paged query, as a screen does, while [block] runs; [block] reads the items shown at each call. */
+    fun <T : Any> Flowable<PagingData<T>>.live(block: (shown: () -> List<T>) -> Unit) =
+        presented { presenter -> block { presenter.snapshot().items } }
+
+    private fun <T : Any, R> Flowable<PagingData<T>>.presented(block: (PagingDataPresenter<T>) -> R): R {
         val presenter = object : PagingDataPresenter<T>(Dispatchers.Unconfined) {
             override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {}
         }
         val scope = CoroutineScope(Dispatchers.IO)
         val d = subscribe { data -> scope.launch { presenter.collectFrom(data) } }
         try {
-            waitFor { presenter.size >= count && presenter.loadStateFlow.value?.refresh is LoadState.NotLoading }
+            return block(presenter)
         } finally {
             d.dispose()
             scope.cancel()
         }
-        return presenter.snapshot().items
     }
 }

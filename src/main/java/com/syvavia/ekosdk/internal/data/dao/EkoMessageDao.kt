@@ -171,20 +171,18 @@ abstract class EkoMessageDao : EkoObjectDao<EkoMessageEntity>(), AmityPagingDao<
     abstract fun getHighestSegment(subChannelId: String): Int
 
     /**
-     * A row counts only if referenceId or messageId is empty. Rows are capped at hash and nonce
-     * and ordered by segment, then hash, so the top row is the latest at or below that point. The
-     * now argument is not used in the query.
+     * The newest row changed after now that is not yet among the query's paging ids (hash, nonce);
+     * a null isDeleted matches deleted and kept rows alike.
      */
     @Query("SELECT * FROM ekomessage " +
             "WHERE channelId IS :subChannelId " +
             "AND (:isFilterByParentId = 0 OR parentId IS :parentId) " +
             "AND (:isIncludingTags = 0 OR tags IN (:includingTags))" +
             "AND (:isExcludingTags = 0 OR tags NOT IN (:excludingTags)) " +
-            "AND (referenceId LIKE '' OR messageId LIKE '') " +
-            "AND isDeleted IS :isDeleted " +
-            "AND hash <= :hash " +
-            "AND segmentNumber <= :nonce  " +
-            "ORDER BY segmentNumber DESC, hash DESC LIMIT 1")
+            "AND (:isDeleted IS NULL OR isDeleted = :isDeleted) " +
+            "AND updatedAt > :now " +
+            "AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = :hash AND nonce = :nonce) " +
+            "ORDER BY createdAt DESC LIMIT 1")
     abstract fun getLatestMessageImpl(subChannelId: String, isFilterByParentId: Boolean?, parentId: String?, isIncludingTags: Boolean, includingTags: Array<String>, isExcludingTags: Boolean, excludingTags: Array<String>, isDeleted: Boolean?, hash: Int, nonce: Int, now: DateTime): Flowable<EkoMessageEntity>
 
     @Query("SELECT * FROM ekomessage " +
@@ -192,28 +190,26 @@ abstract class EkoMessageDao : EkoObjectDao<EkoMessageEntity>(), AmityPagingDao<
             "AND (:isFilterByParentId = 0 OR parentId IS :parentId) " +
             "AND (:isIncludingTags = 0 OR tags IN (:includingTags))" +
             "AND (:isExcludingTags = 0 OR tags NOT IN (:excludingTags)) " +
-            "AND isDeleted IS :isDeleted " +
+            "AND (:isDeleted IS NULL OR isDeleted = :isDeleted) " +
             "AND type IN (:type) " +
-            "AND (referenceId LIKE '' OR messageId LIKE '') " +
-            "AND hash <= :hash " +
-            "AND segmentNumber <= :nonce  " +
-            "ORDER BY segmentNumber DESC, hash DESC LIMIT 1")
+            "AND updatedAt > :now " +
+            "AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = :hash AND nonce = :nonce) " +
+            "ORDER BY createdAt DESC LIMIT 1")
     abstract fun getLatestMessageWithTypeImpl(subChannelId: String, isFilterByParentId: Boolean?, parentId: String?, isIncludingTags: Boolean, includingTags: Array<String>, isExcludingTags: Boolean, excludingTags: Array<String>, isDeleted: Boolean?, type: List<String>, hash: Int, nonce: Int, now: DateTime): Flowable<EkoMessageEntity>
 
     /**
-     * Same as the latest message query, but limited to rows whose syncState is sync, syncing or
-     * failed.
+     * Same as the latest message query, without the time, but limited to rows whose syncState is
+     * sync, syncing or failed.
      */
     @Query("SELECT * FROM ekomessage " +
             "WHERE channelId IS :subChannelId " +
             "AND (:isFilterByParentId = 0 OR parentId IS :parentId) " +
             "AND (:isIncludingTags = 0 OR tags IN (:includingTags))" +
             "AND (:isExcludingTags = 0 OR tags NOT IN (:excludingTags)) " +
-            "AND (referenceId LIKE '' OR messageId LIKE '') " +
-            "AND isDeleted IS :isDeleted " +
-            "AND hash <= :hash " +
-            "AND segmentNumber <= :nonce  AND syncState IN ('sync', 'syncing', 'failed')" +
-            "ORDER BY segmentNumber DESC, hash DESC LIMIT 1")
+            "AND (:isDeleted IS NULL OR isDeleted = :isDeleted) " +
+            "AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = :hash AND nonce = :nonce) " +
+            "AND syncState IN ('sync', 'syncing', 'failed') " +
+            "ORDER BY createdAt DESC LIMIT 1")
     abstract fun getLatestUnsyncMessageImpl(subChannelId: String, isFilterByParentId: Boolean?, parentId: String?, isIncludingTags: Boolean, includingTags: Array<String>, isExcludingTags: Boolean, excludingTags: Array<String>, isDeleted: Boolean?, hash: Int, nonce: Int): Flowable<EkoMessageEntity>
 
     @Query("SELECT * FROM ekomessage " +
@@ -221,12 +217,11 @@ abstract class EkoMessageDao : EkoObjectDao<EkoMessageEntity>(), AmityPagingDao<
             "AND (:isFilterByParentId = 0 OR parentId IS :parentId) " +
             "AND (:isIncludingTags = 0 OR tags IN (:includingTags))" +
             "AND (:isExcludingTags = 0 OR tags NOT IN (:excludingTags)) " +
-            "AND isDeleted IS :isDeleted " +
+            "AND (:isDeleted IS NULL OR isDeleted = :isDeleted) " +
             "AND type IN (:type) " +
-            "AND (referenceId LIKE '' OR messageId LIKE '') " +
-            "AND hash <= :hash " +
-            "AND segmentNumber <= :nonce  AND syncState IN ('sync', 'syncing', 'failed')" +
-            "ORDER BY segmentNumber DESC, hash DESC LIMIT 1")
+            "AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = :hash AND nonce = :nonce) " +
+            "AND syncState IN ('sync', 'syncing', 'failed') " +
+            "ORDER BY createdAt DESC LIMIT 1")
     abstract fun getLatestUnsyncMessageWithTypeImpl(subChannelId: String, isFilterByParentId: Boolean?, parentId: String?, isIncludingTags: Boolean, includingTags: Array<String>, isExcludingTags: Boolean, excludingTags: Array<String>, isDeleted: Boolean?, type: List<String>, hash: Int, nonce: Int): Flowable<EkoMessageEntity>
 
     /**

@@ -775,9 +775,9 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _stringBuilder.append("))AND (? = 0 OR tags NOT IN (");
     final int _inputSize1 = excludingTags.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize1);
-    _stringBuilder.append(")) AND (referenceId LIKE '' OR messageId LIKE '') AND isDeleted IS ? AND hash <= ? AND segmentNumber <= ?  ORDER BY segmentNumber DESC, hash DESC LIMIT 1");
+    _stringBuilder.append(")) AND (? IS NULL OR isDeleted = ?) AND updatedAt > ? AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = ? AND nonce = ?) ORDER BY createdAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8 + _inputSize0 + _inputSize1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 10 + _inputSize0 + _inputSize1);
     if (subChannelId == null) {
       _statement.bindNull(1);
     } else {
@@ -819,11 +819,24 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
       _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
     }
     _argIndex++;
+    if (isDeleted == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
+    }
+    _argIndex++;
+    final String _tmpNow = __dateTimeTypeConverter.dateTimeToString(now);
+    if (_tmpNow == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, _tmpNow);
+    }
+    _argIndex++;
     _statement.bindLong(_argIndex, hash);
     _argIndex++;
     _statement.bindLong(_argIndex, nonce);
     _argIndex++;
-    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage"}, new Callable<EkoMessageEntity>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage","amity_paging_id"}, new Callable<EkoMessageEntity>() {
       @Override
       public EkoMessageEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -850,12 +863,12 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _stringBuilder.append("))AND (? = 0 OR tags NOT IN (");
     final int _inputSize1 = excludingTags.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize1);
-    _stringBuilder.append(")) AND isDeleted IS ? AND type IN (");
+    _stringBuilder.append(")) AND (? IS NULL OR isDeleted = ?) AND type IN (");
     final int _inputSize2 = type.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize2);
-    _stringBuilder.append(") AND (referenceId LIKE '' OR messageId LIKE '') AND hash <= ? AND segmentNumber <= ?  ORDER BY segmentNumber DESC, hash DESC LIMIT 1");
+    _stringBuilder.append(") AND updatedAt > ? AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = ? AND nonce = ?) ORDER BY createdAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8 + _inputSize0 + _inputSize1 + _inputSize2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 10 + _inputSize0 + _inputSize1 + _inputSize2);
     if (subChannelId == null) {
       _statement.bindNull(1);
     } else {
@@ -897,6 +910,12 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
       _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
     }
     _argIndex++;
+    if (isDeleted == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
+    }
+    _argIndex++;
     for (String _item : type) {
       if (_item == null) {
         _statement.bindNull(_argIndex);
@@ -905,11 +924,18 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
       }
       _argIndex++;
     }
+    final String _tmpNow = __dateTimeTypeConverter.dateTimeToString(now);
+    if (_tmpNow == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, _tmpNow);
+    }
+    _argIndex++;
     _statement.bindLong(_argIndex, hash);
     _argIndex++;
     _statement.bindLong(_argIndex, nonce);
     _argIndex++;
-    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage"}, new Callable<EkoMessageEntity>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage","amity_paging_id"}, new Callable<EkoMessageEntity>() {
       @Override
       public EkoMessageEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -936,9 +962,9 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _stringBuilder.append("))AND (? = 0 OR tags NOT IN (");
     final int _inputSize1 = excludingTags.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize1);
-    _stringBuilder.append(")) AND (referenceId LIKE '' OR messageId LIKE '') AND isDeleted IS ? AND hash <= ? AND segmentNumber <= ?  AND syncState IN ('sync', 'syncing', 'failed')ORDER BY segmentNumber DESC, hash DESC LIMIT 1");
+    _stringBuilder.append(")) AND (? IS NULL OR isDeleted = ?) AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = ? AND nonce = ?) AND syncState IN ('sync', 'syncing', 'failed') ORDER BY createdAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8 + _inputSize0 + _inputSize1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 9 + _inputSize0 + _inputSize1);
     if (subChannelId == null) {
       _statement.bindNull(1);
     } else {
@@ -980,11 +1006,17 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
       _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
     }
     _argIndex++;
+    if (isDeleted == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
+    }
+    _argIndex++;
     _statement.bindLong(_argIndex, hash);
     _argIndex++;
     _statement.bindLong(_argIndex, nonce);
     _argIndex++;
-    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage"}, new Callable<EkoMessageEntity>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage","amity_paging_id"}, new Callable<EkoMessageEntity>() {
       @Override
       public EkoMessageEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1011,12 +1043,12 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _stringBuilder.append("))AND (? = 0 OR tags NOT IN (");
     final int _inputSize1 = excludingTags.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize1);
-    _stringBuilder.append(")) AND isDeleted IS ? AND type IN (");
+    _stringBuilder.append(")) AND (? IS NULL OR isDeleted = ?) AND type IN (");
     final int _inputSize2 = type.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize2);
-    _stringBuilder.append(") AND (referenceId LIKE '' OR messageId LIKE '') AND hash <= ? AND segmentNumber <= ?  AND syncState IN ('sync', 'syncing', 'failed')ORDER BY segmentNumber DESC, hash DESC LIMIT 1");
+    _stringBuilder.append(") AND uniqueId NOT IN (SELECT id FROM amity_paging_id WHERE hash = ? AND nonce = ?) AND syncState IN ('sync', 'syncing', 'failed') ORDER BY createdAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8 + _inputSize0 + _inputSize1 + _inputSize2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 9 + _inputSize0 + _inputSize1 + _inputSize2);
     if (subChannelId == null) {
       _statement.bindNull(1);
     } else {
@@ -1058,6 +1090,12 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
       _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
     }
     _argIndex++;
+    if (isDeleted == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindLong(_argIndex, isDeleted ? 1 : 0);
+    }
+    _argIndex++;
     for (String _item : type) {
       if (_item == null) {
         _statement.bindNull(_argIndex);
@@ -1070,7 +1108,7 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _argIndex++;
     _statement.bindLong(_argIndex, nonce);
     _argIndex++;
-    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage"}, new Callable<EkoMessageEntity>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"ekomessage","amity_paging_id"}, new Callable<EkoMessageEntity>() {
       @Override
       public EkoMessageEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
