@@ -91,7 +91,7 @@ class HiveJobsTest : MeetingTestBase() {
         assertTrue(waitFor { host.participants.joined.none { it.id == dalila.peerId } })
     }
 
-    /** Two clients with microphone and camera on: each consumes the other's media through the hub's negotiation channel. */
+    /** Two clients with microphone and camera on: each consumes the other's media through the hub's negotiation channel, and sees it go off. */
     @Test
     fun eachClientSeesTheOthersVideo() {
         MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
@@ -102,5 +102,7 @@ class HiveJobsTest : MeetingTestBase() {
         fun DyteMobileClient.sees(other: DyteMobileClient) =
             participants.joined.firstOrNull { it.id == other.localUser.id }?.let { it.videoEnabled && it.videoTrack != null && it.audioEnabled } == true
         assertTrue(waitFor { host.sees(otieno) && otieno.sees(host) })
+        otieno.localUser.disableVideo(); otieno.localUser.disableAudio()
+        assertTrue(waitFor { host.participants.joined.first { it.id == otieno.localUser.id }.let { !it.videoEnabled && !it.audioEnabled } })
     }
 }

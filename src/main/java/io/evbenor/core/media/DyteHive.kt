@@ -320,6 +320,10 @@ internal class DyteHive(
             val consumer = _consumers.remove(id) ?: return@forEach
             producerIdToConsumerIdMap.remove(consumer.producerId)
             consumer.close("consumer closed")
+            // The producing peer's camera is off with its consumer (a screen share ends on the producer close broadcast).
+            val participants = controllerContainer.participantController
+            val participant = participants.joinedParticipants.find { it.id == consumer.peerId }
+            if (participant != null && consumer.track is VideoStreamTrack && consumer.appData?.get("screenShare") != true) participants.onParticipantVideoMuted(participant)
         }
     }
 
