@@ -247,8 +247,13 @@ class MeetingJobsTest : MeetingTestBase() {
         fun seen(by: DyteMobileClient, of: DyteMobileClient) = by.participants.joined.firstOrNull { it.id == of.localUser.id }
         // Juma's camera and microphone were in the room before Neema came; hers come after his.
         assertTrue(waitFor { listOf(juma to neema, neema to juma).all { (by, of) -> seen(by, of)?.run { videoEnabled && videoTrack != null && audioEnabled } == true } })
+        var started = false
+        neema.addSelfEventsListener(object : DyteSelfEventsListener {
+            override fun onScreenShareStarted() { started = true }
+        })
         share(neema, Activity.RESULT_OK)
-        assertTrue(waitFor { juma.participants.screenShares.singleOrNull()?.run { id == neema.localUser.id && screenShareTrack != null } == true })
+        // Neema stops once her client tells her that the share has started, as its person would.
+        assertTrue(waitFor { started && juma.participants.screenShares.singleOrNull()?.run { id == neema.localUser.id && screenShareTrack != null } == true })
         neema.localUser.disableScreenshare()
         assertTrue(waitFor { juma.participants.screenShares.isEmpty() })
     }
