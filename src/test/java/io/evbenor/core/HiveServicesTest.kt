@@ -67,7 +67,7 @@ class HiveServicesTest : MeetingTestBase() {
         val poll = guest.polls.getPolls().first()
         assertTrue(poll.hideVotes)
         guest.polls.vote(poll, poll.options[1])
-        assertTrue(waitFor { host.polls.getPolls().first().options.map { it.count } == listOf(0, 1) })
+        assertTrue(waitFor { host.polls.getPolls().firstOrNull()?.options?.map { it.count } == listOf(0, 1) })
     }
 
     @Test

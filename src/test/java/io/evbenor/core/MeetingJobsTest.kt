@@ -64,7 +64,7 @@ class MeetingJobsTest : MeetingTestBase() {
         assertTrue(waitFor { guest.polls.getPolls().isNotEmpty() })
         val poll = guest.polls.getPolls().first()
         guest.polls.vote(poll, poll.options[1])
-        assertTrue(waitFor { host.polls.getPolls().first().options.map { it.count } == listOf(0, 1) })
+        assertTrue(waitFor { host.polls.getPolls().firstOrNull()?.options?.map { it.count } == listOf(0, 1) })
     }
 
     @Test

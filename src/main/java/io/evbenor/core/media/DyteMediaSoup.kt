@@ -66,6 +66,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
@@ -370,8 +371,10 @@ internal class DyteMediaSoup(
         sendTransport?.let { callStatsClient.registerProducingTransport(TransportFacade(false, it)) }
 
         // Must run before produceMedia: producing makes the transport emit "connect" and
-        // "produce", and without the observer those events would get no reply.
+        // "produce", and without the observer those events would get no reply. The observer's
+        // collector starts on serialScope, so produceMedia waits until it has subscribed.
         handleProduceTransport()
+        sendTransport!!.observer.subscriptionCount.first { it > 0 }
         produceMedia()
     }
 

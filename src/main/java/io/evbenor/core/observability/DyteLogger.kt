@@ -3,6 +3,7 @@ package io.evbenor.core.observability
 import defaults.BuildKonfig
 import io.evbenor.core.controllers.Controller
 import io.evbenor.core.network.BaseApiService
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -12,7 +13,8 @@ object DyteLogger {
     private var controller: Controller? = null
     internal lateinit var meetingMetaData: MeetingMetaData
     private var logId = 0
-    internal val logs = arrayListOf<DyteLog>()
+    // Every client's serial scope adds to and flushes this one list, so it has to be safe across threads.
+    internal val logs = CopyOnWriteArrayList<DyteLog>()
 
     private suspend fun startTimerContinuous(tickInMillis: Long) {
         while (true) {
