@@ -3,7 +3,7 @@ package io.evbenor.core.observability
 import defaults.BuildKonfig
 import io.evbenor.core.controllers.Controller
 import io.evbenor.core.network.BaseApiService
-import java.util.concurrent.CopyOnWriteArrayList
+import io.evbenor.core.utils.WriteHeavyMutableList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ object DyteLogger {
     internal lateinit var meetingMetaData: MeetingMetaData
     private var logId = 0
     // Every client's serial scope adds to and flushes this one list, so it has to be safe across threads.
-    internal val logs = CopyOnWriteArrayList<DyteLog>()
+    internal val logs = WriteHeavyMutableList<DyteLog>()
 
     private suspend fun startTimerContinuous(tickInMillis: Long) {
         while (true) {
@@ -26,7 +26,7 @@ object DyteLogger {
     private suspend fun processLogs(shouldPushAll: Boolean = false) {
         // Each pass takes at most the 500 oldest entries, so a backlog of 1,200 drains over three
         // ticks; an error flush takes everything queued.
-        var logsToSend = logs.take((if (shouldPushAll) logs.size else 500))
+        var logsToSend = logs.toSafeList().take((if (shouldPushAll) logs.size else 500))
         if (logsToSend.isEmpty()) return
         try {
             var postRequest = PostDyteLogs(meetingMetaData, logsToSend.map(DyteLog::asMap), "mobile-core")
