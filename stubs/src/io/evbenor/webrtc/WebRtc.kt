@@ -1,7 +1,8 @@
 // Stand-in for the Kotlin WebRTC wrapper library (io.evbenor.webrtc), a media engine over native libwebrtc that is
 // not served here. Only the members the meeting SDK calls. No media flows: a PeerConnection writes plain SDP offers
-// and answers from its transceivers, devices give no cameras, and stats come back empty. Two connections of the process
-// whose descriptions meet (one takes the other's as remote) are joined: their data channels carry messages both ways.
+// and answers from its transceivers, the devices are a phone's (a front and a rear camera, a microphone), and stats
+// come back empty. Two connections of the process whose descriptions meet (one takes the other's as remote) are
+// joined: their data channels carry messages both ways.
 package io.evbenor.webrtc
 
 import io.webrtc.EglBase
@@ -96,8 +97,13 @@ data class MediaDeviceInfo(val deviceId: String, val label: String, val kind: Me
 enum class MediaDeviceKind { VideoInput, AudioInput, AudioOutput }
 
 object MediaDevices {
-    /** Devices the stand-in offers; none until a test adds some. */
-    val devices = mutableListOf<MediaDeviceInfo>()
+    /** What a phone has: a front and a rear camera and a microphone. */
+    val phone = listOf(
+        MediaDeviceInfo("0", "front camera", MediaDeviceKind.VideoInput, isFront = true),
+        MediaDeviceInfo("1", "rear camera", MediaDeviceKind.VideoInput),
+        MediaDeviceInfo("mic", "microphone", MediaDeviceKind.AudioInput))
+    /** Devices the stand-in offers: the phone's, unless a test sets others. */
+    val devices = phone.toMutableList()
 
     suspend fun getUserMedia(build: MediaStreamConstraintsBuilder.() -> Unit): MediaStream {
         val c = MediaStreamConstraintsBuilder().apply(build)

@@ -3,9 +3,6 @@ package io.evbenor.core
 import draretor.Events
 import io.evbenor.core.network.info.DyteMediaRoomType
 import io.evbenor.core.models.DyteMeetingInfoV2
-import io.evbenor.webrtc.MediaDeviceInfo
-import io.evbenor.webrtc.MediaDeviceKind
-import io.evbenor.webrtc.MediaDevices
 import media.ProducerKind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,7 +54,6 @@ class HiveJobsTest : MeetingTestBase() {
 
     @Test
     fun localMediaPeersAndHostControls() {
-        MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
         val host = initialised(servers.token("h1", "Amina", "host"))
         assertEquals(true, join(host))
         val self = host.localUser
@@ -94,7 +90,6 @@ class HiveJobsTest : MeetingTestBase() {
     /** Two clients with microphone and camera on: each consumes the other's media through the hub's negotiation channel, and sees it go off. */
     @Test
     fun eachClientSeesTheOthersVideo() {
-        MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
         val host = initialised(servers.token("h1", "Amina", "host"))
         assertEquals(true, join(host))
         val otieno = initialised(servers.token("h1", "Otieno", "participant"))

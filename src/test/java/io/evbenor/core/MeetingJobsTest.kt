@@ -12,8 +12,6 @@ import io.evbenor.core.media.ScreenCaptureService
 import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.core.models.VideoDeviceType
 import io.evbenor.core.models.WaitListStatus
-import io.evbenor.webrtc.MediaDeviceInfo
-import io.evbenor.webrtc.MediaDeviceKind
 import io.evbenor.webrtc.MediaDevices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -140,7 +138,6 @@ class MeetingJobsTest : MeetingTestBase() {
         val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
         listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK).forEachIndexed { i, facing ->
             cameras.addCamera("$i", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
-            MediaDevices.devices += MediaDeviceInfo("$i", "camera $i", MediaDeviceKind.VideoInput, isFront = i == 0)
         }
         val baraka = servers.peers.join("m1", "Baraka")
         val self = joined("Amina", "host") { it.localUser.setDisplayName("Mama Amina") }.localUser
@@ -221,6 +218,8 @@ class MeetingJobsTest : MeetingTestBase() {
 
     @Test
     fun screenShareIsGrantedSeenStoppedAndRefused() {
+        // A phone without a camera: the host's only video is the share, which the room does not take for a camera.
+        MediaDevices.devices.clear()
         val host = joined("Amina", "host")
         val baraka = servers.peers.join("m1", "Baraka")
         val events = mutableListOf<String>()
@@ -240,8 +239,6 @@ class MeetingJobsTest : MeetingTestBase() {
 
     @Test
     fun twoClientsSeeEachOthersMediaAndScreenShare() {
-        // The phone has a camera.
-        MediaDevices.devices += MediaDeviceInfo("0", "camera 0", MediaDeviceKind.VideoInput, isFront = true)
         val juma = joined("Juma", "participant")
         val neema = joined("Neema", "participant")
         fun seen(by: DyteMobileClient, of: DyteMobileClient) = by.participants.joined.firstOrNull { it.id == of.localUser.id }

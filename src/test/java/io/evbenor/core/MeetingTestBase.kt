@@ -25,7 +25,7 @@ abstract class MeetingTestBase {
     @After
     fun stop() {
         clients.forEach { it.release() }
-        MediaDevices.devices.clear()
+        MediaDevices.devices.run { clear(); addAll(MediaDevices.phone) }
         servers.stop()
     }
 
