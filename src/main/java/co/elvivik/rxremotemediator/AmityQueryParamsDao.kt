@@ -14,5 +14,5 @@ interface AmityQueryParamsDao {
      * Reduces the map to its hashCode and passes it to the Int-based overload.
      */
     fun deleteAfterPageNumber(pageNumber: Int, queryParameters: Map<String, Any>, nonce: Int): Completable =
-            deleteAfterPageNumber(pageNumber, queryParameters.hashCode(), nonce)
+            deleteAfterPageNumber(pageNumber, nonce, queryParameters.hashCode())
 }
