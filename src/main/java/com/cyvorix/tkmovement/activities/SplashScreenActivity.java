@@ -10,6 +10,7 @@ import com.cyvorix.tkmovement.databinding.ActivitySplashScreenBinding;
 public class SplashScreenActivity extends AppCompatActivity {
 
     ActivitySplashScreenBinding activitySplashScreenBinding;
+    Thread thread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Waits four seconds off the main thread, then opens ChooseLanguageActivity and closes the
         // splash. An exception, such as an interrupt during the sleep, is swallowed and skips the
         // navigation.
-        Thread thread = new Thread() {
+        thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -35,5 +36,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         };
         thread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }
