@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -71,10 +72,10 @@ public class JoinMovementActivity extends AppCompatActivity {
     SimpleDateFormat simpleDateFormat;
 
     /**
-     * Gender is sent as the spinner position: "1" is male and "2" is female. It defaults to "1",
-     * so the empty-gender check never fails.
+     * Gender is sent as the spinner position: "1" is male and "2" is female. It starts empty,
+     * so the empty-gender check fails until a gender is chosen.
      */
-    String selected_gender = "1";
+    String selected_gender = "";
     String selected_region = "";
     String selected_district = "";
     String selected_constituency = "";
@@ -206,10 +207,10 @@ public class JoinMovementActivity extends AppCompatActivity {
 
                         if (item.getItemId() == R.id.menu_camera) {
 
-                            // Both the camera and gallery options ask for CAMERA and
-                            // READ_MEDIA_IMAGES together. All of them must be granted before
+                            // Both the camera and gallery options ask for the permissions from
+                            // imagePermissions together. All of them must be granted before
                             // either opens.
-                            Dexter.withContext(JoinMovementActivity.this).withPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES).withListener(new MultiplePermissionsListener() {
+                            Dexter.withContext(JoinMovementActivity.this).withPermissions(imagePermissions()).withListener(new MultiplePermissionsListener() {
                                 @Override
                                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -239,7 +240,7 @@ public class JoinMovementActivity extends AppCompatActivity {
 
                         if (item.getItemId() == R.id.menu_gallery) {
 
-                            Dexter.withContext(JoinMovementActivity.this).withPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES).withListener(new MultiplePermissionsListener() {
+                            Dexter.withContext(JoinMovementActivity.this).withPermissions(imagePermissions()).withListener(new MultiplePermissionsListener() {
                                 @Override
                                 public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                                     if (multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -1089,6 +1090,14 @@ public class JoinMovementActivity extends AppCompatActivity {
             }
         });
         builder.show();
+    }
+
+    // READ_MEDIA_IMAGES exists only from Android 13, so older versions ask for CAMERA alone.
+    private String[] imagePermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
+        }
+        return new String[]{Manifest.permission.CAMERA};
     }
 
     // Pick an image from the gallery

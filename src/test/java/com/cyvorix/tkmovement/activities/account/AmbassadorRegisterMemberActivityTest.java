@@ -48,6 +48,7 @@ public class AmbassadorRegisterMemberActivityTest extends SignedInTest {
         b.editTextLastName.setText("Mrema");
         b.editTextDateOfBirth.setText("1998-02-01");
         b.editTextOccupation.setText("Nurse");
+        select(b.spinnerGender, 3, 1);
         select(b.spinnerRegion, 3, 1);
         select(b.spinnerDistrict, 2, 1);
         select(b.spinnerConstituency, 3, 1);

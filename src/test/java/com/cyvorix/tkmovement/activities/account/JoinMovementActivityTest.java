@@ -81,6 +81,10 @@ public class JoinMovementActivityTest extends SignedInTest {
         b.editTextLastName.setText("Juma");
         b.editTextDateOfBirth.setText("1990-05-17");
         b.editTextOccupation.setText("Teacher");
+        // No gender chosen yet: refused.
+        b.buttonSubmit.performClick();
+        assertEquals(activity.getString(R.string.error_empty_gender), ShadowToast.getTextOfLatestToast());
+        select(b.spinnerGender, 3, 2);
         b.buttonSubmit.performClick();
         await(activity::isFinishing);
 
@@ -88,6 +92,7 @@ public class JoinMovementActivityTest extends SignedInTest {
         assertTrue(prefs.getBoolean("movement_member", false));
         AreaEndpoints.Membership m = backend.endpoints(AreaEndpoints.class).memberships.get(0);
         assertTrue(m.account.movement_member);
+        assertEquals("2", m.form.get("gender"));
         assertEquals("Ndumbwi", backend.endpoints(AreaEndpoints.class).places.get(m.form.get("sub_village_id")).name);
         assertEquals("kijiji", m.form.get("village_type"));
         assertEquals("-6.7", m.form.get("latitude"));
