@@ -21,6 +21,9 @@ class ChatClient private constructor(val apiKey: String) {
         ChatService.connect(user, token).also { currentUser = it }
     }
 
+    /** Disconnects the user; calls that need one fail until connectUser again. */
+    fun disconnect(flushPersistence: Boolean): Call<Unit> = Call { currentUser = null }
+
     fun queryChannels(request: QueryChannelsRequest): Call<List<Channel>> = Call {
         checkNotNull(currentUser) { "no user is connected" }
         val found = ChatService.channels().filter { request.filter.matches(it) }

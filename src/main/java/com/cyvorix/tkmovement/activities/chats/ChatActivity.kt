@@ -15,6 +15,7 @@ import io.getstream.chat.android.ui.feature.channels.list.ChannelListView
 class ChatActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityChatBinding
+    private var chatClient: ChatClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +34,7 @@ class ChatActivity : AppCompatActivity() {
         // The loading rows show until the channels are in.
         ChannelsLoadingViewBinding.inflate(layoutInflater, binding.container, true)
 
-        val client = ChatClient.Builder("YOUR_STREAM_API_KEY", applicationContext).build()
+        val client = ChatClient.Builder("YOUR_STREAM_API_KEY", applicationContext).build().also { chatClient = it }
         client.connectUser(user = user, token = preferences.getString("chat_token", "chat_token").toString()).enqueue {
             val request = QueryChannelsRequest(
                 filter = Filters.and(Filters.eq("type", "messaging"), Filters.`in`("members", listOf(userId))),
@@ -55,5 +56,11 @@ class ChatActivity : AppCompatActivity() {
                 binding.container.addView(list)
             }
         }
+    }
+
+    override fun onDestroy() {
+        chatClient?.disconnect(flushPersistence = false)?.enqueue { }
+        chatClient = null
+        super.onDestroy()
     }
 }
