@@ -240,13 +240,16 @@ public class JobSearchActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Job>>() {
             @Override
             public void onResponse(Call<List<Job>> call, Response<List<Job>> response) {
-                // A 200 reply replaces jobList with the body. If the body is null, the size check
-                // below throws a NullPointerException.
+                // A 200 reply replaces jobList with the body. A null body is treated as an empty
+                // list.
                 if (response.code() == 200){
                     if (jobList.size()>0){
                         jobList.clear();
                     }
                     jobList = response.body();
+                    if (jobList == null){
+                        jobList = new ArrayList<>();
+                    }
 
                     if (jobList!=null){
                         JobAdapter adapter = new JobAdapter(JobSearchActivity.this, jobList);
