@@ -60,6 +60,7 @@ import com.cyvorix.tkmovement.model.DefaultResponse
 import com.cyvorix.tkmovement.network.RetrofitClient
 import com.cyvorix.tkmovement.utils.SharedFragTransition
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import retrofit2.Call
@@ -70,6 +71,8 @@ import com.cyvorix.tkmovement.utils.SocialServer
 class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonClickListener, SocialHomeFragment.UserButtonClickListener {
 
     private lateinit var binding: ActivitySocialBinding
+
+    private var sessionStateDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +137,8 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
                                     Toast.makeText(this@SocialActivity, "Login Successful", Toast.LENGTH_SHORT).show()
                                     // Session state is observed only after a successful login, so
                                     // updateSessionUi never sees states from before this point.
-                                    AmityCoreClient.observeSessionState()
+                                    sessionStateDisposable?.dispose()
+                                    sessionStateDisposable = AmityCoreClient.observeSessionState()
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .doOnNext(OnResponseSessionConsumer(this@SocialActivity))
@@ -299,6 +303,12 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
 
         //set default fragment
         replaceFragment(0)
+    }
+
+    override fun onDestroy() {
+        sessionStateDisposable?.dispose()
+        sessionStateDisposable = null
+        super.onDestroy()
     }
 
     /**
