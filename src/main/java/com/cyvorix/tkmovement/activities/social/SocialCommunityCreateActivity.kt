@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -32,6 +33,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import com.cyvorix.tkmovement.utils.SocialServer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SocialCommunityCreateActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySocialCommunityCreateBinding
@@ -40,6 +42,7 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
     val fileIds: MutableList<String> = mutableListOf()
     var image_id: String = ""
     var attachment_progress = 0
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,11 +59,11 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
 
         binding.cardViewProgress.setVisibility(View.GONE)
 
-        // Picking an image first requires READ_MEDIA_IMAGES; the listener opens the chooser on
-        // grant.
+        // Picking an image first requires READ_MEDIA_IMAGES (storage read access before Android
+        // 13); the listener opens the chooser on grant.
         binding.imageView.setOnClickListener {
             Dexter.withContext(this)
-                .withPermission((Manifest.permission.READ_MEDIA_IMAGES))
+                .withPermission((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE))
                 .withListener(ImagePermissionListener(this))
                 .check()
         }
@@ -164,8 +167,8 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
     }
 
     /**
-     * Uploads one image and tracks its state; the subscription is not kept, so it is not disposed
-     * with the activity.
+     * Uploads one image and tracks its state; the subscription is kept and disposed with the
+     * activity.
      */
     fun uploadImage(imageUri: Uri){
         binding.textViewProgress.setText("Attaching ..")
@@ -204,7 +207,12 @@ class SocialCommunityCreateActivity : AppCompatActivity() {
                 }
 
             }
-            .subscribe()
+            .subscribe().also { disposables.add(it) }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**
