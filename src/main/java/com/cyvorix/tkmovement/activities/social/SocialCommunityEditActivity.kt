@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -198,7 +199,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
         // The media is automatically uploaded to amity and the file id assigned
         binding.imageView.setOnClickListener {
             Dexter.withContext(this)
-                .withPermission(Manifest.permission.READ_MEDIA_IMAGES)
+                .withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(object : PermissionListener {
                     override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                         // Earlier ids are cleared before each new pick.
