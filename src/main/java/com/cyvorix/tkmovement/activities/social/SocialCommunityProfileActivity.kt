@@ -221,10 +221,12 @@ class SocialCommunityProfileActivity : AppCompatActivity() {
                         val fetchedFeedsList = it.posts ?: listOf()
                         postList.addAll(fetchedFeedsList)
                         // The next cursor is stored for the following call to fetchPosts. The More
-                        // button is only ever made visible here, never hidden again.
-                        nextLink = "${it.next}"
-                        if("${it.next}".isNotEmpty()){
+                        // button is shown while a next cursor exists and hidden otherwise.
+                        nextLink = it.next?.toString() ?: ""
+                        if(nextLink.isNotEmpty()){
                             binding.textViewMore.visibility = View.VISIBLE
+                        } else {
+                            binding.textViewMore.visibility = View.GONE
                         }
                         // A new adapter is built over the whole accumulated postList on every
                         // page. Each More tap therefore rebinds all posts loaded so far.
@@ -315,11 +317,13 @@ class SocialCommunityProfileActivity : AppCompatActivity() {
                     binding.textViewPostCount.text = "${communityDetailsData?.postsCount}"
                     // Parses createdAt as UTC-style text ending in a literal 'Z'. The Z is quoted,
                     // so the time is read in the device's default zone, not as UTC.
-                    // SimpleDateFormat.parse throws on null or non-matching text, so the created
-                    // date depends on the server sending exactly this shape with milliseconds.
-                    val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).parse(communityDetailsData?.createdAt)
-                    val convertedDate = SimpleDateFormat("dd MMM yyyy" ,Locale.getDefault()).format(date!!)
-                    binding.textViewCreatedDate.text = getString(R.string.created_on, convertedDate)
+                    // Null or non-matching text leaves the created date unset, so it is only
+                    // shown when the server sends exactly this shape with milliseconds.
+                    val date = runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).parse(communityDetailsData?.createdAt) }.getOrNull()
+                    if (date != null) {
+                        val convertedDate = SimpleDateFormat("dd MMM yyyy" ,Locale.getDefault()).format(date)
+                        binding.textViewCreatedDate.text = getString(R.string.created_on, convertedDate)
+                    }
                     Glide.with(this@SocialCommunityProfileActivity)
                         .load(SocialServer.fileUrl(communityDetailsData?.avatarFileId))
                         .apply(RequestOptions.circleCropTransform())

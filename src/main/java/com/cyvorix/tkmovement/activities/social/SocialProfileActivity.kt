@@ -65,6 +65,7 @@ class SocialProfileActivity : AppCompatActivity() {
      * without files are dropped.
      */
     var currentTab = "all"
+    private var chatClient: ChatClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,11 +172,12 @@ class SocialProfileActivity : AppCompatActivity() {
             )
 
             // A new client is built on every tap of the chat button, with the plugins created once
-            // in onCreate.
+            // in onCreate; the previous one is disconnected first.
+            chatClient?.disconnect(flushPersistence = false)?.enqueue { }
             val client = ChatClient.Builder("YOUR_STREAM_API_KEY", applicationContext)
                 .withPlugins(offlinePluginFactory, statePluginFactory)
                 .logLevel(ChatLogLevel.ALL)
-                .build()
+                .build().also { chatClient = it }
 
             client.connectUser(
                 user = user,
@@ -502,15 +504,13 @@ class SocialProfileActivity : AppCompatActivity() {
                             postList.addAll(newsPosts)
                         }
 
-                        // A null next cursor becomes the text "null". That is not empty, so the
-                        // More button still shows, and the next request sends "null" as the
-                        // cursor.
-                        nextLink = postListResponse.next.toString()
+                        // A null next cursor is stored as an empty string, which marks the last
+                        // page.
+                        nextLink = postListResponse.next?.toString() ?: ""
 
-                        // The More button is only ever made visible here, never hidden again.
-                        if (postListResponse.next.toString().isNotEmpty()){
-                            binding.textViewMore.visibility = View.VISIBLE
-                        }
+                        // The More button is shown while a next page exists and hidden otherwise.
+                        binding.textViewMore.visibility =
+                            if (nextLink.isNotEmpty()) View.VISIBLE else View.GONE
 
                         // The adapter is rebuilt on every page, which resets the scroll position
                         // to the top.
@@ -567,6 +567,12 @@ class SocialProfileActivity : AppCompatActivity() {
         return formatter.print(createdAt)
     }
     
+    override fun onDestroy() {
+        chatClient?.disconnect(flushPersistence = false)?.enqueue { }
+        chatClient = null
+        super.onDestroy()
+    }
+
     /**
      * Changes the configuration of this activity's resources in place. Only resources loaded after
      * this call use the new locale.
