@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
@@ -66,6 +67,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
     var post_id  = ""
     var attachments: Array<String> = arrayOf()
     var attachment_progress = 0
+    private var pendingUploads = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,9 +105,10 @@ class SocialPostCommentActivity : AppCompatActivity() {
             popupMenu.menuInflater.inflate(R.menu.popup_menu_attachment, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener { menuItem ->
                 if(menuItem.itemId == R.id.menu_image){
-                    // READ_MEDIA_IMAGES exists only from Android 13; on older devices this request
-                    // resolves as denied, and denial does nothing.
-                    Dexter.withContext(this).withPermission(Manifest.permission.READ_MEDIA_IMAGES).withListener(object : PermissionListener {
+                    // READ_MEDIA_IMAGES exists only from Android 13, so older devices ask for
+                    // storage read access instead; denial does nothing.
+                    val imagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+                    Dexter.withContext(this).withPermission(imagePermission).withListener(object : PermissionListener {
                         override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                             val intent = Intent()
                             intent.type = "image/*"
@@ -129,7 +132,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
                     }).check()
                 }else if(menuItem.itemId == R.id.menu_video){
-                    Dexter.withContext(this).withPermission(Manifest.permission.READ_MEDIA_VIDEO).withListener(object : PermissionListener {
+                    Dexter.withContext(this).withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE).withListener(object : PermissionListener {
                         override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                             val intent = Intent()
 
@@ -225,11 +228,10 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
         call.enqueue(object : Callback<Post?> {
             override fun onResponse(call: Call<Post?>, response: Response<Post?>) {
-                // Only an exact 200 hides the progress card here; any other code shows a toast but
-                // leaves the card visible.
+                // The progress card is hidden for any reply; any code other than 200 also shows a
+                // toast.
+                binding.cardViewProgress.visibility = View.GONE
                 if (response.code() == 200) {
-
-                    binding.cardViewProgress.visibility = View.GONE
 
                     val post = response.body()
                     // When the body is null the name is shown as the text "null" after the label.
@@ -272,7 +274,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
         call.enqueue(object : Callback<DefaultResponse?> {
             override fun onResponse(call: Call<DefaultResponse?>, response: Response<DefaultResponse?>) {
-                // A reply other than 200 leaves the progress card visible and shows no message.
+                // A reply other than 200 hides the progress card and shows an error message.
                 if (response.code() == 200) {
 
                     binding.cardViewProgress.visibility = View.GONE
@@ -301,6 +303,9 @@ class SocialPostCommentActivity : AppCompatActivity() {
                     }else{
                         Toast.makeText(this@SocialPostCommentActivity, "Error posting comment. Try again later", Toast.LENGTH_SHORT).show()
                     }
+                } else {
+                    binding.cardViewProgress.visibility = View.GONE
+                    Toast.makeText(this@SocialPostCommentActivity, "Error posting comment. Try again later", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -324,9 +329,9 @@ class SocialPostCommentActivity : AppCompatActivity() {
             return
         }
 
-        // Sending waits until the last upload has completed (progress set to 100); any other value,
-        // including zero before any progress event, blocks the attachment comment.
-        if (attachment_progress != 100){
+        // Sending waits until every upload has finished and the last one completed (progress set
+        // to 100); any other value, including zero before any progress event, blocks the attachment comment.
+        if (attachment_progress != 100 || pendingUploads > 0){
             Toast.makeText(this, getString(R.string.wait_attachment_complete), Toast.LENGTH_SHORT).show()
             return
         }
@@ -345,7 +350,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
         call.enqueue(object : Callback<DefaultResponse?> {
             override fun onResponse(call: Call<DefaultResponse?>, response: Response<DefaultResponse?>) {
-                // As with text comments, a reply other than 200 leaves the progress card showing.
+                // As with text comments, a reply other than 200 hides the progress card.
                 if (response.code() == 200) {
 
                     binding.cardViewProgress.visibility = View.GONE
@@ -377,6 +382,9 @@ class SocialPostCommentActivity : AppCompatActivity() {
                     }else{
                         Toast.makeText(this@SocialPostCommentActivity, "Error adding post. Try again later", Toast.LENGTH_SHORT).show()
                     }
+                } else {
+                    binding.cardViewProgress.visibility = View.GONE
+                    Toast.makeText(this@SocialPostCommentActivity, "Error adding post. Try again later", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -445,6 +453,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
     fun uploadImage(imageUri : Uri) {
 
+        pendingUploads++
         binding.textViewProgress.text = "Attaching .."
         binding.cardViewProgress.visibility = View.VISIBLE
 
@@ -462,6 +471,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
                     }
                     is AmityUploadResult.COMPLETE -> {
                         attachment_progress = 100
+                        pendingUploads--
 
                         val image = uploadResult.file
                         // Ids pile up across every completed upload until a successful attachment
@@ -488,6 +498,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
                     }
                     is AmityUploadResult.ERROR -> {
                         // The converted error is not used; the user sees only a generic toast.
+                        pendingUploads--
                         val error: AmityError = AmityError.from(uploadResult.error)
                         Toast.makeText(this@SocialPostCommentActivity, "Error attaching files", Toast.LENGTH_SHORT).show()
 
@@ -496,6 +507,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
                     }
                     is AmityUploadResult.CANCELLED -> {
+                        pendingUploads--
 
                         binding.textViewProgress.text = "Loading .."
                         binding.cardViewProgress.visibility = View.GONE
@@ -506,6 +518,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
     fun uploadVideo(videoUri : Uri) {
 
+        pendingUploads++
         binding.textViewProgress.text = "Attaching .."
         binding.cardViewProgress.visibility = View.VISIBLE
 
@@ -522,6 +535,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
                     }
                     is AmityUploadResult.COMPLETE -> {
                         attachment_progress = 100
+                        pendingUploads--
 
                         val video = uploadResult.file
                         fileIds.add(video.fileId)
@@ -543,6 +557,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
                     }
                     is AmityUploadResult.ERROR -> {
+                        pendingUploads--
                         val error: AmityError = AmityError.from(uploadResult.error)
                         Toast.makeText(this@SocialPostCommentActivity, "Error attaching files", Toast.LENGTH_SHORT).show()
 
@@ -551,6 +566,7 @@ class SocialPostCommentActivity : AppCompatActivity() {
                         binding.cardViewProgress.visibility = View.GONE
                     }
                     is AmityUploadResult.CANCELLED -> {
+                        pendingUploads--
 
                         binding.textViewProgress.text = "Loading .."
                         binding.cardViewProgress.visibility = View.GONE
