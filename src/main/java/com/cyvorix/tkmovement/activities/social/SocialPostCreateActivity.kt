@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
@@ -49,6 +50,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
     val fileIds: MutableList<String> = mutableListOf()
     var attachment_type = "text"
     var attachment_progress = 0
+    private var pending_uploads = 0
     var post_target = "user"
     var target_id = ""
     var community_id = ""
@@ -90,7 +92,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     R.id.menu_image -> {
 
                         Dexter.withContext(activity)
-                            .withPermission(android.Manifest.permission.READ_MEDIA_IMAGES)
+                            .withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(object : PermissionListener{
                                 override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                                     val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
@@ -115,7 +117,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     R.id.menu_video -> {
 
                         Dexter.withContext(activity)
-                            .withPermission(android.Manifest.permission.READ_MEDIA_VIDEO)
+                            .withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_VIDEO else android.Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(object : PermissionListener{
                                 override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                                     val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
@@ -155,7 +157,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
             val activity = this
 
             Dexter.withContext(activity)
-                .withPermission(android.Manifest.permission.READ_MEDIA_IMAGES)
+                .withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(object : PermissionListener{
                     override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                         // Clearing here drops ids from earlier picks, so this button replaces
@@ -185,7 +187,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
             val activity = this
 
             Dexter.withContext(activity)
-                .withPermission(android.Manifest.permission.READ_MEDIA_VIDEO)
+                .withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_VIDEO else android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(object : PermissionListener{
                     override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                         // Clears earlier ids so this pick replaces prior attachments, unlike the
@@ -218,10 +220,12 @@ class SocialPostCreateActivity : AppCompatActivity() {
             startActivityForResult(Intent.createChooser(intent, "Select PDFs"), PICK_FILE_REQUEST)
         }
 
-        // The presence of any uploaded id decides the path; an empty list sends a text-only post
-        // even if an upload is still in progress.
+        // While any upload is still running the post waits; otherwise the presence of any uploaded
+        // id decides the path.
         binding.buttonSubmit.setOnClickListener { view ->
-            if(fileIds.isEmpty()){
+            if(pending_uploads>0){
+                Toast.makeText(this,getString(R.string.wait_attachment_complete),Toast.LENGTH_SHORT).show()
+            }else if(fileIds.isEmpty()){
                 createTextPost()
             }else{
                 createAttachmentPost()
@@ -285,8 +289,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
         RetrofitClient.getInstance().api.socialPostCreate(bearerToken,user_id,target_id,"user",post_target,content)
             .enqueue(object : Callback<DefaultResponse?> {
                 override fun onResponse(call: Call<DefaultResponse?>, response: Response<DefaultResponse?>) {
-                    // On a non-200 code the progress card stays visible, since it is hidden only
-                    // inside this branch or in onFailure.
+                    // On a non-200 code the progress card is hidden and an error is shown.
                     if(response.code()==200){
                         binding.cardViewProgress.visibility = View.GONE
                         val data = response.body()
@@ -308,6 +311,9 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         }else{
                             Toast.makeText(this@SocialPostCreateActivity,"Error adding post. Try again later",Toast.LENGTH_SHORT).show()
                         }
+                    }else{
+                        binding.cardViewProgress.visibility = View.GONE
+                        Toast.makeText(this@SocialPostCreateActivity,"Error adding post. Try again later",Toast.LENGTH_SHORT).show()
                     }
                 }
                 override fun onFailure(call: Call<DefaultResponse?>, t: Throwable) {
@@ -331,9 +337,9 @@ class SocialPostCreateActivity : AppCompatActivity() {
             return
         }
 
-        // Submission proceeds only when the last upload has completed (progress set to 100); any
-        // other value, including the initial 0, blocks the post with a wait message.
-        if(attachment_progress!=100){
+        // Submission proceeds only when no upload is still running; otherwise the post is blocked
+        // with a wait message.
+        if(pending_uploads>0){
             Toast.makeText(this,getString(R.string.wait_attachment_complete),Toast.LENGTH_SHORT).show()
             return
         }
@@ -361,7 +367,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
             bearerToken, user_id, target_id, "user", post_target, content, fileIdsString, attachment_type
         ).enqueue(object : Callback<DefaultResponse?> {
             override fun onResponse(call: Call<DefaultResponse?>, response: Response<DefaultResponse?>) {
-                // As with text posts, a non-200 response leaves the progress card on screen.
+                // As with text posts, a non-200 response hides the progress card and shows an error.
                 if (response.code() == 200) {
                     binding.cardViewProgress.visibility = View.GONE
                     val data = response.body()
@@ -381,6 +387,9 @@ class SocialPostCreateActivity : AppCompatActivity() {
                     } else {
                         Toast.makeText(this@SocialPostCreateActivity, "Error adding post. Try again later", Toast.LENGTH_SHORT).show()
                     }
+                } else {
+                    binding.cardViewProgress.visibility = View.GONE
+                    Toast.makeText(this@SocialPostCreateActivity, "Error adding post. Try again later", Toast.LENGTH_SHORT).show()
                 }
             }
 
@@ -445,6 +454,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
     }
 
     fun uploadImage(imageUri: Uri){
+        pending_uploads++
         binding.textViewProgress.text  = "Attaching .."
         binding.cardViewProgress.visibility  = View.VISIBLE
 
@@ -486,6 +496,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
 
                         binding.recyclerViewAttachment.adapter = postAttachmentAdapter
 
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         // The progress card is hidden on the first completion, even when other
                         // uploads started from the same pick are still running.
@@ -495,10 +506,12 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         val error = AmityError.from(it.error)
                         Log.e("ATTACHING",error.toString())
                         Toast.makeText(this, "Error attaching files", Toast.LENGTH_SHORT).show()
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.CANCELLED -> {
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
@@ -509,6 +522,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
     }
 
     fun uploadVideo(videoUri: Uri){
+        pending_uploads++
         binding.textViewProgress.text  = "Attaching .."
         binding.cardViewProgress.visibility  = View.VISIBLE
 
@@ -541,16 +555,19 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         postAttachmentAdapter = PostAttachmentAdapter(this,postAttachments!!)
 
                         binding.recyclerViewAttachment.adapter = postAttachmentAdapter
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.ERROR -> {
                         val error = AmityError.from(it.error)
                         Toast.makeText(this, "Error attaching files", Toast.LENGTH_SHORT).show()
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.CANCELLED -> {
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
@@ -560,6 +577,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
     }
 
     fun uploadFile(fileUri: Uri) {
+        pending_uploads++
         binding.textViewProgress.text  = "Attaching .."
         binding.cardViewProgress.visibility  = View.VISIBLE
 
@@ -593,16 +611,19 @@ class SocialPostCreateActivity : AppCompatActivity() {
 
                         binding.recyclerViewAttachment.adapter = postAttachmentAdapter
 
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.ERROR -> {
                         val error = AmityError.from(it.error)
                         Toast.makeText(this, "Error attaching files", Toast.LENGTH_SHORT).show()
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }
                     is AmityUploadResult.CANCELLED -> {
+                        pending_uploads--
                         binding.textViewProgress.text  = "Loading .."
                         binding.cardViewProgress.visibility  = View.GONE
                     }

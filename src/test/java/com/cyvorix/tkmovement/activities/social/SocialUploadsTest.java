@@ -114,4 +114,18 @@ public class SocialUploadsTest extends SocialTestBase {
         await(() -> screen.getImage_id().equals(social.communities.get(id).imageId));
         assertTrue(socialServer.getFiles().containsKey(screen.getImage_id()));
     }
+
+    @Test
+    public void postWaitsForAnUploadStillRunning() throws Exception {
+        signInToSocialSdk();
+        SocialPostCreateActivity screen = Robolectric.buildActivity(SocialPostCreateActivity.class).setup().get();
+        screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("photo.png", "image/png", new byte[] {1, 2, 3})));
+        ((EditText) screen.findViewById(R.id.edit_text_content)).setText("Picha");
+        screen.findViewById(R.id.button_submit).performClick();
+        assertEquals(screen.getString(R.string.wait_attachment_complete), ShadowToast.getTextOfLatestToast());
+        await(() -> screen.getFileIds().size() == 1);
+        screen.findViewById(R.id.button_submit).performClick();
+        await(() -> social.posts.size() == 1);
+        assertEquals(1, social.posts.values().iterator().next().files.size());
+    }
 }
