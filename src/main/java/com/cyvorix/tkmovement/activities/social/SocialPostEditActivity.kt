@@ -101,8 +101,7 @@ class SocialPostEditActivity : AppCompatActivity() {
         )
         call.enqueue(object : Callback<DefaultResponse?> {
             override fun onResponse(call: Call<DefaultResponse?>, response: Response<DefaultResponse?>) {
-                    // A non-200 response does nothing here, so the progress card stays visible and
-                    // no message appears.
+                    // A non-200 response hides the progress card and shows a message.
                     if (response.code() == 200) {
                         binding.cardViewProgress.visibility = View.GONE
                         val rd = response.body()
@@ -130,6 +129,13 @@ class SocialPostEditActivity : AppCompatActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
+                    } else {
+                        binding.cardViewProgress.visibility = View.GONE
+                        Toast.makeText(
+                            this@SocialPostEditActivity,
+                            "Error posting comment. Try again later",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
             }
 
