@@ -82,6 +82,8 @@ class PostAdapter(
         holder.binding.playerView.visibility = View.GONE
         holder.binding.linearLayoutFile.visibility = View.GONE
         holder.binding.imageViewMore.visibility = View.GONE
+        holder.binding.playerView.player?.release()
+        holder.binding.playerView.player = null
 
         Glide.with(context)
             .load(post.getAvatarCustomUrl())
@@ -115,6 +117,7 @@ class PostAdapter(
                     // Each video file builds its own player. Because they share one PlayerView,
                     // the last video in post.files is the one attached.
                     holder.binding.playerView.visibility = View.VISIBLE
+                    holder.binding.playerView.player?.release()
                     val exoPlayer = ExoPlayer.Builder(context).build()
                     val mediaItem = MediaItem.fromUri(file.fileUrl)
                     exoPlayer.setMediaItem(mediaItem)
@@ -144,12 +147,11 @@ class PostAdapter(
                         context.startActivity(intent)
                     }
                 }
-                // Runs for every file type, so thumb ends up as the last file's URL even when that
-                // file is a video or a document.
-                thumb = file.fileUrl
+                // Only image files set thumb, so it ends up as the last image file's URL.
+                if(file.type == "image") thumb = file.fileUrl
             }
 
-            // Set thumbnail from the last file's URL
+            // Set thumbnail from the last image file's URL
             if(thumb.isNotEmpty()) {
                 Glide.with(context)
                     .load(thumb)
@@ -189,6 +191,9 @@ class PostAdapter(
             liked = true
             val drawable = ContextCompat.getDrawable(context, R.drawable.ic_like_checked)
             holder.binding.textViewLike.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        } else {
+            val drawable = ContextCompat.getDrawable(context, R.drawable.ic_like)
+            holder.binding.textViewLike.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         }
 
         /************* Popup Menu ***************/
@@ -217,8 +222,10 @@ class PostAdapter(
                                             // because the list may have changed while the request
                                             // was in flight.
                                             val position = postList.indexOf(post)
-                                            postList.removeAt(position)
-                                            notifyItemRemoved(position)
+                                            if (position != -1) {
+                                                postList.removeAt(position)
+                                                notifyItemRemoved(position)
+                                            }
                                             SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                                                 .setTitleText(context.getString(R.string.success_message))
                                                 .setContentText(context.getString(R.string.post_deleted))
