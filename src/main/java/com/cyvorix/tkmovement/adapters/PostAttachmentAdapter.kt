@@ -89,12 +89,17 @@ class PostAttachmentAdapter(
                                 if (response.code() == 200) {
                                     val likeResponse = response.body()
                                     if (likeResponse?.status == "success") {
-                                        // The position is read from the holder when the response
+                                        // The position is looked up in the list when the response
                                         // arrives, not at bind, because earlier removals may have
                                         // shifted it.
-                                        postAttachmentList.removeAt(holder.adapterPosition)
+                                        val index = postAttachmentList.indexOfFirst { it === attachment }
+                                        if (index >= 0) {
+                                            postAttachmentList.removeAt(index)
+                                        }
                                         ((context as? SocialPostCreateActivity)?.fileIds ?: (context as? SocialPostCommentActivity)?.fileIds)?.remove(attachment.fileId)
-                                        notifyItemRemoved(holder.adapterPosition)
+                                        if (index >= 0) {
+                                            notifyItemRemoved(index)
+                                        }
                                     } else {
                                         Toast.makeText(context, "Error occurred. Try again later", Toast.LENGTH_SHORT).show()
                                     }
