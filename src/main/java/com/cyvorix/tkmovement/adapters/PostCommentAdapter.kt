@@ -51,6 +51,8 @@ class PostCommentAdapter(
         // media. Matching attachments show them again.
         holder.binding.imageViewPost.visibility = View.GONE
         holder.binding.playerView.visibility = View.GONE
+        holder.binding.playerView.player?.release()
+        holder.binding.playerView.player = null
 
         Glide.with(this.context)
             .load(comment.avatarCustomUrl)
@@ -65,6 +67,7 @@ class PostCommentAdapter(
                     holder.binding.playerView.visibility = View.VISIBLE
                     // Each video attachment builds and prepares its own player. With several
                     // videos, the view keeps only the last one.
+                    holder.binding.playerView.player?.release()
                     val exoPlayer: ExoPlayer = ExoPlayer.Builder(this.context).build()
                     val mediaItem = MediaItem.fromUri(attachment.fileUrl)
                     exoPlayer.setMediaItem(mediaItem)
@@ -83,9 +86,8 @@ class PostCommentAdapter(
                     // Only image attachments go into the full-screen viewer list.
                     imageList.add(Image(attachment.fileUrl!!))
                 }
-                // url takes the last attachment's fileUrl whatever its type, so a video URL can
-                // end up as the preview source.
-                url = attachment.fileUrl
+                // Only image attachments set url, so it ends up as the last image's fileUrl.
+                if (attachment.type == "image") url = attachment.fileUrl
             }
             if(url.isNotEmpty()) {
                 Glide.with(this.context)
