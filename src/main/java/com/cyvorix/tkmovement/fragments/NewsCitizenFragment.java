@@ -131,6 +131,10 @@ public class NewsCitizenFragment extends Fragment {
                 // after the call ends.
                 cardViewProgress.setVisibility(View.GONE);
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 if (response.isSuccessful() && response.body() != null) {
 
                     // The field is replaced by the server's list and is then changed in place
