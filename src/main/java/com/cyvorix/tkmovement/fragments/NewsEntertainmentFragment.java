@@ -108,6 +108,10 @@ public class NewsEntertainmentFragment extends Fragment {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 // The spinner is hidden on every response, so it never stays up after the call
                 // ends.
                 cardViewProgress.setVisibility(View.GONE);
