@@ -105,6 +105,10 @@ public class NewsBusinessFragment extends Fragment {
 
                 cardViewProgress.setVisibility(View.GONE);
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 // The body is checked for null before use, so an empty successful response leaves
                 // the screen unchanged.
                 if (response.isSuccessful() && response.body() != null) {

@@ -113,6 +113,10 @@ public class NewsGeneralFragment extends Fragment {
                 // ends.
                 cardViewProgress.setVisibility(View.GONE);
 
+                if (getActivity() == null) {
+                    return;
+                }
+
                 if (response.isSuccessful() && response.body() != null) {
 
                     newsList = response.body();

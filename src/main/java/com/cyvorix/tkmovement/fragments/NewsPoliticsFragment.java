@@ -112,6 +112,9 @@ public class NewsPoliticsFragment extends  Fragment {
                 // The progress card is hidden on every outcome: success, error status and network
                 // failure.
                 cardViewProgress.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     newsList = response.body();
                     // On an empty list nothing is shown and no adapter is set.

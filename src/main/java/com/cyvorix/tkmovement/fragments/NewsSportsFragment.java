@@ -109,6 +109,9 @@ public class NewsSportsFragment extends  Fragment {
         RetrofitClient.getInstance().getApi().getNews(token,"sports").enqueue(new Callback<List<News>>() {
             @Override
             public void onResponse(Call<List<News>> call, Response<List<News>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The progress card is hidden on every outcome: success, error status and network
                 // failure.
                 cardViewProgress.setVisibility(View.GONE);
