@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvorix.tkmovement.adapters.PostAdapter
@@ -132,9 +133,9 @@ class SocialHomeFragment : Fragment() {
         call.enqueue(object : Callback<PostPaging> {
             @SuppressLint("NotifyDataSetChanged")
             override fun onResponse(call: Call<PostPaging>, response: Response<PostPaging>) {
-
+                if (view == null) return
+                binding.cardViewProgress.visibility = View.GONE
                 if (response.isSuccessful) {
-                    binding.cardViewProgress.visibility = View.GONE
                     val postPaging = response.body()
 
                     if (postPaging != null) {
@@ -145,11 +146,13 @@ class SocialHomeFragment : Fragment() {
                             // The new page is appended, and the adapter is rebuilt over the whole
                             // accumulated list.
                             postList.addAll(posts)
-                            // Stores the cursor for the "more" action. The more button is only
-                            // ever made visible here, never hidden.
-                            nextLink=postPaging.next.toString()
-                            if(postPaging.next.toString().isNotEmpty()){
+                            // Stores the cursor for the "more" action. The more button is shown
+                            // only while a further page exists.
+                            nextLink=postPaging.next?.toString() ?: ""
+                            if(nextLink.isNotEmpty()){
                                 binding.textViewMore.visibility=View.VISIBLE
+                            } else {
+                                binding.textViewMore.visibility=View.GONE
                             }
                             postAdapter = PostAdapter(requireContext(), postList)
                             binding.recyclerViewFeed.adapter = postAdapter
@@ -170,9 +173,12 @@ class SocialHomeFragment : Fragment() {
 
             }
 
-            // A network failure is only logged, and the progress card is not hidden on this path.
+            // A network failure is logged, the progress card is hidden and a short message is shown.
             override fun onFailure(call: Call<PostPaging>, throwable: Throwable) {
                 Log.e("Exception", "Failed to fetch news: $throwable")
+                if (view == null) return
+                binding.cardViewProgress.visibility = View.GONE
+                Toast.makeText(requireContext(), "Failed to load posts", Toast.LENGTH_SHORT).show()
             }
         })
     }
