@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
@@ -28,6 +29,7 @@ import com.cyvorix.tkmovement.model.PostPaging
 import com.cyvorix.tkmovement.model.SocialProfile
 import com.cyvorix.tkmovement.network.RetrofitClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 import java.io.FileOutputStream
@@ -54,6 +56,8 @@ class SocialProfileFragment : Fragment() {
     var currentTab:String = "all"
 
     private val PICK_IMAGE_REQUEST = 1
+
+    private var userDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -148,10 +152,10 @@ class SocialProfileFragment : Fragment() {
         }
 
         binding.imageViewProfile.setOnClickListener {
-            // Dexter asks for READ_MEDIA_IMAGES, and ProfileImagePermissionListener decides what
-            // happens once the user answers.
+            // Dexter asks for READ_MEDIA_IMAGES (storage read access before Android 13), and
+            // ProfileImagePermissionListener decides what happens once the user answers.
             Dexter.withContext(context)
-                .withPermission(android.Manifest.permission.READ_MEDIA_IMAGES)
+                .withPermission(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .withListener(ProfileImagePermissionListener(this))
                 .check()
         }
@@ -172,9 +176,10 @@ class SocialProfileFragment : Fragment() {
         // pattern is used for the token and username throughout this class.
         val userId = sharedPreferences.getString("user_id", "user_id")
         val accessToken = sharedPreferences.getString("access_token", "access_token")
-        // The subscription is never disposed, so doOnNext can run after the view is destroyed and
-        // touch a binding that no longer has a live view.
-        AmityCoreClient.newUserRepository().getUser(userId.toString())
+        // The subscription is kept in userDisposable and disposed in onDestroyView, so doOnNext
+        // does not touch a binding that no longer has a live view.
+        userDisposable?.dispose()
+        userDisposable = AmityCoreClient.newUserRepository().getUser(userId.toString())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { user ->
                 val username = user.displayName
@@ -191,7 +196,7 @@ class SocialProfileFragment : Fragment() {
                     .into(binding.imageViewProfile)
             }
             .doOnError(getUserErrorConsumer)
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     fun fetchPosts() {
@@ -211,6 +216,7 @@ class SocialProfileFragment : Fragment() {
                     call: Call<PostPaging>,
                     response: Response<PostPaging>
                 ) {
+                    if (this@SocialProfileFragment.view == null) return
                     if (response.isSuccessful) {
 
                         val posts = response.body()
@@ -233,16 +239,14 @@ class SocialProfileFragment : Fragment() {
 
                             }
 
-                            // posts.next.toString() turns a null next link into the text "null",
-                            // which is non-empty, so the next fetch sends "null" as the page link
-                            // and the More button stays visible.
-                            nextLink = posts.next.toString()
+                            // A null next link is stored as an empty string, which marks the last
+                            // page.
+                            nextLink = posts.next?.toString() ?: ""
 
-                            // The More button is only ever shown here, never hidden, so after it
-                            // appears once it stays visible for the rest of this view, even on the
+                            // The More button is shown while a next page exists and hidden on the
                             // last page.
-                            if(posts.next.toString().isNotEmpty())
-                                binding.textViewMore.visibility = View.VISIBLE
+                            binding.textViewMore.visibility =
+                                if (nextLink.isNotEmpty()) View.VISIBLE else View.GONE
 
                             // A new adapter is built over the shared postList on every page, so
                             // the list scrolls back to the top each time the user loads more.
@@ -424,5 +428,11 @@ class SocialProfileFragment : Fragment() {
         // in".
         val dateTimeFormatter = DateTimeFormat.forPattern("MMM yyyy")
         return dateTimeFormatter.print(createdAt)
+    }
+
+    override fun onDestroyView() {
+        userDisposable?.dispose()
+        userDisposable = null
+        super.onDestroyView()
     }
 }
