@@ -24,6 +24,7 @@ import retrofit2.Response
 class SocialSearchFragment : Fragment() {
     private lateinit var binding: FragmentSocialSearchBinding
     private var socialUserAdapter: SocialUserAdapter? = null
+    private var searchCall: Call<List<SocialUser>>? = null
     /**
      * This reference is replaced on each search result and on cancel, rather than mutated in
      * place.
@@ -84,8 +85,10 @@ class SocialSearchFragment : Fragment() {
         val authToken = "Bearer " + sharedPreferences.getString("access_token", "access_token")
 
         val call = RetrofitClient.getInstance().api.searchSocialUser(authToken, searchText)
+        searchCall = call
         call.enqueue(object : Callback<List<SocialUser>> {
             override fun onResponse(call: Call<List<SocialUser>>, response: Response<List<SocialUser>>) {
+                if (call != searchCall || view == null) return
                 if (response.isSuccessful) {
                     val socialUserPaging = response.body()
                     if(socialUserList.isNotEmpty()){
@@ -98,8 +101,8 @@ class SocialSearchFragment : Fragment() {
                     if (socialUserList.isNotEmpty()) {
                         binding.linearLayoutNoResults.visibility=View.GONE
                         binding.recyclerViewPeople.visibility=View.VISIBLE
-                        // A new adapter is bound for every successful response, so the view always
-                        // reflects the latest completed request.
+                        // A new adapter is bound for each successful response to the latest request,
+                        // so the view always reflects the current query.
                         socialUserAdapter = SocialUserAdapter(requireContext(), socialUserList)
                         binding.recyclerViewPeople.adapter = socialUserAdapter
                         } else {
