@@ -51,22 +51,25 @@ class AmityMessageLoader internal constructor(
                             includingTags,
                             excludingTags,
                             type,
-                            ids,
+                            it,
                             sortOption,
                             hasMore())
                 }
                 .map {
                     // ids is replaced with the ids actually returned, so later appends build on
                     // what the query produced.
-                    ids = it.map { message ->
+                    val returnedIds = it.map { message ->
                         message.getMessageId()
                     }.toMutableList()
+                    synchronized(this@AmityMessageLoader) {
+                        ids = returnedIds
+                    }
                     it
                 }
                 .doOnSubscribe {
                     // Emits the current ids on subscribe so a new subscriber gets results without
                     // waiting for the next load.
-                    idPublisher.onNext(ids)
+                    idPublisher.onNext(synchronized(this@AmityMessageLoader) { ids.toList() })
                 }
 
     }
@@ -89,9 +92,12 @@ class AmityMessageLoader internal constructor(
                 MessageManualFirstPageLoadUseCase().execute(channelId, sortOption, parentId, isFilterByParentId, isDeleted, includingTags, excludingTags, type, getPageSize())
                         .subscribeOn(Schedulers.io())
                         .doOnSuccess {
-                            token = it.token
-                            ids.addAll(it.ids)
-                            idPublisher.onNext(ids)
+                            val snapshot = synchronized(this@AmityMessageLoader) {
+                                token = it.token
+                                ids.addAll(it.ids)
+                                ids.toList()
+                            }
+                            idPublisher.onNext(snapshot)
                         }
                         .ignoreElement()
             }
@@ -100,9 +106,12 @@ class AmityMessageLoader internal constructor(
                 MessageManualLoadWithTokenUsecase().execute(channelId, sortOption, parentId, isFilterByParentId, isDeleted, includingTags, excludingTags, type, token!!)
                         .subscribeOn(Schedulers.io())
                         .doOnSuccess {
-                            token = it.token
-                            ids.addAll(it.ids)
-                            idPublisher.onNext(ids)
+                            val snapshot = synchronized(this@AmityMessageLoader) {
+                                token = it.token
+                                ids.addAll(it.ids)
+                                ids.toList()
+                            }
+                            idPublisher.onNext(snapshot)
                         }
                         .ignoreElement()
             }
