@@ -6,6 +6,7 @@ import com.elvivik.socialcloud.sdk.SocialFixture.get
 import com.elvivik.socialcloud.sdk.SocialFixture.items
 import com.elvivik.socialcloud.sdk.SocialFixture.login
 import com.elvivik.socialcloud.sdk.SocialFixture.stub
+import com.elvivik.socialcloud.sdk.SocialFixture.waitFor
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.atomic.AtomicReference
 
 /** The SDK's chat job against the server stand-in: channels and messages through AmityChatClient. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +79,24 @@ class SocialChatTest {
         messages.createMessage(town.getDefaultSubChannelId()).with().text("plain").build().send().await()
         assertEquals(listOf("tagged"), messages.getMessages(town.getDefaultSubChannelId()).includingTags(AmityTags(listOf("rock'n'roll")))
             .build().query().items(1).map { (it.getData() as AmityMessage.Data.TEXT).getText() })
+    }
+
+    /** A message being shown turns flagged once the flag call is done. */
+    @Test
+    fun aShownMessageTurnsFlaggedWhenFlagged() {
+        login("amy")
+        val town = AmityChatClient.newChannelRepository().createChannel("Town").community().build().create().get()
+        val messages = AmityChatClient.newMessageRepository()
+        messages.createMessage(town.getDefaultSubChannelId()).with().text("hello").build().send().await()
+        val id = stub.chat.messages.values.single { it["channelPublicId"].asString == town.getChannelId() }["messageId"].asString
+        val shown = AtomicReference<AmityMessage>()
+        val d = messages.getMessage(id).subscribe { shown.set(it) }
+        try {
+            waitFor { shown.get() != null }
+            messages.flagMessage(id).await()
+            waitFor { shown.get().isFlaggedByMe() }
+        } finally {
+            d.dispose()
+        }
     }
 }

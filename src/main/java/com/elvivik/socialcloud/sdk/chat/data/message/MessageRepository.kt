@@ -386,17 +386,14 @@ class MessageRepository : AmityObjectRepository<EkoMessageEntity, AmityMessage>(
     }
 
     fun flagMessage(messageId: String): Completable {
-        // map runs persist only to build a Completable and never subscribes to it; ignoreElement
-        // then drops that value, so the flag response is not written to the cache here.
+        // The flag response is written to the cache once the server call succeeds.
         return MessageFlagRemoteDataStore().flagMessage(messageId)
-            .map { MessageQueryPersister().persist(it) }
-            .ignoreElement()
+            .flatMapCompletable { MessageQueryPersister().persist(it) }
     }
 
     fun unflagMessage(messageId: String): Completable {
         return MessageFlagRemoteDataStore().unflagMessage(messageId)
-            .map { MessageQueryPersister().persist(it) }
-            .ignoreElement()
+            .flatMapCompletable { MessageQueryPersister().persist(it) }
     }
 
     fun observeMessages(
