@@ -15,6 +15,10 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class GetChannelMembershipPagingSourceUseCase {
+
+    private companion object {
+        val composerExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    }
     
     /**
      * Membership types and the muted flag are taken from the filter and passed separately; roles
@@ -35,7 +39,7 @@ class GetChannelMembershipPagingSourceUseCase {
                 sortOption
             )
             .map { pagingData ->
-                val executor: ExecutorService = Executors.newSingleThreadExecutor()
+                val executor: ExecutorService = composerExecutor
                 // Composition runs on the executor rather than the emitting thread, because each
                 // item triggers a user lookup.
                 pagingData.map(executor) { channelMember: AmityChannelMember ->
