@@ -15,6 +15,10 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class SearchChannelMembershipPagingSourceUseCase {
+
+    private companion object {
+        val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    }
     
     fun execute(
         channelId: String,
@@ -32,7 +36,6 @@ class SearchChannelMembershipPagingSourceUseCase {
                 keyword
             )
             .map { pagingData ->
-                val executor: ExecutorService = Executors.newSingleThreadExecutor()
                 // Each member is composed on the executor, one at a time, since each composition
                 // looks up its user.
                 pagingData.map(executor) { channelMember: AmityChannelMember ->
