@@ -75,6 +75,7 @@ class MessageReadReceiptSyncEngine(
             .subscribe()
     }
 
+    @Synchronized
     private fun syncReadReceipts(): Completable {
         if (jobQueue.size == 0 || !isActive) {
             return Completable.complete()
@@ -95,15 +96,17 @@ class MessageReadReceiptSyncEngine(
                 UpdateReadReceiptLatestSyncSegmentUseCase().execute(syncJob.subChannelId, syncJob.segment)
             }
             .doOnError {
-                // The retry count starts at 0 and goes up by one on each failure. The job is
-                // removed on the fifth failure, when the count is already 4.
-                if (syncJob.retryCount > MAX_RETRY) {
-                    jobQueue.remove(syncJob)
-                } else {
-                    syncJob.retryCount +=1
-                    // Setting the state back to CREATED lets the next tick send the same job
-                    // again.
-                    syncJob.syncState = ReadReceiptSyncState.CREATED
+                synchronized(this) {
+                    // The retry count starts at 0 and goes up by one on each failure. The job is
+                    // removed on the fifth failure, when the count is already 4.
+                    if (syncJob.retryCount > MAX_RETRY) {
+                        jobQueue.remove(syncJob)
+                    } else {
+                        syncJob.retryCount +=1
+                        // Setting the state back to CREATED lets the next tick send the same job
+                        // again.
+                        syncJob.syncState = ReadReceiptSyncState.CREATED
+                    }
                 }
             }
     }
@@ -138,6 +141,7 @@ class MessageReadReceiptSyncEngine(
         return job
     }
 
+    @Synchronized
     private fun removeSynedReceipt(subChannelId: String, segment: Int) {
         jobQueue.removeIf {
             // One sync also covers every queued job on that sub-channel with a segment at or below
@@ -160,6 +164,7 @@ class MessageReadReceiptSyncEngine(
         }
     }
 
+    @Synchronized
     private fun stopObservingReadReceiptQueue() {
         isActive = false
         if (disposable.size() > 0) {
@@ -187,6 +192,7 @@ class MessageReadReceiptSyncEngine(
         enqueueReadReceipt(subChannelId, segment)
     }
 
+    @Synchronized
     private fun enqueueReadReceipt(subChannelId: String, segment: Int) {
         var item = ReadReceiptRepository().getReadReceipt(subChannelId)
         if (item == null) {
@@ -196,6 +202,9 @@ class MessageReadReceiptSyncEngine(
             item.latestSyncSegment = 0
             val list = listOf(item)
             ReadReceiptRepository().saveReadReceipts(list)
+        } else if (item.latestSegment < segment) {
+            item.latestSegment = segment
+            ReadReceiptRepository().saveReadReceipts(listOf(item))
         }
         // A segment at or below the one already synced needs no job.
         if (item.latestSyncSegment >= segment) {
@@ -216,8 +225,8 @@ class MessageReadReceiptSyncEngine(
                 ReadReceiptSyncState.CREATED,
                 0
             )
+            enqueueJob(syncJob)
         }
-        enqueueJob(syncJob)
     }
 
     private fun getSyncJob(subChannelId: String): ReadReceiptSyncJob? {
@@ -247,6 +256,7 @@ class MessageReadReceiptSyncEngine(
         startObservingReadReceiptQueue()
     }
 
+    @Synchronized
     override fun destroy() {
         stopObservingReadReceiptQueue()
         jobQueue.clear()
