@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -63,7 +64,7 @@ class MessageSyncEngine(
     /**
      * A processor to trigger message sync to the server
      */
-    private val messageSyncTrigger = PublishProcessor.create<Unit>()
+    private val messageSyncTrigger = PublishProcessor.create<Unit>().toSerialized()
 
     /**
      * A processor to trigger attachment upload
@@ -75,12 +76,12 @@ class MessageSyncEngine(
     /**
      * A queue for text message sync jobs
      */
-    private val textMessageQueue: Queue<MessageSyncJob> = LinkedList()
+    private val textMessageQueue: Queue<MessageSyncJob> = ConcurrentLinkedQueue()
 
     /**
      * A queue for attachment message sync jobs
      */
-    private val attachmentMessageQueue: Queue<MessageSyncJob> = LinkedList()
+    private val attachmentMessageQueue: Queue<MessageSyncJob> = ConcurrentLinkedQueue()
 
     /**
      * A scheduler backed by a single thread, used by the message sync pipelines
@@ -182,7 +183,7 @@ class MessageSyncEngine(
         /**
          * Sync the first text message job in the queue when messageSyncTrigger is triggered
          */
-        messageSyncTrigger.flatMapCompletable {
+        messageSyncTrigger.onBackpressureBuffer().observeOn(singleThreadSchedulers).flatMapCompletable {
             if (this.isActive && isOnline) {
                 /**
                  * Get the first text message sync job from the queue
@@ -203,6 +204,13 @@ class MessageSyncEngine(
                                     .updateMessageState(message.messageId, State.FAILED)
                                     .andThen(
                                         Completable.fromCallable {
+                                            emitter.onError(
+                                                AmityException.create(
+                                                    "Message sync failed",
+                                                    null,
+                                                    AmityError.UNKNOWN
+                                                )
+                                            )
                                             // The head is removed before triggering again, so the
                                             // next peek returns the following job.
                                             textMessageQueue.remove(this)
@@ -235,7 +243,7 @@ class MessageSyncEngine(
         /**
          * Sync the first attachment message job in the queue when messageSyncTrigger is triggered
          */
-        messageSyncTrigger.flatMapCompletable {
+        messageSyncTrigger.onBackpressureBuffer().observeOn(singleThreadSchedulers).flatMapCompletable {
             if (this.isActive && isOnline) {
                 /**
                  * Get the first attachment message sync job from the queue
@@ -256,6 +264,13 @@ class MessageSyncEngine(
                                     .updateMessageState(message.messageId, State.FAILED)
                                     .andThen(
                                         Completable.fromCallable {
+                                            emitter.onError(
+                                                AmityException.create(
+                                                    "Message sync failed",
+                                                    null,
+                                                    AmityError.UNKNOWN
+                                                )
+                                            )
                                             attachmentMessageQueue.remove(this)
                                             syncMessageJob()
                                         }
@@ -478,15 +493,15 @@ class MessageSyncEngine(
                 // head of the queue.
                 job.status = MessageSyncJob.Status.FAILED
                 val messageId = job.message.messageId
+                val cancelledException = AmityException.create(
+                    "${job.message.type.capitalize()} upload cancelled",
+                    null,
+                    AmityError.UNKNOWN
+                )
+                job.emitter.onError(cancelledException)
                 MessageLocalDataStore().updateMessageState(messageId, State.FAILED)
                     .andThen(
-                        Completable.error(
-                            AmityException.create(
-                                "${job.message.type.capitalize()} upload cancelled",
-                                null,
-                                AmityError.UNKNOWN
-                            )
-                        )
+                        Completable.error(cancelledException)
                     )
             }
             else -> {
