@@ -57,7 +57,7 @@ class ObjectResolverEngine(
         timer = Flowable.interval(TIMER_INTERVAL, TimeUnit.MILLISECONDS)
             .filter { buffer.isNotEmpty() }
             .flatMapCompletable {
-                resolveObjects()
+                Completable.defer { resolveObjects() }.onErrorComplete()
             }
             .onErrorComplete() // suppress to complete if error
             .subscribeOn(Schedulers.io())
@@ -90,19 +90,22 @@ class ObjectResolverEngine(
                     fetchByIds(referenceType)
                 }
                 .doOnError { error ->
+                    isResolvingTask = false
                     AmityLog.e("Fail to resolve ids: ${buffer.values.toList()}")
                 }
         }
     }
 
     fun resolve(id: String, referenceType: ReferenceType) {
-        val currentValues = buffer[referenceType] ?: mutableListOf()
-        if (!currentValues.contains(id)) {
-            // At the 100-id cap the oldest id is evicted to make room, so a burst of 150 distinct
-            // ids keeps only the last 100.
-            if (currentValues.size >= BUFFER_ID_LIMIT) currentValues.removeFirst()
-            currentValues.add(id)
-            buffer[referenceType] = currentValues
+        synchronized(buffer) {
+            val currentValues = buffer[referenceType] ?: mutableListOf()
+            if (!currentValues.contains(id)) {
+                // At the 100-id cap the oldest id is evicted to make room, so a burst of 150 distinct
+                // ids keeps only the last 100.
+                if (currentValues.size >= BUFFER_ID_LIMIT) currentValues.removeFirst()
+                currentValues.add(id)
+                buffer[referenceType] = currentValues
+            }
         }
     }
 
@@ -115,7 +118,7 @@ class ObjectResolverEngine(
     private fun fetchByIds(type: ReferenceType): Completable {
         // If no ids are pending for this type, nothing clears the isResolvingTask flag on this
         // path.
-        val ids = buffer[type]?.distinct()
+        val ids = synchronized(buffer) { buffer[type]?.distinct() }
         return if (ids.isNullOrEmpty()) {
             Completable.complete()
         } else {
@@ -134,9 +137,11 @@ class ObjectResolverEngine(
 
 
     private fun clearBuffer(type: ReferenceType? = null) {
-        type?.let { it ->
-            buffer.remove(it)
-        } ?: buffer.clear()
+        synchronized(buffer) {
+            type?.let { it ->
+                buffer.remove(it)
+            } ?: buffer.clear()
+        }
     }
 
     /**
