@@ -68,11 +68,12 @@ internal class ReactionRepository : EkoObjectRepository() {
                                 ReactionRemoteDataStore().addReaction(referenceType, referenceId, reactionName)
                                         .ignoreElement()
                                         // undo the local insert when the server call fails
-                                        .onErrorResumeNext {
-                                            // The server error is not passed downstream: once the
-                                            // local row is removed, the returned Completable
-                                            // completes normally.
+                                        .onErrorResumeNext { error ->
+                                            // Once the local row is removed, the server error is
+                                            // passed downstream so the returned Completable
+                                            // fails.
                                             ReactionLocalDataStore().removeReaction(creatingReaction)
+                                                    .andThen(Completable.error(error))
                                         }
                         )
                     } else {
@@ -92,11 +93,12 @@ internal class ReactionRepository : EkoObjectRepository() {
                                     ReactionRemoteDataStore().removeReaction(referenceType, referenceId, reactionName)
                                             .ignoreElement()
                                             // restore the local reaction when the server call fails
-                                            .onErrorResumeNext {
+                                            .onErrorResumeNext { error ->
                                                 // As in addReaction, a server failure ends in
-                                                // completion after the row is restored, not in an
-                                                // error.
+                                                // an error after the row is restored, not in
+                                                // completion.
                                                 ReactionLocalDataStore().addReaction(removingReaction)
+                                                        .andThen(Completable.error(error))
                                             }
                             )
                 }
