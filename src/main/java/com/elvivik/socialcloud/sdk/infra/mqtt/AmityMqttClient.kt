@@ -132,7 +132,7 @@ internal class AmityMqttClient constructor(
         // step so the relay survives a failed connect and keeps taking later accounts.
         connectRelay.concatMapCompletable { newAccount ->
             activeClient?.let(::obsoleteClient)
-                ?.onErrorComplete()?.andThen(connect(newAccount))
+                ?.onErrorComplete()?.andThen(connect(newAccount).onErrorComplete())
                 ?: connect(newAccount).onErrorComplete()
 
         }
