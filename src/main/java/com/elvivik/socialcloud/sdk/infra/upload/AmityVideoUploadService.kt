@@ -68,7 +68,7 @@ class AmityVideoUploadService private constructor(
         }
 
         // Null when the resolver gives no descriptor, which rejects the upload below.
-        val videoFileSize = contentResolver.openAssetFileDescriptor(uri, "r")?.length
+        val videoFileSize = contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length }
 
         // Upload starts only when the duration, a known size and the size limit all pass.
         return if (isVideoDurationValid && videoFileSize != null && videoFileSize <= MAX_SIZE) {
