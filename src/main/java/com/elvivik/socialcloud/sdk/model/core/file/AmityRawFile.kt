@@ -18,7 +18,7 @@ class AmityRawFile(
             // The response may be an array or a single object; for an array only the first element
             // is used, and an empty array or non-object element gives null.
             return if (properties.responseBody.isJsonArray) {
-                (properties.responseBody as? JsonArray)?.first() as? JsonObject
+                (properties.responseBody as? JsonArray)?.firstOrNull() as? JsonObject
             } else if (properties.responseBody.isJsonObject) {
                 properties.responseBody as? JsonObject
             } else {
