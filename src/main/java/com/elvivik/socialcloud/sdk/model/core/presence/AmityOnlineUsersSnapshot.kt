@@ -34,9 +34,9 @@ class AmityOnlineUsersSnapshot {
         } else Completable.complete()
 
     /**
-     * Compares loaded users to presences, so ids the lookup does not return keep this true.
+     * Compares the pages already requested to presences, so ids the lookup does not return do not keep this true.
      */
-    fun canLoadMore(): Boolean = users.size < userPresences.size
+    fun canLoadMore(): Boolean = (currentPage + 1) * PAGE_SIZE < userPresences.size
 
     private fun getOnlineUsers(): Completable =
         PresenceRepository()
