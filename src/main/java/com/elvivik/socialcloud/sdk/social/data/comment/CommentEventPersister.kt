@@ -23,7 +23,7 @@ internal class CommentEventPersister : QueryPersister<EkoCommentAndUserListDto>(
     override fun persist(dto: EkoCommentAndUserListDto): Completable {
         // Reaction changes apply only to the first comment in the payload. A missing list or id
         // becomes "", which skips the reaction step.
-        val commentId = dto.comments?.first()?.commentId ?: ""
+        val commentId = dto.comments?.firstOrNull()?.commentId ?: ""
         val reaction = dto.reactor
         // Finds the reactor among the payload users to get a display name. If that user is absent,
         // the name falls back to "unidentified".
