@@ -36,7 +36,7 @@ class PostEventPersister : QueryPersister<EkoPostQueryDto>() {
     override fun persist(dto: EkoPostQueryDto): Completable {
         // An empty postId means no reaction update is made, because the check below treats the
         // empty string as "no post".
-        val postId = dto.posts?.first()?.postId ?: ""
+        val postId = dto.posts?.firstOrNull()?.postId ?: ""
         val reactor = dto.reactor
         // The display name is looked up among the users in the same payload; when the reactor is
         // not among them, the reaction is stored with a null display name.
