@@ -11,6 +11,10 @@ import java.util.concurrent.Executors
 
 internal class GetChannelPagingDataUseCase {
 
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         isDeleted: Boolean?,
         types: Set<AmityChannel.Type>,
@@ -20,7 +24,7 @@ internal class GetChannelPagingDataUseCase {
     ): Flowable<PagingData<AmityChannel>> {
         return ChannelRepository().getChannelPagingData(types, filter, includingTags, excludingTags, isDeleted)
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()) { channel ->
+                pagingData.map(composerExecutor) { channel ->
                     ChannelComposerUseCase().execute(channel)
                 }
             }

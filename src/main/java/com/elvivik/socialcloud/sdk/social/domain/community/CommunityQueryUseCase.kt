@@ -11,6 +11,10 @@ import java.util.concurrent.Executors
 
 class CommunityQueryUseCase {
 
+    private companion object {
+        private val composeExecutor = Executors.newCachedThreadPool()
+    }
+
     /**
      * Executes a query for communities based on the given parameters.
      *
@@ -37,7 +41,7 @@ class CommunityQueryUseCase {
             isDeleted
         )
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()) {
+                pagingData.map(composeExecutor) {
                     // Every community in the page gets its user, avatar and categories filled in
                     // before it reaches the caller.
                     CommunityComposerUseCase().execute(it)

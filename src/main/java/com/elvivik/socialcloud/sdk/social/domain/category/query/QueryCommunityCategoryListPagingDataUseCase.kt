@@ -17,13 +17,18 @@ import java.util.concurrent.Executors
  * category composer.
  */
 internal class QueryCommunityCategoryListPagingDataUseCase {
+
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         sortOption: AmityCommunityCategorySortOption,
         isDeleted: Boolean?,
     ): Flowable<PagingData<AmityCommunityCategory>> =
         CategoryRepository().getAllCategoriesPagingData(sortOption, isDeleted)
             .map { pagingData: PagingData<AmityCommunityCategory> ->
-                pagingData.map(Executors.newSingleThreadExecutor(),
+                pagingData.map(composerExecutor,
                     { category: AmityCommunityCategory ->
                         CategoryComposerUseCase().execute(category)
                     }
