@@ -28,13 +28,17 @@ class CommunityMembershipPagingDataUseCase {
             sortBy
         )
             .map { pagingData ->
-                val executor = Executors.newSingleThreadExecutor()
+                val executor = mapperExecutor
                 pagingData.map(executor) {
                     // A new composer is built per item, and each item's user is looked up one at a
                     // time as pages load.
                     CommunityMemberComposerUseCase().execute(it)
                 }
             }
+    }
+
+    companion object {
+        private val mapperExecutor = Executors.newCachedThreadPool()
     }
 
 }
