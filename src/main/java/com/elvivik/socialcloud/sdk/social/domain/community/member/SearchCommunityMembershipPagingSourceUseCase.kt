@@ -14,6 +14,10 @@ import java.util.concurrent.Executors
 
 class SearchCommunityMembershipPagingSourceUseCase {
 
+    private companion object {
+        val executor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         communityId: String,
         roles: AmityRoles,
@@ -26,7 +30,6 @@ class SearchCommunityMembershipPagingSourceUseCase {
             communityMembership,
             keyword,
         ).map { pagingData ->
-            val executor = Executors.newSingleThreadExecutor()
             pagingData.map(executor) {
                 // A search result with no matching user keeps whatever user value it already held.
                 CommunityMemberComposerUseCase().execute(it)
