@@ -9,6 +9,8 @@ import com.elvivik.socialcloud.sdk.social.domain.story.StoryComposerUseCase
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.Executors
 
+private val activeStoriesComposeExecutor = Executors.newSingleThreadExecutor()
+
 internal class GetActiveStoriesUseCase {
 
     fun execute(
@@ -18,7 +20,7 @@ internal class GetActiveStoriesUseCase {
     ): Flowable<PagingData<AmityStory>> {
         return StoryRepository().getActiveStories(targetType, targetId, sortOption)
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()) { StoryComposerUseCase().execute(it) }
+                pagingData.map(activeStoriesComposeExecutor) { StoryComposerUseCase().execute(it) }
             }
     }
 }
