@@ -10,10 +10,14 @@ import java.util.concurrent.Executors
 
 internal class GetGlobalStoryTargetsUseCase {
 
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(option: AmityGlobalStoryTargetsQueryOption): Flowable<PagingData<AmityStoryTarget>> {
         return StoryTargetRepository().getGlobalFeed(option)
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()) { StoryTargetComposerUseCase().execute(it) }
+                pagingData.map(composerExecutor) { StoryTargetComposerUseCase().execute(it) }
             }
     }
 }
