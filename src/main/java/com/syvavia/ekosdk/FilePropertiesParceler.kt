@@ -15,7 +15,7 @@ object FilePropertiesParceler : Parceler<FileProperties?> {
     }
 
     override fun FileProperties?.write(parcel: Parcel, flags: Int) {
-        // A null value writes nothing, so create reads back a null string.
-        this?.let { parcel.writeString(EkoGson.get().toJson(it)) }
+        // A null value writes a null string, so create reads back a null string.
+        parcel.writeString(this?.let { EkoGson.get().toJson(it) })
     }
 }
