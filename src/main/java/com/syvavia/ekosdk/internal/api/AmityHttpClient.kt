@@ -64,7 +64,7 @@ class AmityHttpClient(
                 }
             }
             val key = clazz.java.name
-            return if (apiMap.containsKey(key)) {
+            return synchronized(apiMap) { if (apiMap.containsKey(key)) {
                 // Unchecked cast; safe only because entries are stored under their own class name.
                 val v = apiMap[key] as T
                 Single.just(v)
@@ -72,7 +72,7 @@ class AmityHttpClient(
                 val v = createApi(clazz)
                 apiMap[key] = v
                 Single.just(v)
-            }
+            } }
         }
 
         inline fun <reified T : Any> get(): Single<T> = get(T::class)
@@ -169,13 +169,13 @@ class AmityHttpClient(
      */
     private fun observeEndpointChanges() {
         EkoEndpoint.observeHttpUrl() // This should emit everytime when there is config /endpoint changes for HTTP
-            .doOnNext {
+            .doOnNext { synchronized(apiMap) {
                 retrofit = null
                 authRetrofit = null
                 okHttpClient = null
                 authOkHttpClient = null
                 apiMap.clear()
-            }
+            } }
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
