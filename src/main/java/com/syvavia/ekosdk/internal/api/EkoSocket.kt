@@ -218,7 +218,7 @@ internal class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, ses
     }
 
     private fun terminateSocket() {
-        if (currentSocket.connected()) {
+        if (currentSocket !== PROXY) {
             currentSocket.disconnect()
         }
 
