@@ -11,6 +11,7 @@ object EkoFileListPersister : EkoObjectPersister() {
      */
     @JvmStatic
     fun persist(dtoList: List<EkoFileDto>?) {
+        if (dtoList == null) return
         val db = UserDatabase.get()
         db.runInTransaction {
             persistChanges(dtoList, EkoFileMapper.MAPPER, db.fileDao())

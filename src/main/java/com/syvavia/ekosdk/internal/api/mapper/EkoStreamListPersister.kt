@@ -9,6 +9,7 @@ object EkoStreamListPersister : EkoObjectPersister() {
      * This write does not open its own transaction, unlike the other list persisters.
      */
     @JvmStatic fun persist(streamDtoList: List<EkoStreamDto>?) {
+        if (streamDtoList == null) return
         val db = UserDatabase.get()
         persistChanges(streamDtoList, EkoStreamEntityMapper.MAPPER, db.streamDao())
     }
