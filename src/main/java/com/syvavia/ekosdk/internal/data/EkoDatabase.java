@@ -38,7 +38,7 @@ public abstract class EkoDatabase extends BaseRoomDatabase {
         if (!DBEncryptionUtils.INSTANCE.isPassPhraseCorrect(applicationContext, dbPath, encryptionType.getAuthDBKey())) {
           AmityLog.INSTANCE.tag("amityEncryption").d("re-creating auth file with new key");
           // The data is lost here; the file is recreated empty with the new key.
-          dbPath.delete();
+          applicationContext.deleteDatabase(AUTH_DB_NAME);
         }
       } else if (state == DBEncryptionUtils.State.UNENCRYPTED) {
         AmityLog.INSTANCE.tag("amityEncryption").d("re-creating auth file with encryption");
@@ -47,7 +47,7 @@ public abstract class EkoDatabase extends BaseRoomDatabase {
     } else {
       if (state == DBEncryptionUtils.State.ENCRYPTED) {
         AmityLog.INSTANCE.tag("amityEncryption").d("re-creating auth file without encryption");
-        dbPath.delete();
+        applicationContext.deleteDatabase(AUTH_DB_NAME);
       } else if (state == DBEncryptionUtils.State.UNENCRYPTED && ekoDatabase != null) {
         return;
       }

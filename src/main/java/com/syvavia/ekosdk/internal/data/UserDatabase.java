@@ -126,7 +126,7 @@ public abstract class UserDatabase extends BaseRoomDatabase {
           // If the stored file is encrypted with a key that no longer matches, it is deleted
           // instead of being migrated. The cached user data is lost and rebuilt from scratch under
           // the new key.
-          dbFile.delete();
+          context.deleteDatabase(USER_DB_NAME);
         }
       } else if (state == DBEncryptionUtils.State.UNENCRYPTED) {
         AmityLog.INSTANCE.tag("amityEncryption").d("re-creating feature file with encryption");
@@ -140,7 +140,7 @@ public abstract class UserDatabase extends BaseRoomDatabase {
         AmityLog.INSTANCE.tag("amityEncryption").d("re-creating feature file without encryption");
         // Turning encryption off drops the encrypted file rather than decrypting it, so the cache
         // starts empty.
-        dbFile.delete();
+        context.deleteDatabase(USER_DB_NAME);
       } else if (state == DBEncryptionUtils.State.UNENCRYPTED) {
         // already open without encryption, nothing to change
         if (userDatabase != null) {
