@@ -372,7 +372,10 @@ public final class AnalyticsEventDao_Impl extends AnalyticsEventDao {
   }
 
   private AnalyticsEventEntity __entityCursorConverter(Cursor _cursor) {
-    final AnalyticsEventEntity _entity = new AnalyticsEventEntity();
+    final int _cursorIndexOfSyncPriority = CursorUtil.getColumnIndex(_cursor, "syncPriority");
+    final AnalyticsEventEntity _entity = _cursorIndexOfSyncPriority == -1 || _cursor.isNull(_cursorIndexOfSyncPriority)
+        ? new AnalyticsEventEntity()
+        : new AnalyticsEventEntity("", "", "", "", "", _cursor.getString(_cursorIndexOfSyncPriority));
     final int _cursorIndexOfEventId = CursorUtil.getColumnIndex(_cursor, "eventId");
     if (_cursorIndexOfEventId != -1) {
       _entity.setEventId(_cursor.isNull(_cursorIndexOfEventId) ? null : _cursor.getString(_cursorIndexOfEventId));
