@@ -46,9 +46,17 @@ public abstract class EkoChannelDao extends EkoObjectDao<EkoChannelEntity> {
    */
   @Override
   public void insert(List<? extends EkoChannelEntity> channels) {
+    List<String> storedIds = new ArrayList<>();
+    for (EkoChannelEntity channel : channels) {
+      if (getByIdNow(channel.getChannelId()) != null) {
+        storedIds.add(channel.getChannelId());
+      }
+    }
     super.insert(channels);
     for (EkoChannelEntity channel : channels) {
-      UserDatabase.get().channelExtraDao().insertImpl(new EkoChannelExtra(channel.getChannelId()));
+      if (!storedIds.contains(channel.getChannelId())) {
+        UserDatabase.get().channelExtraDao().insertImpl(new EkoChannelExtra(channel.getChannelId()));
+      }
     }
     EkoTagDao.update(channels, UserDatabase.get().channelTagDao(), EkoChannelTag.Companion.getFactory());
   }
