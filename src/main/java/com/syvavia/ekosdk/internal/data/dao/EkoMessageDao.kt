@@ -235,7 +235,8 @@ abstract class EkoMessageDao : EkoObjectDao<EkoMessageEntity>(), AmityPagingDao<
 
     /**
      * One flag gates both tag clauses, so the excluding tags apply only when including tags are
-     * given. The order is always ascending; isSortedAsc is not read by the query.
+     * given. isSortedAsc picks ascending or descending order (the generated class builds the
+     * ORDER BY from it).
      */
     @Query("SELECT * FROM ekomessage " +
             "WHERE channelId IS :subChannelId " +
@@ -298,20 +299,23 @@ abstract class EkoMessageDao : EkoObjectDao<EkoMessageEntity>(), AmityPagingDao<
     }
 
     /**
-     * The messageId argument is not read by the query; the result covers all synced rows hidden
-     * from the user.
+     * Synced rows hidden from the user, in the given message's channel and created before it.
      */
     @Query("SELECT * FROM ekomessage " +
             "WHERE syncState IN ('synced') AND hideFromMeAt > 0 AND messageId IS NOT NULL " +
+            "AND channelId = (SELECT channelId FROM ekomessage WHERE messageId = :messageId) " +
+            "AND createdAt < (SELECT createdAt FROM ekomessage WHERE messageId = :messageId) " +
             "ORDER BY createdAt ASC")
     abstract fun getCacheBeforeMessageIdImpl(messageId: String): List<EkoMessageEntity>
 
     /**
-     * The messageId argument is not read here either; hidden rows are left out, and synced or
-     * failed rows are returned newest first.
+     * Rows of the given message's channel created after it; hidden rows are left out, and synced
+     * or failed rows are returned newest first.
      */
     @Query("SELECT * FROM ekomessage " +
             "WHERE messageId IS NOT NULL AND hideFromMeAt <= 0 AND syncState IN ('synced', 'failed') " +
+            "AND channelId = (SELECT channelId FROM ekomessage WHERE messageId = :messageId) " +
+            "AND createdAt > (SELECT createdAt FROM ekomessage WHERE messageId = :messageId) " +
             "ORDER BY createdAt DESC")
     abstract fun getCacheAfterMessageIdImpl(messageId: String): List<EkoMessageEntity>
 }

@@ -1159,7 +1159,8 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _stringBuilder.append("))AND (? = 0 OR tags NOT IN (");
     final int _inputSize1 = excludingTags.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize1);
-    _stringBuilder.append(")) AND (referenceId LIKE '' OR messageId LIKE '') AND isDeleted IS ? ORDER BY segmentNumber ASC, messageCount ASC, createdAt ASC");
+    final String _order = isSortedAsc ? "ASC" : "DESC";
+    _stringBuilder.append(")) AND (referenceId LIKE '' OR messageId LIKE '') AND isDeleted IS ? ORDER BY segmentNumber " + _order + ", messageCount " + _order + ", createdAt " + _order);
     final String _sql = _stringBuilder.toString();
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6 + _inputSize0 + _inputSize1);
     if (subChannelId == null) {
@@ -1233,7 +1234,8 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     _stringBuilder.append(")) AND isDeleted IS ? AND type IN (");
     final int _inputSize2 = type.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize2);
-    _stringBuilder.append(") AND (referenceId LIKE '' OR messageId LIKE '') ORDER BY segmentNumber ASC, messageCount ASC, createdAt ASC");
+    final String _order = Boolean.FALSE.equals(isSortedAsc) ? "DESC" : "ASC";
+    _stringBuilder.append(") AND (referenceId LIKE '' OR messageId LIKE '') ORDER BY segmentNumber " + _order + ", messageCount " + _order + ", createdAt " + _order);
     final String _sql = _stringBuilder.toString();
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6 + _inputSize0 + _inputSize1 + _inputSize2);
     if (subChannelId == null) {
@@ -1305,9 +1307,15 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
 
   @Override
   public List<EkoMessageEntity> getCacheBeforeMessageIdImpl(final String messageId) {
-    final String _sql = "SELECT * FROM ekomessage WHERE syncState IN ('synced') AND hideFromMeAt > 0 AND messageId IS NOT NULL ORDER BY createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-
+    final String _sql = "SELECT * FROM ekomessage WHERE syncState IN ('synced') AND hideFromMeAt > 0 AND messageId IS NOT NULL AND channelId = (SELECT channelId FROM ekomessage WHERE messageId = ?) AND createdAt < (SELECT createdAt FROM ekomessage WHERE messageId = ?) ORDER BY createdAt ASC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (messageId == null) {
+      _statement.bindNull(1);
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(1, messageId);
+      _statement.bindString(2, messageId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1324,9 +1332,15 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
 
   @Override
   public List<EkoMessageEntity> getCacheAfterMessageIdImpl(final String messageId) {
-    final String _sql = "SELECT * FROM ekomessage WHERE messageId IS NOT NULL AND hideFromMeAt <= 0 AND syncState IN ('synced', 'failed') ORDER BY createdAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-
+    final String _sql = "SELECT * FROM ekomessage WHERE messageId IS NOT NULL AND hideFromMeAt <= 0 AND syncState IN ('synced', 'failed') AND channelId = (SELECT channelId FROM ekomessage WHERE messageId = ?) AND createdAt > (SELECT createdAt FROM ekomessage WHERE messageId = ?) ORDER BY createdAt DESC";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    if (messageId == null) {
+      _statement.bindNull(1);
+      _statement.bindNull(2);
+    } else {
+      _statement.bindString(1, messageId);
+      _statement.bindString(2, messageId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
