@@ -103,7 +103,7 @@ public final class EkoReactionDao_Impl extends EkoReactionDao {
     this.__deletionAdapterOfEkoReactionEntity = new EntityDeletionOrUpdateAdapter<EkoReactionEntity>(__db) {
       @Override
       public String createQuery() {
-        return "DELETE FROM `reaction` WHERE `referenceType` = ? AND `referenceId` = ? AND `userId` = ? AND `reactionName` = ?";
+        return "DELETE FROM `reaction` WHERE `referenceType` = ? AND `reactionName` = ? AND `userId` = ? AND `referenceId` = ?";
       }
 
       @Override
@@ -133,7 +133,7 @@ public final class EkoReactionDao_Impl extends EkoReactionDao {
     this.__updateAdapterOfEkoReactionEntity = new EntityDeletionOrUpdateAdapter<EkoReactionEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `reaction` SET `referenceType` = ?,`reactionId` = ?,`reactionName` = ?,`userId` = ?,`referenceId` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `referenceType` = ? AND `referenceId` = ? AND `userId` = ? AND `reactionName` = ?";
+        return "UPDATE OR ABORT `reaction` SET `referenceType` = ?,`reactionId` = ?,`reactionName` = ?,`userId` = ?,`referenceId` = ?,`createdAt` = ?,`updatedAt` = ?,`expiresAt` = ? WHERE `referenceType` = ? AND `reactionName` = ? AND `userId` = ? AND `referenceId` = ?";
       }
 
       @Override
