@@ -395,7 +395,7 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize0);
     _stringBuilder.append(") ORDER BY createdAt DESC LIMIT 1");
     final String _sql = _stringBuilder.toString();
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0 + _inputSize0);
     int _argIndex = 1;
     for (String _item : statuses) {
       if (_item == null) {
@@ -405,7 +405,6 @@ public final class EkoStreamDao_Impl extends EkoStreamDao {
       }
       _argIndex++;
     }
-    _argIndex++;
     return RxRoom.createFlowable(__db, false, new String[]{"ekostream"}, new Callable<EkoStreamEntity>() {
       @Override
       public EkoStreamEntity call() throws Exception {
