@@ -1096,7 +1096,7 @@ public final class PostDao_Impl extends PostDao {
       final String targetType, final List<String> postTypes, final int hash, final int nonce,
       final DateTime now, final Boolean includeDeleted, final String feedType) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * from post, amity_paging_id where post.targetType = ");
+    _stringBuilder.append("SELECT * from post where post.targetType = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and post.targetId = ");
     _stringBuilder.append("?");
