@@ -21,13 +21,17 @@ class CommentKeyCreator(
 
 
     override fun toMap(): Map<String, Any> {
-        return mapOf(
+        val map: Map<String, Any> = mapOf(
             "referenceId" to referenceId,
             "referenceType" to referenceType,
             "parentId" to (parentId ?: ""),
             "isDeleted" to (isDeleted ?: false),
             "sortOption" to sortOption.apiKey
         )
+        // Only a filtered query adds its filter, so an unfiltered query keeps its stored key.
+        return dataTypeFilter?.let { filter ->
+            map + ("dataTypeFilter" to (filter.matchType + ":" + filter.dataTypes.joinToString(",") { it.apiKey }))
+        } ?: map
     }
 
     private fun getConditionStatement(
