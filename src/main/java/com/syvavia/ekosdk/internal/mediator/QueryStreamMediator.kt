@@ -21,10 +21,8 @@ abstract class QueryStreamMediator<Entity : Any, ResponseDto>(
         // The response is persisted before it is turned into a query token, so the token is only
         // produced after storage completes.
         val pages = getFirstPageRequest(pageSize).flatMap {
-            onFirstPageLoaded(it)
-
             // A persistence error fails the whole page fetch.
-            persistResponse(it).andThen(Single.just(it))
+            onFirstPageLoaded(it).andThen(persistResponse(it)).andThen(Single.just(it))
         }
         val tokens = pages.map {
             convertResponseToQueryToken(it)
