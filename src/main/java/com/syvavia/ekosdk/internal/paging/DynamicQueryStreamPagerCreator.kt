@@ -41,10 +41,10 @@ internal open class DynamicQueryStreamPagerCreator<Entity: Any, ResponseDto, Ami
      * @return Rx stream of paged data of [AmityModel] based on Rx Filter.
      */
     override fun create(): Flowable<PagingData<AmityModel>> {
-        // Cleanup happens on completion or error only; a cancelled subscription does not trigger
-        // doOnTerminate.
+        // Cleanup happens on completion, error or cancellation of the subscription, via
+        // doFinally.
         return super.create()
-            .doOnTerminate {
+            .doFinally {
                 // Dispose only once and only if something was added; clear afterwards also empties
                 // the container of disposed entries.
                 if (reactorDisposable.size() > 0 && !reactorDisposable.isDisposed) {
