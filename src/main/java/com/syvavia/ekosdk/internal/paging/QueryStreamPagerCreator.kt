@@ -29,6 +29,10 @@ internal open class QueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel
     internal val modelMapper: ModelMapper<Entity, AmityModel>
 ) {
 
+    private companion object {
+        private val mappingExecutor = Executors.newCachedThreadPool()
+    }
+
     /**
      * A new Pager is built on each call, so every create returns an independent stream sharing the
      * same mediator.
@@ -48,7 +52,7 @@ internal open class QueryStreamPagerCreator<Entity: Any, ResponseDto, AmityModel
     open fun create(): Flowable<PagingData<AmityModel>> = PagingRx
         .getFlowable(getPager())
         .map { pagingData ->
-            pagingData.map(Executors.newSingleThreadExecutor()) { entity ->
+            pagingData.map(mappingExecutor) { entity ->
                 modelMapper.map(entity)
             }
         }
