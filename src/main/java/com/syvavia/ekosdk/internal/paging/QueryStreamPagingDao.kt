@@ -19,12 +19,12 @@ interface QueryStreamPagingDao<Entity : Any> : AmityPagingDao<Entity> {
         nonce: Int,
         order: AmityPagingDao.Order,
     ): SimpleSQLiteQuery {
-        // additionalPrimaryKeys is not forwarded, so any value passed here is ignored; parameters
+        // additionalPrimaryKeys is forwarded to scope the query; other parameters
         // come only from the key creator's map and its optional filter.
         return super<AmityPagingDao>.generateSqlQuery(
             tableName = tableName,
             primaryKeyColumnName = primaryKeyColumnName,
-            additionalPrimaryKeys = emptyMap(),
+            additionalPrimaryKeys = additionalPrimaryKeys,
             queryParameters = queryStreamKeyCreator.toMap(),
             nonce = nonce,
             order = order,
