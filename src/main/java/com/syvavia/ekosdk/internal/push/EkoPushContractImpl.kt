@@ -123,13 +123,13 @@ internal class EkoPushContractImpl : EkoPushContract {
                 baiduConfig.config?.deviceId
             )
             // The unregister call finishes before registration starts. A failed Baidu unregister
-            // is turned into completion by the outer onErrorComplete, so FCM registration does not
-            // run in that case.
+            // is turned into completion, so FCM registration still runs in that case.
             AmityHttpClient.get(EkoNotificationApi::class)
                 .flatMap {
                     it.unregisterNotificationToken(baiduConfig.apiKey!!.apiKey, unregisterRequest)
                 }
                 .ignoreElement()
+                .onErrorComplete()
                 .andThen(AmityHttpClient.get(EkoNotificationApi::class)
                     .flatMap {
                         it.registerNotificationToken(
