@@ -16,9 +16,9 @@ class GetVideoUrlUseCase {
                 if (video != null) {
                     Single.just(video)
                 } else {
-                    // When the repository has no video for the id, this Single never emits or
-                    // terminates.
-                    Single.never()
+                    // When the repository has no video for the id, this Single terminates with an
+                    // error.
+                    Single.error(Exception("Video is unavailable"))
                 }
             }
     }
