@@ -14,6 +14,10 @@ import java.util.concurrent.Executors
 
 class GetMessageReadUsersUseCase {
 
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         messageId: String,
         memberships: List<MessageReadMembershipFilter>
@@ -21,9 +25,9 @@ class GetMessageReadUsersUseCase {
         // The membership filters are forwarded as given to the repository.
         return MessageMarkerRepository().getMessageReadUsers(messageId, memberships)
             .map {
-                // Each emitted PagingData gets its own new single-thread executor, which runs the
+                // Each emitted PagingData uses the shared single-thread executor, which runs the
                 // per-user composer for that page set.
-                it.map(Executors.newSingleThreadExecutor()) { result: AmityUser ->
+                it.map(composerExecutor) { result: AmityUser ->
                     UserComposerUseCase().execute(result)
                 }
             }
