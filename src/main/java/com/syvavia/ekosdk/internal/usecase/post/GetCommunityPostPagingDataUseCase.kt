@@ -12,6 +12,10 @@ import java.util.concurrent.Executors
 
 class GetCommunityPostPagingDataUseCase {
 
+    private companion object {
+        private val postComposerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         communityId: String,
         sortOption: AmityCommunityFeedSortOption,
@@ -22,7 +26,7 @@ class GetCommunityPostPagingDataUseCase {
         // The repository takes feedType before isDeleted, unlike this method's parameter order.
         return PostRepository().getCommunityPostPagingData(communityId, sortOption, feedType, isDeleted, postTypes)
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()
+                pagingData.map(postComposerExecutor
                 ) { postData ->
                     PostComposerUseCase().execute(postData)
                 }
