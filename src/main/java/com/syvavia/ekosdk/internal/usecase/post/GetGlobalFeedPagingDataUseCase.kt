@@ -10,12 +10,16 @@ import java.util.concurrent.Executors
 
 class GetGlobalFeedPagingDataUseCase {
 
+    private companion object {
+        private val composeExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(): Flowable<PagingData<AmityPost>> {
-        // Every PagingData emission gets its own single-thread executor for composing raw post
+        // Every PagingData emission shares one single-thread executor for composing raw post
         // data into AmityPost objects.
         return PostRepository().getGlobalFeedPagingData()
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()
+                pagingData.map(composeExecutor
                 ) { postData ->
                     PostComposerUseCase().execute(postData)
                 }
