@@ -15,6 +15,10 @@ import java.util.concurrent.Executors
  */
 class CommentPagingDataUseCase  {
 
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         referenceId: String,
         referenceType: String,
@@ -26,9 +30,8 @@ class CommentPagingDataUseCase  {
     ): Flowable<PagingData<AmityComment>> {
         return CommentRepository().getCommentPagingData(referenceId, referenceType, isFilterByParentId, parentId, isDeleted, sortOption, dataTypeFilter)
             .map {
-                // Each emitted PagingData gets a new single-thread executor, and none of them is
-                // ever shut down here.
-                it.map(Executors.newSingleThreadExecutor(), {
+                // Each emitted PagingData uses the shared single-thread executor.
+                it.map(composerExecutor, {
                     CommentComposerUseCase().execute(it)
                 })
             }

@@ -10,12 +10,16 @@ import java.util.concurrent.Executors
 
 class GetGlobalFeedV5PagingDataUseCase {
 
+    private companion object {
+        private val composeExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(): Flowable<PagingData<AmityPost>> {
-        // Pages come from the custom ranking source; each emission composes posts on a new
+        // Pages come from the custom ranking source; each emission composes posts on a shared
         // single-thread executor.
         return PostRepository().getCustomPostRankingPagingData()
             .map { pagingData ->
-                pagingData.map(Executors.newSingleThreadExecutor()
+                pagingData.map(composeExecutor
                 ) { postData ->
                     PostComposerUseCase().execute(postData)
                 }

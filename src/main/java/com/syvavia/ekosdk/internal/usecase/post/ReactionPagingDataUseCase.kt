@@ -11,21 +11,25 @@ import java.util.concurrent.Executors
 
 internal class ReactionPagingDataUseCase() {
 
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         referenceType: AmityReactionReferenceType,
         referenceId: String,
         reactionName:String?
     ): Flowable<PagingData<AmityReaction>> {
 
-        // Every reaction page is mapped through ReactionComposerUseCase on a new single-thread
-        // executor made for each emitted PagingData. A null reactionName is forwarded unchanged to
-        // the repository.
+        // Every reaction page is mapped through ReactionComposerUseCase on a single-thread
+        // executor shared by every emitted PagingData. A null reactionName is forwarded unchanged
+        // to the repository.
         return ReactionRepository().getReactionPagingData(
             referenceType,
             referenceId,
             reactionName
         ).map { reaction ->
-            reaction.map(Executors.newSingleThreadExecutor()) { reaction ->
+            reaction.map(composerExecutor) { reaction ->
                 ReactionComposerUseCase().execute(reaction)
             }
         }

@@ -15,14 +15,18 @@ import java.util.concurrent.Executors
  * Turns each page of blocked-user records into the full AmityUser of each target user.
  */
 class GetBlockedUsersPagingDataUseCase {
+
+    private companion object {
+        private val composerExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(): Flowable<PagingData<AmityUser>> {
         return FollowRepository()
                 .getBlockedUsersPagingData()
                 .map { pagingData ->
-                    val executor = Executors.newSingleThreadExecutor()
-                    // A new single-thread executor is made for every PagingData emitted and runs
-                    // the per-item lookup.
-                    return@map pagingData.map(executor) {
+                    // One shared single-thread executor runs the per-item lookup for every
+                    // PagingData emitted.
+                    return@map pagingData.map(composerExecutor) {
                         // Throws when an item has no target user or the lookup returns null.
                         val user = UserGetUseCase().execute(it.targetUser?.userId!!)
                         return@map user!!
