@@ -14,6 +14,10 @@ import java.util.concurrent.Executors
  */
 internal class GetUserPostPagingDataUseCase {
 
+    private companion object {
+        private val mapExecutor = Executors.newSingleThreadExecutor()
+    }
+
     fun execute(
         userId: String,
         sortOption: AmityUserFeedSortOption,
@@ -22,15 +26,15 @@ internal class GetUserPostPagingDataUseCase {
     ): Flowable<PagingData<AmityPost>> {
 
         // Each emitted page is mapped through PostComposerUseCase, so subscribers get composed
-        // posts rather than raw repository ones. The mapping runs on a fresh single-thread
-        // executor created per emitted PagingData.
+        // posts rather than raw repository ones. The mapping runs on a single-thread
+        // executor shared by every emitted PagingData.
         return PostRepository().getUserPostPagingData(
             userId,
             sortOption,
             isDeleted,
             postTypes
         ).map { pagingData ->
-            pagingData.map(Executors.newSingleThreadExecutor()) { post ->
+            pagingData.map(mapExecutor) { post ->
                 PostComposerUseCase().execute(post)
             }
         }
