@@ -22,11 +22,12 @@ internal class SendStreamSessionUseCase {
 
     /**
      * Sends sessions using the current API key, then marks them synced on success or failed on
-     * error. With no stored key the Maybe is empty, so nothing is sent yet the sessions are still
-     * marked synced.
+     * error. With no stored key the lookup fails, so nothing is sent and the sessions are marked
+     * failed.
      */
     fun execute(streamSessions: List<EkoStreamSessionEntity>): Completable {
         return getApiKey()
+            .toSingle()
             .flatMapCompletable { sendToServer(it.apiKey, streamSessions) }
             .doOnComplete { markAsSynced(streamSessions) }
             .doOnError { markAsFailed(streamSessions) }
