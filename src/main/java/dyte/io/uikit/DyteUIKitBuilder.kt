@@ -12,6 +12,7 @@ import kotlin.jvm.JvmStatic
 object DyteUIKitBuilder {
     private var _dyteUIKit: DyteUIKit? = null
     private var passedMeeting: DyteMobileClient? = null
+    private var lastInfoV1: DyteUIKitInfoV1? = null
 
     @JvmStatic
     fun build(
@@ -51,9 +52,13 @@ object DyteUIKitBuilder {
 
     @JvmStatic
     fun build(uiKitInfo: DyteUIKitInfoV1): DyteUIKit {
-        // Any cached kit is returned regardless of its meeting info, so later V1 infos are ignored
-        // until the cache changes.
-        return _dyteUIKit ?: run {
+        // The cached kit is reused only when it was built from an equal V1 info; otherwise a new
+        // kit replaces it.
+        if (_dyteUIKit != null && _dyteUIKit?.meetingInfoV2 == null && lastInfoV1 == uiKitInfo) {
+            return requireNotNull(_dyteUIKit)
+        }
+        return run {
+            lastInfoV1 = uiKitInfo
             _dyteUIKit = DyteUIKit(
                 activity = uiKitInfo.activity,
                 meetingInfo = uiKitInfo.dyteMeetingInfo,
