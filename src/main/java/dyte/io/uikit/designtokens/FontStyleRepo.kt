@@ -9,9 +9,9 @@ class FontStyleRepo(
      * Maps style names onto FontStyleToken values, which are then turned into Typeface constants.
      */
     private val fontStyleToTokenName = hashMapOf(
-        "font-style-regular" to FontStyleToken.BOLD,
-        "font-style-italic" to FontStyleToken.MEDIUM,
-        "font-style-underline" to FontStyleToken.THIN
+        "font-style-regular" to FontStyleToken.MEDIUM,
+        "font-style-italic" to FontStyleToken.THIN,
+        "font-style-underline" to FontStyleToken.MEDIUM
     )
     override fun getFontStyle(): Int {
         // Unknown style names are treated as BOLD.
