@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import dyte.io.uikit.screens.livestream.DyteLiveStreamFragment
+import dyte.io.uikit.screens.setup.DyteSetupFragment
 import dyte.io.uikit.screens.webinar.DyteWebinarFragment
 import dyte.io.uikit.view.DyteJoinStageDialog
 import dyte.io.uikit.view.DyteLabel
@@ -59,6 +60,7 @@ class DyteUIKitScreensTest : DyteUIKitTestBase() {
     fun aLivestreamViewerWaitsUntilTheHostGoesLive() {
         val activity = join("Dalila", "audience")
         waitFor { activity.supportFragmentManager.fragments.any { it is DyteLiveStreamFragment && it.view != null } }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is DyteSetupFragment })
         assertEquals("Waiting to go live", activity.findViewById<DyteLabel>(R.id.dlaMessage).text.toString())
 
         val host = DyteMeetingBuilder.build(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())

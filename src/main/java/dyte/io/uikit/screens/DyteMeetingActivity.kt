@@ -84,10 +84,10 @@ class DyteMeetingActivity : AppCompatActivity() {
 
     private fun showLiveStreamFragment() {
         clLoader.gone()
-        // add, not replace, leaves any fragment already in the container in place, and the async
+        // replace removes any fragment already in the container, and the async
         // commit means the fragment only attaches after this method returns.
         fragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, DyteLiveStreamFragment(), "DyteMeetingActivity")
+            .replace(R.id.fragmentContainer, DyteLiveStreamFragment(), "DyteMeetingActivity")
             .commit()
 
         clWaitListContainer.gone()
