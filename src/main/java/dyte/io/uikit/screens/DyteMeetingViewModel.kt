@@ -149,7 +149,10 @@ internal class DyteMeetingViewModel : ViewModel() {
         DyteMeetingType.AUDIO_ROOM -> {
           stateLiveData.value = DyteMeetingState.AudioRoom
         }
-        DyteMeetingType.CHAT -> throw NotImplementedError()
+        DyteMeetingType.CHAT -> stateLiveData.value = DyteMeetingState.Error(
+          "This meeting type is not supported",
+          Exception("Unsupported meeting type")
+        )
         else -> { }
       }
 
@@ -201,9 +204,9 @@ internal class DyteMeetingViewModel : ViewModel() {
     override fun onMeetingRoomReconnectionFailed() {
       super.onMeetingRoomReconnectionFailed()
 
-      // This runs only when no reconnect is in progress. After a lost connection the flag stays
-      // true, so a failure during that attempt leaves processing on and the state unchanged.
-      if (userIsInMeetingRoom && !reconnectingToMeetingRoom) {
+      // Ends any reconnect in progress, turns processing off and shows the error state.
+      if (userIsInMeetingRoom) {
+        reconnectingToMeetingRoom = false
         _meetingRoomProcessing.value = false
 
         userIsInMeetingRoom = false
@@ -315,11 +318,14 @@ internal class DyteMeetingViewModel : ViewModel() {
     }
   }
 
+  private var stageEventListener: DyteStageEventListener? = null
+
   /**
    * Removing listeners that were never added is relied on in start(), which clears before
    * re-adding.
    */
   private fun removeListeners() {
+    stageEventListener?.let { meeting.removeStageEventsListener(it) }
     meeting.removeMeetingRoomEventsListener(dyteMeetingEventsListener)
     meeting.removeSelfEventsListener(dyteLocalUserEventsListener)
     meeting.removeParticipantEventsListener(dyteParticipantEventsListener)
@@ -346,9 +352,8 @@ internal class DyteMeetingViewModel : ViewModel() {
     meeting.addWaitlistEventsListener(dyteWaitlistEventsListener)
     meeting.addPollEventsListener(dytePollEventsListener)
 
-    // This anonymous stage listener is never removed: it is not covered by removeListeners(), and
-    // each call to start() adds another one.
-    meeting.addStageEventsListener(object : DyteStageEventListener {
+    // The stage listener is kept in a field so removeListeners() can unregister it.
+    stageEventListener = object : DyteStageEventListener {
       override fun onStageStatusUpdated(stageStatus: StageStatus) {
         super.onStageStatusUpdated(stageStatus)
 
@@ -379,7 +384,8 @@ internal class DyteMeetingViewModel : ViewModel() {
 
         emitNotification("${participant.name} has requested to join stage")
       }
-    })
+    }
+    meeting.addStageEventsListener(stageEventListener!!)
 
     // init runs only from the initial None state, so calling start() again after loading or
     // joining only re-registers listeners. meetingInfo takes precedence over meetingInfoV2. If
