@@ -151,6 +151,8 @@ class DyteLiveStreamFragment : Fragment() {
         liveStreamContainer.removeAllViews()
         val surfaceView = SurfaceView(requireContext())
         surfaceView.holder.addCallback(surfaceCallback)
+        player.removeListener(playerListener)
+        player.release()
         playerView = PlayerView((requireContext()))
         playerView.resizeMode = ResizeMode.ZOOM
         player = playerView.player
@@ -228,6 +230,8 @@ class DyteLiveStreamFragment : Fragment() {
         // Stops callbacks into views that are being destroyed. This relies on onViewCreated having
         // assigned player.
         player.removeListener(playerListener)
+        liveStreamContainer.removeAllViews()
+        player.release()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
