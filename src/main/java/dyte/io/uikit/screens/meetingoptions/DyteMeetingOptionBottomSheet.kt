@@ -119,6 +119,8 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
 
         override fun onMeetingRecordingStateUpdated(state: DyteRecordingState) {
             super.onMeetingRecordingStateUpdated(state)
+            if (isAdded.not()) return
+            refreshRecordingState()
         }
 
         override fun onMeetingRecordingStopError(e: Exception) {
@@ -263,7 +265,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
         if (meeting.localUser.permissions.host.canTriggerRecording) {
             viewRecording.visible()
             // The label is set from the current state before listening, because the listener only
-            // reacts to started, ended and stop-error events, not to every state change.
+            // reacts to state changes that happen after it is added.
             refreshRecordingState()
             meeting.addRecordingEventsListener(meetingEventListener)
         } else {
