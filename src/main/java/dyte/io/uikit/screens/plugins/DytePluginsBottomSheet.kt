@@ -119,6 +119,11 @@ class DytePluginsBottomSheet : BottomSheetDialogFragment() {
     refreshList()
   }
 
+  override fun onDestroyView() {
+    meeting.removePluginEventsListener(pluginEventsListener)
+    super.onDestroyView()
+  }
+
   private fun setUpHeader(view: View) {
     view.findViewById<TextView>(R.id.header_text_view_title).text = "Plugins"
     view.findViewById<ImageView>(R.id.header_button_close)
