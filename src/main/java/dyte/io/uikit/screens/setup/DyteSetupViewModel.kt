@@ -96,12 +96,13 @@ class DyteSetupViewModel : ViewModel() {
     }
 
     public override fun onCleared() {
+        meeting.removeSelfEventsListener(selfEventsListener)
         super.onCleared()
     }
 
     fun start() {
         // Registered before any states are set, so updates that arrive during setup still reach
-        // the LiveData. It is never removed in onCleared.
+        // the LiveData. It is removed in onCleared.
         meeting.addSelfEventsListener(selfEventsListener)
 
         val permissions = meeting.localUser.permissions
