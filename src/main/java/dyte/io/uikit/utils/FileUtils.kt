@@ -44,11 +44,11 @@ internal object FileUtils {
       val columnNameIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
       val pathColumnIndex = it.getColumnIndexOrThrow(DATA_COLUMN)
 
-      // The result of moveToFirst is ignored, so an empty cursor makes the reads below throw.
-      it.moveToFirst()
+      // An empty cursor yields no result.
+      if (!it.moveToFirst()) return@use null
 
       val name = it.getString(columnNameIndex)
-      val path = it.getString(pathColumnIndex)
+      val path = it.getString(pathColumnIndex) ?: return@use null
 
       ImageFile(name, path)
     }
