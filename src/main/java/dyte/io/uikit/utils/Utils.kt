@@ -23,14 +23,17 @@ import java.util.TimeZone
 import kotlin.math.absoluteValue
 
 object Utils {
+  private fun toMillisFraction(time: String): String =
+    time.replace(Regex("(\\.\\d{3})\\d+"), "\$1")
+
   // Formats the time between both dates as mm:ss, or as 0h:mm:ss from one hour on;
   // from ten hours on only the hour count is returned.
   fun getDiff(startTime: String, endTime: String): String {
     // The pattern has no zone set, so both strings are read in the device zone; that cancels out
     // in the difference.
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
-    val d1 = requireNotNull(simpleDateFormat.parse(startTime))
-    val d2 = requireNotNull(simpleDateFormat.parse(endTime))
+    val d1 = requireNotNull(simpleDateFormat.parse(toMillisFraction(startTime)))
+    val d2 = requireNotNull(simpleDateFormat.parse(toMillisFraction(endTime)))
 
     // The difference is taken as an absolute value, so the order of the two times does not matter.
     val diffInMillisec = d1.time.minus(d2.time).absoluteValue.toInt()
@@ -122,8 +125,8 @@ object Utils {
 
   @SuppressLint("SimpleDateFormat")
   fun getUtcTimeNow(): String {
-    // Six fraction digits are written, so the output matches the pattern that getDiff parses.
-    val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
+    // Three fraction digits are written, the milliseconds that getDiff reads from the fraction.
+    val timeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
     timeFormat.timeZone = TimeZone.getTimeZone("UTC")
     return timeFormat.format(Date())
   }
