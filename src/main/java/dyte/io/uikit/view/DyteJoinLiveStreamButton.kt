@@ -50,10 +50,10 @@ class DyteJoinLiveStreamButton : DyteControlBarButton {
    * The label switches between 'join stage' and 'leave stage' based on current state.
    */
   fun activate(meeting: DyteMobileClient) {
-    this.meeting = meeting
-
-    // Each call to activate registers this listener again; the label is refreshed on every stage
+    // The listener is registered once per meeting; the label is refreshed on every stage
     // status change.
+    this.meeting?.removeStageEventsListener(stageEventListener)
+    this.meeting = meeting
     meeting.addStageEventsListener(stageEventListener)
     setOnClickListener(onClickListener)
 
@@ -98,7 +98,17 @@ class DyteJoinLiveStreamButton : DyteControlBarButton {
     }
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    meeting?.let {
+      it.removeStageEventsListener(stageEventListener)
+      it.addStageEventsListener(stageEventListener)
+      updateState()
+    }
+  }
+
   override fun onDetachedFromWindow() {
+    meeting?.removeStageEventsListener(stageEventListener)
     // Clearing through super drops the click listener on detach so it stops holding the meeting;
     // the override would accept null too, but super makes the intent explicit.
     super.setOnClickListener(null)
@@ -125,8 +135,10 @@ class DyteJoinLiveStreamButton : DyteControlBarButton {
             stage?.join()
           }
 
-          // Once accepted, a click does nothing here even though the label reads "Leave Stage".
-          StageStatus.ACCEPTED_TO_JOIN_STAGE -> {}
+          // Once accepted, a click leaves the stage, matching the "Leave Stage" label.
+          StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
+            stage?.leave()
+          }
         }
       }
     }
