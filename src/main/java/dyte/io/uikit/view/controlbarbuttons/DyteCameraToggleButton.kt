@@ -102,18 +102,20 @@ class DyteCameraToggleButton : DyteControlBarButton {
     }
 
     /**
-     * Only the NOT_ALLOWED branch sets isEnabled, and no branch sets it back to true. TOGGLING
+     * NOT_ALLOWED disables the button, and ON or OFF enables it again. TOGGLING
      * keeps the old icon and label and only shows processing.
      */
     private fun updateState(state: OnOffToggleButtonState) {
         when (state) {
             OnOffToggleButtonState.ON -> {
                 setProcessingState(false)
+                isEnabled = true
                 setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_camera_on_24))
                 setLabelResource(R.string.dytecameratogglebutton_on_state_label)
             }
             OnOffToggleButtonState.OFF -> {
                 setProcessingState(false)
+                isEnabled = true
                 setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_camera_off_24))
                 setLabelResource(R.string.dytecameratogglebutton_off_state_label)
             }
