@@ -102,18 +102,20 @@ class DyteMicToggleButton : DyteControlBarButton {
     }
 
     /**
-     * Only the NOT_ALLOWED branch sets isEnabled, and no branch sets it back to true. TOGGLING
-     * keeps the old icon and label and only shows processing.
+     * The NOT_ALLOWED branch disables the button, and the ON and OFF branches enable it again.
+     * TOGGLING keeps the old icon and label and only shows processing.
      */
     private fun updateState(state: OnOffToggleButtonState) {
         when (state) {
             OnOffToggleButtonState.ON -> {
                 setProcessingState(false)
+                isEnabled = true
                 setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mic_on_24))
                 setLabelResource(R.string.dytemictogglebutton_on_state_label)
             }
             OnOffToggleButtonState.OFF -> {
                 setProcessingState(false)
+                isEnabled = true
                 setIconDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mic_off_24))
                 setLabelResource(R.string.dytemictogglebutton_off_state_label)
             }
