@@ -128,20 +128,29 @@ class DyteLiveStreamControlBarView : DyteControlBarView {
                 liveStreamToggleRightSpace.gone()
                 liveStreamToggleButton.gone()
             }
-            // On or accepted to stage shows all controls, including live stream and join, without
-            // rechecking the publish permissions that activate checked.
+            // On or accepted to stage shows mic and camera without rechecking the publish
+            // permissions that activate checked; live stream and join follow their permissions.
             StageStatus.ACCEPTED_TO_JOIN_STAGE, StageStatus.ON_STAGE -> {
                 micToggleRightSpace.visible()
                 micToggleButton.visible()
+                micToggleButton.activate(meeting)
 
                 cameraToggleRightSpace.visible()
                 cameraToggleButton.visible()
+                cameraToggleButton.activate(meeting)
 
-                liveStreamToggleRightSpace.visible()
-                liveStreamToggleButton.visible()
+                if (meeting.localUser.permissions.liveStream.canLiveStream) {
+                    liveStreamToggleRightSpace.visible()
+                    liveStreamToggleButton.visible()
+                    liveStreamToggleButton.activate(meeting)
+                }
 
-                joinStageButton.visible()
-                joinStageRightSpace.visible()
+                if ((meeting.localUser.permissions.media.video.permission == DyteMediaPermission.CAN_REQUEST || meeting.localUser.permissions.media.audioPermission == DyteMediaPermission.CAN_REQUEST) && meeting.meta.meetingType != DyteMeetingType.GROUP_CALL
+                ) {
+                    joinStageButton.visible()
+                    joinStageButton.activate(meeting)
+                    joinStageRightSpace.visible()
+                }
             }
             else -> {}
         }
