@@ -137,6 +137,8 @@ class DyteGridViewV2 : FrameLayout {
     }
 
     override fun onBindViewHolder(holder: TileViewHolder, position: Int) {
+      val rows = (if (tiles.size > 3) (tiles.size + 1) / 2 else tiles.size).coerceIn(1, 3)
+      holder.itemView.layoutParams.height = if (peersRecyclerView.height > 0) peersRecyclerView.height / rows else 240.px
       holder.tileView.activate(tiles[position])
     }
 
