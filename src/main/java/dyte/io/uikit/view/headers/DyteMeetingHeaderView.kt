@@ -130,15 +130,15 @@ class DyteMeetingHeaderView : DyteHeaderView {
   }
 
   private fun onSwitchCameraClicked() {
-    // Does nothing once the view is detached, because detaching clears meeting. The first call
-    // throws NoSuchElementException when no device has a type different from the selected one, for
+    // Does nothing once the view is detached, because detaching clears meeting. The lookup finds
+    // nothing, and no switch happens, when no device has a type different from the selected one, for
     // example with a single camera. With a null selected device, any device with a non-null type
     // matches.
     meeting?.let { joinedMeeting ->
       val currentVideoDevice = joinedMeeting.localUser.getSelectedVideoDevice()
       // switch to the first camera whose type differs from the current one
-      joinedMeeting.localUser.getVideoDevices().first { it.type != currentVideoDevice?.type }
-        .let {
+      joinedMeeting.localUser.getVideoDevices().firstOrNull { it.type != currentVideoDevice?.type }
+        ?.let {
           joinedMeeting.localUser.setVideoDevice(it)
         }
     }
