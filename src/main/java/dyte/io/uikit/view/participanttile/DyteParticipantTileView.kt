@@ -297,8 +297,9 @@ class DyteParticipantTileView : CardView {
 
     fun activate(participant: DyteJoinedMeetingParticipant) {
         // Removing first keeps the listener from being registered twice when the same participant
-        // is bound again. The listener is not removed from a different participant that was bound
+        // is bound again. The listener is also removed from a different participant that was bound
         // before.
+        this.participant?.removeParticipantUpdateListener(participantVideoUpdateListener)
         participant.removeParticipantUpdateListener(participantVideoUpdateListener)
         // Resets preview mode so a tile reused after activateForSelfPreview shows the normal video
         // view.
