@@ -278,13 +278,16 @@ internal class CallStatsMeasurements constructor(
                                         parsedStats.staleProducerStreamMap = true
                                         logger.log("Continuing because outboundProducerMap does not contain given id")
                                     } else {
-                                        // Only the first outbound-rtp stat per producer in one
-                                        // report is kept; later simulcast layers or media types
-                                        // for the same producer are ignored.
+                                        // Every outbound-rtp stat of a producer in one report is
+                                        // kept, so simulcast layers and both media types are listed.
                                         if (!parsedStats.producerStreamMap.containsKey(producerId)) {
                                             logger.log("producer id not found in producerStreamMap")
                                             parsedStats.producerStreamMap[producerId] =
                                                 ParsedProducerStats(arrayListOf(), arrayListOf())
+                                        } else {
+                                            logger.log("producer id found in producerStreamMap")
+                                        }
+                                        run {
                                             if (mediaType == "video") {
                                                 if (statStats["decoderImplementation"] != "unknown") {
                                                     val inboundRtpStreamStats =
@@ -352,8 +355,6 @@ internal class CallStatsMeasurements constructor(
                                                 logger.log("Added id to outboundAudioRtpId")
                                                 logger.log("outbound-rtp ended!")
                                             }
-                                        } else {
-                                            logger.log("producer id found in producerStreamMap")
                                         }
                                     }
                                 }
@@ -479,23 +480,23 @@ internal class CallStatsMeasurements constructor(
             // The transport round-trip time is replaced by the largest one among the
             // remote-inbound stats, and the total round-trip time comes from that same stat. With
             // stats of 0.12 s and 0.30 s, rtt becomes 0.30. If no remote-inbound stat has a
-            // round-trip time, both values are set to 0.0 even when the candidate pair gave a real
-            // value.
+            // round-trip time, the existing transport values are kept.
             var rtt = 0.0
-            var trtt = 0.0
+            var trtt: Double? = null
 
-            // totalRoundTripTime is force-unwrapped here, so a remote-inbound stat that has
-            // roundTripTime but no totalRoundTripTime throws a NullPointerException out of
-            // parseRTCReport.
+            // totalRoundTripTime may be missing from the chosen stat, in which case the total is
+            // reported as null.
             parsedStats.remoteInboundRtp.forEach { (_, stat) ->
                 if (stat?.roundTripTime != null && stat.roundTripTime > rtt) {
                     rtt = stat.roundTripTime
-                    trtt = stat.totalRoundTripTime!!
+                    trtt = stat.totalRoundTripTime
                 }
             }
 
-            parsedStats.transport!!.roundTripTime = rtt
-            parsedStats.transport!!.totalRoundTripTime = trtt
+            if (rtt > 0.0) {
+                parsedStats.transport!!.roundTripTime = rtt
+                parsedStats.transport!!.totalRoundTripTime = trtt
+            }
         }
 
         return parsedStats
