@@ -16,11 +16,7 @@ internal class OnNetworkInfoDone(
         location = ipDetails.location,
         turnConnectivity =
           data.connectivity != null &&
-            (
-              data.connectivity.host == true ||
-                data.connectivity.relay == true ||
-                data.connectivity.reflexive == true
-            ),
+            data.connectivity.relay == true,
         effectiveNetworkType = null,
         connectivity = data.connectivity,
         throughput = data.throughput,
