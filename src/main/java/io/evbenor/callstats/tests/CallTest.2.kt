@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 abstract class CallTest(
     private val config: RtcConfiguration,
@@ -185,11 +186,11 @@ abstract class CallTest(
     }
 
     /**
-     * The timer is not cancelled here, so a failure from message validation can be followed by a
-     * second failed() call once the timeout elapses. close() then runs on connections that are
-     * already closed.
+     * Cancels the timer, unless the timer itself is the caller, so an earlier failure is not
+     * followed by a second failed() call once the timeout elapses.
      */
     internal suspend fun testFailed(error: String) {
+        if (::testTimerJob.isInitialized && testTimerJob != coroutineContext[Job]) testTimerJob.cancel()
         logger.log("Test failed: $error")
         close()
         failed(error)
