@@ -79,7 +79,7 @@ class DataThroughputTest(
     }
 
     private suspend fun onMessageReceived(msg: String) {
-        receivedPayloadBytes = msg.length
+        receivedPayloadBytes += msg.length
         val now = Clock.System.now()
         // A bitrate sample is only taken once at least a second has passed since the last sample.
         val sampleDuration = (now - lastBitrateMeasureTime).inWholeMilliseconds
