@@ -26,9 +26,11 @@ import io.evbenor.core.models.DyteRoomParticipants
 import io.evbenor.core.models.DyteSelfParticipant
 import io.evbenor.core.observability.DyteLogger
 import io.evbenor.core.platform.IDytePlatformUtilsProvider
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
@@ -43,7 +45,11 @@ open class DyteMobileClient(dytePlatformUtilsProvider: IDytePlatformUtilsProvide
      * and the work happens later on this thread.
      */
     private val serialScope =
-        CoroutineScope(newSingleThreadContext(DyteMobileClient::class.java.simpleName))
+        CoroutineScope(
+            newSingleThreadContext(DyteMobileClient::class.java.simpleName) +
+                SupervisorJob() +
+                CoroutineExceptionHandler { _, e -> e.printStackTrace() }
+        )
 
     /** The participant themself. */
     override val localUser: DyteSelfParticipant
