@@ -19,6 +19,7 @@ class VideoView : LinearLayout {
     private var participant: DyteJoinedMeetingParticipant? = null
     private var controllerContainer: IControllerContainer? = null
     private var isScreenShare: Boolean = false
+    private var renderedTrack: VideoStreamTrack? = null
     var videoRenderer: SurfaceViewRenderer? = null
 
     constructor(context: Context) : super(context) {
@@ -76,7 +77,9 @@ class VideoView : LinearLayout {
             if (videoTrack != null) {
                 videoRenderer?.visibility = View.VISIBLE
                 // The renderer is non-null here because init assigns it in every constructor.
+                if (renderedTrack != videoTrack) renderedTrack?.removeSinkCatching(videoRenderer!!)
                 videoTrack.addSinkCatching(videoRenderer!!)
+                renderedTrack = videoTrack
             } else {
                 videoRenderer?.visibility = View.GONE
             }
@@ -87,6 +90,8 @@ class VideoView : LinearLayout {
 
     fun stopVideoRender() {
         try {
+            renderedTrack?.removeSinkCatching(videoRenderer!!)
+            renderedTrack = null
             val videoTrack = getVideoTrack()
             if (videoTrack != null) {
                 // Even while detaching, a present track leaves the view visible, since renderVideo
@@ -104,6 +109,7 @@ class VideoView : LinearLayout {
     fun release() {
         // Detach the sink before releasing the renderer so the track stops sending frames to a
         // released surface.
+        renderedTrack?.removeSinkCatching(videoRenderer!!)
         getVideoTrack()?.removeSinkCatching(videoRenderer!!)
         videoRenderer!!.release()
     }
