@@ -19,9 +19,9 @@ data class DyteLivestreamData(
 
     companion object {
         fun fromMap(map: Map<String, Any>): DyteLivestreamData {
-            // Casts fail if a key is missing or mistyped; a null livestreamUrl throws here, unlike
+            // Casts fail if a key is missing or mistyped; livestreamUrl may be null, matching
             // the nullable field.
-            val livestreamUrl = map["livestreamUrl"] as String
+            val livestreamUrl = map["livestreamUrl"] as String?
             val roomName = map["roomName"] as String
             val viewerCount = map["viewerCount"] as Int
             val state = map["state"] as String
