@@ -28,8 +28,7 @@ enum class DyteRecordingState {
 
     companion object {
         /**
-         * Any unknown string, including "paused", maps to IDLE, so PAUSED never survives a
-         * toMap/fromMap round trip.
+         * Any unknown string maps to IDLE.
          */
         fun fromMap(stage: String): DyteRecordingState {
             return when (stage) {
@@ -37,6 +36,7 @@ enum class DyteRecordingState {
                 "recording" -> RECORDING
                 "starting" -> STARTING
                 "stopping" -> STOPPING
+                "paused" -> PAUSED
                 else -> IDLE
             }
         }
