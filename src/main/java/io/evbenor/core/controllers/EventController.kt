@@ -148,10 +148,9 @@ internal class EventController(controllerContainer: IControllerContainer) :
                 )
             }
         } else if (eventType is DyteEventType.OnPluginsUpdates) {
-            // This branch iterates the live list rather than a copy, so a listener that adds or
-            // removes a data listener inside onPluginsUpdates throws
-            // ConcurrentModificationException.
-            dataUpdateListeners.forEach {
+            // This branch iterates a copy of the list, so a listener may add or remove a data
+            // listener inside onPluginsUpdates.
+            ArrayList(dataUpdateListeners).forEach {
                 it.onPluginsUpdates(eventType.activePlugins)
             }
         } else if (eventType is DyteEventType.OnAudioDevicesChanged) {
