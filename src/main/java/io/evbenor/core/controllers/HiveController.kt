@@ -195,6 +195,10 @@ internal class HiveController(
         } catch (error: Exception) {
             logger.error("HiveController::joinRoom", error)
             controllerContainer.eventController.triggerEvent(DyteEventType.OnMeetingRoomJoinFailed(error))
+            this.onRoomJoinFailed?.let {
+                MainScope().launch { it() }
+                this.onRoomJoinFailed = null
+            }
         }
     }
 
@@ -463,9 +467,8 @@ internal class HiveController(
                         }
                     }
 
-                    // Only the first producer of this peer is updated. A peer with both audio and
-                    // video can have the wrong producer's paused flag changed.
-                    peerProducers.find { it.peerId == response.participant_id }?.paused = response.producer_state!!.pause
+                    // Only the producer of this peer with the toggled producer id is updated.
+                    peerProducers.find { it.peerId == response.participant_id && it.producerId == response.producer_state!!.producer_id }?.paused = response.producer_state!!.pause
 
                     hiveUtils.consumers.values.filter {
                         it.producerId == response.producer_state!!.producer_id && it.kind == kind
@@ -765,18 +768,18 @@ internal class HiveController(
     suspend fun deactivatePeer(peerId: String) {
         val producers = peerProducers.filter { it.peerId == peerId }
         logger.info("HiveUtils: deactivatePeer $peerId")
-        // Any audio or screen-share producer returns from the whole function, not just that loop
-        // step. Producers listed after it are not closed.
+        // Any audio or screen-share producer is skipped. Producers listed after it are still
+        // handled.
         producers.forEach {
             if (it.kind == "audio") {
                 logger.info("HiveUtils: We don't want to pause audio or screenshare")
-                // An audio producer stops the loop here, so the video producers of this peer are
-                // left as they are.
-                return
+                // An audio producer is skipped here, and the loop goes on to the video producers
+                // of this peer.
+                return@forEach
             }
             if (it.kind == "video" && it.screenShare == true) {
                 logger.info("HiveUtils: We don't want to pause audio or screenshare")
-                return
+                return@forEach
             }
             val consumerId = hiveUtils.producerIdToConsumerIdMap[it.producerId]
             if (consumerId == null) {
