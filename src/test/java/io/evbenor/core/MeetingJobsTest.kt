@@ -89,6 +89,20 @@ class MeetingJobsTest : MeetingTestBase() {
     }
 
     @Test
+    fun recordingRestartedByAnotherHostIsStopped() {
+        val amina = joined("Amina", "host")
+        val juma = joined("Juma", "host")
+        amina.recording.start()
+        assertTrue(waitFor { amina.recording.recordingState.name == "RECORDING" })
+        amina.recording.stop()
+        assertTrue(waitFor { amina.recording.recordingState.name == "IDLE" })
+        juma.recording.start()
+        assertTrue(waitFor { amina.recording.recordingState.name == "RECORDING" })
+        amina.recording.stop()
+        assertTrue(waitFor { servers.api.recordings["m1"]?.status == "STOPPED" })
+    }
+
+    @Test
     fun chatReachesTheRoom() {
         val host = joined("Amina", "host")
         val guest = joined("Baraka", "participant")

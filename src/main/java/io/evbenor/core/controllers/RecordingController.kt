@@ -18,6 +18,7 @@ abstract class RecordingController(
 
     private lateinit var recordingInfo: RecordingInfo
     private var recordingState: DyteRecordingState = DyteRecordingState.IDLE
+    private var recordingInfoEnded = false
 
     /**
      * Must be called before use so subclass event wiring from setupEvents() is in place.
@@ -40,6 +41,7 @@ abstract class RecordingController(
             // onRecordingPeerJoined() once the recording peer appears.
             updateState(DyteRecordingState.STARTING)
             recordingInfo = apiClient.startRecording()
+            recordingInfoEnded = false
             return Result.Success(Unit)
         } catch (e: Exception) {
             DyteLogger.error("RecordingController::start", e)
@@ -70,8 +72,9 @@ abstract class RecordingController(
             // recordingInfo is only set by a successful start() on this instance; when recording
             // was begun elsewhere, the active recording is fetched from the API before acting on
             // it.
-            if (!this::recordingInfo.isInitialized) {
+            if (!this::recordingInfo.isInitialized || recordingInfoEnded) {
                 recordingInfo = apiClient.getActiveRecording()
+                recordingInfoEnded = false
             }
             // The state is checked again because the suspending fetch above can let peer events
             // change it, e.g. the recording peer leaving sets IDLE.
@@ -113,8 +116,9 @@ abstract class RecordingController(
 
 
         try {
-            if (!this::recordingInfo.isInitialized) {
+            if (!this::recordingInfo.isInitialized || recordingInfoEnded) {
                 recordingInfo = apiClient.getActiveRecording()
+                recordingInfoEnded = false
             }
             if (recordingState != DyteRecordingState.IDLE && recordingState != DyteRecordingState.PAUSED) {
                 return Result.Failure(DyteError(PresetEditorErrorCodes.No_Active_Recording_Found))
@@ -150,14 +154,16 @@ abstract class RecordingController(
 
 
         try {
-            if (!this::recordingInfo.isInitialized) {
+            if (!this::recordingInfo.isInitialized || recordingInfoEnded) {
                 recordingInfo = apiClient.getActiveRecording()
+                recordingInfoEnded = false
             }
             if (this.recordingState != DyteRecordingState.RECORDING) {
                 return Result.Failure(DyteError(PresetEditorErrorCodes.No_Active_Recording_Found))
             }
             updateState(DyteRecordingState.STOPPING)
             apiClient.stopRecording(recordingInfo)
+            recordingInfoEnded = true
             updateState(DyteRecordingState.IDLE)
             return Result.Success(Unit)
         } catch (e: Exception) {
@@ -189,6 +195,7 @@ abstract class RecordingController(
 
     protected fun onRecordingPeerLeft() {
         DyteLogger.info("DyteRecording::onRecordingPeerLeft::")
+        recordingInfoEnded = true
         updateState(DyteRecordingState.IDLE)
         emitEvent { it.onMeetingRecordingEnded() }
     }
