@@ -106,8 +106,8 @@ class RoomNodeController(
             }
         )
 
-        // The fetch runs on the serial scope, so work launched later on that scope sees iceServers
-        // assigned. getICEServers already maps failures to an empty list, so this catch only
+        // The fetch runs on the serial scope; transport creation fetches again if iceServers is
+        // not assigned yet. getICEServers already maps failures to an empty list, so this catch only
         // handles errors outside that call.
         serialScope.launch {
             try {
@@ -145,8 +145,8 @@ class RoomNodeController(
                         return@withContext
 
                     // The receive transport is created before the send transport. Both take
-                    // iceServers, which is assigned by the fetch launched in init on the same
-                    // serial scope.
+                    // iceServers, fetched in init or, if not yet assigned, when a transport is
+                    // created.
                     connectToMediaConsumption()
                     connectToMediaProduction()
 
@@ -325,6 +325,7 @@ class RoomNodeController(
             webRtcCreateTransportModelProducer =
                 socketResponse.payload as WebRtcCreateTransportModel
 
+            if (!::iceServers.isInitialized) iceServers = getICEServers()
             val sfuUtils = controllerContainer.sfuUtils as? IDyteMediaSoupUtils
             sfuUtils?.createWebRtcTransportProd(webRtcCreateTransportModelProducer, iceServers)
 
@@ -362,11 +363,13 @@ class RoomNodeController(
 
             val updatedSfuUtils = controllerContainer.sfuUtils as? IDyteMediaSoupUtils
 
+            if (!::iceServers.isInitialized) iceServers = getICEServers()
             updatedSfuUtils?.createWebRtcTransportRecv(webRtcCreateTransportModelConsumer, iceServers)
 
             DyteLogger.info("created receive transport")
         } else if (result is Result.Failure) {
             DyteLogger.info("receive transport creation got failed")
+            throw Exception("Failed to create receive transport")
         }
     }
 
