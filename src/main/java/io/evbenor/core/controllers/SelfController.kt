@@ -109,10 +109,10 @@ class SelfController internal constructor(
             permissionController
         )
 
-        // Stage status starts ON_STAGE only when the preset allows both audio and video
+        // Stage status starts ON_STAGE only when the preset allows audio or video
         // publishing. Otherwise it keeps the default from DyteSelfParticipant, and canPublishAudio
         // and canPublishVideo depend on it.
-        if (participantInfo.presetInfo.permissions.media.canPublishAudio && participantInfo.presetInfo.permissions.media.canPublishVideo) {
+        if (participantInfo.presetInfo.permissions.media.canPublishAudio || participantInfo.presetInfo.permissions.media.canPublishVideo) {
             selfParticipant._stageStatus = StageStatus.ON_STAGE
         }
 
