@@ -46,11 +46,13 @@ open class EventEmitter<T : EventListener> {
     }
 
     /**
-     * Unlike the other mutators this clears on the caller's thread, not through the serial scope.
+     * Like the other mutators this clears through the serial scope, after any changes already queued.
      */
     fun dispose() {
-        listeners.clear()
-        listenersMainThread.clear()
+        serialScope.launch {
+            listeners.clear()
+            listenersMainThread.clear()
+        }
     }
 
     fun addMainThreadListener(listener: T){
