@@ -5,7 +5,7 @@ import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.listeners.DyteParticipantUpdateListener
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Common participant state; audio and video setters notify listeners, stage status does not.
@@ -60,9 +60,9 @@ abstract class DyteMeetingParticipant internal constructor(
     internal var _stageStatus: StageStatus = StageStatus.OFF_STAGE
 
     /**
-     * Each participant owns its own single thread for serialized work in subclasses.
+     * Each participant owns its own serial dispatcher, backed by a shared pool, for serialized work in subclasses.
      */
-    protected val serialScope = CoroutineScope(newSingleThreadContext("DyteMeetingParticipant"))
+    protected val serialScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     /**
      * Returns a new mutable map so subclasses can add their own keys.
