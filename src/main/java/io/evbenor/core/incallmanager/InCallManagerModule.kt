@@ -67,6 +67,11 @@ class InCallManagerModule(
             // never registered
         }
         @Suppress("DEPRECATION")
+        if (selectedAudioDevice == AudioDevice.BLUETOOTH) {
+            audioManager.stopBluetoothSco()
+            audioManager.isBluetoothScoOn = false
+        }
+        @Suppress("DEPRECATION")
         audioManager.isSpeakerphoneOn = savedSpeakerphoneOn
         audioManager.mode = savedMode
         selectedAudioDevice = null
