@@ -521,6 +521,8 @@ internal class DyteMediaSoup(
             screenShare = consumer.appData["screenShare"] as? Boolean ?: false,
         )
 
+        if (!consumer.closed) serialScope.launch { consumer.close() }
+
         if (consumerAppData.screenShare) {
             // If the participant mapping or the joined participant is gone, this returns before
             // the removals below, so the consumer stays in consumers and consumersToParticipants.
