@@ -37,13 +37,13 @@ object DyteVideoMiddlewares {
     internal val middlewares = ArrayList<DyteAndroidVideoMiddleware>()
 
     /**
-     * Blocks the calling thread until the lock is free, and returns the live list rather than a
-     * copy.
+     * Blocks the calling thread until the lock is free, and returns a copy of the list taken
+     * under the lock.
      */
     fun getVideoMiddlewares(): List<DyteAndroidVideoMiddleware> {
         return runBlocking {
             videoMiddlewareMutex.withLock {
-                return@runBlocking middlewares
+                return@runBlocking middlewares.toList()
             }
         }
     }
