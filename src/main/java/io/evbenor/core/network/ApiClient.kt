@@ -397,7 +397,11 @@ class ApiClient(
 
   override suspend fun getIpDetails(peerId: String): IpDetailsResponsePayload? {
     val v1Response =
-      client.get("https://location.example") { method = HttpMethod.Get }
+      try {
+        client.get("https://location.example") { method = HttpMethod.Get }
+      } catch (ex: Exception) {
+        return null
+      }
     // Any 2xx counts as success here, while the fallback below accepts only exactly 200; a non-2xx
     // first response is the only path to the fallback.
     if (v1Response.status.value in 200..299) {
@@ -419,10 +423,14 @@ class ApiClient(
     } else {
       // Falls back to the legacy location service
       val v2Response =
-        client
-          .post("https://location-legacy.example/?token=YOUR_LOCATION_TOKEN&peerId=$peerId") {
-            method = HttpMethod.Post
-          }
+        try {
+          client
+            .post("https://location-legacy.example/?token=YOUR_LOCATION_TOKEN&peerId=$peerId") {
+              method = HttpMethod.Post
+            }
+        } catch (ex: Exception) {
+          return null
+        }
 
       if (v2Response.status.value != 200) {
         return null
