@@ -37,8 +37,8 @@ object DyteLogger {
 
             // Oversized payloads only carry warnings and errors
             if(isGreaterThan150kb) {
-                logsToSend = logsToSend.filter{it.level == LogSeverity.warn || it.level == LogSeverity.error}
-                postRequest = PostDyteLogs(meetingMetaData, logsToSend.map(DyteLog::asMap), "mobile-core")
+                val importantLogs = logsToSend.filter{it.level == LogSeverity.warn || it.level == LogSeverity.error}
+                postRequest = PostDyteLogs(meetingMetaData, importantLogs.map(DyteLog::asMap), "mobile-core")
             }
 
             // With no controller or api client nothing is uploaded, yet the batch is still removed
