@@ -54,9 +54,9 @@ class DyteAndroidPlatform(
             "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"
         )
 
-        val startDate = formatter.parse(startTime)
+        val startDate = formatter.parse(toMillisFraction(startTime))
             ?: throw kotlin.Exception("Cannot parse startTime $startTime to ISO date format")
-        val endDate = formatter.parse(endTime)
+        val endDate = formatter.parse(toMillisFraction(endTime))
             ?: throw kotlin.Exception("Cannot parse endTime $endTime to ISO date format")
 
         // Order does not matter because of abs. Example: 125500 ms gives 5 seconds and 2 minutes,
@@ -77,6 +77,10 @@ class DyteAndroidPlatform(
 
         return "$minutes:$seconds"
     }
+
+    // SimpleDateFormat reads the fraction as a count of milliseconds, so keep only three digits.
+    private fun toMillisFraction(time: String): String =
+        time.replace(Regex("(\\.\\d{3})\\d+"), "\$1")
 
     override val utcTimeNow: String
         get() {
