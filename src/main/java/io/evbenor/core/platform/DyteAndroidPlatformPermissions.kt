@@ -2,9 +2,13 @@ package io.evbenor.core.platform
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
+import android.os.Environment
+import android.provider.Settings
 import androidx.core.content.ContextCompat
 import io.evbenor.core.controllers.Permission
 import io.evbenor.core.controllers.PermissionType
@@ -46,6 +50,17 @@ class DyteAndroidPlatformPermissions(private val activity: Activity) : IDytePlat
             androidPermissionTypes.toTypedArray(),
             111
         )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            permissions.any { it.type == PermissionType.STORAGE } &&
+            !Environment.isExternalStorageManager()
+        ) {
+            activity.startActivity(
+                Intent(
+                    Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    Uri.parse("package:" + activity.packageName)
+                )
+            )
+        }
         // Launched on the main dispatcher so the CountDownTimer is created on a thread with a
         // Looper.
         GlobalScope.launch(Dispatchers.Main) {
@@ -138,6 +153,9 @@ class DyteAndroidPlatformPermissions(private val activity: Activity) : IDytePlat
         context: Context,
         permission: Permission
     ): Boolean {
+        if (permission.type == PermissionType.STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return Environment.isExternalStorageManager()
+        }
         return ContextCompat.checkSelfPermission(
             context,
             getPlatformPermission(permission)
