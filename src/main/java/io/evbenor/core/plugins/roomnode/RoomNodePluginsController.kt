@@ -368,14 +368,13 @@ internal class RoomNodePluginsController(
             return Result.Failure(e)
         }
 
-        // Both branches return Success. A server reply with isSuccess false is only logged, so
-        // callers see Failure only for socket or parse errors.
+        // A server reply with isSuccess false is logged and returned as Failure.
         return if (resp.isSuccess()) {
             logger.info("DytePlugin::addPlugin::success")
             Result.Success(Unit)
         } else {
             logger.error("DytePlugin::addPlugin::err response")
-            Result.Success(Unit)
+            Result.Failure(Exception("DytePlugin::addPlugin::err response"))
         }
     }
 
@@ -402,13 +401,13 @@ internal class RoomNodePluginsController(
             return Result.Failure(e)
         }
 
-        // As in addPlugin, an unsuccessful server reply still returns Success after logging.
+        // As in addPlugin, an unsuccessful server reply returns Failure after logging.
         return if (resp.isSuccess()) {
             logger.info("DytePlugin::removePlugin::success")
             Result.Success(Unit)
         } else {
             logger.error("DytePlugin::removePlugin::err response")
-            Result.Success(Unit)
+            Result.Failure(Exception("DytePlugin::removePlugin::err response"))
         }
     }
 
