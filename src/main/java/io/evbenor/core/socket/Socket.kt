@@ -40,7 +40,7 @@ class Socket(endpoint: String, config: SocketOptions? = null) {
         return suspendCoroutine { continuation ->
             // resumes with the first ack argument as a string, or "" when absent
             val callback: (ArrayList<JsonElement>?) -> Unit = { list ->
-                continuation.resume(list?.first()?.asString() ?: "")
+                continuation.resume(list?.firstOrNull()?.asString() ?: "")
             }
 
             socketIo.emit(event, data, callback)
