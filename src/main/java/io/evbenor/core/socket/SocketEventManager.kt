@@ -3,6 +3,7 @@ package io.evbenor.core.socket
 import io.evbenor.core.socket.events.InboundMeetingEventType
 import io.evbenor.core.socket.events.payloadmodel.InboundMeetingEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 
@@ -16,7 +17,7 @@ internal class SocketEventManager {
      * events are processed in a serial order on this scope.
      */
     private var eventSerialScope =
-        CoroutineScope(newSingleThreadContext(name = "SocketEventSerialScope"))
+        CoroutineScope(SupervisorJob() + newSingleThreadContext(name = "SocketEventSerialScope"))
 
     private val connectionEventListeners: MutableSet<SocketConnectionEventListener> =
         mutableSetOf()
@@ -94,9 +95,10 @@ internal class SocketEventManager {
     }
 
     fun clear() {
-        // Runs on the caller's thread, not the serial scope, so it can race a queued add, remove
-        // or dispatch; work still queued after it can add listeners back.
-        connectionEventListeners.clear()
-        messageEventListeners.clear()
+        // Runs on the serial scope, in submission order with adds, removes and dispatches.
+        eventSerialScope.launch {
+            connectionEventListeners.clear()
+            messageEventListeners.clear()
+        }
     }
 }
