@@ -8,6 +8,8 @@ import io.evbenor.sockrates.client.SockratesResult
 import io.evbenor.sockrates.client.SockratesWSListener
 import io.evbenor.sockrates.client.WebSocketConnectionState
 import io.evbenor.sockrates.client.logger.ExternalLogger
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -50,10 +52,10 @@ class SockratesSocketService(
     private var peerId: String = peerId
     /**
      * Listeners are kept per event number. The sets stop the same listener being added twice for
-     * one event. These maps are not synchronized, so subscribing while messages arrive on another
-     * thread is not guarded.
+     * one event. The map and its sets are concurrent, so subscribing while messages arrive on
+     * another thread does not break the dispatch in progress.
      */
-    private val activeEventListeners = mutableMapOf<Int, MutableSet<SocketServiceEventListener>>()
+    private val activeEventListeners = ConcurrentHashMap<Int, MutableSet<SocketServiceEventListener>>()
     private val connectionStateListeners = mutableSetOf<SocketServiceConnectionStateListener>()
     private val socketEdgeDomain: String = getSocketEdgeDomain(baseDomain)
     private var url = createSocketServiceUrl(
@@ -208,9 +210,9 @@ class SockratesSocketService(
         // The first subscriber for an event creates the set, and later ones add to it. An empty
         // set is left behind after the last unsubscribe.
         if (activeEventListeners[event] == null) {
-            val listeners = mutableSetOf<SocketServiceEventListener>()
+            val listeners = CopyOnWriteArraySet<SocketServiceEventListener>()
             listeners.add(listener)
-            activeEventListeners[event] = listeners
+            activeEventListeners.putIfAbsent(event, listeners)?.add(listener)
         } else {
             activeEventListeners[event]!!.add(listener)
         }
