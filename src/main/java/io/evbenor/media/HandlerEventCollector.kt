@@ -30,6 +30,7 @@ private class HandlerEventCollector(private val transport: Transport): FlowColle
                 if (state == transport._connectionState) {
                     return
                 }
+                transport._connectionState = state
                 transport.observer.emit(
                     EmitData(
                         name = "connectionstatechange",
