@@ -73,6 +73,10 @@ class Ortc {
             codec.kind =
                 RTCRtpMediaType.fromString(mimeTypeMatch.groups[1]?.value.toString().lowercase())
             if (codec.kind == RTCRtpMediaType.RTCRtpMediaTypeAudio) {
+                if (codec.numChannels == null) {
+                    codec.numChannels = 1
+                }
+            } else {
                 codec.numChannels = null
             }
 
@@ -168,9 +172,9 @@ class Ortc {
             if (RTCRtpMediaType.fromString(requireNotNull(mimeTypeMatch[0].groups[1]?.value).lowercase()) == RTCRtpMediaType.RTCRtpMediaTypeAudio) {
                 if (codec.numChannels == null) {
                     codec.numChannels = 1
-                } else {
-                    codec.numChannels = null
                 }
+            } else {
+                codec.numChannels = null
             }
             codec.parameters.forEach { entry ->
                 if (entry.value === null) {
@@ -188,7 +192,7 @@ class Ortc {
             params.encodings!!.forEach { encoding ->
                 validateRtpEncodingParameters(encoding)
             }
-            if (params.rtcp == null) {
+            if (params.rtcp != null) {
                 validateRtcpParameters(params.rtcp!!)
             }
         }
@@ -642,10 +646,20 @@ class Ortc {
             rtpParameters.encodings = listOf(CommonRtpEncodingParameters().apply { ssrc = RTP_PROBATOR_SSRC.toLong() })
             rtpParameters.rtcp = LocalRtcpParameters(cname = RTP_PROBATOR_MID)
 
-            // The same codec object is added and then its payloadType is overwritten, so the
-            // change is visible through videoRtpParameters as well.
-            rtpParameters.codecs.add(videoRtpParameters.codecs.first())
-            rtpParameters.codecs.first().payloadType = RTP_PROBATOR_CODEC_PAYLOAD_TYPE
+            // A new codec object is built from the first video codec with the probator payload
+            // type, so videoRtpParameters keeps its own payloadType.
+            val videoCodec = videoRtpParameters.codecs.first()
+            rtpParameters.codecs.add(
+                LocalRtpCodecParameters(
+                    kind = videoCodec.kind,
+                    mimeType = videoCodec.mimeType,
+                    clockRate = videoCodec.clockRate,
+                    numChannels = videoCodec.numChannels,
+                    parameters = videoCodec.parameters,
+                    rtcpFeedback = videoCodec.rtcpFeedback.toMutableList(),
+                    payloadType = RTP_PROBATOR_CODEC_PAYLOAD_TYPE
+                )
+            )
 
             rtpParameters.headerExtension = videoRtpParameters.headerExtension
 
@@ -671,7 +685,7 @@ class Ortc {
                 for (index in codecs.indices) {
                     val codec = codecs[index]
 
-                    if (matchCodecs(codec, capCodec)) {
+                    if (matchCodecs(codec, capCodec, strict = true)) {
                         filteredCodecs.add(codec)
 
                         if (isRtxCodec(codecs.getOrNull(index + 1))) {
@@ -822,6 +836,7 @@ class Ortc {
                     clockRate = extendedCodec.clockRate,
                     parameters = extendedCodec.remoteParameters,
                     numChannels = extendedCodec.channels,
+                    rtcpFeedback = extendedCodec.rtcpFeedback.toMutableList(),
                     payloadType = extendedCodec.localPayloadType!!.toInt()
                 )
 

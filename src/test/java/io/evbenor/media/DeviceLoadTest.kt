@@ -53,4 +53,14 @@ class DeviceLoadTest {
         assertTrue(device.canProduce(RTCRtpMediaType.RTCRtpMediaTypeAudio))
         assertFalse(device.canProduce(RTCRtpMediaType.RTCRtpMediaTypeVideo))
     }
+
+    @Test
+    fun opusKeepsItsChannelCountForReceiving() = runBlocking {
+        val device = Device(logger)
+        device.load(RtpCapabilities(mutableListOf(opus(), vp8())))
+
+        // The router's stereo opus is advertised for receiving with its two channels.
+        val recvOpus = device.rtpCapabilities()!!.codecs.first { it.mimeType.lowercase() == "audio/opus" }
+        assertEquals(2, recvOpus.numChannels)
+    }
 }
