@@ -10,6 +10,10 @@ import io.evbenor.webrtc.RtcStatsReport
 import io.evbenor.webrtc.RtpEncodingParameters
 import io.evbenor.webrtc.RtpSender
 import io.evbenor.webrtc.onEnded
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -47,6 +51,8 @@ data class Producer(
         val kind: MediaStreamTrackKind = requireNotNull(track.kind)
 
         val observer = MutableSharedFlow<EmitData>()
+
+        private var trackJob: Job? = null
 
         /**
          * Invalidates the producer. All underlying resources will be released
@@ -162,7 +168,7 @@ data class Producer(
 
             // @replacetrack is emitted before the old track is stopped and before this.track is
             // reassigned.
-            if (this.zeroRtpOnPause || this.paused) {
+            if (!(this.zeroRtpOnPause && this.paused)) {
                 observer.emit(EmitData("@replacetrack", mapOf("track" to track)))
             }
             this.destroyTrack()
@@ -176,8 +182,8 @@ data class Producer(
                     track.enabled = false
                 }
             }
-            // collectLatest suspends until the onEnded flow completes, so replaceTrack may not
-            // return while the new track is live.
+            // The onEnded flow of the new track is collected in its own job, so replaceTrack
+            // returns while the new track is live.
             this.handleTrack()
         }
 
@@ -218,14 +224,20 @@ data class Producer(
         }
 
         private suspend fun handleTrack() {
-            track.onEnded.collectLatest {
-              onTrackEnded()
+            trackJob?.cancel()
+            val current = track
+            trackJob = CoroutineScope(currentCoroutineContext() + Job()).launch {
+                current.onEnded.collectLatest {
+                  onTrackEnded()
+                }
             }
         }
 
         private suspend fun destroyTrack() {
             // Failures while stopping the track are swallowed, so close paths always finish and
             // still emit @close.
+            trackJob?.cancel()
+            trackJob = null
             try {
                 if (stopTracks) {
                     track.stop()
