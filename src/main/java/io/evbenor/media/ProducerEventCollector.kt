@@ -6,6 +6,7 @@ import io.evbenor.media.handlers.SetRtpEncodingParametersOptions
 import io.evbenor.webrtc.MediaStreamTrack
 import io.evbenor.webrtc.RtpEncodingParameters
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.withLock
 
@@ -27,8 +28,7 @@ private class ProducerEventCollector(
                 @Suppress("UNCHECKED_CAST") val errback =
                     value.data["errback"] as (String) -> Unit
 
-                // Only Error is caught; an Exception from the handler escapes without reaching
-                // errback.
+                // Any failure from the handler except cancellation is reported through errback.
                 try {
                     // With no handler the call is skipped and callback still runs, so success is
                     // reported.
@@ -37,7 +37,9 @@ private class ProducerEventCollector(
                     )
                     // Success is signalled with the event name, not the handler's result.
                     callback(value.name)
-                } catch (error: Error) {
+                } catch (error: CancellationException) {
+                    throw error
+                } catch (error: Throwable) {
                     errback(error.toString())
                 }
             }
@@ -45,14 +47,14 @@ private class ProducerEventCollector(
             "@setrtpencodingparameters" -> {
                 val params = value.data!!["params"] as RtpEncodingParameters
 
-                // Extracted (and type-checked) but never invoked.
-                @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
+                // Invoked once the handler call succeeds.
+                @Suppress("UNCHECKED_CAST")
                 val callback = value.data["callback"] as (Any?) -> Unit
 
                 @Suppress("UNCHECKED_CAST")
                 val errback = value.data["errback"] as (String) -> Unit
 
-                // No success callback is invoked here; the caller hears back only on failure.
+                // The success callback is invoked after the handler call returns.
                 try {
                     transport._handler?.setRtpEncodingParameters(
                         SetRtpEncodingParametersOptions(
@@ -60,7 +62,10 @@ private class ProducerEventCollector(
                             params
                         )
                     )
-                } catch (error: Error) {
+                    callback(value.name)
+                } catch (error: CancellationException) {
+                    throw error
+                } catch (error: Throwable) {
                     // The trace log below runs whether or not this fails.
                     errback(error.toString())
                 }
@@ -71,8 +76,8 @@ private class ProducerEventCollector(
             "@setmaxspatiallayer" -> {
                 val spatialLayer = (value.data!!["spatialLayer"] as Int)
 
-                // Extracted (and type-checked) but never invoked.
-                @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
+                // Invoked once the handler call succeeds.
+                @Suppress("UNCHECKED_CAST")
                 val callback = value.data["callback"] as (Any?) -> Unit
 
                 @Suppress("UNCHECKED_CAST")
@@ -85,7 +90,10 @@ private class ProducerEventCollector(
                             spatialLayer
                         )
                     )
-                } catch (error: Error) {
+                    callback(value.name)
+                } catch (error: CancellationException) {
+                    throw error
+                } catch (error: Throwable) {
                     errback(error.toString())
                 }
 
@@ -110,7 +118,9 @@ private class ProducerEventCollector(
                             producer.localID,
                             value.data?.get("reason") as String?
                         )
-                    } catch (error: Error) {
+                    } catch (error: CancellationException) {
+                        throw error
+                    } catch (error: Throwable) {
                         // A failed stopSending is only logged; producerClose is still emitted.
                         transport.logger.traceWarning("Transport: producer.close() failed: $error")
                     }
