@@ -23,6 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -226,23 +227,24 @@ class Transport (
 
             try {
                 Ortc.validateRtpParameters(result.rtpParameters)
-                observer.emit(
-                    EmitData(
-                        "produce",
-                        mapOf(
-                            "kind" to options.track.kind,
-                            "rtpParameters" to result.rtpParameters,
-                            "appData" to options.appData
-                        )
-                    )
-                )
 
                 // Sends the locally built RTP parameters to whoever listens on the observer. It
                 // then suspends until a matching reply arrives on externalObserver, and the map it
                 // carries must hold a "producerId" String. If no reply ever comes, this call never
                 // returns and transportMutex stays held, which blocks every later produce and
                 // consume.
-                val producerId = (externalObserver.takeWhile(produceReturnData()).first().data as Map<Any, Any>)["producerId"] as String
+                val producerId = (externalObserver.onSubscription {
+                    observer.emit(
+                        EmitData(
+                            "produce",
+                            mapOf(
+                                "kind" to options.track.kind,
+                                "rtpParameters" to result.rtpParameters,
+                                "appData" to options.appData
+                            )
+                        )
+                    )
+                }.takeWhile(produceReturnData()).first().data as Map<Any, Any>)["producerId"] as String
 
                 val producer = Producer(
                     producerId,
@@ -276,7 +278,7 @@ class Transport (
                 return producer
 
             // catch [Error -> _handler.stopSending(result.localId)]
-            } catch (error: Error) {
+            } catch (error: Throwable) {
                 // The handler has already started sending this track. If validation, the reply or
                 // Producer construction fails, sending is stopped before rethrowing, so no sender
                 // stays active that has no Producer.
