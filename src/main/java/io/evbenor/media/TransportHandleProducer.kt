@@ -4,7 +4,7 @@ internal suspend fun Transport._handleProducer(producer: Producer) {
     // Runs until the producer's observer flow completes.
     producer.observer.collect {
         if (it.name == "@close") {
-            _consumers.remove(producer.id)
+            _producers.remove(producer.id)
             // Once the transport is closed, only the map entry is dropped and the handler is left
             // alone.
             if (_closed) {
