@@ -9,8 +9,8 @@ enum class RTCIceTransportPolicy { all, relay; companion object {
             // returning relay.
             return requireNotNull(types[i])
         }
-        fun value(r: RTCIceCredentialType ): String {
-            return requireNotNull(RTCIceCredentialType.values[r])
+        fun value(r: RTCIceTransportPolicy): String {
+            return requireNotNull(values[r])
         }
     }
 }
