@@ -164,10 +164,11 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
 
             val offer = testPc.createOffer(OfferAnswerOptions())
             val localSdpObject = SDPUtils.parse(requireNotNull(offer.sdp));
+            try { testPc.close() } catch (error: Error) {}
             return CommonUtils.extractRtpCapabilities(localSdpObject);
         } catch (err: Error)
         {
-            // The test connection is closed only on failure. It must not be left open when an
+            // The test connection is also closed on failure. It must not be left open when an
             // error is rethrown.
             try { testPc.close() } catch (error: Error) {}
             throw err
@@ -237,7 +238,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         // The transport is set up from the parsed answer before it is applied locally, so the DTLS
         // role is fixed before the first local description.
         if (!_transportReady)
-            _setupTransport(DtlsRole.client, localSdpObject)
+            _setupTransport(_forcedLocalDtlsrole ?: DtlsRole.client, localSdpObject)
 
         _pc?.setLocalDescription(answerDescription)
 
@@ -308,9 +309,8 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         val transceiver = this._mapMidTransceiver[options.localId] ?: throw Exception("associated RTCRtpTransceiver not found")
 
         transceiver.sender.replaceTrack(options.track)
-        // The mapping for this localId is dropped once the track is replaced, so later calls with
-        // the same id fail to find the transceiver.
-        _mapMidTransceiver.remove(options.localId)
+        // The mapping for this localId is kept once the track is replaced, so later calls with
+        // the same id still find the transceiver.
     }
 
     override suspend fun restartIce(iceParameters: IceParameters)
@@ -468,7 +468,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
 
         if (!this._transportReady) {
             _setupTransport(
-                localDtlsRole = DtlsRole.client,
+                localDtlsRole = this._forcedLocalDtlsrole ?: DtlsRole.client,
                 localSdpObject = localSdpObject,
             );
         }
