@@ -111,8 +111,8 @@ class AnswerMediaSection(
                           ?.put("useinbandfec", JsonPrimitive(opusFec ?: 0))
                   parameters["useinbandfec"] = JsonPrimitive((opusFec ?: 0).toString())
                   producerCodecParameters?.parameters
-                          ?.put("useinbandfec", JsonPrimitive((opusFec ?: 0).toString()))
-                  parameters["useinbandfec"] = JsonPrimitive(opusFec?.toString() ?: 0.toString())
+                          ?.put("usedtx", JsonPrimitive((opusDtx ?: 0).toString()))
+                  parameters["usedtx"] = JsonPrimitive(opusDtx?.toString() ?: 0.toString())
                   if (opusMaxPlaybackRate != null) {
                     parameters["maxplaybackrate"] = JsonPrimitive(opusMaxPlaybackRate.toString())
                   }
@@ -152,7 +152,7 @@ class AnswerMediaSection(
               if (fmtp.config.isNotEmpty()) {
                 fmtp.config += ";"
               }
-              fmtp.config += key + "=" + parameters[key]
+              fmtp.config += key + "=" + parameters[key]?.content
             }
             // A codec with no parameters gets no fmtp line at all.
             if (fmtp.config.isNotEmpty()) {
@@ -232,7 +232,7 @@ class AnswerMediaSection(
           // An offer without an sctp-port attribute uses the older sctpmap form only if it carries
           // sctpmap. The sctp-port form is used otherwise. Both read port and size from the local
           // SCTP parameters.
-          if (offerMediaObject.sctpPort == null) {
+          if (offerMediaObject.sctpPort != null) {
             _mediaObject.payloads = "webrtc-datachannel"
             _mediaObject.sctpPort = sctpParameters?.port
             _mediaObject.maxMessageSize = sctpParameters?.maxMessageSize
