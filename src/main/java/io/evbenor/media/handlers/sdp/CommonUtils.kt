@@ -66,10 +66,10 @@ class CommonUtils {
                     if (codec != null) {
                         if (parameters["profile-level-id"] != null) {
                             // profile-level-id is stored as a string primitive built from the
-                            // element's toString, so a value like 42e01f keeps its text form
+                            // element's content, so a value like 42e01f keeps its text form
                             // rather than being read as a number.
                             parameters["profile-level-id"] =
-                                JsonPrimitive(parameters["profile-level-id"].toString())
+                                JsonPrimitive(parameters["profile-level-id"]!!.content)
                         }
                         codec.parameters = parameters
                     }
@@ -191,9 +191,9 @@ class CommonUtils {
                             mediaFmtp.config = ""
                             fmtp.keys.forEach { key ->
                                 mediaFmtp.config = if (mediaFmtp.config.isNotEmpty()) {
-                                    mediaFmtp.config + ";" + (key + "=" + fmtp[key])
+                                    mediaFmtp.config + ";" + (key + "=" + fmtp[key]?.content)
                                 } else {
-                                    (key + "=" + fmtp[key])
+                                    (key + "=" + fmtp[key]?.content)
                                 }
                             }
                         }
