@@ -117,7 +117,7 @@ class OfferMediaSection(
                     _mediaObject.maxMessageSize = sctp?.maxMessageSize
                 } else if (sctp != null) {
                     _mediaObject.payloads = sctp.port.toString()
-                    _mediaObject.sctpmap = Sctpmap("webrtc-datachannel", sctp.os, sctp.maxMessageSize)
+                    _mediaObject.sctpmap = Sctpmap("webrtc-datachannel", sctp.port, sctp.maxMessageSize)
                 }
             }
         }
