@@ -66,8 +66,8 @@ class RemoteSdp internal constructor(
 
         // Set msid-semantic to WMS
         _sdpObject.msidSemantic = MsidSemantic(
-            token = "WMS",
-            semantic = "*",
+            token = "*",
+            semantic = "WMS",
         )
 
         // Set fingerprints
