@@ -69,7 +69,7 @@ class UnifiedPlanUtils {
                 val trackId = if (split.size > 1) split[1] else ""
 
                 val firstSsrc: Long? = primarySsrc.id
-                var flow: Int? = null
+                var flow: Long? = null
 
                 // Stops at the first FID group whose primary SSRC matches
                 offerMediaObject.ssrcGroups?.any {
@@ -79,7 +79,7 @@ class UnifiedPlanUtils {
                         // being skipped.
                         val groupFirstSsrc = firstSsrc?.let { ssrc -> ssrcPair[0].toLong() }
                         if (groupFirstSsrc == firstSsrc) {
-                            flow = ssrcPair[1].toInt()
+                            flow = ssrcPair[1].toLong()
                             return@any true
                         }
                     }
@@ -91,7 +91,7 @@ class UnifiedPlanUtils {
                         ?: throw Exception("ssrc line with cname information not found")
 
                 val ssrcs = ArrayList<Long>()
-                val flows = ArrayList<Int>()
+                val flows = ArrayList<Long>()
 
                 // Simulcast SSRCs are consecutive, e.g. first 100 with RTX 200 and numStreams 3
                 // gives 100,101,102 and 200,201,202. Without a matching FID group, flow is null
