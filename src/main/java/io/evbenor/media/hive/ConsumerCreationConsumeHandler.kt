@@ -66,7 +66,7 @@ private suspend fun createConsumeHandler(
     timeoutTimer.cancel()
     deferredConsumer.complete(consumer)
     return@handler
-  } catch (e: Error) {
+  } catch (e: Throwable) {
     transport.logger.traceLog("ConsumerDebug: Error while creating consumer: $e")
   }
   timeoutTimer.cancel()
