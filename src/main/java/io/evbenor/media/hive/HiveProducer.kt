@@ -132,9 +132,10 @@ class HiveProducer(
       handler.replaceTrack(localId, track)
     }
     _destroyTrack()
-    // A null track passes the checks above but throws here, after the old track has already been
-    // destroyed.
-    this.track = track!!
+    // A null track leaves the sender detached and the old track destroyed; there is no new track to
+    // keep.
+    if (track == null) return
+    this.track = track
     // The new track takes on the current pause state, so swapping tracks never unmutes a paused
     // producer.
     if (disableTrackOnPause) {
@@ -144,9 +145,10 @@ class HiveProducer(
         track.enabled = false
       }
     }
-    // This suspends while it collects the new track's end events, so the caller does not return
-    // until that collection stops.
-    _handleTrack()
+    // Collecting the new track's end events runs in its own coroutine, so the caller returns at once.
+    coroutineScope.launch {
+      _handleTrack()
+    }
   }
 
   suspend fun setMaxSpatialLayer(spatialLayer: Long) {
