@@ -717,9 +717,9 @@ class HiveTransport(
                     }
                 }
 
-                // payloads must parse as a base-10 integer, so an audio section listing several
-                // payload types throws NumberFormatException.
-                nackSupported = it.payloads!!.toInt(10).let { payload ->
+                // The first payload type listed in the audio section is the one given nack feedback.
+                val firstPayload = it.payloads!!.trim().split(" ").first().toInt(10)
+                nackSupported = firstPayload.let { payload ->
                     nackSupported
                 }
 
@@ -727,7 +727,7 @@ class HiveTransport(
                     if (it.rtcpFb == null) {
                         it.rtcpFb = mutableListOf()
                     }
-                    it.rtcpFb?.add(RtcpFb(it.payloads!!.toInt(10), "nack"))
+                    it.rtcpFb?.add(RtcpFb(firstPayload, "nack"))
                 }
 
                 it
