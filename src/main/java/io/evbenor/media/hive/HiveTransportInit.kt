@@ -53,6 +53,8 @@ internal suspend fun HiveTransport.collectEvents() {
               observer.emit(
                 HiveEmitData("datachannel", playloadData)
               )
+            } catch (error: IllegalArgumentException) {
+              logger.traceWarning("DyteMediaClient: HiveTransport: Error assembling datachannel message chunks - $error")
             } catch (error: Error) {
               logger.traceWarning("DyteMediaClient: HiveTransport: Error assembling datachannel message chunks - $error")
             }
