@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import message.v1.SocketMessage
 import okio.ByteString.Companion.toByteString
+import java.util.UUID
 
 class Sockrates(
     private val url: String,
@@ -46,6 +47,9 @@ class Sockrates(
     private var pingTimeoutJob: Job? = null
 
     private var reconnecting = false
+
+    @Volatile
+    private var connectRetryStopped = false
 
     private var readyState: WebSocketReadyState = WebSocketReadyState.CLOSED
 
@@ -67,6 +71,7 @@ class Sockrates(
      */
     suspend fun connect(wsListener: SockratesWSListener): SockratesResult<Unit, ConnectFailureReason> {
         var connectionResult: SockratesResult<Unit, ConnectFailureReason>
+        connectRetryStopped = false
         // The state checks are repeated on each pass, so a disconnect() or reconnect that starts
         // during the delay stops the retry loop.
         do {
@@ -133,7 +138,7 @@ class Sockrates(
             if (config.retryConnectionOnFailure) {
                 kotlinx.coroutines.delay(800L)
             }
-        } while (config.retryConnectionOnFailure)
+        } while (config.retryConnectionOnFailure && !connectRetryStopped)
 
         return connectionResult
     }
@@ -182,6 +187,10 @@ class Sockrates(
                         }
                     }
                 }
+                // the incoming channel closed without a cause
+                if (readyState == WebSocketReadyState.OPEN) {
+                    onExceptionWhileReadingSocket(ClosedReceiveChannelException("Incoming channel closed"), wsListener)
+                }
             } catch (exception: ClosedReceiveChannelException) {
                 // Once disconnect() or a ping timeout has moved readyState away from OPEN, the
                 // channel closing is expected and must not trigger a reconnect.
@@ -191,8 +200,11 @@ class Sockrates(
                 }
             } catch (exception: Throwable) {
                 // Any other failure, including a decode error in a binary frame, ends the read
-                // loop silently; no reconnect or state change follows.
+                // loop; while the session is still open it is handled as a lost connection.
                 logger.error("Sockrates: exception while reading incoming message: ${exception.message}")
+                if (exception is Exception && exception !is CancellationException && readyState == WebSocketReadyState.OPEN) {
+                    onExceptionWhileReadingSocket(exception, wsListener)
+                }
             }
         }
     }
@@ -307,7 +319,7 @@ class Sockrates(
             CompletableDeferred(scope.coroutineContext.job)
 
         // subscribe to event to listen for response with the same messageId
-        val finalMessageId = messageId ?: "abcd"
+        val finalMessageId = messageId ?: UUID.randomUUID().toString()
 
         val responseListener =
             object : SockratesEventListener {
@@ -366,12 +378,14 @@ class Sockrates(
         event: Int,
         eventListener: SockratesEventListener,
     ): Boolean {
-        val eventSubscribers = activeEventListeners[event]
-        return if (eventSubscribers == null) {
-            activeEventListeners[event] = mutableSetOf(eventListener)
-            true
-        } else {
-            eventSubscribers.add(eventListener)
+        return synchronized(activeEventListeners) {
+            val eventSubscribers = activeEventListeners[event]
+            if (eventSubscribers == null) {
+                activeEventListeners[event] = mutableSetOf(eventListener)
+                true
+            } else {
+                eventSubscribers.add(eventListener)
+            }
         }
     }
 
@@ -382,15 +396,18 @@ class Sockrates(
         event: Int,
         eventListener: SockratesEventListener,
     ): Boolean {
-        val eventSubscribers = activeEventListeners[event]
+        return synchronized(activeEventListeners) {
+            val eventSubscribers = activeEventListeners[event]
 
-        return eventSubscribers?.remove(eventListener) ?: false
+            eventSubscribers?.remove(eventListener) ?: false
+        }
     }
 
     /**
      * Terminate connection and close session
      * */
     suspend fun disconnect() {
+        connectRetryStopped = true
         // A CLOSED socket that is reconnecting still goes through disconnect so the reconnect loop
         // is stopped.
         if (readyState == WebSocketReadyState.CLOSED && !reconnecting) {
@@ -423,7 +440,7 @@ class Sockrates(
      * Clears all registered event listeners.
      */
     fun clear() {
-        activeEventListeners.clear()
+        synchronized(activeEventListeners) { activeEventListeners.clear() }
     }
 
     internal suspend fun handleBinaryFrame(
@@ -524,6 +541,7 @@ class Sockrates(
         }
 
         reconnecting = true
+        backoff.reset()
         setAndEmitConnectionState(WebSocketConnectionState.Reconnecting)
 
         // Stops when connected or when the backoff attempt count reaches maxReconnectionAttempts;
@@ -593,12 +611,12 @@ class Sockrates(
     }
 
     /**
-     * Listeners run on Main while holding the set; calling subscribe or unsubscribe for the same
-     * event from inside onEvent would modify the set during iteration.
+     * Listeners run on Main over a copy of the set, so calling subscribe or unsubscribe from
+     * inside onEvent does not modify the set being iterated.
      */
     internal fun notifyEventSubscribers(socketMessage: SocketMessage) {
         if (activeEventListeners.isEmpty()) return
-        val eventSubscribers = activeEventListeners[socketMessage.event] ?: return
+        val eventSubscribers = synchronized(activeEventListeners) { activeEventListeners[socketMessage.event]?.toList() } ?: return
         if (eventSubscribers.isEmpty()) return
         for (eventSubscriber in eventSubscribers) {
             eventSubscriber.onEvent(this, socketMessage.event, socketMessage)

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 import socket.polls.GetPollsResponse
 import socket.polls.NewPollRequest
 import socket.polls.UpdatePollResponse
@@ -85,5 +86,24 @@ class SockratesTest {
         assertEquals(WebSocketConnectionState.Connected, states[1])
         assertEquals(WebSocketConnectionState.Disconnected(1000, "Connection closed by client"), states.last())
         await { host.disconnect() }
+    }
+
+    @Test
+    fun socketClosedByTheServerIsReportedAndReconnected() {
+        val guest = Sockrates(stub.url("room-1", "guest"), logger)
+        val states = CopyOnWriteArrayList<WebSocketConnectionState>()
+        assertTrue(await {
+            guest.connect(object : SockratesWSListener {
+                override fun onConnectionStateChanged(client: Sockrates, newState: WebSocketConnectionState) {
+                    states += newState
+                }
+            })
+        } is SockratesResult.Success)
+        await { while (stub.peers.isEmpty()) Thread.sleep(10) }
+        stub.peers.single().socket.close(1001, "going away")
+        await { for (i in 0 until 400) { if (WebSocketConnectionState.Reconnected in states) break; Thread.sleep(10) } }
+        assertTrue(states.any { it is WebSocketConnectionState.Disconnected })
+        assertTrue(WebSocketConnectionState.Reconnected in states)
+        await { guest.disconnect() }
     }
 }
