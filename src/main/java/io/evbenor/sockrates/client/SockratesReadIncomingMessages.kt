@@ -3,6 +3,7 @@ package io.evbenor.sockrates.client
 import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
 import io.ktor.websocket.Frame
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
@@ -36,6 +37,8 @@ internal suspend fun CoroutineScope.readIncomingMessages(
             }
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         sockrates.logger.error("Sockrates: error while reading socket -> ${e.message}")
 
