@@ -10,6 +10,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
+import kotlin.jvm.JvmField
 import okio.ByteString
 
 /**
@@ -62,6 +63,7 @@ public class PeerPingRequestBroadcastResponse(
   public fun copy(password: String = this.password, unknownFields: ByteString = this.unknownFields): PeerPingRequestBroadcastResponse = PeerPingRequestBroadcastResponse(password, unknownFields)
 
   public companion object {
+    @JvmField
     public val ADAPTER: ProtoAdapter<PeerPingRequestBroadcastResponse> = object : ProtoAdapter<PeerPingRequestBroadcastResponse>(
       FieldEncoding.LENGTH_DELIMITED, 
       PeerPingRequestBroadcastResponse::class, 
