@@ -8,6 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
+import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
@@ -18,22 +19,25 @@ import okio.ByteString
  * re-encode.
  */
 public class SelectedPeersResponse(
+  audio_peers: List<String> = emptyList(),
+  compulsory_peers: List<String> = emptyList(),
+  unknownFields: ByteString = ByteString.EMPTY,
+) : Message<SelectedPeersResponse, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
     tag = 1,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
     jsonName = "audioPeers",
     label = WireField.Label.REPEATED,
   )
-  public val audio_peers: List<String> = emptyList(),
+  public val audio_peers: List<String> = immutableCopyOf("audio_peers", audio_peers)
+
   @field:WireField(
     tag = 2,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
     jsonName = "compulsoryPeers",
     label = WireField.Label.REPEATED,
   )
-  public val compulsory_peers: List<String> = emptyList(),
-  unknownFields: ByteString = ByteString.EMPTY,
-) : Message<SelectedPeersResponse, Nothing>(ADAPTER, unknownFields) {
+  public val compulsory_peers: List<String> = immutableCopyOf("compulsory_peers", compulsory_peers)
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN,

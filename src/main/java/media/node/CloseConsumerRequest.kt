@@ -8,6 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
+import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
@@ -24,15 +25,17 @@ public class CloseConsumerRequest(
     label = WireField.Label.OMIT_IDENTITY,
   )
   public val consuming_transport_id: String = "",
+  consumer_ids: List<String> = emptyList(),
+  unknownFields: ByteString = ByteString.EMPTY,
+) : Message<CloseConsumerRequest, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
     tag = 2,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
     jsonName = "consumerIds",
     label = WireField.Label.REPEATED,
   )
-  public val consumer_ids: List<String> = emptyList(),
-  unknownFields: ByteString = ByteString.EMPTY,
-) : Message<CloseConsumerRequest, Nothing>(ADAPTER, unknownFields) {
+  public val consumer_ids: List<String> = immutableCopyOf("consumer_ids", consumer_ids)
+
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN,
