@@ -162,6 +162,7 @@ public class LiveStreamingEvent(
   public companion object {
     // The type URL and proto path identify this message when it is packed into an Any; they must
     // stay in step with the schema package and file name.
+    @JvmField
     public val ADAPTER: ProtoAdapter<LiveStreamingEvent> = object :
         ProtoAdapter<LiveStreamingEvent>(
       FieldEncoding.LENGTH_DELIMITED, 
