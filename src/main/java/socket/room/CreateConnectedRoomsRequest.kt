@@ -72,6 +72,7 @@ class CreateConnectedRoomsRequest(
       unknownFields)
 
   companion object {
+    @JvmField
     val ADAPTER: ProtoAdapter<CreateConnectedRoomsRequest> = object :
         ProtoAdapter<CreateConnectedRoomsRequest>(
       FieldEncoding.LENGTH_DELIMITED, 
