@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stands in for the backend's accounts (issue 3): account-login, account-verification,
+ * Stands in for the backend's accounts: account-login, account-verification,
  * account-verification-code, account-profile-details. Members are kept in memory; login hands out
  * bearer tokens that the other parts check through {@link #authenticate}.
  */

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the backend's administrative areas and movement membership (issue 8; registered
+ * Stands in for the backend's administrative areas and movement membership (registered
  * before the jobs, which use its constituencies): the administrative places
  * (region-list, district-list, constituency-list, ward-list, village-list, sub-village-list,
  * full-constituency-list) and account-join-movement, which keeps the member's form and photo and

@@ -18,7 +18,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * Stands in for the backend's audio rooms (issue 9): audio-room-create, -delete, -upcoming-list,
+ * Stands in for the backend's audio rooms: audio-room-create, -delete, -upcoming-list,
  * -ongoing-list, -history and -participant-create. Rooms live in memory; a room is upcoming before
  * its start, ongoing until its end. Joining hands out a participant token for the meeting server,
  * made by {@link #meetingTokens} (the meeting stand-in's own when a test attaches it, as the real

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the backend's donations and fundraising (issue 9): donation-create-mobile (money
+ * Stands in for the backend's donations and fundraising: donation-create-mobile (money
  * or an item), fundraise-list-mobile, fundraise-details and fundraise-create-payment. Donations,
  * fundraises and payments are kept in memory; a payment adds to the fundraise's collected amount.
  */

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stands in for the backend's jobs board (issue 8): job-list-mobile, job-search-mobile, job-details,
+ * Stands in for the backend's jobs board: job-list-mobile, job-search-mobile, job-details,
  * job-create-mobile, job-applications, job-applications-user, job-application-create and
  * job-application-attachment-create. Jobs and applications are kept in memory.
  */

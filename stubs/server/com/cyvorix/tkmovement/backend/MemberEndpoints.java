@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stands in for the backend's own-account changes and ambassadors (issue 9): account-profile-edit,
+ * Stands in for the backend's own-account changes and ambassadors: account-profile-edit,
  * account-profile-image-edit, account-profile-update-password, ambassador-register and
  * ambassador-register-member. Works on the members of {@link AccountEndpoints}; uploaded pictures
  * and the movement details of registered members are kept in memory.

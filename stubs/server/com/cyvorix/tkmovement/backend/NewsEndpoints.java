@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the backend's news (issue 8): news-list-mobile by category, and the citizen reports
+ * Stands in for the backend's news: news-list-mobile by category, and the citizen reports
  * sent with news-citizen-create / news-citizen-attachment-create, kept in memory awaiting review.
  */
 public class NewsEndpoints implements BackendStub.Endpoints {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the backend's polls (issue 9): poll-list-mobile answers the polls open to the
+ * Stands in for the backend's polls: poll-list-mobile answers the polls open to the
  * member asking, kept in memory.
  */
 public class PollEndpoints implements BackendStub.Endpoints {

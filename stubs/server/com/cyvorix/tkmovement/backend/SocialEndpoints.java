@@ -17,7 +17,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 /**
- * Stands in for the backend's social part (issues 6 and 7): the social profile and token, posts
+ * Stands in for the backend's social part: the social profile and token, posts
  * and feeds (paged), reactions, comments, follows, notifications, user search and communities
  * (the profile image is MemberEndpoints'). The acting member is the one of the bearer token; posts
  * and communities answer per viewer (myReactions, isJoined). Uploaded files belong to the social SDK's
