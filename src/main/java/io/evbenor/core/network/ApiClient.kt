@@ -48,6 +48,22 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.encodeToJsonElement
 
+/**
+ * The dollar signs are escaped so the GraphQL variables reach the server literally instead of
+ * being read as Kotlin string templates.
+ */
+private const val GRAPHQL_REQUEST_QUERY =
+    "\nquery Session(\$roomName: String!, \$password: String) {\n" +
+        "\tsession(roomName: \$roomName, password: \$password) {\n" +
+        "\t  title,\n" +
+        "\t  roomNodeLink,\n" +
+        "\t  roomName,\n" +
+        "\t  password\n" +
+        "\t}\n" +
+        "  }\n"
+private const val CLIENT_TYPE = "CLIENT_APP"
+private const val VERSION = "0.5.0"
+
 class ApiClient(
   baseDomain: String,
   val authToken: String,
@@ -199,9 +215,9 @@ class ApiClient(
     val requestData =
       UserPresetRequestModel(
         authToken = authToken,
-        clientType = "CLIENT_APP",
+        clientType = CLIENT_TYPE,
         roomName = roomName,
-        version = "0.5.0"
+        version = VERSION
       )
     val userPresetDetails =
       client

@@ -57,7 +57,7 @@ class HiveProducer(
     _destroyTrack()
     // For these two reasons the sender is not stopped through the handler, so the close event
     // carries no offer SDP or callback.
-    if (reason == "transport closed" || reason == "disconnection cleanup") {
+    if (reason == REASON_TRANSPORT_CLOSED || reason == REASON_DISCONNECTION_CLEANUP) {
       observer.emit( HiveEmitData("close"))
     } else {
       val result = handler.stopSending(localId)
