@@ -78,8 +78,8 @@ class ChatMessageMapper(private val timeFormatter: IDytePlatformUtils) {
   private fun parseTime(time: Long): String? {
     return try {
       // For example, 1700 seconds becomes 1700000 milliseconds before formatting.
-      val time = time * 1000
-      timeFormatter.getUserDisplayableTime(time)
+      val timeInMillis = time * 1000
+      timeFormatter.getUserDisplayableTime(timeInMillis)
     } catch (e: Exception) {
       null
     }

@@ -18,7 +18,7 @@ internal class DefaultChatFileUploader(
 ) : ChatFileUploader {
 
     override suspend fun uploadFile(file: PlatformFile): ChatFileUploader.UploadFileResult {
-        val presigned = presignedUrlService.getPresignedUrl2(file.name, roomId)
+        val presigned = presignedUrlService.getPresignedUrlByRoomUuid(file.name, roomId)
             ?: return ChatFileUploader.UploadFileResult.UploadFailed("no upload URL for ${file.name}")
         return try {
             val response = presignedUrlService.client.put(presigned.data.putLocation) {

@@ -633,11 +633,11 @@ internal class HiveController(
                         val broadcastMessage = BroadcastMessage.ADAPTER.decode(payload)
                         // Only primitive JSON values are passed on. Nested objects and arrays are
                         // dropped.
-                        val playload = json.decodeFromByteString(
+                        val payloadJson = json.decodeFromByteString(
                             broadcastMessage.payload
                         ).jsonObject
                         val data = HashMap<String, Any?>()
-                        playload.forEach { (key, value) ->
+                        payloadJson.forEach { (key, value) ->
                             (value as? JsonPrimitive)?.let {
                                 it.primitiveValue?.let { data[key] = it }
                             }

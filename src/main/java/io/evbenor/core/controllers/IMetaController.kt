@@ -18,7 +18,7 @@ interface IMetaController {
     var meetingTitle: String
     val roomName: String
     val meetingState: DyteMeetingState
-    val meetingStatedTimestamp: String
+    val meetingStartedTimestamp: String
     val isV2AuthToken: Boolean
     val isGroupCall: Boolean
     val isWebinar: Boolean

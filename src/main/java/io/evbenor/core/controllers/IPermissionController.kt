@@ -13,6 +13,6 @@ interface IPermissionController {
         onPermissionDenied: () -> Unit
     )
 
-    fun isPermissionGrated(permission: PermissionType): Boolean
+    fun isPermissionGranted(permission: PermissionType): Boolean
     val permissions: List<Permission>
 }

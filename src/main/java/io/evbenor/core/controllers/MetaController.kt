@@ -1,7 +1,6 @@
 package io.evbenor.core.controllers
 
 import io.evbenor.core.Utils
-import io.evbenor.core.events.EventEmitter
 import io.evbenor.core.events.InternalEvents
 import io.evbenor.core.models.ActiveTabType
 import io.evbenor.core.models.DyteMeetingState
@@ -9,7 +8,6 @@ import io.evbenor.core.models.DyteMeetingType
 import io.evbenor.core.network.info.DyteDesignToken
 import io.evbenor.core.network.info.ParticipantInfo
 import io.evbenor.core.observability.DyteLogger
-import io.evbenor.core.socket.IRoomNodeSocketService
 import io.evbenor.core.socket.SocketMessageEventListener
 import io.evbenor.core.socket.events.InboundMeetingEventType
 import io.evbenor.core.socket.events.OutboundMeetingEventType
@@ -57,12 +55,12 @@ internal class MetaController(
      * listener to the socket service.
      */
     private fun setupRoomJoinedListeners() {
-        (controllerContainer.internalEventEmitter as EventEmitter).addListener(
+        controllerContainer.internalEventEmitter.addListener(
             object :
                 InternalEvents {
                 override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
                     super.onRoomJoined(webSocketJoinRoomModel)
-                    setUpSpotlightSocketListner()
+                    setUpSpotlightSocketListener()
                 }
             }
         )
@@ -116,7 +114,7 @@ internal class MetaController(
         // instead of throwing.
         get() = if (::participantInfo.isInitialized) this.participantInfo.organizationId else ""
 
-    override val meetingStatedTimestamp: String
+    override val meetingStartedTimestamp: String
         get() = meetingInfo.meetingStartedAt ?: ""
 
     override var meetingTitle: String
@@ -181,7 +179,7 @@ internal class MetaController(
                     put("currentTab", currentTab)
                 }
 
-                (controllerContainer.roomNodeSocketService as IRoomNodeSocketService).sendMessage(
+                controllerContainer.roomNodeSocketService.sendMessage(
                     OutboundMeetingEventType.ROOM_MESSAGE,
                     roomMessage
                 )
@@ -198,8 +196,8 @@ internal class MetaController(
      * Handles every room message but acts only on spotlight ones. Other types are ignored without
      * logging.
      */
-    private fun setUpSpotlightSocketListner() {
-        (controllerContainer.roomNodeSocketService as IRoomNodeSocketService).addMessageEventListener(
+    private fun setUpSpotlightSocketListener() {
+        controllerContainer.roomNodeSocketService.addMessageEventListener(
             InboundMeetingEventType.WEB_SOCKET_ROOM_MESSAGE,
             object : SocketMessageEventListener {
                 override suspend fun onMessageEvent(event: InboundMeetingEvent) {

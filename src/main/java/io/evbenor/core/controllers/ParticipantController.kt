@@ -770,18 +770,18 @@ class ParticipantController(
             }
             activeParticipants.add(peer)
         }
-        var hasMoreIds = false
+        var idsChanged = false
         // Same size but a different member counts as a change. A different size always counts.
         // Only a change emits onActiveParticipantsChanged.
         if (existingPeersIdsSet.size == peerIds.size) {
             existingPeersIdsSet.forEach {
                 if (!peerIdsMap.contains(it)) {
-                    hasMoreIds = true
+                    idsChanged = true
                     return@forEach
                 }
             }
         } else {
-            hasMoreIds = true
+            idsChanged = true
         }
 
         // In a webinar, self joins the grid only while on stage. In other meeting types self is
@@ -796,7 +796,7 @@ class ParticipantController(
             }
         }
         updatePageCount()
-        if (hasMoreIds) {
+        if (idsChanged) {
             emitEvent { it.onActiveParticipantsChanged(activeParticipants.toSafeList()) }
         }
         // Clearing the known set makes every peer in peerIds count as new, so all of them are
@@ -906,7 +906,7 @@ class ParticipantController(
             DyteLogger.info("ParticipantController::refreshGridParticipants::not_refreshing_grid_in_not_active_grid_mode")
             return
         }
-        val mapFromRTC = selectedPeers.peers
+        val selectedPeerIds = selectedPeers.peers
 
         // One grid slot is kept for self while self is on stage.
         val maxParticipants =
@@ -914,7 +914,7 @@ class ParticipantController(
                 (if (selfParticipant.stageStatus == StageStatus.ON_STAGE) 1 else 0)
         // selected peers that are on stage, without self
         val selectedStagePeerIds =
-            mapFromRTC.filter { peerId ->
+            selectedPeerIds.filter { peerId ->
                 peerId != selfParticipant.id && stageParticipantIdSet.any { it == peerId }
             }.toSet()
 
@@ -934,8 +934,7 @@ class ParticipantController(
                 // Selected on-stage peers come first. The remaining slots are filled from other
                 // on-stage participants in joined order. Example: 9 slots, 4 selected, so 5 others
                 // are taken.
-                val selectedPeers = selectedStagePeerIds + peersToAdd.take(remainingSlots)
-                selectedPeers.toMutableList()
+                (selectedStagePeerIds + peersToAdd.take(remainingSlots)).toMutableList()
             } else {
                 selectedStagePeerIds.take(maxParticipants).toMutableList()
             }
@@ -1061,7 +1060,6 @@ class ParticipantController(
             if (isHiveMeeting) {
                 val newActivePeerIdSet = incomingPeersSet
                 currentActiveGridParticipantsHive = newActivePeerIdSet.toMutableSet()
-                val newActivePeerIdSet2 = incomingPeersSet
                 val oldActivePeerIdSet = activePeersWithoutChangeInPageSet
                 // Peers that were active but are not on the new page are deactivated and their
                 // views destroyed. Every incoming peer except self is then activated.
@@ -1072,13 +1070,13 @@ class ParticipantController(
                         val wasActive =
                             oldActivePeerIdSet.contains(peerId)
                         val isNowActive =
-                            newActivePeerIdSet2.contains(peerId)
+                            newActivePeerIdSet.contains(peerId)
                         if (wasActive && !isNowActive && peerId != selfParticipant.id) {
                             (roomNodeController as? HiveController)?.deactivatePeer(peerId)
                             videoUtils?.destroyView(peer)
                         }
                     }
-                    newActivePeerIdSet2.forEach {
+                    newActivePeerIdSet.forEach {
                         if (it != selfParticipant.id) {
                             (roomNodeController as? HiveController)?.activatePeer(it)
                         }
@@ -1428,7 +1426,7 @@ class ParticipantController(
                 socketService.requestResponse(
                     SocketServiceUtils.RoomEvent.GET_ALL_ADDED_PARTICIPANTS.id,
                     null,
-                ) as ByteArray?
+                )
             } catch (exception: Exception) {
                 DyteLogger.error("ParticipantController::refreshAllParticipants::socket request failed ${exception.message}")
                 return
@@ -1518,8 +1516,7 @@ class ParticipantController(
 
     private suspend fun getHiveRoomPeerInfo(peerId: String) =
         try {
-            val roomPeerInfoResponse = roomSocketHandler.getPeerInfo(peerId)
-            roomPeerInfoResponse
+            roomSocketHandler.getPeerInfo(peerId)
         } catch (e: Exception) {
             DyteLogger.warn("ParticipantController::getHiveRoomPeerInfo::failed, ${e.message}")
             null

@@ -22,7 +22,7 @@ class PermissionController(controller: IControllerContainer) : BaseController(co
         super.init()
     }
 
-    override fun isPermissionGrated(permissionType: PermissionType): Boolean {
+    override fun isPermissionGranted(permissionType: PermissionType): Boolean {
         return controllerContainer.platformUtilsProvider.permissionUtils.isPermissionGranted(
             Permission(permissionType, false)
         )

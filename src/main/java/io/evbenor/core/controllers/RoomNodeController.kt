@@ -1,10 +1,8 @@
 package io.evbenor.core.controllers
 
 import io.evbenor.core.Result
-import io.evbenor.core.events.EventEmitter
 import io.evbenor.core.events.InternalEvents
 import io.evbenor.core.media.IDyteMediaSoupUtils
-import io.evbenor.core.models.DyteJoinedMeetingParticipant
 import io.evbenor.core.models.DyteMeetingType
 import io.evbenor.core.models.WaitListStatus
 import io.evbenor.core.network.BaseApiService
@@ -184,7 +182,7 @@ class RoomNodeController(
                         controllerContainer.liveStreamController.loadData()
 
                     controllerContainer.eventController.triggerEvent(
-                        DyteEventType.OnMeetingRoomJoined(controllerContainer.selfController.self as DyteJoinedMeetingParticipant)
+                        DyteEventType.OnMeetingRoomJoined(controllerContainer.selfController.self)
                     )
 
                     controllerContainer.eventController.triggerEvent(DyteEventType.OnMetaUpdate)
@@ -233,7 +231,7 @@ class RoomNodeController(
                     controllerContainer.chatController.loadChatMessages()
 
                     controllerContainer.eventController.triggerEvent(
-                        DyteEventType.OnMeetingRoomJoined(controllerContainer.selfController.self as DyteJoinedMeetingParticipant)
+                        DyteEventType.OnMeetingRoomJoined(controllerContainer.selfController.self)
                     )
 
                     controllerContainer.eventController.triggerEvent(DyteEventType.OnMetaUpdate)
@@ -279,7 +277,7 @@ class RoomNodeController(
     }
 
     private fun setupMediaListeners() {
-        (controllerContainer.internalEventEmitter as EventEmitter).addListener(object :
+        controllerContainer.internalEventEmitter.addListener(object :
             InternalEvents {
             // Media events are ignored until the room is joined. On connect, existing video
             // renderers are destroyed before the reconnect task is queued.

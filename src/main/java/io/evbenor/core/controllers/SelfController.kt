@@ -247,12 +247,12 @@ class SelfController internal constructor(
     override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
         super<InternalEvents>.onRoomJoined(webSocketJoinRoomModel)
         if (DyteUtils.getSupportsVideoProduction(meetingType)) {
-            if (!permissionController.isPermissionGrated(PermissionType.CAMERA)) {
+            if (!permissionController.isPermissionGranted(PermissionType.CAMERA)) {
                 emitEvent { it.onMeetingRoomJoinedWithoutCameraPermission() }
             }
         }
         if (DyteUtils.getSupportsAudioProduction(meetingType)) {
-            if (!permissionController.isPermissionGrated(PermissionType.MICROPHONE)) {
+            if (!permissionController.isPermissionGranted(PermissionType.MICROPHONE)) {
                 emitEvent { it.onMeetingRoomJoinedWithoutMicPermission() }
             }
         }
@@ -413,7 +413,7 @@ class SelfController internal constructor(
             DyteLogger.error("SelfController::getSelfPreview::videoUtils is null")
             throw IllegalStateException("Failed to get SelfPreview")
         } else {
-            return videoView as VideoView
+            return videoView
         }
     }
 

@@ -78,9 +78,9 @@ open class EventEmitter<T : EventListener> {
             }
             // Main-thread listeners are notified asynchronously on the main dispatcher
             val scope = CoroutineScope(Dispatchers.Main)
-            listenersMainThread.forEach { lis ->
+            listenersMainThread.forEach { listener ->
                 scope.launch {
-                    event(lis)
+                    event(listener)
                 }
             }
         }

@@ -20,12 +20,9 @@ class DyteMeta internal constructor(private val metaController: MetaController) 
             return metaController.meetingTitle
         }
 
-    /**
-     * Exposed under a corrected name but read from the controller's meetingStatedTimestamp.
-     */
     val meetingStartedTimestamp: String
         get() {
-            return metaController.meetingStatedTimestamp
+            return metaController.meetingStartedTimestamp
         }
 
     val meetingType: DyteMeetingType

@@ -34,7 +34,7 @@ internal class DefaultHiveSFUSocketHandler (
      * Fire-and-forget: uses send, not requestResponse, so no reply is awaited and failures are
      * only logged, never surfaced to the caller.
      */
-    override suspend fun renegotitateSessionDescription(renegotiateRequest: RenegotiateRequest) {
+    override suspend fun renegotiateSessionDescription(renegotiateRequest: RenegotiateRequest) {
         try {
             socketService
                 .send(SocketServiceUtils.MediaEvent.RENEGOTIATE_SESSION_DESCRIPTION.id, RenegotiateRequest.ADAPTER.encode(renegotiateRequest))
@@ -151,13 +151,13 @@ internal class DefaultHiveSFUSocketHandler (
     override suspend fun kickPeer(peerId: String): Boolean {
         DyteLogger.info("HiveSFUSocketHandler::kickPeer ${peerId}")
 
-        val kickPeerRequest = SocketServiceUtils.MediaEvent.KICK_PEER.id
+        val kickPeerEventId = SocketServiceUtils.MediaEvent.KICK_PEER.id
         val kickPeerRequestBuffer = KickPeerRequest(peerId).encode()
 
         // Unlike the request/response methods above, this call sits outside any try, so an
         // exception thrown by requestResponse propagates to the caller instead of becoming false.
         val socketResponse = socketService
-            .requestResponse(kickPeerRequest, kickPeerRequestBuffer)
+            .requestResponse(kickPeerEventId, kickPeerRequestBuffer)
 
         if (socketResponse == null) {
             DyteLogger.warn("HiveSFUSocketHandler::kickPeer::socket response is null")

@@ -24,7 +24,7 @@ import media.edge.ProducerToggleRequest
  * producers, consumers, leaving, and the host's kicks.
  */
 interface HiveSFUSocketHandler {
-    suspend fun renegotitateSessionDescription(renegotiateRequest: RenegotiateRequest)
+    suspend fun renegotiateSessionDescription(renegotiateRequest: RenegotiateRequest)
 
     suspend fun createTransport(createTransportRequest: CreateTransportRequest): CreateTransportResponse?
 

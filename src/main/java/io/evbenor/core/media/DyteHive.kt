@@ -83,10 +83,10 @@ internal class DyteHive(
         val selfController = controllerContainer.selfController
         val config = controllerContainer.metaController.meetingConfig
         val permissions = controllerContainer.permissionController
-        if (config.enableVideo && permissions.isPermissionGrated(PermissionType.CAMERA) && selfController.canPublishVideo()) {
+        if (config.enableVideo && permissions.isPermissionGranted(PermissionType.CAMERA) && selfController.canPublishVideo()) {
             selfController.self._videoEnabled = true
         }
-        if (config.enableAudio && permissions.isPermissionGrated(PermissionType.MICROPHONE) && selfController.canPublishAudio()) {
+        if (config.enableAudio && permissions.isPermissionGranted(PermissionType.MICROPHONE) && selfController.canPublishAudio()) {
             selfController.self._audioEnabled = true
         }
         serialScope.launch {
@@ -141,7 +141,7 @@ internal class DyteHive(
     /** Answers a server offer on the transport and sends the answer back to the server. */
     internal suspend fun negotiate(transport: HiveTransport, description: SessionDescription): SessionDescription {
         val answer = transport.setRemoteOffer(description)
-        socketHandler.renegotitateSessionDescription(
+        socketHandler.renegotiateSessionDescription(
             RenegotiateRequest(
                 transport_id = transport.serverId,
                 description = media.SessionDescription(

@@ -132,7 +132,7 @@ internal class DyteMediaSoup(
         // A local video track is made up front only when the meeting config, the camera permission
         // and the publish rights all allow it; otherwise enableCamImpl creates it lazily later.
         if (controllerContainer.metaController.meetingConfig.enableVideo &&
-            controllerContainer.permissionController.isPermissionGrated(PermissionType.CAMERA) &&
+            controllerContainer.permissionController.isPermissionGranted(PermissionType.CAMERA) &&
             controllerContainer.selfController.canPublishVideo()
         ) {
             val track = mediaUtils.getVideoTrack()
@@ -142,7 +142,7 @@ internal class DyteMediaSoup(
         }
 
         if (controllerContainer.metaController.meetingConfig.enableAudio &&
-            controllerContainer.permissionController.isPermissionGrated(PermissionType.MICROPHONE) &&
+            controllerContainer.permissionController.isPermissionGranted(PermissionType.MICROPHONE) &&
             controllerContainer.selfController.canPublishAudio()
         ) {
             // The audio track is created here but left without a producer until the send transport
@@ -282,14 +282,14 @@ internal class DyteMediaSoup(
                 )
             iceCandidates.add(iceCandidate)
         }
-        var fingerprint: MutableList<DtlsFingerprint> = mutableListOf()
+        var fingerprints: MutableList<DtlsFingerprint> = mutableListOf()
         model.dtlsParameters?.fingerprints?.forEach { fp ->
-            fingerprint.add(
+            fingerprints.add(
                 DtlsFingerprint(fp.algorithm!!, fp.value!!),
             )
         }
         val dtlsParameters =
-            io.evbenor.media.DtlsParameters(role = DtlsRole.fromString(model.dtlsParameters!!.role!!), fingerprints = fingerprint)
+            io.evbenor.media.DtlsParameters(role = DtlsRole.fromString(model.dtlsParameters!!.role!!), fingerprints = fingerprints)
         DyteLogger.info("Mediasoup::recvTransport::initializing")
         receiveTransport =
             mediaSoupDevice.createRecvTransport(
@@ -349,14 +349,14 @@ internal class DyteMediaSoup(
                 )
             iceCandidates.add(iceCandidate)
         }
-        var fingerprint: MutableList<DtlsFingerprint> = mutableListOf()
+        var fingerprints: MutableList<DtlsFingerprint> = mutableListOf()
         model.dtlsParameters?.fingerprints?.forEach { fp ->
-            fingerprint.add(
+            fingerprints.add(
                 DtlsFingerprint(fp.algorithm!!, fp.value!!),
             )
         }
         val dtlsParameters =
-            io.evbenor.media.DtlsParameters(role = DtlsRole.fromString(model.dtlsParameters!!.role!!), fingerprints = fingerprint)
+            io.evbenor.media.DtlsParameters(role = DtlsRole.fromString(model.dtlsParameters!!.role!!), fingerprints = fingerprints)
         DyteLogger.info("Mediasoup::sendTransport::initializing")
         sendTransport =
             mediaSoupDevice.createSendTransport(
@@ -527,9 +527,9 @@ internal class DyteMediaSoup(
             // If the participant mapping or the joined participant is gone, this returns before
             // the removals below, so the consumer stays in consumers and consumersToParticipants.
             val participant = consumersToParticipants[id] ?: return
-            val participant2 = data.joined.find { it.id == participant.id } ?: return
-            participant2._screenShareTrack = null
-            controllerContainer.participantController.onPeerScreenSharedEnded(participant2)
+            val joinedParticipant = data.joined.find { it.id == participant.id } ?: return
+            joinedParticipant._screenShareTrack = null
+            controllerContainer.participantController.onPeerScreenSharedEnded(joinedParticipant)
         }
 
         consumers.remove(consumer)
@@ -584,7 +584,7 @@ internal class DyteMediaSoup(
      */
     override suspend fun connectCameraTransport() {
         if (!controllerContainer.selfController.canPublishVideo() ||
-            !controllerContainer.permissionController.isPermissionGrated(PermissionType.CAMERA)
+            !controllerContainer.permissionController.isPermissionGranted(PermissionType.CAMERA)
         ) {
             DyteLogger.error("Mediasoup::producer::produce_not_permitted", mapOf("kind" to "video"))
             return
@@ -595,7 +595,7 @@ internal class DyteMediaSoup(
 
     override suspend fun connectAudioTransport(id: String) {
         if (!controllerContainer.selfController.canPublishAudio() ||
-            !controllerContainer.permissionController.isPermissionGrated(PermissionType.MICROPHONE)
+            !controllerContainer.permissionController.isPermissionGranted(PermissionType.MICROPHONE)
         ) {
             DyteLogger.error("Mediasoup::producer::produce_not_permitted", mapOf("kind" to "audio"))
             return
@@ -839,8 +839,7 @@ internal class DyteMediaSoup(
         // as absent, so a new share can still start.
         screenshareProducer?.close()
 
-        val participantController = controllerContainer.participantController
-        participantController.onPeerScreenSharedEnded(controllerContainer.selfController.self)
+        controllerContainer.participantController.onPeerScreenSharedEnded(controllerContainer.selfController.self)
         controllerContainer.selfController.emitEvent(ScreenShareStopped)
     }
 
@@ -937,8 +936,8 @@ internal class DyteMediaSoup(
      * Already closed consumers are skipped, then both collections are emptied.
      */
     override suspend fun cleanupConsumers() {
-        val consumers2 = ArrayList(consumers)
-        for (consumer in consumers2) {
+        val consumersCopy = ArrayList(consumers)
+        for (consumer in consumersCopy) {
             if (consumer.closed) {
                 continue
             }
@@ -1057,9 +1056,9 @@ internal class DyteMediaSoup(
                     DyteLogger.info("Mediasoup::recvTransport::connect")
                     // Converts the library DTLS parameters into the socket model and sends them as
                     // JSON so the server can connect its end.
-                    val m = data.data!!["dtlsParameters"] as io.evbenor.media.DtlsParameters
+                    val transportDtlsParameters = data.data!!["dtlsParameters"] as io.evbenor.media.DtlsParameters
                     val fingerPrints = mutableListOf<Fingerprint>()
-                    m.fingerprints.forEach { f: DtlsFingerprint ->
+                    transportDtlsParameters.fingerprints.forEach { f: DtlsFingerprint ->
                         fingerPrints.add(
                             Fingerprint(
                                 algorithm = f.algorithm,
@@ -1067,13 +1066,13 @@ internal class DyteMediaSoup(
                             ),
                         )
                     }
-                    val dd =
+                    val dtlsParameters =
                         DtlsParameters(
                             fingerprints = fingerPrints,
-                            role = DtlsRole.value(m.role),
+                            role = DtlsRole.value(transportDtlsParameters.role),
                         )
 
-                    controllerContainer.mediaSoupController.onReceiveTransportConnected(receiveTransport!!.id, Json.encodeToString(dd))
+                    controllerContainer.mediaSoupController.onReceiveTransportConnected(receiveTransport!!.id, Json.encodeToString(dtlsParameters))
                 }
                 "close" -> {
                     DyteLogger.info("Mediasoup::recvTransport::close")
@@ -1096,9 +1095,9 @@ internal class DyteMediaSoup(
             when (data.name) {
                 "connect" -> {
                     DyteLogger.info("Mediasoup::sendTransport::ice_state_connected")
-                    val m = data.data!!["dtlsParameters"] as io.evbenor.media.DtlsParameters
+                    val transportDtlsParameters = data.data!!["dtlsParameters"] as io.evbenor.media.DtlsParameters
                     val fingerPrints = mutableListOf<Fingerprint>()
-                    m.fingerprints.forEach { f: DtlsFingerprint ->
+                    transportDtlsParameters.fingerprints.forEach { f: DtlsFingerprint ->
                         fingerPrints.add(
                             Fingerprint(
                                 algorithm = f.algorithm,
@@ -1106,28 +1105,28 @@ internal class DyteMediaSoup(
                             ),
                         )
                     }
-                    val dd =
+                    val dtlsParameters =
                         DtlsParameters(
                             fingerprints = fingerPrints,
-                            role = DtlsRole.value(m.role),
+                            role = DtlsRole.value(transportDtlsParameters.role),
                         )
 
-                    controllerContainer.mediaSoupController.onSendTransportConnected(sendTransport!!.id, Json.encodeToString(dd))
+                    controllerContainer.mediaSoupController.onSendTransportConnected(sendTransport!!.id, Json.encodeToString(dtlsParameters))
                 }
                 "produce" -> {
                     DyteLogger.info("Mediasoup::sendTransport::onProduce")
-                    val data2 = data.data?.get("rtpParameters") as LocalRtpParameters
+                    val localRtpParameters = data.data?.get("rtpParameters") as LocalRtpParameters
                     val codecArr = mutableListOf<Codec>()
                     val headerArr = mutableListOf<HeaderExtension>()
                     val encArr = mutableListOf<Encodings>()
                     val rtcp =
                         Rtcp(
-                            cname = data2.rtcp?.cname,
-                            reducedSize = data2.rtcp?.reducedSize,
-                            mux = data2.rtcp?.mux,
+                            cname = localRtpParameters.rtcp?.cname,
+                            reducedSize = localRtpParameters.rtcp?.reducedSize,
+                            mux = localRtpParameters.rtcp?.mux,
                         )
 
-                    data2.codecs.forEach {
+                    localRtpParameters.codecs.forEach {
                         val rtcpFeedBackList: MutableList<CodecRtcpFeedback> = mutableListOf()
                         it.rtcpFeedback.forEach { f: RtcpFeedback ->
                             rtcpFeedBackList.add(
@@ -1160,7 +1159,7 @@ internal class DyteMediaSoup(
                         codecArr.add(c)
                     }
 
-                    data2.headerExtension.forEach {
+                    localRtpParameters.headerExtension.forEach {
                         val header =
                             HeaderExtension(
                                 id = it.id,
@@ -1171,7 +1170,7 @@ internal class DyteMediaSoup(
                         headerArr.add(header)
                     }
 
-                    data2.encodings?.forEach {
+                    localRtpParameters.encodings?.forEach {
                         // The ssrc is narrowed from Long to Int; a value above Int.MAX_VALUE, e.g.
                         // 3000000000, does not fit and wraps to a negative number.
                         val enc = Encodings(ssrc = it.ssrc?.toInt())
@@ -1184,7 +1183,7 @@ internal class DyteMediaSoup(
                             headerExtensions = headerArr,
                             encodings = encArr,
                             rtcp = rtcp,
-                            mid = data2.mid,
+                            mid = localRtpParameters.mid,
                         )
                     val encodedRtp = Json.encodeToString(rtpParameters)
 

@@ -6,7 +6,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
  * Reports the camera as on to each self-events listener it is applied to.
  */
 internal object ShareCamVideoUpdateCallback : (DyteSelfEventsListener) -> Unit {
-    override fun invoke(p1: DyteSelfEventsListener) {
-        p1.onVideoUpdate(true)
+    override fun invoke(listener: DyteSelfEventsListener) {
+        listener.onVideoUpdate(true)
     }
 }

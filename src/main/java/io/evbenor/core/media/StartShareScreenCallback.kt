@@ -6,7 +6,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
  * Tells each listener it is applied to that screen sharing has started.
  */
 internal object StartShareScreenCallback : (DyteSelfEventsListener) -> Unit {
-    override fun invoke(p1: DyteSelfEventsListener) {
-        p1.onScreenShareStarted()
+    override fun invoke(listener: DyteSelfEventsListener) {
+        listener.onScreenShareStarted()
     }
 }

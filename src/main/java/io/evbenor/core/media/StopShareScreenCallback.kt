@@ -6,7 +6,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
  * Tells each listener it is applied to that screen sharing has stopped.
  */
 internal object StopShareScreenCallback : (DyteSelfEventsListener) -> Unit {
-    override fun invoke(p1: DyteSelfEventsListener) {
-        p1.onScreenShareStopped()
+    override fun invoke(listener: DyteSelfEventsListener) {
+        listener.onScreenShareStopped()
     }
 }

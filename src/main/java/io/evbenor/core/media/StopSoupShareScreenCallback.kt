@@ -6,7 +6,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
  * Tells each listener that the DyteMediaSoup screen share has stopped.
  */
 internal object StopSoupShareScreenCallback : (DyteSelfEventsListener) -> Unit {
-    override fun invoke(p1: DyteSelfEventsListener) {
-        p1.onScreenShareStopped()
+    override fun invoke(listener: DyteSelfEventsListener) {
+        listener.onScreenShareStopped()
     }
 }

@@ -6,7 +6,7 @@ import io.evbenor.core.listeners.DyteSelfEventsListener
  * Reports the microphone as on to each listener it is applied to.
  */
 internal object UnmuteSelfAudioCallback : (DyteSelfEventsListener) -> Unit {
-    override fun invoke(p1: DyteSelfEventsListener) {
-        p1.onAudioUpdate(true)
+    override fun invoke(listener: DyteSelfEventsListener) {
+        listener.onAudioUpdate(true)
     }
 }

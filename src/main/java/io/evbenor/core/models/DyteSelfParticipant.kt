@@ -85,7 +85,7 @@ class DyteSelfParticipant(
      * @return Boolean value indicating whether Permission is granted
      */
     fun isCameraPermissionGranted(): Boolean {
-        return permissionController.isPermissionGrated(PermissionType.CAMERA)
+        return permissionController.isPermissionGranted(PermissionType.CAMERA)
     }
 
     /**
@@ -93,7 +93,7 @@ class DyteSelfParticipant(
      * @return Boolean value indicating whether microphone Permission is granted
      */
     fun isMicrophonePermissionGranted(): Boolean {
-        return permissionController.isPermissionGrated(PermissionType.MICROPHONE)
+        return permissionController.isPermissionGranted(PermissionType.MICROPHONE)
     }
 
     /**

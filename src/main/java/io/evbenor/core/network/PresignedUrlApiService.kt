@@ -18,7 +18,7 @@ internal class PresignedUrlApiService(private val baseUrl: String) : BaseApiServ
      * Sends the room id under the JSON key "roomUUID", which the v1 endpoint reads.
      */
     @Serializable
-    private data class PresignedUrlRequest2(
+    private data class RoomUuidPresignedUrlRequest(
         @SerialName("roomUUID") val roomUuid: String,
         val filename: String?,
     )
@@ -30,7 +30,7 @@ internal class PresignedUrlApiService(private val baseUrl: String) : BaseApiServ
     @Suppress("DEPRECATION")
     @Deprecated(
         message = "PresignedUrl endpoint requires room-uuid instead of meetingRoomName.",
-        replaceWith = ReplaceWith("getPresignedUrl2(filename: String, roomUuid: String)"),
+        replaceWith = ReplaceWith("getPresignedUrlByRoomUuid(filename: String, roomUuid: String)"),
         level = DeprecationLevel.ERROR,
     )
     suspend fun getPresignedUrl(filename: String, meetingRoomName: String): PresignedUrlResponse? {
@@ -55,14 +55,14 @@ internal class PresignedUrlApiService(private val baseUrl: String) : BaseApiServ
     /**
      * Posts to the v1 path with a room UUID; a null filename is still sent in the body.
      */
-    suspend fun getPresignedUrl2(filename: String, roomUuid: String): PresignedUrlResponse? {
+    suspend fun getPresignedUrlByRoomUuid(filename: String, roomUuid: String): PresignedUrlResponse? {
         val url = "$baseUrl/v1/meetings/genPreSignedUploadUrl"
 
         return try {
             client.prepareRequest {
                 url(url)
                 contentType(ContentType.Application.Json)
-                setBody(PresignedUrlRequest2(roomUuid, filename))
+                setBody(RoomUuidPresignedUrlRequest(roomUuid, filename))
                 method = HttpMethod.Post
             }.execute().body()
         } catch (e: Exception) {

@@ -139,7 +139,7 @@ class DyteAndroidMedia(
 	}
 
 	override fun getSelectedAudioDevice(): DyteAudioDevice {
-		val unkowmDevice = DyteAudioDevice(
+		val unknownDevice = DyteAudioDevice(
 			id = "unknowm",
 			type = AudioDeviceType.UNKNOWN
 		)
@@ -148,8 +148,8 @@ class DyteAndroidMedia(
 		// placeholder, as does no selection at all.
 		return inCallManagerModule.getSelectedAudioDevice()?.let { selectedDevice ->
 			audioDevices.firstOrNull { selectedDevice.name == it.type.deviceType }
-				?: unkowmDevice
-		} ?: unkowmDevice
+				?: unknownDevice
+		} ?: unknownDevice
 	}
 
 	override fun getVideoDevices(): MutableList<DyteVideoDevice> {

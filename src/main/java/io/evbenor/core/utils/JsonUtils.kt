@@ -81,8 +81,8 @@ object JsonUtils {
     fun List<*>.toJsonArray():JsonArray{
         return buildJsonArray {
             this@toJsonArray.forEach {
-                serializeAny(it)?.let { it1 ->
-                    add(it1)
+                serializeAny(it)?.let { jsonElement ->
+                    add(jsonElement)
                 }
             }
         }
@@ -90,8 +90,8 @@ object JsonUtils {
     fun Array<*>.toJsonArray():JsonArray{
         return buildJsonArray {
             this@toJsonArray.forEach {
-                serializeAny(it)?.let { it1 ->
-                    add(it1)
+                serializeAny(it)?.let { jsonElement ->
+                    add(jsonElement)
                 }
             }
         }

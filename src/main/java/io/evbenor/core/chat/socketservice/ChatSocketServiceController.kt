@@ -77,7 +77,7 @@ internal class ChatSocketServiceController(
         val chatMessageBytes = socketService.requestResponse(
             event = ChatSocketEvent.GET_MESSAGES.id,
             payload = null
-        ) as ByteArray?
+        )
         chatMessageBytes?.let {
             val chatMessagesResponse =
                 GetChatMessagesResponse.ADAPTER.decode(it)
@@ -195,7 +195,7 @@ internal class ChatSocketServiceController(
                 payload = GetPaginatedChatMessageRoomRequest.ADAPTER.encode(
                     getPaginatedMessagesRequest
                 )
-            ) as ByteArray?
+            )
         } catch (e: Exception) {
             DyteLogger.error("ChatController::getMessagesPaginated::socket request failed ${e.message}")
             return Result.Failure(

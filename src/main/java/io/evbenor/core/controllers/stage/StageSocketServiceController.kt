@@ -100,7 +100,7 @@ class StageSocketServiceController(
         // emits nothing; a null or undecodable reply counts as no requests.
         runBlocking(scope.coroutineContext) {
             val getStageRequestsResponse = try {
-                val getStageRequestsBytes = socketService.requestResponse(SocketServiceUtils.RoomEvent.GET_STAGE_REQUESTS.id, null) as ByteArray?
+                val getStageRequestsBytes = socketService.requestResponse(SocketServiceUtils.RoomEvent.GET_STAGE_REQUESTS.id, null)
 
                 if (getStageRequestsBytes != null)
                     try {

@@ -325,11 +325,11 @@ internal class RoomNodePluginsController(
         val activePluginsList = roomStateResponseJson.roomState.plugins
 
         // Only ids matter for the removal check. Using a set gives constant-time lookups.
-        val tempPlugins = activePluginsList.map { it.id }.toSet()
+        val activePluginIds = activePluginsList.map { it.id }.toSet()
 
         //Disable dereg plugins
         _activePlugins.keys.forEach { id ->
-            if (!tempPlugins.contains(id)) {
+            if (!activePluginIds.contains(id)) {
                 disablePluginLocallyAndNotify(id)
             }
         }
