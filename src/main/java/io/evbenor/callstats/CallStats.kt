@@ -153,11 +153,11 @@ class CallStats(
                     observer = InternalTestObserver(
                         onDoneCb = { data: Any ->
                             val completeTimestamp = Clock.System.now()
-                            val eventEntry2 = EventEntry.PreCallTestCompleteEntry(
+                            val completeEventEntry = EventEntry.PreCallTestCompleteEntry(
                                 completeTimestamp,
                                 EventData.PreCallTestData(data as NetworkInformation),
                             )
-                            eventHandler.callEvent(eventEntry2, completeTimestamp)
+                            eventHandler.callEvent(completeEventEntry, completeTimestamp)
                             observer.onDone(data)
                         },
                         onFailureCb = { reason: String, data: Any? -> observer.onFailure(reason, data) },
@@ -321,11 +321,11 @@ class CallStats(
                     continue
                 }
                 try {
-                    val observer2 = InternalTestObserver(
-                        onDoneCb = { potatoJs: Any ->
-                            val potato = potatoJs as NetworkQualityInformation
+                    val regionObserver = InternalTestObserver(
+                        onDoneCb = { networkQualityData: Any ->
+                            val networkQuality = networkQualityData as NetworkQualityInformation
                             val regionalNetworkQualityTestData =
-                                EventData.RegionalNetworkQualityTestData(potato)
+                                EventData.RegionalNetworkQualityTestData(networkQuality)
                             regionsData.add(regionalNetworkQualityTestData)
                             // the last region reports the results collected so far
                             if (regionInformation == lastRegionalInformation) {
@@ -343,7 +343,7 @@ class CallStats(
                             )
                         }
                     )
-                    measurements.getNetworkQuality(this.iceServers, observer2)
+                    measurements.getNetworkQuality(this.iceServers, regionObserver)
                 } catch (err: Exception) {
                     observer.onError(err)
                 }

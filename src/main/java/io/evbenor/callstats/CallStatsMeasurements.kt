@@ -28,8 +28,8 @@ internal class CallStatsMeasurements constructor(
     private val consumerPeerIdMap = mutableMapOf<String, ConsumerPeerIdValue>();
     private val overallConsumerStatsMap = mutableMapOf<String, OverallConsumerStatsValue>();
 
-    private var consumerIdsWithFreezedVideo = mutableSetOf<String>();
-    private var consumerIdsWithFreezedAudio = mutableSetOf<String>();
+    private var consumerIdsWithFrozenVideo = mutableSetOf<String>();
+    private var consumerIdsWithFrozenAudio = mutableSetOf<String>();
 
     internal var logger = provider.logger
 
@@ -570,15 +570,15 @@ internal class CallStatsMeasurements constructor(
         // 0.0, so missing data counts as progress and overwrites the total with null. A "pause" is
         // sent on every poll while the count stays flat, not only on the first stalled poll.
         if (overallConsumerStatsValue.totalVideoPacketReceived == streamStatsData.packetsReceived) {
-            consumerIdsWithFreezedVideo.add(consumerId)
+            consumerIdsWithFrozenVideo.add(consumerId)
             logger.log("video freezed for consumer id: $consumerId");
             callStatsObserver.onReceivingConsumerVideoStatus("pause", consumerId);
         } else {
             overallConsumerStatsValue.totalVideoPacketReceived = streamStatsData.packetsReceived
 
-            if (consumerIdsWithFreezedVideo.contains(consumerId)) {
+            if (consumerIdsWithFrozenVideo.contains(consumerId)) {
                 logger.log("video working fine for consumer id: $consumerId");
-                consumerIdsWithFreezedVideo.remove(consumerId)
+                consumerIdsWithFrozenVideo.remove(consumerId)
                 callStatsObserver.onReceivingConsumerVideoStatus("resume", consumerId);
             }
         }
@@ -592,15 +592,15 @@ internal class CallStatsMeasurements constructor(
         // The audio freeze check follows the video one: equal packet totals between two polls mean
         // no audio arrived, and "pause" repeats on each stalled poll until the count moves.
         if (overallConsumerStatsValue.totalAudioPacketReceived == streamStatsData.packetsReceived) {
-            consumerIdsWithFreezedAudio.add(consumerId)
+            consumerIdsWithFrozenAudio.add(consumerId)
             logger.log("audio freezed for consumer id: $consumerId");
             callStatsObserver.onReceivingConsumerAudioStatus("pause", consumerId);
         } else {
             overallConsumerStatsValue.totalAudioPacketReceived = streamStatsData.packetsReceived
 
-            if (consumerIdsWithFreezedAudio.contains(consumerId)) {
+            if (consumerIdsWithFrozenAudio.contains(consumerId)) {
                 logger.log("audio working fine for consumer id: $consumerId");
-                consumerIdsWithFreezedAudio.remove(consumerId)
+                consumerIdsWithFrozenAudio.remove(consumerId)
                 callStatsObserver.onReceivingConsumerAudioStatus("resume", consumerId);
             }
         }

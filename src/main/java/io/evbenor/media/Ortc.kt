@@ -299,8 +299,8 @@ class Ortc {
             if (aMimeType == "video/h264") {
                 // A missing packetization-mode counts as 0, so "absent" and "0" are treated as
                 // equal.
-                val aPacketizationMode = (aCodec.parameters[PACKETIZATION_MODE] as String?)?.toInt() ?: 0
-                val bPacketizationMode = (bCodec.parameters[PACKETIZATION_MODE] as String?)?.toInt() ?: 0
+                val aPacketizationMode = aCodec.parameters[PACKETIZATION_MODE]?.toInt() ?: 0
+                val bPacketizationMode = bCodec.parameters[PACKETIZATION_MODE]?.toInt() ?: 0
 
                 if (aPacketizationMode != bPacketizationMode) {
                     return false
@@ -440,7 +440,7 @@ class Ortc {
                 // Mixed overload: the first codec stores plain values and the second stores JSON
                 // values. That is why each side reads packetization-mode differently and why
                 // profile-level-id is written in two forms.
-                val aPacketizationMode = (aCodec.parameters[PACKETIZATION_MODE] as String?)?.toInt() ?: 0
+                val aPacketizationMode = aCodec.parameters[PACKETIZATION_MODE]?.toInt() ?: 0
                 val bPacketizationMode = bCodec.parameters[PACKETIZATION_MODE]?.int ?: 0
 
                 if (aPacketizationMode != bPacketizationMode) {
@@ -726,7 +726,7 @@ class Ortc {
                         mimeType = "${RTCRtpMediaType.value(extendedCodec.kind)}/rtx",
                         preferredPayloadType = extendedCodec.remoteRtxPayloadType,
                         clockRate = extendedCodec.clockRate,
-                        parameters = mutableMapOf("apt" to JsonPrimitive(extendedCodec.remotePayloadType!!.toString())),
+                        parameters = mutableMapOf(APT to JsonPrimitive(extendedCodec.remotePayloadType!!.toString())),
                         rtcpFeedback = arrayListOf()
                     )
                     rtpCapabilities.codecs!!.add(rtxCapCodec)
@@ -784,7 +784,7 @@ class Ortc {
                     val rtxCodec = LocalRtpCodecParameters(
                         mimeType = "${RTCRtpMediaType.value(extendedCodec.kind)}/rtx",
                         clockRate = extendedCodec.clockRate,
-                        parameters = mutableMapOf("apt" to JsonPrimitive(extendedCodec.localPayloadType!!.toString())),
+                        parameters = mutableMapOf(APT to JsonPrimitive(extendedCodec.localPayloadType!!.toString())),
                         payloadType = extendedCodec.localRtxPayloadType!!.toInt()
                     )
                     rtpParameters.codecs.add(rtxCodec)
@@ -847,7 +847,7 @@ class Ortc {
                     val rtxCodec = LocalRtpCodecParameters(
                         mimeType =  "${RTCRtpMediaType.value(kind)}/rtx",
                         clockRate = extendedCodec.clockRate,
-                        parameters = mutableMapOf("apt" to JsonPrimitive(extendedCodec.localPayloadType.toString())),
+                        parameters = mutableMapOf(APT to JsonPrimitive(extendedCodec.localPayloadType.toString())),
                         payloadType = extendedCodec.localRtxPayloadType!!.toInt()
 
                     )

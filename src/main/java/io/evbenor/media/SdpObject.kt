@@ -40,33 +40,27 @@ class SdpObject(
         // Each session-level line is emitted only when its field is set. The key prefix ("v=",
         // "o=", ...) is added here, and SdpGrammar supplies only the value part.
         if (version != null){
-            val str = "v=" + SdpGrammar.writeVersion(version)
-            sdp.add(str)
+            sdp.add("v=" + SdpGrammar.writeVersion(version))
         }
         if (origin != null){
-            val str = "o=" + SdpGrammar.writeOrigin(origin)
-            sdp.add(str)
+            sdp.add("o=" + SdpGrammar.writeOrigin(origin))
 
         }
         if (name != null){
-            val str = "s=" + SdpGrammar.writeName(name)
-            sdp.add(str)
+            sdp.add("s=" + SdpGrammar.writeName(name))
 
         }
         if (description != null){
-            val str = "i=" + SdpGrammar.writeDescription(description )
-            sdp.add(str)
+            sdp.add("i=" + SdpGrammar.writeDescription(description ))
 
 
         }
         if (timing != null){
-            val str = "t=" + SdpGrammar.writeTiming(timing)
-            sdp.add(str)
+            sdp.add("t=" + SdpGrammar.writeTiming(timing))
 
         }
         if (connection != null){
-            val str = "c=" + SdpGrammar.writeConnection(connection)
-            sdp.add(str)
+            sdp.add("c=" + SdpGrammar.writeConnection(connection))
 
 
         }
@@ -74,40 +68,33 @@ class SdpObject(
             // The !! is needed because icelite is a var property, and Kotlin cannot smart-cast a
             // mutable property after the null check. The same applies to fingerprint and
             // msidSemantic below.
-            val str = "a=" + SdpGrammar.writeIcelite(icelite!!)
-            sdp.add(str)
+            sdp.add("a=" + SdpGrammar.writeIcelite(icelite!!))
 
         }
         if (iceUfrag != null){
-            val str = "a=" + SdpGrammar.writeIceufrag(iceUfrag)
-            sdp.add(str)
+            sdp.add("a=" + SdpGrammar.writeIceufrag(iceUfrag))
 
         }
         if (icePwd != null){
-            val str = "a=" + SdpGrammar.writeIcepwd(icePwd)
-            sdp.add(str)
+            sdp.add("a=" + SdpGrammar.writeIcepwd(icePwd))
 
         }
         if (fingerprint != null){
-            val str = "a=" + SdpGrammar.writeFingerprint(fingerprint!!)
-            sdp.add(str)
+            sdp.add("a=" + SdpGrammar.writeFingerprint(fingerprint!!))
         }
         // One a= line per group. An empty list adds nothing.
         groups.forEach { group ->
-            val str = "a=" + SdpGrammar.writeGroups(group)
-            sdp.add(str)
+            sdp.add("a=" + SdpGrammar.writeGroups(group))
 
         }
         if (extmapAllowMixed != null){
             // Only presence matters here. Any non-null value emits the fixed line, and the stored
             // string is never written.
-            val str = "a=extmap-allow-mixed"
-            sdp.add(str)
+            sdp.add("a=extmap-allow-mixed")
 
         }
         if (msidSemantic != null){
-            val str = "a=" + SdpGrammar.writeMsidsemantic(msidSemantic!!)
-            sdp.add(str)
+            sdp.add("a=" + SdpGrammar.writeMsidsemantic(msidSemantic!!))
 
 
         }
@@ -115,231 +102,191 @@ class SdpObject(
         // media section, so every session-level line must be added above this loop.
         media.forEach { mediaObject ->
 
-            val str = "m=" + SdpGrammar.writeMline(
+            sdp.add("m=" + SdpGrammar.writeMline(
                 mediaObject.type!!,
                 mediaObject.port!!,
                 mediaObject.protocol!!,
                 mediaObject.payloads!!
-            )
-
-            sdp.add(str)
+            ))
 
             if (mediaObject.description != null){
-                val str1 = "i=" + SdpGrammar.writeDescription(mediaObject.description!!)
-                sdp.add(str1)
+                sdp.add("i=" + SdpGrammar.writeDescription(mediaObject.description!!))
 
             }
             if (mediaObject.connection != null){
-                val str1 = "c=" + SdpGrammar.writeConnection(mediaObject.connection!!)
-                sdp.add(str1)
+                sdp.add("c=" + SdpGrammar.writeConnection(mediaObject.connection!!))
 
             }
             if (mediaObject.bandwidth != null){
                 // Repeated attributes are written one line per element, in list order. The same
                 // holds for the other forEach blocks in this loop.
                 mediaObject.bandwidth!!.forEach {
-                    val str1 = "b=" + SdpGrammar.writeBandwidth(it)
-                    sdp.add(str1)
+                    sdp.add("b=" + SdpGrammar.writeBandwidth(it))
 
                 }
 
             }
             if (mediaObject.rtp != null){
                 mediaObject.rtp!!.forEach {
-                    val str1= "a=" + SdpGrammar.writeRtp(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeRtp(it))
 
                 }
             }
             if (mediaObject.fmtp != null){
                 mediaObject.fmtp!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeFmtp(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeFmtp(it))
 
                 }
             }
             // Single-valued attributes like this one give at most one line per media section.
             if (mediaObject.rtcp != null){
-                val str1 = "a=" + SdpGrammar.writeRtcp(mediaObject.rtcp!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeRtcp(mediaObject.rtcp!!))
 
             }
             if (mediaObject.rtcpFbTrrInt != null){
                 mediaObject.rtcpFbTrrInt!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeRtcpfbtrrint(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeRtcpfbtrrint(it))
 
                 }
             }
             if (mediaObject.rtcpFb != null){
                 mediaObject.rtcpFb!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeRtcpfb(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeRtcpfb(it))
 
                 }
             }
             if (mediaObject.ext != null){
                 mediaObject.ext!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeExt(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeExt(it))
 
                 }
             }
             // Unlike the session flag, this one is a Boolean. Null and false both omit the line.
             if (mediaObject.extmapAllowMixed == true){
-                val str1 = "a=extmap-allow-mixed"
-                sdp.add(str1)
+                sdp.add("a=extmap-allow-mixed")
 
             }
             if (mediaObject.crypto != null){
                 mediaObject.crypto!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeCrypto(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeCrypto(it))
 
                 }
             }
             if (mediaObject.setup != null){
-                val str1 = "a=" + SdpGrammar.writeSetup(mediaObject.setup!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeSetup(mediaObject.setup!!))
 
             }
             if (mediaObject.mid != null){
-                val str1 = "a=" + SdpGrammar.writeMid(mediaObject.mid!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeMid(mediaObject.mid!!))
 
             }
             if (mediaObject.msid != null){
-                val str1 = "a=" + SdpGrammar.writeMsid(mediaObject.msid!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeMsid(mediaObject.msid!!))
 
             }
             if (mediaObject.ptime != null){
-                val str1 = "a=" + SdpGrammar.writePtime(mediaObject.ptime!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writePtime(mediaObject.ptime!!))
 
             }
             if (mediaObject.maxptime != null){
-                val str1 = "a=" + SdpGrammar.writeMaxptime(mediaObject.maxptime!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeMaxptime(mediaObject.maxptime!!))
 
             }
             if (mediaObject.direction != null){
-                val str1 = "a=" + SdpGrammar.writeDirection(mediaObject.direction!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeDirection(mediaObject.direction!!))
 
             }
             if (mediaObject.iceUfrag != null){
-                val str1 = "a=" + SdpGrammar.writeIceufrag(mediaObject.iceUfrag!! )
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeIceufrag(mediaObject.iceUfrag!! ))
 
             }
             if (mediaObject.icePwd != null){
-                val str1 = "a=" + SdpGrammar.writeIcepwd(mediaObject.icePwd!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeIcepwd(mediaObject.icePwd!!))
 
             }
             if (mediaObject.fingerprint != null){
-                val str1 = "a=" + SdpGrammar.writeFingerprint(mediaObject.fingerprint!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeFingerprint(mediaObject.fingerprint!!))
 
             }
             if (mediaObject.candidates != null){
                 mediaObject.candidates!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeCandidates(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeCandidates(it))
 
                 }
             }
             if (mediaObject.endOfCandidates != null){
-                val str1 = "a=" + SdpGrammar.writeEndofcandidates(mediaObject.endOfCandidates!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeEndofcandidates(mediaObject.endOfCandidates!!))
 
             }
             if (mediaObject.iceOptions != null){
-                val str1 = "a=" + SdpGrammar.writeIceoptions(mediaObject.iceOptions!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeIceoptions(mediaObject.iceOptions!!))
 
             }
             if (mediaObject.ssrcs != null){
                 mediaObject.ssrcs!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeSsrcs(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeSsrcs(it))
 
                 }
             }
             if (mediaObject.ssrcGroups != null){
                 mediaObject.ssrcGroups!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeSsrcgroups(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeSsrcgroups(it))
 
                 }
             }
             if (mediaObject.rtcpMux != null){
-                val str1 = "a=" + SdpGrammar.writeRtcpmux(mediaObject.rtcpMux!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeRtcpmux(mediaObject.rtcpMux!!))
 
             }
             if (mediaObject.rtcpRsize != null){
-                val str1 = "a=" + SdpGrammar.writeRtcprsize(mediaObject.rtcpRsize!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeRtcprsize(mediaObject.rtcpRsize!!))
 
             }
             if (mediaObject.sctpmap != null){
-                val str1 = "a=" + SdpGrammar.writeSctpmap(mediaObject.sctpmap!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeSctpmap(mediaObject.sctpmap!!))
 
             }
             if (mediaObject.xGoogleFlag != null){
-                val str1 = "a=" + SdpGrammar.writeXgoogleflag(mediaObject.xGoogleFlag!! )
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeXgoogleflag(mediaObject.xGoogleFlag!! ))
 
             }
             if (mediaObject.rids != null){
                 mediaObject.rids!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeRids(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeRids(it))
 
                 }
             }
             if (mediaObject.imageattrs != null){
                 mediaObject.imageattrs!!.forEach {
-                    val str1 = "a=" + SdpGrammar.writeImageattrs(it)
-                    sdp.add(str1)
+                    sdp.add("a=" + SdpGrammar.writeImageattrs(it))
 
                 }
             }
             if (mediaObject.simulcast != null){
-                val str1 = "a=" + SdpGrammar.writeSimulcast(mediaObject.simulcast!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeSimulcast(mediaObject.simulcast!!))
             }
             if (mediaObject.framerate != null){
-                val str1 = "a=" + SdpGrammar.writeFramerate(mediaObject.framerate!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeFramerate(mediaObject.framerate!!))
 
             }
             if (mediaObject.sourceFilter != null){
-                val str1 = "a=" + SdpGrammar.writeSourcefilter(mediaObject.sourceFilter!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeSourcefilter(mediaObject.sourceFilter!!))
 
             }
             if (mediaObject.bundleOnly != null){
-                val str1 = "a=" + SdpGrammar.writeBundleonly(mediaObject.bundleOnly!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeBundleonly(mediaObject.bundleOnly!!))
 
             }
             if (mediaObject.label != null){
-                val str1 = "a=" + SdpGrammar.writeLabel(mediaObject.label!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeLabel(mediaObject.label!!))
 
             }
             if (mediaObject.sctpPort != null){
-                val str1 = "a=" +SdpGrammar.writeSctpport(mediaObject.sctpPort!!)
-                sdp.add(str1)
+                sdp.add("a=" +SdpGrammar.writeSctpport(mediaObject.sctpPort!!))
 
             }
             if (mediaObject.maxMessageSize != null){
-                val str1 = "a=" + SdpGrammar.writeMaxmessagesize(mediaObject.maxMessageSize!!)
-                sdp.add(str1)
+                sdp.add("a=" + SdpGrammar.writeMaxmessagesize(mediaObject.maxMessageSize!!))
             }
         }
         // Every line, the last included, ends in CRLF as SDP requires. For example, ["v=0", "s=-"]

@@ -181,9 +181,9 @@ class Transport (
     }
 
     // consumer Handler
-    private fun _handleconsumer(consumer: Consumer) {
+    private fun _handleConsumer(consumer: Consumer) {
         CoroutineScope(Dispatchers.Default).async {
-            handleconsumerJob(consumer, this@Transport)
+            handleConsumerJob(consumer, this@Transport)
         }
     }
 
@@ -199,18 +199,18 @@ class Transport (
             encodings = mutableListOf()
         } else if(encodingsList != null && encodingsList.isNotEmpty()) {
             for(encoding in encodingsList) {
-                var encoding0 = CommonRtpEncodingParameters()
-                encoding0.active = true
+                var encodingCopy = CommonRtpEncodingParameters()
+                encodingCopy.active = true
                 // The active flag is first set to true and then overwritten by the source
                 // encoding's value, so the copy ends with whatever the caller gave.
-                encoding0.active = encoding.active
-                encoding0.scaleResolutionDownBy = encoding.scaleResolutionDownBy
-                encoding0.maxBitrateBps = encoding.maxBitrateBps
-                encoding0.maxFramerate = encoding.maxFramerate
-                encoding0.bitratePriority = encoding.bitratePriority
-                encoding0.networkPriority = encoding.networkPriority
+                encodingCopy.active = encoding.active
+                encodingCopy.scaleResolutionDownBy = encoding.scaleResolutionDownBy
+                encodingCopy.maxBitrateBps = encoding.maxBitrateBps
+                encodingCopy.maxFramerate = encoding.maxFramerate
+                encodingCopy.bitratePriority = encoding.bitratePriority
+                encodingCopy.networkPriority = encoding.networkPriority
 
-                encodings.add(encoding0)
+                encodings.add(encodingCopy)
             }
         }
 
@@ -364,7 +364,7 @@ class Transport (
         // Consumers are kept by server-side id, so a second consume with the same id replaces the
         // earlier entry in the map.
         _consumers[consumer.id] = consumer
-        _handleconsumer(consumer)
+        _handleConsumer(consumer)
         observer?.emit(
             EmitData("newconsumer",
                 mapOf("consumer" to consumer)))

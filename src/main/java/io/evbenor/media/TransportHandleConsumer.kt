@@ -1,6 +1,6 @@
 package io.evbenor.media
 
-internal suspend fun Transport._handleconsumer(consumer: Consumer) {
+internal suspend fun Transport._handleConsumer(consumer: Consumer) {
     // Runs until the consumer's observer flow completes.
     consumer.observer.collect {
         if (it.name == "@close") {
@@ -20,6 +20,6 @@ internal suspend fun Transport._handleconsumer(consumer: Consumer) {
 /**
  * Handles a consumer's close on its transport.
  */
-internal suspend fun handleconsumerJob(consumer: Consumer, transport: Transport) {
-    transport._handleconsumer(consumer)
+internal suspend fun handleConsumerJob(consumer: Consumer, transport: Transport) {
+    transport._handleConsumer(consumer)
 }

@@ -36,7 +36,6 @@ sealed class EventEntry {
         override val event: Event = Event.AUDIO_ON
     }
 
-    // (moved here from EventEntry.2.kt)
     @Serializable
     class AudioPlaybackFailureEntry(
         override var timestamp: Instant,
@@ -53,7 +52,6 @@ sealed class EventEntry {
         override val event = Event.AUDIO_TRACK_MUTED
     }
 
-    // (moved here from EventEntry.3.kt)
     @Serializable
     class CallJoinBeginEntry(
         override var timestamp: Instant,
@@ -76,7 +74,6 @@ sealed class EventEntry {
         override val event: Event = Event.DISCONNECT
     }
 
-    // (moved here from EventEntry.4.kt)
     @Serializable
     class MediaPermissionEntry(
         override var timestamp: Instant,
@@ -97,7 +94,6 @@ sealed class EventEntry {
         override val event: Event = Event.NET_QUALITY_TEST_BEGIN
     }
 
-    // (moved here from EventEntry.5.kt)
     @Serializable
     class NetworkQualityTestEndEntry(
         override var timestamp: Instant,
@@ -126,7 +122,6 @@ sealed class EventEntry {
         override val event: Event = Event.PARTICIPANT_ROLE
     }
 
-    // (moved here from EventEntry.6.kt)
     @Serializable
     class PreCallTestBeginEntry(
         @Serializable(InstantIso8601Serializer::class)
@@ -155,7 +150,6 @@ sealed class EventEntry {
         override val event: Event = Event.PRECALL_TEST_COMPLETE
     }
 
-    // (moved here from EventEntry.7.kt)
     @Serializable
     class ReconnectAttemptEntry(
         override var timestamp: Instant,
@@ -176,7 +170,6 @@ sealed class EventEntry {
         override val event: Event = Event.SCREENSHARE_START_REQUESTED
     }
 
-    // (moved here from EventEntry.8.kt)
     @Serializable
     class ScreenShareStartedEntry(
         override var timestamp: Instant,
@@ -193,7 +186,6 @@ sealed class EventEntry {
         override val event = Event.SCREENSHARE_STOPPED
     }
 
-    // (moved here from EventEntry.9.kt)
     @Serializable
     class TransportConnectedEntry(override var timestamp: Instant, override val metaData: EventData): EventEntry(){
         /**
@@ -211,7 +203,6 @@ sealed class EventEntry {
         override val event = Event.VIDEO_OFF
     }
 
-    // (moved here from EventEntry.10.kt)
     @Serializable
     class VideoOnEntry(override var timestamp: Instant, override val metaData: EventData) :
         EventEntry() {
@@ -230,7 +221,6 @@ sealed class EventEntry {
         override val event: Event = Event.VIDEO_PLAY_FAILED
     }
 
-    // (moved here from EventEntry.11.kt)
     /**
      * The timestamp is written and read as an ISO-8601 string.
      */

@@ -18,9 +18,8 @@ object EventSerializer : KSerializer<Event> {
         encoder: Encoder,
         value: Event
     ) {
-        // The variable name upper is misleading here, since the value it holds is lowercased.
-        val upper = value.name.lowercase()
-        encoder.encodeString(upper)
+        val lower = value.name.lowercase()
+        encoder.encodeString(lower)
     }
 
     override fun deserialize(decoder: Decoder): Event {

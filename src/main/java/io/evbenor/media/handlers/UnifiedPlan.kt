@@ -96,7 +96,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
     /**
      * Forced local DTLS role.
      */
-    private var _forcedLocalDtlsrole: DtlsRole? = null
+    private var _forcedLocalDtlsRole: DtlsRole? = null
 
     override var name: String = "Unified plan handler"
 
@@ -178,8 +178,8 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
     override suspend fun getNativeSctpCapabilities(): SctpCapabilities {
         return SctpCapabilities(
             NumSctpStreams(
-                MIS = 1024,
-                OS =  1024
+                MIS = SCTP_NUM_STREAMS.MIS,
+                OS =  SCTP_NUM_STREAMS.OS
             )
         )
     }
@@ -238,7 +238,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         // The transport is set up from the parsed answer before it is applied locally, so the DTLS
         // role is fixed before the first local description.
         if (!_transportReady)
-            _setupTransport(_forcedLocalDtlsrole ?: DtlsRole.client, localSdpObject)
+            _setupTransport(_forcedLocalDtlsRole ?: DtlsRole.client, localSdpObject)
 
         _pc?.setLocalDescription(answerDescription)
 
@@ -286,7 +286,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
                 val localSdpObject = SDPUtils.parse(requireNotNull(answer.sdp))
 
                 _setupTransport(
-                    localDtlsRole = _forcedLocalDtlsrole ?: DtlsRole.client,
+                    localDtlsRole = _forcedLocalDtlsRole ?: DtlsRole.client,
                     localSdpObject = localSdpObject
                 )
             }
@@ -375,7 +375,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
             // A fixed remote role forces the opposite local role: a remote server makes this side
             // the client, and a remote client makes it the server. With auto nothing is forced and
             // callers fall back to client.
-            this._forcedLocalDtlsrole = if (options.dtlsParameters.role == DtlsRole.server) DtlsRole.client else DtlsRole.server
+            this._forcedLocalDtlsRole = if (options.dtlsParameters.role == DtlsRole.server) DtlsRole.client else DtlsRole.server
         }
 
 
@@ -468,7 +468,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
 
         if (!this._transportReady) {
             _setupTransport(
-                localDtlsRole = this._forcedLocalDtlsrole ?: DtlsRole.client,
+                localDtlsRole = this._forcedLocalDtlsRole ?: DtlsRole.client,
                 localSdpObject = localSdpObject,
             );
         }
@@ -584,7 +584,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
         val dataChannel = _pc?.createDataChannel(options.label!!, _nextSendSctpStreamId, options.ordered!!, options.maxPacketLifeTime!!, options.maxRetransmits!!, options.protocol!!, true)!!;
 
         // Increase next id.
-        _nextSendSctpStreamId = ++_nextSendSctpStreamId % 1024;
+        _nextSendSctpStreamId = ++_nextSendSctpStreamId % SCTP_NUM_STREAMS.MIS;
 
         // If this is the first DataChannel we need to create the SDP offer with
         // m=application section.
@@ -598,7 +598,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
 
             if (!_transportReady)
                 _setupTransport(
-                    localDtlsRole = this._forcedLocalDtlsrole ?: DtlsRole.client,
+                    localDtlsRole = this._forcedLocalDtlsRole ?: DtlsRole.client,
                     localSdpObject = localSdpObject
                 )
 

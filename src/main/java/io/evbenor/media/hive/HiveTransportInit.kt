@@ -9,14 +9,14 @@ internal suspend fun HiveTransport.collectEvents() {
       when (data.eventName) {
         "datachannel" -> {
           val dataChannelData = data.data as Map<String, Any?>
-          val label = dataChannelData["channel"] as DataChannel
+          val dataChannel = dataChannelData["channel"] as DataChannel
 
-          if (!_dataChannels.containsKey(label.label)) {
-            _dataChannels[label.label] = label
+          if (!_dataChannels.containsKey(dataChannel.label)) {
+            _dataChannels[dataChannel.label] = dataChannel
           }
 
           val message = dataChannelData["message"] as String
-          logger.traceLog("DyteMediaClient: HiveTransport: DataChannel message received - $message on ${label.id} ${label.label}")
+          logger.traceLog("DyteMediaClient: HiveTransport: DataChannel message received - $message on ${dataChannel.id} ${dataChannel.label}")
 
           val parsedMessage = try {
             Json.decodeFromString<DCMessageChunked>(message)
@@ -49,9 +49,9 @@ internal suspend fun HiveTransport.collectEvents() {
             try {
               val message =
                 Json.decodeFromString<DCMessage>(fullMessage!!) // All chunks are present here, so the assembled message is set
-              val playloadData = mapOf("channel" to label, "parsedMessage" to message)
+              val payloadData = mapOf("channel" to dataChannel, "parsedMessage" to message)
               observer.emit(
-                HiveEmitData("datachannel", playloadData)
+                HiveEmitData("datachannel", payloadData)
               )
             } catch (error: IllegalArgumentException) {
               logger.traceWarning("DyteMediaClient: HiveTransport: Error assembling datachannel message chunks - $error")

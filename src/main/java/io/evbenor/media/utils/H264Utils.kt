@@ -63,7 +63,7 @@ object H264Utils {
 
         val level = when (levelIdc) {
             Level1_1 -> if ((profileIop and ConstraintSet3Flag) != 0) Level1_b else Level1_1
-            Level1, 12, 13, 20, 21, 22, 30, 31, 32, 40, 41, 42, 50, 51, 52 -> levelIdc
+            Level1, 12, 13, 20, 21, 22, 30, Level3_1, 32, 40, 41, 42, 50, 51, 52 -> levelIdc
             else -> return null
         }
 

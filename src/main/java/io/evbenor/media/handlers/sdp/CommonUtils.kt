@@ -99,23 +99,21 @@ class CommonUtils {
                 }
             }
 
-            val capabilities = RtpCapabilities(
+            return RtpCapabilities(
                 codecs = codecsMap.values.toMutableList(),
                 headerExtensions = headerExtensions
             )
-            return capabilities
         }
 
         /** Returns DtlsParameters */
         fun extractDtlsParameters(sdpObject: SdpObject): DtlsParameters {
-            var mediaSdp = sdpObject
             // The first section with an ICE ufrag and a nonzero port counts as active; rejected
             // sections use port 0.
-            val firstActiveMedia: MediaObject = mediaSdp.media.firstOrNull { m ->
+            val firstActiveMedia: MediaObject = sdpObject.media.firstOrNull { m ->
                 !m.iceUfrag.isNullOrEmpty() && m.port != null && m.port != 0
             } ?: throw Exception("No active media section found")
             // A section-level fingerprint takes precedence over the session-level one.
-            val fingerprint: Fingerprint = firstActiveMedia.fingerprint ?: mediaSdp.fingerprint
+            val fingerprint: Fingerprint = firstActiveMedia.fingerprint ?: sdpObject.fingerprint
                 ?: throw IllegalArgumentException("Required value was null.")
 
             var role = DtlsRole.auto
@@ -128,7 +126,7 @@ class CommonUtils {
                 else -> role = DtlsRole.auto
             }
 
-            val dtlsParameters = DtlsParameters(
+            return DtlsParameters(
                 role = role,
                 fingerprints = listOf(
                     DtlsFingerprint(
@@ -137,15 +135,14 @@ class CommonUtils {
                     ),
                 )
             )
-            return dtlsParameters
         }
 
         /** Returns cname */
         fun getCname(offerMediaObject: MediaObject): String {
             // Returns the value of the first "cname" ssrc attribute, or an empty string when none
             // exists.
-            val ssrcCngMap = offerMediaObject.ssrcs ?: emptyList()
-            return ssrcCngMap.firstOrNull {
+            val ssrcs = offerMediaObject.ssrcs ?: emptyList()
+            return ssrcs.firstOrNull {
                 it.attribute == "cname"
             }?.value ?: ""
         }
@@ -177,7 +174,7 @@ class CommonUtils {
 
                             val fmtp = SDPUtils.parseParams(mediaFmtp!!.config).toMutableMap()
 
-                            val opusStereo = capCodec.parameters["sprop-stereo"] as JsonPrimitive?
+                            val opusStereo = capCodec.parameters["sprop-stereo"]
 
                             if (opusStereo != null) {
                                 val spropStereo = opusStereo.int

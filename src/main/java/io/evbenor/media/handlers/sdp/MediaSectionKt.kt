@@ -11,7 +11,7 @@ import io.evbenor.media.utils.LocalRtpCodecParameters
 fun getCodecName(codec: LocalRtpCodecParameters): String {
     val mimeTypePattern = Regex("^(audio|video)/(.+)")
     
-    val mimeType = codec.mimeType as String
+    val mimeType = codec.mimeType
     val matches = mimeTypePattern.findAll(mimeType)
         .toList()
 

@@ -117,8 +117,8 @@ class UnifiedPlanUtils {
                 for (i in flows.indices) {
                     val primary = ssrcs[i]
                     val secondary = flows[i]
-                    requireNotNull(offerMediaObject.ssrcs).add(Ssrc(secondary.toLong(), "cname", cname))
-                    requireNotNull(offerMediaObject.ssrcs).add(Ssrc(secondary.toLong(), "msid", "$streamId $trackId"))
+                    requireNotNull(offerMediaObject.ssrcs).add(Ssrc(secondary, "cname", cname))
+                    requireNotNull(offerMediaObject.ssrcs).add(Ssrc(secondary, "msid", "$streamId $trackId"))
                     requireNotNull(offerMediaObject.ssrcGroups).add(
                         SsrcGroup(
                             "FID", "$primary $secondary"
