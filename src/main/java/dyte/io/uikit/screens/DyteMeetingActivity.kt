@@ -225,7 +225,7 @@ class DyteMeetingActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             // collectLatest drops a toast still in progress when a newer notification arrives.
-            viewModel.meetingNotificationLiveData.collectLatest {
+            viewModel.meetingNotificationFlow.collectLatest {
                 this@DyteMeetingActivity.showToast(flFragmentContainer, it)
             }
         }

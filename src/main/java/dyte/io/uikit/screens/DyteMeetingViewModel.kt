@@ -71,7 +71,7 @@ internal class DyteMeetingViewModel : ViewModel() {
    * A SharedFlow with no replay, so notifications emitted while nobody collects are dropped rather
    * than shown later.
    */
-  val meetingNotificationLiveData = MutableSharedFlow<String>()
+  val meetingNotificationFlow = MutableSharedFlow<String>()
   val selfStageLiveData = MutableLiveData<Boolean>()
 
   private val _meetingRoomProcessing = MutableLiveData<Boolean>()
@@ -83,7 +83,7 @@ internal class DyteMeetingViewModel : ViewModel() {
    */
   private fun emitNotification(notification: String) {
     viewModelScope.launch {
-      meetingNotificationLiveData.emit(notification)
+      meetingNotificationFlow.emit(notification)
     }
   }
 

@@ -32,11 +32,11 @@ object Utils {
     // The pattern has no zone set, so both strings are read in the device zone; that cancels out
     // in the difference.
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
-    val d1 = requireNotNull(simpleDateFormat.parse(toMillisFraction(startTime)))
-    val d2 = requireNotNull(simpleDateFormat.parse(toMillisFraction(endTime)))
+    val startDate = requireNotNull(simpleDateFormat.parse(toMillisFraction(startTime)))
+    val endDate = requireNotNull(simpleDateFormat.parse(toMillisFraction(endTime)))
 
     // The difference is taken as an absolute value, so the order of the two times does not matter.
-    val diffInMillisec = d1.time.minus(d2.time).absoluteValue.toInt()
+    val diffInMillisec = startDate.time.minus(endDate.time).absoluteValue.toInt()
 
     val diffInSec = (diffInMillisec / 1000) % 60
 
@@ -44,15 +44,15 @@ object Utils {
     // division by 60000 rounds down anyway.
     val diffInMin = (diffInMillisec - diffInSec) / 1000 / 60
 
-    var diffInSec1 = diffInSec.toString()
+    var diffInSecStr = diffInSec.toString()
     if (diffInSec < 10) {
-      diffInSec1 = "0$diffInSec1"
+      diffInSecStr = "0$diffInSecStr"
     }
-    var diffInMin1 = diffInMin.toString()
-    var diffInHours1 = ""
+    var diffInMinStr = diffInMin.toString()
+    var diffInHoursStr = ""
     when {
       diffInMin < 10 -> {
-        diffInMin1 = "0$diffInMin1"
+        diffInMinStr = "0$diffInMinStr"
       }
 
       (diffInMin >= 60) -> {
@@ -61,9 +61,9 @@ object Utils {
           // From ten hours on, only the bare hour count is returned, with no minutes or seconds.
           return diffInHours.toString()
         }
-        diffInHours1 = "0$diffInHours"
+        diffInHoursStr = "0$diffInHours"
         val remainingMin = diffInMin - 60 * diffInHours
-        diffInMin1 = if (remainingMin < 10) {
+        diffInMinStr = if (remainingMin < 10) {
           "0$remainingMin"
         } else {
           remainingMin.toString()
@@ -71,9 +71,9 @@ object Utils {
       }
     }
 
-    var finalString = "$diffInMin1:$diffInSec1"
-    if (diffInHours1.isNotEmpty()) {
-      finalString = "$diffInHours1:$finalString"
+    var finalString = "$diffInMinStr:$diffInSecStr"
+    if (diffInHoursStr.isNotEmpty()) {
+      finalString = "$diffInHoursStr:$finalString"
     }
     return finalString
   }

@@ -132,12 +132,11 @@ class DyteLiveStreamFragment : Fragment() {
             val height = resources.displayMetrics.heightPixels
             val width = resources.displayMetrics.widthPixels
             // Keeps the stream's aspect ratio across the full screen width: a 1280x720 video on a
-            // 1080-pixel-wide screen gives 720 * 1080 / 1280 = 607 pixels of height. The result is
-            // a height, despite the variable name.
-            val adjustedWidth = (videoHeight * width) / videoWidth
+            // 1080-pixel-wide screen gives 720 * 1080 / 1280 = 607 pixels of height.
+            val adjustedHeight = (videoHeight * width) / videoWidth
             // Only the height changes; the container's width stays as the layout sets it.
             val clSurfaceContainerLP = liveStreamContainer.layoutParams
-            clSurfaceContainerLP.height = adjustedWidth
+            clSurfaceContainerLP.height = adjustedHeight
             liveStreamContainer.layoutParams = clSurfaceContainerLP
         }
     }

@@ -185,7 +185,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val rlParticipant = view.findViewById<View>(R.id.rlMeetingOptions)
+        val rlMeetingOptions = view.findViewById<View>(R.id.rlMeetingOptions)
         val gradientDrawable = GradientDrawable().apply {
             setColor(tokens.colors.background.shade900)
             val radius = tokens.borderRadius.getRadius(
@@ -197,7 +197,7 @@ class DyteMeetingOptionBottomSheet : BottomSheetDialogFragment() {
             // square against the screen edge.
             cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
         }
-        rlParticipant.background = gradientDrawable
+        rlMeetingOptions.background = gradientDrawable
 
         viewParticipants = view.findViewById(R.id.rlParticipant)
         viewNewParticipant = view.findViewById(R.id.newParticipant)

@@ -25,7 +25,6 @@ import dyte.io.uikit.view.DyteParticipantVideoIndicator
 import dyte.io.uikit.view.avatarview.DyteAvatarView
 
 import io.evbenor.core.DyteMobileClient
-import io.evbenor.core.feat.DyteWaitlistedParticipant
 import io.evbenor.core.models.DyteJoinedMeetingParticipant
 import dyte.io.uikit.utils.ViewUtils.gone
 import dyte.io.uikit.utils.ViewUtils.visible
@@ -295,7 +294,7 @@ internal class DyteParticipantsAdapter(
                 cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
-                ).toFloat()
+                )
             }
             etSearchBox.background = drawable
             etSearchBox.setTextColor(tokens.colors.text.onBackground.shade1000)
@@ -350,7 +349,7 @@ internal class DyteParticipantsAdapter(
                 cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
-                ).toFloat()
+                )
             }
             // Accept and reject share one drawable instance for their background.
             ivAccept.background = drawable
@@ -379,16 +378,15 @@ internal class DyteParticipantsAdapter(
         override fun bind(plank: UiParticipantPlank) {
             plank as UiParticipantPlank.WaitListed
             // Waitlisted accept and reject call the participant directly rather than going through
-            // an adapter callback. The cast requires this plank's participant to be a
-            // DyteWaitlistedParticipant.
+            // an adapter callback.
             ivAccept.setOnClickListener {
                 plank.let {
-                    (it.participant.dyteMeetingParticipant as DyteWaitlistedParticipant).acceptWaitListedRequest()
+                    it.participant.dyteMeetingParticipant.acceptWaitListedRequest()
                 }
             }
             ivReject.setOnClickListener {
                 plank.let {
-                    (it.participant.dyteMeetingParticipant as DyteWaitlistedParticipant).rejectWaitListedRequest()
+                    it.participant.dyteMeetingParticipant.rejectWaitListedRequest()
                 }
             }
 
@@ -397,7 +395,7 @@ internal class DyteParticipantsAdapter(
                 cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
-                ).toFloat()
+                )
             }
             ivAccept.background = drawable
             ivReject.background = drawable
@@ -425,7 +423,7 @@ internal class DyteParticipantsAdapter(
                 cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
-                ).toFloat()
+                )
             }
             btnAcceptAll.background = drawable
             btnAcceptAll.setTextColor(tokens.colors.status.success)
@@ -450,7 +448,7 @@ internal class DyteParticipantsAdapter(
                 cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
-                ).toFloat()
+                )
             }
             btnAcceptAll.background = drawable
             btnAcceptAll.setTextColor(tokens.colors.status.success)
@@ -488,14 +486,12 @@ internal class DyteParticipantsAdapter(
                 ivParticipantHostControls.visible()
                 ivParticipantHostControls.setOnClickListener {
                     plank.let {
-                        // The cast requires a joined plank's participant to be a
-                        // DyteJoinedMeetingParticipant.
-                        onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
+                        onHostControlsClicked(it.participant.dyteMeetingParticipant)
                     }
                 }
                 itemView.setOnClickListener {
                     plank.let {
-                        onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
+                        onHostControlsClicked(it.participant.dyteMeetingParticipant)
                     }
                 }
             } else {
@@ -558,7 +554,7 @@ internal class DyteParticipantsAdapter(
                 cornerRadius = tokens.borderRadius.getRadius(
                     DyteBorderRadiusToken.BorderRadiusSize.ONE,
                     itemView.context.resources.displayMetrics.density
-                ).toFloat()
+                )
             }
             ivAccept.background = drawable
             ivReject.background = drawable
@@ -594,12 +590,12 @@ internal class DyteParticipantsAdapter(
                 ivParticipantHostControls.visible()
                 ivParticipantHostControls.setOnClickListener {
                     plank.let {
-                        onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
+                        onHostControlsClicked(it.participant.dyteMeetingParticipant)
                     }
                 }
                 itemView.setOnClickListener {
                     plank.let {
-                        onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
+                        onHostControlsClicked(it.participant.dyteMeetingParticipant)
                     }
                 }
             } else {
@@ -645,12 +641,12 @@ internal class DyteParticipantsAdapter(
                 ivParticipantHostControls.visible()
                 ivParticipantHostControls.setOnClickListener {
                     plank.let {
-                        onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
+                        onHostControlsClicked(it.participant.dyteMeetingParticipant)
                     }
                 }
                 itemView.setOnClickListener {
                     plank.let {
-                        onHostControlsClicked(it.participant.dyteMeetingParticipant as DyteJoinedMeetingParticipant)
+                        onHostControlsClicked(it.participant.dyteMeetingParticipant)
                     }
                 }
             } else {

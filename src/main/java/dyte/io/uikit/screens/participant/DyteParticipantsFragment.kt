@@ -321,8 +321,7 @@ class DyteParticipantsFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflater.inflate(R.layout.fragment_participant_list, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_participant_list, container, false)
     }
 
     /**

@@ -207,30 +207,30 @@ class DyteCreatePollBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun onAddPollOptionButtonClicked() {
-        val textView = LayoutInflater.from(requireContext()).inflate(
+        val optionRow = LayoutInflater.from(requireContext()).inflate(
             R.layout.item_create_poll_option,
             pollOptionsContainer, false
         )
 
         // The remove button captures its own row, so each click removes only that option.
-        textView.findViewById<View>(R.id.create_poll_option_button_remove).setOnClickListener {
+        optionRow.findViewById<View>(R.id.create_poll_option_button_remove).setOnClickListener {
             // Exceptions from removal are swallowed, so a second click on a row already removed
             // has no visible effect.
             try {
-                pollOptionsContainer.removeView(textView)
+                pollOptionsContainer.removeView(optionRow)
             } catch (exc: Exception) {
                 // ignored
             }
         }
 
-        val editText = textView.findViewById<DyteInputField>(R.id.create_poll_option_edit_text)
+        val editText = optionRow.findViewById<DyteInputField>(R.id.create_poll_option_edit_text)
 
         editText.setBackground(tokens.borderRadius, tokens.colors.background.shade800)
 
         editText.setTextColor(tokens.colors.text.onBackground.shade1000)
         editText.setHintTextColor(tokens.colors.text.onBackground.shade1000)
 
-        pollOptionsContainer.addView(textView)
+        pollOptionsContainer.addView(optionRow)
     }
 
     private fun applyDesignTokens(designTokens: DyteDesignTokens) {

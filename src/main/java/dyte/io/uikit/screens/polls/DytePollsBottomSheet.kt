@@ -147,8 +147,7 @@ class DytePollsBottomSheet : BottomSheetDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
-    val v = inflater.inflate(R.layout.bottom_sheet_polls, container, false)
-    return v
+    return inflater.inflate(R.layout.bottom_sheet_polls, container, false)
   }
 
   override fun onDestroy() {
@@ -160,8 +159,7 @@ class DytePollsBottomSheet : BottomSheetDialogFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val dialog = requireDialog()
-    (dialog as BottomSheetDialog).dismissWithAnimation = true
+    (requireDialog() as BottomSheetDialog).dismissWithAnimation = true
     // Create a GradientDrawable to set the top border radius
     val gradientDrawable = GradientDrawable().apply {
         setColor(tokens.colors.background.shade900) // Set the background color

@@ -93,8 +93,7 @@ class DytePollsFragment : Fragment() {
   private fun setUpHeader(view: View) {
     view.findViewById<TextView>(R.id.header_text_view_title).apply { text = "Polls" }
     // Embedded in a parent screen there is no dialog to close, so the close button is hidden.
-    val view1 =  view.findViewById<View>(R.id.header_button_close)
-    view1.gone()
+    view.findViewById<View>(R.id.header_button_close).gone()
   }
 
   private fun showCreatePollScreen() {
@@ -119,8 +118,7 @@ class DytePollsFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
-    val v = inflater.inflate(R.layout.fragment_dyte_polls, container, false)
-    return v
+    return inflater.inflate(R.layout.fragment_dyte_polls, container, false)
   }
 
   override fun onDestroy() {

@@ -51,8 +51,7 @@ internal class DyteSetupFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.fragment_setup, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_setup, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -302,7 +302,7 @@ open class DyteControlBarButton : LinearLayoutCompat {
      */
     private fun calculateDefaultIconPadding(variant: Int): Float {
         // Calculate the padding for the icon based on the variant
-        val padding = when (variant) {
+        return when (variant) {
             // Any variant other than 1, including unknown values, uses the compact button spacing.
             1 -> dpToPx(DEFAULT_ICON_SPACING_DP_HORIZONTAL,
                 displayDensity
@@ -310,8 +310,6 @@ open class DyteControlBarButton : LinearLayoutCompat {
 
             else -> dpToPx(DEFAULT_ICON_SPACING_DP_BUTTON, displayDensity)
         }
-        // Convert the padding to pixels and return it
-        return padding
     }
 
     /**
