@@ -92,7 +92,7 @@ class MessageReadReceiptSyncEngine(
         syncJob.syncState = ReadReceiptSyncState.SYNCING
         return MarkMessageReadUseCase().execute(syncJob.subChannelId, syncJob.segment)
             .doOnComplete {
-                removeSynedReceipt(syncJob.subChannelId, syncJob.segment)
+                removeSyncedReceipt(syncJob.subChannelId, syncJob.segment)
                 UpdateReadReceiptLatestSyncSegmentUseCase().execute(syncJob.subChannelId, syncJob.segment)
             }
             .doOnError {
@@ -123,15 +123,15 @@ class MessageReadReceiptSyncEngine(
             return null
         }
 
-        val readReceipts = ReadReceiptRepository().getReadReceipt(job.subChannelId)
+        val readReceipt = ReadReceiptRepository().getReadReceipt(job.subChannelId)
         // The server is sent the newest stored segment rather than the one held by the job, so
         // several reads on one sub-channel are sent as a single call.
-        if (readReceipts != null && readReceipts.latestSegment > readReceipts.latestSyncSegment) {
-            job.segment = readReceipts.latestSegment
-        } else if (readReceipts != null) {
-            removeSynedReceipt(
-                readReceipts.subChannelId,
-                readReceipts.latestSyncSegment
+        if (readReceipt != null && readReceipt.latestSegment > readReceipt.latestSyncSegment) {
+            job.segment = readReceipt.latestSegment
+        } else if (readReceipt != null) {
+            removeSyncedReceipt(
+                readReceipt.subChannelId,
+                readReceipt.latestSyncSegment
             )
             // Each pass removes at least the head job, because its segment is already covered by
             // the synced segment, so the recursion ends once a job still needs syncing or the
@@ -142,7 +142,7 @@ class MessageReadReceiptSyncEngine(
     }
 
     @Synchronized
-    private fun removeSynedReceipt(subChannelId: String, segment: Int) {
+    private fun removeSyncedReceipt(subChannelId: String, segment: Int) {
         jobQueue.removeIf {
             // One sync also covers every queued job on that sub-channel with a segment at or below
             // the synced one.
@@ -200,8 +200,7 @@ class MessageReadReceiptSyncEngine(
             item.subChannelId = subChannelId
             item.latestSegment = segment
             item.latestSyncSegment = 0
-            val list = listOf(item)
-            ReadReceiptRepository().saveReadReceipts(list)
+            ReadReceiptRepository().saveReadReceipts(listOf(item))
         } else if (item.latestSegment < segment) {
             item.latestSegment = segment
             ReadReceiptRepository().saveReadReceipts(listOf(item))

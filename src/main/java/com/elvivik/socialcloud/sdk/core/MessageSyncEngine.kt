@@ -259,7 +259,7 @@ class MessageSyncEngine(
                             /**
                              * If the message is uploaded, sync the message to the server with the fileId
                              */
-                            if (retryCount > 3) {
+                            if (retryCount > MAX_RETRY_SYNC) {
                                 MessageLocalDataStore()
                                     .updateMessageState(message.messageId, State.FAILED)
                                     .andThen(

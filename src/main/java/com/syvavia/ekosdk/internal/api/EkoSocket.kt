@@ -99,9 +99,9 @@ internal class EkoSocket(sessionLifeCycleEventBus: SessionLifeCycleEventBus, ses
             socket.io().on(Manager.EVENT_TRANSPORT) { args: Array<Any?> ->
                 val transport =
                     args[0] as Transport
-                transport.on(Transport.EVENT_REQUEST_HEADERS) { args1: Array<Any?> ->
+                transport.on(Transport.EVENT_REQUEST_HEADERS) { headerArgs: Array<Any?> ->
                     val headers =
-                        args1[0] as MutableMap<String, List<String>>
+                        headerArgs[0] as MutableMap<String, List<String>>
                     // The header is added on each transport request, so every reconnect sends the
                     // access token of the account this socket was built for, not a later one.
                     headers["X-ACCESS-TOKEN"] = listOf(account.accessToken)

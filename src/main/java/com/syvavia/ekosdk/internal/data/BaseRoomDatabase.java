@@ -39,7 +39,6 @@ abstract class BaseRoomDatabase extends RoomDatabase {
 
     Preconditions.checkNotNull(callback, "RoomDatabase.Callback is null");
 
-    T newDB;
     RoomDatabase.Builder<T> builder = RoomUtil.databaseBuilder(
             applicationContext,
             databaseClass,
@@ -55,7 +54,6 @@ abstract class BaseRoomDatabase extends RoomDatabase {
       builder.allowMainThreadQueries();
     }
 
-    newDB = builder.build();
-    return newDB;
+    return builder.build();
   }
 }

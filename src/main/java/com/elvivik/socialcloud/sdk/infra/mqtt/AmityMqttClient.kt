@@ -280,14 +280,14 @@ internal class AmityMqttClient constructor(
             }
     }
 
-    private fun createEventSubscription(mapper: AuthenticatedMqttClient): Disposable {
-        return mapper.mqttClient.publishes(MqttGlobalPublishFilter.ALL)
+    private fun createEventSubscription(client: AuthenticatedMqttClient): Disposable {
+        return client.mqttClient.publishes(MqttGlobalPublishFilter.ALL)
             .toRx3()
             .subscribeOn(Schedulers.io())
             .doOnNext {
                 // events arriving on a client that is no longer active shut that client down
-                if (mapper.clientId != activeClient?.clientId) {
-                    obsoleteClient(mapper).subscribeOn(Schedulers.io()).subscribe()
+                if (client.clientId != activeClient?.clientId) {
+                    obsoleteClient(client).subscribeOn(Schedulers.io()).subscribe()
                 } else {
                     try {
                         val rawEvent = String(it.payloadAsBytes, Charsets.UTF_8)

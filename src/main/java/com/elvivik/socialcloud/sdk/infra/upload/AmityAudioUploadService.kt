@@ -73,9 +73,8 @@ class AmityAudioUploadService private constructor(
                         AmityUploadResult.PROGRESS(AmityUploadInfo(ekoUploadInfo))
                     )
                 }
-            }.onErrorReturn { _throwable ->
-                val ekoError = parseErrorResponse(_throwable)
-                AmityUploadResult.ERROR(ekoError)
+            }.onErrorReturn { throwable ->
+                AmityUploadResult.ERROR(parseErrorResponse(throwable))
             }
     }
 

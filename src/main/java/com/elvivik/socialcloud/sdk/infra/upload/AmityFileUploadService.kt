@@ -68,8 +68,7 @@ class AmityFileUploadService private constructor(
                 Flowable.just(AmityUploadResult.PROGRESS(AmityUploadInfo(ekoUploadInfo)))
             }
         }.onErrorReturn { throwable ->
-            val ekoError = parseErrorResponse(throwable)
-            AmityUploadResult.ERROR(ekoError)
+            AmityUploadResult.ERROR(parseErrorResponse(throwable))
         }
     }
 

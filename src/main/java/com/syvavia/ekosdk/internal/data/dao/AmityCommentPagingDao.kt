@@ -7,6 +7,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
 import com.elvivik.socialcloud.sdk.api.social.comment.query.AmityCommentDataTypeFilter
 import com.elvivik.socialcloud.sdk.api.social.comment.query.AmityCommentSortOption
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.entity.CommentEntity
 import com.syvavia.ekosdk.internal.keycreator.CommentKeyCreator
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
@@ -35,7 +36,7 @@ interface AmityCommentPagingDao : DynamicQueryStreamPagingDao<CommentEntity> {
                 dynamicQueryStreamKeyCreator = CommentKeyCreator(
                     referenceId, referenceType, if (isFilterByParentId) parentId else null, isDeleted, sortOption, dataTypeFilter
                 ),
-                nonce = 110,
+                nonce = AmityNonce.COMMENT_LIST,
                 order = order,
                 sortColumn = "createdAt"
             )

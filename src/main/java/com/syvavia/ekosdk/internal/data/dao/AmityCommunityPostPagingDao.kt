@@ -8,6 +8,7 @@ import co.elvivik.rxremotemediator.AmityPagingDao
 import com.elvivik.socialcloud.sdk.model.social.feed.AmityFeedType
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
 import com.syvavia.ekosdk.internal.PostEntity
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.CommunityPostKeyCreator
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
 
@@ -30,7 +31,7 @@ interface AmityCommunityPostPagingDao : DynamicQueryStreamPagingDao<PostEntity> 
                 tableName = "post",
                 primaryKeyColumnName = "postId",
                 dynamicQueryStreamKeyCreator = CommunityPostKeyCreator(communityId, sortBy, isDeleted, feedType, postTypes),
-                nonce = 107,
+                nonce = AmityNonce.COMMUNITY_FEED,
                 order = AmityPagingDao.Order.ASC
             )
         )

@@ -6,6 +6,7 @@ import androidx.room.RawQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
 import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowStatusFilter
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.data.model.EkoUserFollowStatusEntity
 import com.syvavia.ekosdk.internal.keycreator.BlockedKeyCreator
 import com.syvavia.ekosdk.internal.keycreator.FollowerKeyCreator
@@ -31,7 +32,7 @@ interface AmityFollowPagingDao : DynamicQueryStreamPagingDao<EkoUserFollowStatus
                 dynamicQueryStreamKeyCreator = BlockedKeyCreator(userId),
                 order = AmityPagingDao.Order.DESC,
                 sortColumn = "updatedAt",
-                nonce = 124
+                nonce = AmityNonce.BLOCKED_LIST
             )
         )
     }
@@ -49,7 +50,7 @@ interface AmityFollowPagingDao : DynamicQueryStreamPagingDao<EkoUserFollowStatus
                 dynamicQueryStreamKeyCreator = FollowerKeyCreator(userId, followStatusFilter),
                 order = AmityPagingDao.Order.DESC,
                 sortColumn = "createdAt",
-                nonce = 116
+                nonce = AmityNonce.FOLLOWER_LIST
             )
         )
     }
@@ -67,7 +68,7 @@ interface AmityFollowPagingDao : DynamicQueryStreamPagingDao<EkoUserFollowStatus
                 dynamicQueryStreamKeyCreator = FollowingKeyCreator(userId, followStatusFilter),
                 order = AmityPagingDao.Order.DESC,
                 sortColumn = "createdAt",
-                nonce = 112
+                nonce = AmityNonce.FOLLOWING_LIST
             )
         )
     }

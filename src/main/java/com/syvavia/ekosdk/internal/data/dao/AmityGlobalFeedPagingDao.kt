@@ -6,6 +6,7 @@ import androidx.room.RawQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
 import com.syvavia.ekosdk.internal.PostEntity
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.GlobalFeedKeyCreator
 import com.syvavia.ekosdk.internal.paging.QueryStreamPagingDao
 
@@ -21,7 +22,7 @@ interface AmityGlobalFeedPagingDao : QueryStreamPagingDao<PostEntity> {
                 "post",
                 "postId",
                 queryStreamKeyCreator = GlobalFeedKeyCreator(),
-                nonce = 104,
+                nonce = AmityNonce.GLOBAL_FEED,
                 order = AmityPagingDao.Order.ASC
             )
         )

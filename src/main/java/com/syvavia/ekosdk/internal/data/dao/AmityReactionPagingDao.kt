@@ -6,6 +6,7 @@ import androidx.room.RawQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
 import com.elvivik.socialcloud.sdk.model.core.reaction.AmityReactionReferenceType
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.data.model.EkoReactionEntity
 import com.syvavia.ekosdk.internal.keycreator.ReactionKeyCreator
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
@@ -34,7 +35,7 @@ internal interface AmityReactionPagingDao : DynamicQueryStreamPagingDao<EkoReact
                             referenceId,
                             reactionName
                     ),
-                    nonce = 111,
+                    nonce = AmityNonce.REACTION_LIST,
                     order = AmityPagingDao.Order.DESC,
                     sortColumn = "createdAt"
             )

@@ -5,6 +5,7 @@ import androidx.room.Dao
 import androidx.room.RawQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.entity.EkoStreamEntity
 import com.syvavia.ekosdk.internal.keycreator.StreamKeyCreator
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
@@ -26,7 +27,7 @@ internal interface AmityStreamPagingDao : DynamicQueryStreamPagingDao<EkoStreamE
             tableName = "ekostream",
             primaryKeyColumnName = "streamId",
             dynamicQueryStreamKeyCreator = StreamKeyCreator(statuses),
-            nonce = 120,
+            nonce = AmityNonce.STREAM_LIST,
             order = AmityPagingDao.Order.ASC
         )
     )

@@ -7,6 +7,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import co.elvivik.rxremotemediator.AmityPagingDao
 import com.elvivik.socialcloud.sdk.model.social.post.AmityPost
 import com.syvavia.ekosdk.internal.PostEntity
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.UserPostKeyCreator
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagingDao
 
@@ -27,7 +28,7 @@ interface AmityUserPostPagingDao : DynamicQueryStreamPagingDao<PostEntity> {
                 tableName = "post",
                 primaryKeyColumnName = "postId",
                 dynamicQueryStreamKeyCreator = UserPostKeyCreator(userId, sortBy, includeDeleted, postTypes),
-                nonce = 105,
+                nonce = AmityNonce.USER_FEED,
                 order = AmityPagingDao.Order.ASC
             )
         )

@@ -26,17 +26,17 @@ public abstract class EkoCommentDao extends EkoObjectDao<CommentEntity> {
      */
     public DataSource.Factory<Integer, CommentEntity> getAll(String referenceType, String referenceId,
                                                              Boolean isDeleted, AmityCommentSortOption sortBy) {
-        return getAllImpl(referenceType, referenceId, isDeleted, isSortByCreatedACS(sortBy));
+        return getAllImpl(referenceType, referenceId, isDeleted, isSortByCreatedAsc(sortBy));
     }
 
     abstract DataSource.Factory<Integer, CommentEntity> getAllImpl(String referenceType, String referenceId,
-                                                                   Boolean isDeleted, Boolean isSortByCreatedACS);
+                                                                   Boolean isDeleted, Boolean isSortByCreatedAsc);
 
     public Flowable<List<CommentEntity>> getAllByIds(List<String> commentIds, AmityCommentSortOption sortBy) {
-        return getAllByIdsImpl(commentIds, isSortByCreatedACS(sortBy));
+        return getAllByIdsImpl(commentIds, isSortByCreatedAsc(sortBy));
     }
 
-    abstract Flowable<List<CommentEntity>> getAllByIdsImpl(List<String> commentIds, Boolean isSortByCreatedACS);
+    abstract Flowable<List<CommentEntity>> getAllByIdsImpl(List<String> commentIds, Boolean isSortByCreatedAsc);
 
     public Flowable<CommentEntity> getLatestComment(String referenceType, String referenceId, String parentId,
                                                     Boolean isDeleted, int hash, int nonce) {
@@ -64,15 +64,15 @@ public abstract class EkoCommentDao extends EkoObjectDao<CommentEntity> {
         // The overloads differ by the parentId parameter, so a null parentId goes to the query
         // that takes no parentId.
         return parentId != null ?
-                getAllByParentIdImpl(referenceType, referenceId, parentId, isDeleted, isSortByCreatedACS(sortBy)) :
-                getAllByParentIdImpl(referenceType, referenceId, isDeleted, isSortByCreatedACS(sortBy));
+                getAllByParentIdImpl(referenceType, referenceId, parentId, isDeleted, isSortByCreatedAsc(sortBy)) :
+                getAllByParentIdImpl(referenceType, referenceId, isDeleted, isSortByCreatedAsc(sortBy));
     }
 
     abstract DataSource.Factory<Integer, CommentEntity> getAllByParentIdImpl(String referenceType, String referenceId,
-                                                                             Boolean isDeleted, Boolean isSortByCreatedACS);
+                                                                             Boolean isDeleted, Boolean isSortByCreatedAsc);
 
     abstract DataSource.Factory<Integer, CommentEntity> getAllByParentIdImpl(String referenceType, String referenceId,
-                                                                             String parentId, Boolean isDeleted, Boolean isSortByCreatedACS);
+                                                                             String parentId, Boolean isDeleted, Boolean isSortByCreatedAsc);
 
     public List<CommentEntity> getLatestComments(String referenceType, String referenceId) {
         return getLatestCommentsImpl(referenceType, referenceId);
@@ -82,11 +82,11 @@ public abstract class EkoCommentDao extends EkoObjectDao<CommentEntity> {
 
     public List<CommentEntity> getLatestReplies(String parentId, String referenceType, String referenceId,
                                                 AmityCommentSortOption sortBy) {
-        return getLatestRepliesImpl(parentId, referenceType, referenceId, isSortByCreatedACS(sortBy));
+        return getLatestRepliesImpl(parentId, referenceType, referenceId, isSortByCreatedAsc(sortBy));
     }
 
     abstract List<CommentEntity> getLatestRepliesImpl(String parentId, String referenceType, String referenceId,
-                                                      boolean isSortByCreatedACS);
+                                                      boolean isSortByCreatedAsc);
 
     /**
      * Returns a stream, not an immediate lookup; use getByIdNow for a blocking read.
@@ -101,8 +101,8 @@ public abstract class EkoCommentDao extends EkoObjectDao<CommentEntity> {
         // The offset time is resolved from the comment id once, when this is called, not on each
         // emission.
         return isFilterByParentId ?
-                observeCommentAfterFilterByParentImpl(referenceType, referenceId, parentId, isSortByCreatedACS(sortBy), getCommentOffsetTime(offsetCommentId)) :
-                observeCommentAfterImpl(referenceType, referenceId, isSortByCreatedACS(sortBy), getCommentOffsetTime(offsetCommentId));
+                observeCommentAfterFilterByParentImpl(referenceType, referenceId, parentId, isSortByCreatedAsc(sortBy), getCommentOffsetTime(offsetCommentId)) :
+                observeCommentAfterImpl(referenceType, referenceId, isSortByCreatedAsc(sortBy), getCommentOffsetTime(offsetCommentId));
     }
 
     // Without an offset comment, the current time is used as the offset
@@ -145,7 +145,7 @@ public abstract class EkoCommentDao extends EkoObjectDao<CommentEntity> {
     /**
      * Only FIRST_CREATED counts as ascending. A null sort option gives false.
      */
-    private Boolean isSortByCreatedACS(AmityCommentSortOption sortBy) {
+    private Boolean isSortByCreatedAsc(AmityCommentSortOption sortBy) {
         return sortBy == AmityCommentSortOption.FIRST_CREATED;
     }
 

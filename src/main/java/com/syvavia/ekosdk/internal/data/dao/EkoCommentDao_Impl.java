@@ -400,7 +400,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
   }
 
   @Override
-  DataSource.Factory<Integer, CommentEntity> getAllImpl(final String referenceType, final String referenceId, final Boolean isDeleted, final Boolean isSortByCreatedACS) {
+  DataSource.Factory<Integer, CommentEntity> getAllImpl(final String referenceType, final String referenceId, final Boolean isDeleted, final Boolean isSortByCreatedAsc) {
     final String _sql = "SELECT * FROM comment WHERE referenceType = ?1 AND referenceId = ?2 AND parentId IS NULL AND (?3 IS NULL OR isDeleted = ?3) ORDER BY CASE WHEN ?4 = 1 THEN createdAt END ASC, createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     if (referenceType == null) {
@@ -418,10 +418,10 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     } else {
       _statement.bindLong(3, isDeleted ? 1 : 0);
     }
-    if (isSortByCreatedACS == null) {
+    if (isSortByCreatedAsc == null) {
       _statement.bindNull(4);
     } else {
-      _statement.bindLong(4, isSortByCreatedACS ? 1 : 0);
+      _statement.bindLong(4, isSortByCreatedAsc ? 1 : 0);
     }
     return new DataSource.Factory<Integer, CommentEntity>() {
       @Override
@@ -441,7 +441,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
   }
 
   @Override
-  Flowable<List<CommentEntity>> getAllByIdsImpl(final List<String> commentIds, final Boolean isSortByCreatedACS) {
+  Flowable<List<CommentEntity>> getAllByIdsImpl(final List<String> commentIds, final Boolean isSortByCreatedAsc) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM comment WHERE commentId IN (");
     final int _inputSize0 = commentIds.size();
@@ -458,10 +458,10 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
       }
       _argIndex++;
     }
-    if (isSortByCreatedACS == null) {
+    if (isSortByCreatedAsc == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, isSortByCreatedACS ? 1 : 0);
+      _statement.bindLong(_argIndex, isSortByCreatedAsc ? 1 : 0);
     }
     _argIndex++;
     return RxRoom.createFlowable(__db, false, new String[]{"comment"}, new Callable<List<CommentEntity>>() {
@@ -610,7 +610,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
   }
 
   @Override
-  DataSource.Factory<Integer, CommentEntity> getAllByParentIdImpl(final String referenceType, final String referenceId, final Boolean isDeleted, final Boolean isSortByCreatedACS) {
+  DataSource.Factory<Integer, CommentEntity> getAllByParentIdImpl(final String referenceType, final String referenceId, final Boolean isDeleted, final Boolean isSortByCreatedAsc) {
     final String _sql = "SELECT * FROM comment WHERE referenceType = ?1 AND referenceId = ?2 AND parentId IS NULL AND (?3 IS NULL OR isDeleted = ?3) ORDER BY CASE WHEN ?4 = 1 THEN createdAt END ASC, createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     if (referenceType == null) {
@@ -628,10 +628,10 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     } else {
       _statement.bindLong(3, isDeleted ? 1 : 0);
     }
-    if (isSortByCreatedACS == null) {
+    if (isSortByCreatedAsc == null) {
       _statement.bindNull(4);
     } else {
-      _statement.bindLong(4, isSortByCreatedACS ? 1 : 0);
+      _statement.bindLong(4, isSortByCreatedAsc ? 1 : 0);
     }
     return new DataSource.Factory<Integer, CommentEntity>() {
       @Override
@@ -651,7 +651,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
   }
 
   @Override
-  DataSource.Factory<Integer, CommentEntity> getAllByParentIdImpl(final String referenceType, final String referenceId, final String parentId, final Boolean isDeleted, final Boolean isSortByCreatedACS) {
+  DataSource.Factory<Integer, CommentEntity> getAllByParentIdImpl(final String referenceType, final String referenceId, final String parentId, final Boolean isDeleted, final Boolean isSortByCreatedAsc) {
     final String _sql = "SELECT * FROM comment WHERE referenceType = ?1 AND referenceId = ?2 AND parentId = ?3 AND (?4 IS NULL OR isDeleted = ?4) ORDER BY CASE WHEN ?5 = 1 THEN createdAt END ASC, createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     if (referenceType == null) {
@@ -674,10 +674,10 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     } else {
       _statement.bindLong(4, isDeleted ? 1 : 0);
     }
-    if (isSortByCreatedACS == null) {
+    if (isSortByCreatedAsc == null) {
       _statement.bindNull(5);
     } else {
-      _statement.bindLong(5, isSortByCreatedACS ? 1 : 0);
+      _statement.bindLong(5, isSortByCreatedAsc ? 1 : 0);
     }
     return new DataSource.Factory<Integer, CommentEntity>() {
       @Override
@@ -725,7 +725,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
   }
 
   @Override
-  List<CommentEntity> getLatestRepliesImpl(final String parentId, final String referenceType, final String referenceId, final boolean isSortByCreatedACS) {
+  List<CommentEntity> getLatestRepliesImpl(final String parentId, final String referenceType, final String referenceId, final boolean isSortByCreatedAsc) {
     final String _sql = "SELECT * FROM (SELECT * FROM comment WHERE parentId = ?1 AND referenceType = ?2 AND referenceId = ?3 ORDER BY createdAt DESC LIMIT 5) ORDER BY CASE WHEN ?4 = 1 THEN createdAt END ASC, createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     if (parentId == null) {
@@ -743,7 +743,7 @@ public final class EkoCommentDao_Impl extends EkoCommentDao {
     } else {
       _statement.bindString(3, referenceId);
     }
-    _statement.bindLong(4, isSortByCreatedACS ? 1 : 0);
+    _statement.bindLong(4, isSortByCreatedAsc ? 1 : 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

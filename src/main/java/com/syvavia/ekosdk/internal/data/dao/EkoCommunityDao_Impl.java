@@ -2004,8 +2004,6 @@ public final class EkoCommunityDao_Impl extends EkoCommunityDao {
             }
             _result.setAvatarFileId(_tmpAvatarFileId);
             final Boolean _tmpIsOfficial;
-            // Temp numbering starts at _tmp_6 because _tmp through _tmp_5 were used for the bind
-            // arguments above.
             final Integer _tmp_6;
             if (_cursor.isNull(_cursorIndexOfIsOfficial)) {
               _tmp_6 = null;

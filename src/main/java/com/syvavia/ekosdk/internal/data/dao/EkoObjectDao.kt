@@ -75,15 +75,15 @@ abstract class EkoObjectDao<EntityType : EkoObject> {
 
         freshList.forEach { freshItem ->
             val eachOldObject = oldItems[freshItem.id]
-            val now = DateTime.now().plus(getExpiration())
+            val expiresAt = DateTime.now().plus(getExpiration())
 
             if (!oldItems.containsKey(freshItem.id)) {
-                freshItem.expiresAt = now
+                freshItem.expiresAt = expiresAt
                 readyInsert.add(freshItem)
             } else if (freshItem.updatedAt?.isAfter(eachOldObject?.updatedAt) == true
                     || freshItem.updatedAt?.isEqual(eachOldObject?.updatedAt) == true) {
                 // an unchanged record is updated as well, which refreshes its expiry
-                freshItem.expiresAt = now
+                freshItem.expiresAt = expiresAt
                 readyUpdate.add(freshItem)
             }
         }

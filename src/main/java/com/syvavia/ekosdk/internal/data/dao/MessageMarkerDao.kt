@@ -18,7 +18,7 @@ internal abstract class MessageMarkerDao : EkoObjectDao<MessageMarkerEntity>() {
     /**
      * Applies the given read count to markers in the sub-channel relative to createdAt.
      */
-    abstract fun updatePreviousMarkersReadCount(subChannelId: String, readCout: Int, createdAt: DateTime)
+    abstract fun updatePreviousMarkersReadCount(subChannelId: String, readCount: Int, createdAt: DateTime)
 
     /**
      * Same as the read-count update, but for delivered counts.

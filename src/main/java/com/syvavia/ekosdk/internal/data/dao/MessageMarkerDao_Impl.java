@@ -288,7 +288,7 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
   }
 
   @Override
-  public void updatePreviousMarkersReadCount(final String subChannelId, final int readCout, final DateTime createdAt) {
+  public void updatePreviousMarkersReadCount(final String subChannelId, final int readCount, final DateTime createdAt) {
     __db.assertNotSuspendingTransaction();
     final String _sql = "UPDATE message_marker SET readCount = ?2 WHERE subChannelId = ?1 AND createdAt <= ?3 AND readCount < ?2";
     final SupportSQLiteStatement _statement = __db.compileStatement(_sql);
@@ -297,7 +297,7 @@ public final class MessageMarkerDao_Impl extends MessageMarkerDao {
     } else {
       _statement.bindString(1, subChannelId);
     }
-    _statement.bindLong(2, readCout);
+    _statement.bindLong(2, readCount);
     final String _tmp_createdAt = __dateTimeTypeConverter.dateTimeToString(createdAt);
     if (_tmp_createdAt == null) {
       _statement.bindNull(3);

@@ -16,18 +16,18 @@ internal abstract class SubChannelDao : EkoObjectDao<SubChannelEntity>() {
 
   abstract fun getByIdNowImpl(id: String): SubChannelEntity?
 
-  abstract fun getSubChannel(subChanelId: String): Flowable<SubChannelEntity>
+  abstract fun getSubChannel(subChannelId: String): Flowable<SubChannelEntity>
 
-  abstract fun observeSubChanel(subChanelId: String): Flowable<List<SubChannelEntity>>
+  abstract fun observeSubChanel(subChannelId: String): Flowable<List<SubChannelEntity>>
 
   abstract override fun deleteAll()
 
-  abstract fun deleteById(subChanelId: String?): Completable
+  abstract fun deleteById(subChannelId: String?): Completable
 
   /**
    * Unlike deleteById, this keeps the row and only flags it as deleted.
    */
-  abstract fun softDeleteById(subChanelId: String?): Completable
+  abstract fun softDeleteById(subChannelId: String?): Completable
 
   /**
    * Triggers observers of this sub-channel without changing its stored data.

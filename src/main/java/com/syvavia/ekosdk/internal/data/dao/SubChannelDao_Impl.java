@@ -504,7 +504,7 @@ public final class SubChannelDao_Impl extends SubChannelDao {
   }
 
   @Override
-  public Completable deleteById(final String subChanelId) {
+  public Completable deleteById(final String subChannelId) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -512,10 +512,10 @@ public final class SubChannelDao_Impl extends SubChannelDao {
         // acquire/release pair.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        if (subChanelId == null) {
+        if (subChannelId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, subChanelId);
+          _stmt.bindString(_argIndex, subChannelId);
         }
         __db.beginTransaction();
         try {
@@ -533,16 +533,16 @@ public final class SubChannelDao_Impl extends SubChannelDao {
   }
 
   @Override
-  public Completable softDeleteById(final String subChanelId) {
+  public Completable softDeleteById(final String subChannelId) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSoftDeleteById.acquire();
         int _argIndex = 1;
-        if (subChanelId == null) {
+        if (subChannelId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, subChanelId);
+          _stmt.bindString(_argIndex, subChannelId);
         }
         __db.beginTransaction();
         try {
@@ -713,16 +713,16 @@ public final class SubChannelDao_Impl extends SubChannelDao {
   }
 
   @Override
-  public Flowable<SubChannelEntity> getSubChannel(final String subChanelId) {
+  public Flowable<SubChannelEntity> getSubChannel(final String subChannelId) {
     final String _sql = "select * from sub_channel where subChannelId = ?";
     // The query object is bound once here and reused for every emission. It is released only when
     // the callable is finalized.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (subChanelId == null) {
+    if (subChannelId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, subChanelId);
+      _statement.bindString(_argIndex, subChannelId);
     }
     // `false` means the query runs outside a transaction. The table list is what decides which
     // writes trigger a re-query.
@@ -1103,16 +1103,16 @@ public final class SubChannelDao_Impl extends SubChannelDao {
   }
 
   @Override
-  public Flowable<List<SubChannelEntity>> observeSubChanel(final String subChanelId) {
+  public Flowable<List<SubChannelEntity>> observeSubChanel(final String subChannelId) {
     // With a single placeholder, `IN (?)` behaves like `= ?`: the list holds at most the rows
     // whose id equals the argument.
     final String _sql = "select * from sub_channel where subChannelId IN (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (subChanelId == null) {
+    if (subChannelId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, subChanelId);
+      _statement.bindString(_argIndex, subChannelId);
     }
     return RxRoom.createFlowable(__db, false, new String[]{"sub_channel"}, new Callable<List<SubChannelEntity>>() {
       @Override
@@ -1421,8 +1421,6 @@ public final class SubChannelDao_Impl extends SubChannelDao {
             _result.setMessageCount(_tmpMessageCount);
             final boolean _tmpDeleted;
             final int _tmp_3;
-            // The temporaries are numbered from `_tmp_3` here because `_tmp` to `_tmp_2` are
-            // already used for the bound parameters in this method.
             _tmp_3 = _cursor.getInt(_cursorIndexOfDeleted);
             _tmpDeleted = _tmp_3 != 0;
             _result.setDeleted(_tmpDeleted);

@@ -43,10 +43,10 @@ public class EkoSocketUrl {
     this.updateAt = updateAt;
   }
 
-  public static EkoSocketUrl create(String sockeUrl) {
+  public static EkoSocketUrl create(String socketUrl) {
     EkoSocketUrl ekoSocketUrl = new EkoSocketUrl();
     // Uses the setter so the URL is checked by checkValidId rather than assigned directly.
-    ekoSocketUrl.setSocketUrl(sockeUrl);
+    ekoSocketUrl.setSocketUrl(socketUrl);
     return ekoSocketUrl;
   }
 }

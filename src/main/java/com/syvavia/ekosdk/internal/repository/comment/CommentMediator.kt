@@ -9,6 +9,7 @@ import com.elvivik.socialcloud.sdk.social.data.comment.CommentQueryPersister
 import com.elvivik.socialcloud.sdk.social.data.comment.CommentRemoteDataStore
 import com.syvavia.ekosdk.internal.api.dto.EkoCommentAndUserListDto
 import com.syvavia.ekosdk.internal.api.socket.request.CommentQueryRequest
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.entity.CommentEntity
 import com.syvavia.ekosdk.internal.keycreator.CommentKeyCreator
 import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
@@ -29,7 +30,7 @@ internal class CommentMediator(
         val sortOption : AmityCommentSortOption,
         val dataTypeFilter: AmityCommentDataTypeFilter?
 ): DynamicQueryStreamMediator<CommentEntity, EkoCommentAndUserListDto, AmityComment>(
-        110,
+        AmityNonce.COMMENT_LIST,
         CommentKeyCreator(referenceId, referenceType, parentId, isDeleted, sortOption, dataTypeFilter)
 ) {
 

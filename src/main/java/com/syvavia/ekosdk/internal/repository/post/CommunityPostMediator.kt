@@ -8,6 +8,7 @@ import com.elvivik.socialcloud.sdk.social.data.post.PostQueryPersister
 import com.elvivik.socialcloud.sdk.social.data.post.PostRemoteDataStore
 import com.syvavia.ekosdk.internal.PostEntity
 import com.syvavia.ekosdk.internal.api.dto.EkoPostQueryDto
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.CommunityPostKeyCreator
 import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
 import com.syvavia.ekosdk.internal.token.DynamicQueryStreamQueryToken
@@ -26,7 +27,7 @@ internal class CommunityPostMediator(private val communityId: String,
                                      private val isDeleted: Boolean?,
                                      private val feedType: AmityFeedType,
                                      private val postTypes: List<AmityPost.DataType>) : DynamicQueryStreamMediator<PostEntity, EkoPostQueryDto, AmityPost>(
-        nonce = 107,
+        nonce = AmityNonce.COMMUNITY_FEED,
         dynamicQueryStreamKeyCreator = CommunityPostKeyCreator(communityId, sortBy, isDeleted, feedType, postTypes)
 ) {
     /**
@@ -34,8 +35,7 @@ internal class CommunityPostMediator(private val communityId: String,
      * land in this query's stream.
      */
     override fun provideReactorPublisher(): Flowable<AmityPost> {
-        val pruc = PostReactorUseCase()
-        return pruc.execute(AmityPost.TargetType.COMMUNITY, communityId, isDeleted, postTypes, dynamicQueryStreamKeyCreator, 107, feedType).toRx2()
+        return PostReactorUseCase().execute(AmityPost.TargetType.COMMUNITY, communityId, isDeleted, postTypes, dynamicQueryStreamKeyCreator, AmityNonce.COMMUNITY_FEED, feedType).toRx2()
     }
 
     /**

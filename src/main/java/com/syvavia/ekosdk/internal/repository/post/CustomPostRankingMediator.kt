@@ -6,6 +6,7 @@ import com.elvivik.socialcloud.sdk.social.data.post.PostQueryPersister
 import com.elvivik.socialcloud.sdk.social.data.post.PostRemoteDataStore
 import com.syvavia.ekosdk.internal.PostEntity
 import com.syvavia.ekosdk.internal.api.dto.EkoPostQueryDto
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.GlobalFeedKeyCreator
 import com.syvavia.ekosdk.internal.mediator.QueryStreamMediator
 import com.syvavia.ekosdk.internal.token.QueryStreamQueryToken
@@ -18,7 +19,7 @@ import io.reactivex.Single
  * GlobalFeedMediator, which uses id 104.
  */
 internal class CustomPostRankingMediator : QueryStreamMediator<PostEntity, EkoPostQueryDto>(
-        nonce = 106,
+        nonce = AmityNonce.GLOBAL_FEED_V5,
         queryStreamKeyCreator = GlobalFeedKeyCreator()
 ) {
     override fun getFirstPageRequest(pageSize: Int): Single<EkoPostQueryDto> = getRequest(pageSize)

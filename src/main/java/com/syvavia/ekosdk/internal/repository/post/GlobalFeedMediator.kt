@@ -6,6 +6,7 @@ import com.elvivik.socialcloud.sdk.social.data.post.PostQueryPersister
 import com.elvivik.socialcloud.sdk.social.data.post.PostRemoteDataStore
 import com.syvavia.ekosdk.internal.PostEntity
 import com.syvavia.ekosdk.internal.api.dto.EkoPostQueryDto
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.GlobalFeedKeyCreator
 import com.syvavia.ekosdk.internal.mediator.QueryStreamMediator
 import com.syvavia.ekosdk.internal.token.QueryStreamQueryToken
@@ -18,7 +19,7 @@ import io.reactivex.Single
  * maps to the same query key.
  */
 internal class GlobalFeedMediator : QueryStreamMediator<PostEntity, EkoPostQueryDto>(
-        nonce = 104,
+        nonce = AmityNonce.GLOBAL_FEED,
         queryStreamKeyCreator = GlobalFeedKeyCreator()
 ) {
     override fun getFirstPageRequest(pageSize: Int): Single<EkoPostQueryDto> = getRequest(pageSize)

@@ -7,6 +7,7 @@ import com.elvivik.socialcloud.sdk.social.data.post.PostQueryPersister
 import com.elvivik.socialcloud.sdk.social.data.post.PostRemoteDataStore
 import com.syvavia.ekosdk.internal.PostEntity
 import com.syvavia.ekosdk.internal.api.dto.EkoPostQueryDto
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.keycreator.UserPostKeyCreator
 import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
 import com.syvavia.ekosdk.internal.token.DynamicQueryStreamQueryToken
@@ -24,14 +25,14 @@ internal class UserPostMediator(private val userId: String,
                                 private val sortBy: String,
                                 private val isDeleted: Boolean?,
                                 private val postTypes: List<AmityPost.DataType>) : DynamicQueryStreamMediator<PostEntity, EkoPostQueryDto, AmityPost>(
-        nonce = 105,
+        nonce = AmityNonce.USER_FEED,
         dynamicQueryStreamKeyCreator = UserPostKeyCreator(userId, sortBy, isDeleted, postTypes)
 ) {
     /**
      * Unlike the community mediator, no feedType is passed here.
      */
     override fun provideReactorPublisher(): Flowable<AmityPost> {
-         return PostReactorUseCase().execute(AmityPost.TargetType.USER, userId, isDeleted, postTypes, dynamicQueryStreamKeyCreator, 105).toRx2()
+         return PostReactorUseCase().execute(AmityPost.TargetType.USER, userId, isDeleted, postTypes, dynamicQueryStreamKeyCreator, AmityNonce.USER_FEED).toRx2()
     }
 
     override fun getFirstPageRequest(pageSize: Int): Single<EkoPostQueryDto> = getRequest(pageSize)
@@ -60,14 +61,14 @@ internal class UserPostMediator(private val userId: String,
         // The flag is true when no types are filtered, because getDataTypes returns null for an
         // empty postTypes list. Note that getUserPosts takes its arguments in a different order
         // than getCommunityPosts.
-        val isPostCLassListEmpty = getDataTypes()?.isEmpty() ?: true
+        val isPostTypesEmpty = getDataTypes()?.isEmpty() ?: true
         return PostRemoteDataStore()
                 .getUserPosts(
                         userId,
                         isDeleted,
                         getDataTypes(),
                         sortBy,
-                        isPostCLassListEmpty,
+                        isPostTypesEmpty,
                         limit,
                         token
                 ).toRx2()

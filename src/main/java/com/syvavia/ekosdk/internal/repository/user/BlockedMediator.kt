@@ -5,6 +5,7 @@ import com.elvivik.socialcloud.sdk.core.data.follow.FollowQueryPersister
 import com.elvivik.socialcloud.sdk.core.data.follow.FollowRemoteDataStore
 import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowRelationship
 import com.syvavia.ekosdk.internal.api.dto.EkoFollowQueryDto
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.data.model.EkoUserFollowStatusEntity
 import com.syvavia.ekosdk.internal.keycreator.BlockedKeyCreator
 import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
@@ -21,7 +22,7 @@ import io.reactivex.Single
 class BlockedMediator(
     val userId: String
 ) : DynamicQueryStreamMediator<EkoUserFollowStatusEntity, EkoFollowQueryDto, AmityFollowRelationship>(
-    124,
+    AmityNonce.BLOCKED_LIST,
     BlockedKeyCreator(userId)
 ) {
 

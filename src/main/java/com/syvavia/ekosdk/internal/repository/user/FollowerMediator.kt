@@ -7,6 +7,7 @@ import com.elvivik.socialcloud.sdk.core.data.follow.FollowRemoteDataStore
 import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowRelationship
 import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowStatusFilter
 import com.syvavia.ekosdk.internal.api.dto.EkoFollowQueryDto
+import com.syvavia.ekosdk.internal.data.AmityNonce
 import com.syvavia.ekosdk.internal.data.model.EkoUserFollowStatusEntity
 import com.syvavia.ekosdk.internal.keycreator.FollowerKeyCreator
 import com.syvavia.ekosdk.internal.mediator.DynamicQueryStreamMediator
@@ -25,7 +26,7 @@ class FollowerMediator(
     val userId: String,
     val filter: AmityFollowStatusFilter
 ) : DynamicQueryStreamMediator<EkoUserFollowStatusEntity, EkoFollowQueryDto, AmityFollowRelationship>(
-    116,
+    AmityNonce.FOLLOWER_LIST,
     FollowerKeyCreator(userId, filter)
 ) {
 

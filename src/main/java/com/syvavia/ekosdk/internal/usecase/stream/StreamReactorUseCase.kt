@@ -12,6 +12,6 @@ import io.reactivex.rxjava3.core.Flowable
 class StreamReactorUseCase {
     fun execute(statuses: List<String>): Flowable<AmityStream> {
         return StreamRepository()
-                .getLatestSteam(statuses)
+                .getLatestStream(statuses)
     }
 }

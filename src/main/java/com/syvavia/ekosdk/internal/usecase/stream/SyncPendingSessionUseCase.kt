@@ -28,7 +28,7 @@ internal class SyncPendingSessionUseCase {
                                 .resetSyncState()
                     }
                             .andThen(queryPendingSyncSession())
-                            .flatMapCompletable { sendToSever(it) }
+                            .flatMapCompletable { sendToServer(it) }
                 }
                 .subscribeOn(Schedulers.io())
                 .subscribe()
@@ -38,7 +38,7 @@ internal class SyncPendingSessionUseCase {
      * Passes true as the second argument to SendStreamSessionUseCase and runs the send on the io
      * scheduler.
      */
-    internal fun sendToSever(streamSessions: List<EkoStreamSessionEntity>): Completable {
+    internal fun sendToServer(streamSessions: List<EkoStreamSessionEntity>): Completable {
         return SendStreamSessionUseCase()
                 .execute(streamSessions, true)
                 .subscribeOn(Schedulers.io())

@@ -34,7 +34,7 @@ internal class ChannelEventPersister : QueryPersister<ChannelEventDto>() {
                     MessagePreviewRepository().saveMessagePreviews(
                         map(
                             mapSubChannelInfoToMessagePreview(
-                                messagePreviews = dto.messagePreviews.map { toMesssagePreview(it) },
+                                messagePreviews = dto.messagePreviews.map { toMessagePreview(it) },
                                 subChannelInfos = dto.subChannelInfos.map { toSubChannelInfo(it) }
                             )
                         )

@@ -32,7 +32,7 @@ internal class ChannelQueryPersister : QueryPersister<ChannelQueryDto>() {
                     MessagePreviewRepository().saveMessagePreviews(
                         map(
                             mapSubChannelInfoToMessagePreview(
-                                messagePreviews = dto.messagePreviews.map { toMesssagePreview(it) },
+                                messagePreviews = dto.messagePreviews.map { toMessagePreview(it) },
                                 subChannelInfos = dto.subChannelInfos.map { toSubChannelInfo(it) }
                             )
                         )

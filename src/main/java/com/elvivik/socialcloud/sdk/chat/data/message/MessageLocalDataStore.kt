@@ -299,7 +299,7 @@ internal class MessageLocalDataStore {
                 UserDatabase.get().messageDao().getCacheAfterMessageId(messageId)
             listOfIds.addAll(afterMessages.map { it.messageId })
         }
-        listOfIds as List<String>
+        listOfIds
     }
 
 }

@@ -28,7 +28,7 @@ class SubChannelQueryPersister : QueryPersister<SubChannelListDto>() {
                 MessagePreviewRepository().saveMessagePreviews(MessagePreviewEntityMapper().let { mapper ->
                     mapper.map(
                         mapper.mapSubChannelInfoToMessagePreview(
-                            dto.messages.map { mapper.toMesssagePreview(it) },
+                            dto.messages.map { mapper.toMessagePreview(it) },
                             dto.subChannels.mapNotNull { mapper.toSubChannelInfo(it) }
                         )
                     )

@@ -16,7 +16,6 @@ import com.elvivik.socialcloud.sdk.model.core.follow.AmityFollowStatusFilter
 import com.elvivik.socialcloud.sdk.model.core.follow.AmityMyFollowInfo
 import com.elvivik.socialcloud.sdk.model.core.follow.AmityUserFollowInfo
 import com.elvivik.socialcloud.sdk.social.data.follow.FollowRelationshipModelMapper
-import com.syvavia.ekosdk.internal.api.dto.EkoFollowListDto
 import com.syvavia.ekosdk.internal.data.model.EkoFollowCountEntity
 import com.syvavia.ekosdk.internal.data.model.EkoUserFollowStatusEntity
 import com.syvavia.ekosdk.internal.paging.DynamicQueryStreamPagerCreator
@@ -331,12 +330,12 @@ internal class FollowRepository : AmityObjectRepository<EkoFollowCountEntity, Am
 
     fun blockUser(userId: String): Completable {
         return FollowRemoteDataStore().blockUser(userId)
-            .flatMapCompletable { FollowQueryPersister().persist(it as EkoFollowListDto) }
+            .flatMapCompletable { FollowQueryPersister().persist(it) }
     }
 
     fun unblockUser(userId: String): Completable {
         return FollowRemoteDataStore().unblockUser(userId)
-            .flatMapCompletable { FollowQueryPersister().persist(it as EkoFollowListDto) }
+            .flatMapCompletable { FollowQueryPersister().persist(it) }
     }
 
     fun getBlockedUsersPagingData(): Flowable<PagingData<AmityFollowRelationship>> {

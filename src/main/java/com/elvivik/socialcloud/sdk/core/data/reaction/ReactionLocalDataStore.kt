@@ -51,7 +51,7 @@ internal class ReactionLocalDataStore {
         userId: String,
         userDisplayName: String? = null,
         createdAt: DateTime? = null,
-        updateAt: DateTime? = null
+        updatedAt: DateTime? = null
     ): Completable {
         return Completable.fromAction {
             UserDatabase.get().reactionDao()
@@ -63,7 +63,7 @@ internal class ReactionLocalDataStore {
                         reactionName,
                         userId,
                         createdAt,
-                        updateAt
+                        updatedAt
                     )
                 )
         }

@@ -81,8 +81,7 @@ internal class TokenRenewalSessionComponent(
                 if (amityException.code == AmityError.USER_IS_GLOBAL_BANNED.code ||
                     amityException.code == AmityError.UNAUTHORIZED_ERROR.code
                 ) {
-                    val terminationCodeEvent = AppEvent.TerminationCodeReceive(amityException)
-                    appEventBus.publish(terminationCodeEvent)
+                    appEventBus.publish(AppEvent.TerminationCodeReceive(amityException))
                     finishCurrentRenewal()
                 } else {
                     unableToRenewWithCurrentRenewal()

@@ -34,8 +34,7 @@ data class AmityMessagePreview internal constructor(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(messagePreviewId)
         parcel.writeString(dataType.name)
-        // Throws ClassCastException if the Data implementation is not Parcelable.
-        parcel.writeParcelable(data as Parcelable, flags)
+        parcel.writeParcelable(data, flags)
 
         with(JsonObjectParceler) { rawData.write(parcel, flags) }
 

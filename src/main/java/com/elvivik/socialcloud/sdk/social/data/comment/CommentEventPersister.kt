@@ -40,7 +40,7 @@ internal class CommentEventPersister : QueryPersister<EkoCommentAndUserListDto>(
                         userId = reaction.userId,
                         userDisplayName = user?.displayName ?: "unidentified",
                         createdAt = reaction.createdAt,
-                        updateAt = reaction.updatedAt
+                        updatedAt = reaction.updatedAt
                     )
                 }
                 "remove" -> {

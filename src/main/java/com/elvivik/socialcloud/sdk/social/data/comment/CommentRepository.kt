@@ -171,9 +171,9 @@ class CommentRepository : EkoObjectRepository() {
                 } else {
                     CommentRemoteDataStore().deleteComment(commentId, hardDelete)
                         .flatMapCompletable {
-                                eekoDeletionDto ->
-                            if (eekoDeletionDto.isSuccess) {
-                                val localDeleteComplete = CommentLocalDataStore()
+                                deletionDto ->
+                            if (deletionDto.isSuccess) {
+                                val commentLocalDataStore = CommentLocalDataStore()
                                 val comment =
                                     CommentLocalDataStore().getComment(commentId)
                                 if (comment != null) {
@@ -191,9 +191,9 @@ class CommentRepository : EkoObjectRepository() {
                                             .decrementCommentCount(comment.referenceId)
                                     }
                                     if (hardDelete) {
-                                        localDeleteComplete.hardDelete(commentId)
+                                        commentLocalDataStore.hardDelete(commentId)
                                     } else {
-                                        localDeleteComplete.softDelete(commentId)
+                                        commentLocalDataStore.softDelete(commentId)
                                     }
                                 } else {
                                     Completable.complete()
@@ -402,7 +402,7 @@ class CommentRepository : EkoObjectRepository() {
         parentId: String?,
         commentId: String?,
         data: JsonObject?,
-        dateTypes: List<String>,
+        dataTypes: List<String>,
         attachments: JsonArray?,
         metadata: JsonObject?,
         mentionees: List<AmityMentioneeTarget>?,
@@ -421,7 +421,7 @@ class CommentRepository : EkoObjectRepository() {
             this.data = data
             this.attachments = attachments
             this.metadata = metadata
-            this.dataTypes = dateTypes
+            this.dataTypes = dataTypes
             this.syncState = AmityComment.State.CREATED.stateName
             // createdAt and updatedAt reuse localCreatedAt, so one timestamp orders the temporary
             // comment everywhere.

@@ -11,7 +11,6 @@ class FollowRelationshipModelMapper :
      * Delegates to EkoUserFollowStatusMapper and creates a new instance of it on every call.
      */
     override fun map(entity: EkoUserFollowStatusEntity): AmityFollowRelationship {
-        val amityFollowInfo = EkoUserFollowStatusMapper().map(entity)
-        return amityFollowInfo
+        return EkoUserFollowStatusMapper().map(entity)
     }
 }

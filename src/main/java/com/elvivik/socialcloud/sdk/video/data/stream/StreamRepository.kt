@@ -68,7 +68,7 @@ internal class StreamRepository {
         return StreamLocalDataStore().observeStream(streamId).map { compose(it) }
     }
 
-    fun getLatestSteam(statuses: List<String>): Flowable<AmityStream> {
+    fun getLatestStream(statuses: List<String>): Flowable<AmityStream> {
         return StreamLocalDataStore().getLatestStream(statuses).map { compose(it) }
     }
 

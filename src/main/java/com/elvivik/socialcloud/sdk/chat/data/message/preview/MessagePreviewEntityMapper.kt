@@ -50,7 +50,7 @@ internal class MessagePreviewEntityMapper : EntityMapper<Pair<MessagePreview, Su
      * The message id becomes the preview id and the sender's userId becomes the creatorId, so a
      * preview built from a message shares that message's id.
      */
-    fun toMesssagePreview(message: EkoMessageDto): MessagePreview {
+    fun toMessagePreview(message: EkoMessageDto): MessagePreview {
         return MessagePreview(
             messagePreviewId = message.messageId,
             dataType = message.type,
@@ -65,7 +65,7 @@ internal class MessagePreviewEntityMapper : EntityMapper<Pair<MessagePreview, Su
         )
     }
 
-    fun toMesssagePreview(message: MessagePreviewDto): MessagePreview {
+    fun toMessagePreview(message: MessagePreviewDto): MessagePreview {
         return MessagePreview(
             messagePreviewId = message.messagePreviewId,
             dataType = message.dataType,

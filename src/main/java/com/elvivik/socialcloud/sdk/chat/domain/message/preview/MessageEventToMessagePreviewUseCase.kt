@@ -24,6 +24,6 @@ internal class MessageEventToMessagePreviewUseCase {
     ): MessagePreviewEntity? {
         val mapper = MessagePreviewEntityMapper()
         val subChannelInfo = mapper.toSubChannelInfo(subChannel) ?: return null
-        return mapper.map(Pair(mapper.toMesssagePreview(message), subChannelInfo))
+        return mapper.map(Pair(mapper.toMessagePreview(message), subChannelInfo))
     }
 }

@@ -23,12 +23,12 @@ interface ViewedUsersPagingDao : DynamicQueryStreamPagingDao<UserEntity> {
         val order = AmityPagingDao.Order.ASC
         // Must be built from the same type and id as the mediator's key so both refer to the same
         // stream.
-        val viewableUsersKeyTyper = ViewedUsersKeyCreator(viewableItemType, viewableItemId)
+        val viewedUsersKeyCreator = ViewedUsersKeyCreator(viewableItemType, viewableItemId)
         return queryPagingData(
             generateQueryStreamSQL(
                 tableName = "user",
                 primaryKeyColumnName = "userId",
-                dynamicQueryStreamKeyCreator = viewableUsersKeyTyper,
+                dynamicQueryStreamKeyCreator = viewedUsersKeyCreator,
                 nonce = 127,
                 order = order
             )

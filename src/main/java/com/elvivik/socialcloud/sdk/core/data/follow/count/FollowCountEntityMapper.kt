@@ -8,9 +8,8 @@ import com.syvavia.ekosdk.internal.data.model.EkoFollowCountEntity
 internal class FollowCountEntityMapper : EntityMapper<EkoFollowCountDto, EkoFollowCountEntity>() {
 
     override fun map(list: List<EkoFollowCountDto>): List<EkoFollowCountEntity> {
-        // The cast fails at runtime if the mapper returns anything other than an entity; output
-        // keeps input order and size.
-        return list.map { EkoFollowCountMapper.MAPPER.map(it) as EkoFollowCountEntity }
+        // Output keeps input order and size.
+        return list.map { EkoFollowCountMapper.MAPPER.map(it) }
     }
 
 }
