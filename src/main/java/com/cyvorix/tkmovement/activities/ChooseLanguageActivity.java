@@ -27,7 +27,7 @@ public class ChooseLanguageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // This preferences file is shared with GetStartedActivity. Mode 0 keeps it private to the
         // app.
-        SharedPreferences prefs = getSharedPreferences("kutalii", 0);
+        SharedPreferences prefs = getSharedPreferences("kutalii", MODE_PRIVATE);
         // Until a language is saved, the default string itself is passed to setAppLocale as the
         // locale code.
         String language = prefs.getString("app_language", "app_language");
@@ -76,7 +76,7 @@ public class ChooseLanguageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Until a row or button has been tapped, submit only shows a toast.
                 if(selectedLanguage!=null) {
-                    SharedPreferences prefs = getSharedPreferences("kutalii", 0);
+                    SharedPreferences prefs = getSharedPreferences("kutalii", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     // Once this flag is set, onResume forwards past this screen on later visits.
                     editor.putBoolean("choose_language", true);
@@ -111,7 +111,7 @@ public class ChooseLanguageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getSharedPreferences("kutalii", 0);
+        SharedPreferences prefs = getSharedPreferences("kutalii", MODE_PRIVATE);
         // After a language has been saved, this screen goes straight to GetStartedActivity and
         // closes itself.
         if (prefs.getBoolean("choose_language", false)) {

@@ -36,7 +36,7 @@ public class GetStartedActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same preferences file and key that ChooseLanguageActivity writes.
-        SharedPreferences prefs = getSharedPreferences("kutalii", 0);
+        SharedPreferences prefs = getSharedPreferences("kutalii", MODE_PRIVATE);
         String language = prefs.getString("app_language", "app_language");
 
         // Applied before inflating and before reading the onboarding strings, so both use the
@@ -113,7 +113,7 @@ public class GetStartedActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getSharedPreferences("kutalii", 0);
+        SharedPreferences prefs = getSharedPreferences("kutalii", MODE_PRIVATE);
         // With the logged_in flag stored, onboarding is skipped and LoginActivity opens directly.
         if (prefs.getBoolean("logged_in", false)) {
             startActivity(new Intent(this, LoginActivity.class));

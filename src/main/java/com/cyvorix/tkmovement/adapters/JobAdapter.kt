@@ -23,8 +23,8 @@ class JobAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val job = jobList[position]
-        holder.binding.textViewTitle.text = JobDetailsActivity.convertToTileCase(job.title)
-        holder.binding.textViewUsername.text = JobDetailsActivity.convertToTileCase(job.member_username)
+        holder.binding.textViewTitle.text = JobDetailsActivity.convertToTitleCase(job.title)
+        holder.binding.textViewUsername.text = JobDetailsActivity.convertToTitleCase(job.member_username)
         holder.binding.textViewJobType.text = label(context, R.array.job_type_keys, R.array.job_types, job.job_type)
         holder.binding.textViewJobCategory.text = label(context, R.array.job_category_keys, R.array.job_categories, job.job_category)
         holder.binding.textViewDeadlineDate.text = job.application_deadline

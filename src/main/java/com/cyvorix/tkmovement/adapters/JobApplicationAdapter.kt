@@ -21,7 +21,7 @@ class JobApplicationAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val application = jobApplicationList[position]
-        holder.binding.textViewUsername.text = JobDetailsActivity.convertToTileCase(application.member_username)
+        holder.binding.textViewUsername.text = JobDetailsActivity.convertToTitleCase(application.member_username)
         holder.binding.textViewDate.text = application.formatted_date
     }
 

@@ -23,8 +23,8 @@ class JobMyApplicationAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val application = applicationList[position]
-        holder.binding.textViewTitle.text = JobDetailsActivity.convertToTileCase(application.title)
-        holder.binding.textViewUsername.text = JobDetailsActivity.convertToTileCase(application.member_username)
+        holder.binding.textViewTitle.text = JobDetailsActivity.convertToTitleCase(application.title)
+        holder.binding.textViewUsername.text = JobDetailsActivity.convertToTitleCase(application.member_username)
         holder.binding.textViewJobType.text = JobAdapter.label(context, R.array.job_type_keys, R.array.job_types, application.job_type)
         holder.binding.textViewJobCategory.text = JobAdapter.label(context, R.array.job_category_keys, R.array.job_categories, application.job_category)
         holder.binding.textViewApplicationDate.text = application.formatted_date

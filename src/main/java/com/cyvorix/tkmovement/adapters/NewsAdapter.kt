@@ -25,7 +25,7 @@ class NewsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val news = newsList[position]
-        holder.binding.textViewTitle.text = NewsGeneralFragment.convertToTileCase(news.title)
+        holder.binding.textViewTitle.text = NewsGeneralFragment.convertToTitleCase(news.title)
         holder.binding.textViewContent.text = news.content
         holder.binding.textViewDate.text = news.formatted_date
         holder.binding.textViewCategory.text = news.category?.uppercase()

@@ -87,8 +87,8 @@ class PostAttachmentAdapter(
                                 // Only HTTP 200 with a body status of "success" removes the row.
                                 // Other status codes are ignored without feedback.
                                 if (response.code() == 200) {
-                                    val likeResponse = response.body()
-                                    if (likeResponse?.status == "success") {
+                                    val deleteResponse = response.body()
+                                    if (deleteResponse?.status == "success") {
                                         // The position is looked up in the list when the response
                                         // arrives, not at bind, because earlier removals may have
                                         // shifted it.

@@ -193,7 +193,7 @@ public class NewsBusinessFragment extends Fragment {
         }
 
         // The title is normalised, for example "STOCKS rise today" becomes "Stocks Rise Today".
-        textViewTitle.setText(convertToTileCase(news.getTitle()));
+        textViewTitle.setText(convertToTitleCase(news.getTitle()));
         textViewContent.setText(news.getContent());
         textViewDate.setText(news.getFormatted_date());
         // The category must be non-null here, or this line throws.
@@ -205,7 +205,7 @@ public class NewsBusinessFragment extends Fragment {
      * Null or empty input is returned unchanged. Only Character.isSpaceChar breaks words, so a tab
      * or newline does not start a new word, and "o'neil-smith" becomes "O'neil-smith".
      */
-    public static String convertToTileCase(String input) {
+    public static String convertToTitleCase(String input) {
 
         if (input == null || input.isEmpty()) {
             return input;

@@ -225,7 +225,7 @@ public class NewsCitizenFragment extends Fragment {
             imageView.setVisibility(View.GONE);
         }
 
-        textViewTitle.setText(convertToTileCase(news.getTitle()));
+        textViewTitle.setText(convertToTitleCase(news.getTitle()));
         textViewContent.setText(news.getContent());
         textViewDate.setText(news.getFormatted_date());
         // The category is upper-cased for display, e.g. "citizen" becomes "CITIZEN".
@@ -236,7 +236,7 @@ public class NewsCitizenFragment extends Fragment {
      * Capitalises the first letter of each space-separated word and lowercases the rest, e.g.
      * "hELLO wORLD" becomes "Hello World". Null or empty input is returned as is.
      */
-    public static String convertToTileCase(String title) {
+    public static String convertToTitleCase(String title) {
         if (title == null || title.isEmpty()) {
             return title;
         }

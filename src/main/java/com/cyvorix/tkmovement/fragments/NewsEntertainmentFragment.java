@@ -196,7 +196,7 @@ public class NewsEntertainmentFragment extends Fragment {
             imageView.setVisibility(View.GONE);
         }
 
-        textViewTitle.setText(convertToTileCase(news.getTitle()));
+        textViewTitle.setText(convertToTitleCase(news.getTitle()));
         textViewContent.setText(news.getContent());
         textViewDate.setText(news.getFormatted_date());
         // The category is upper-cased for display, e.g. "music" becomes "MUSIC".
@@ -207,7 +207,7 @@ public class NewsEntertainmentFragment extends Fragment {
      * Capitalises the first letter of each space-separated word and lowercases the rest, e.g. "bIG
      * nEWS" becomes "Big News". Null or empty input is returned unchanged.
      */
-    public static String convertToTileCase(String title) {
+    public static String convertToTitleCase(String title) {
         if (title == null || title.isEmpty()) {
             return title;
         }

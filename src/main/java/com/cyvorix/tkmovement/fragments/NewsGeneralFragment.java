@@ -197,7 +197,7 @@ public class NewsGeneralFragment extends Fragment {
             imageView.setVisibility(View.GONE);
         }
 
-        textViewTitle.setText(convertToTileCase(news.getTitle()));
+        textViewTitle.setText(convertToTitleCase(news.getTitle()));
         textViewContent.setText(news.getContent());
         textViewDate.setText(news.getFormatted_date());
         // The category is upper-cased for display, e.g. "general" becomes "GENERAL".
@@ -208,7 +208,7 @@ public class NewsGeneralFragment extends Fragment {
      * Capitalises the first letter of each space-separated word and lowercases the rest, e.g. "tOP
      * sTORY" becomes "Top Story". Null or empty input is returned unchanged.
      */
-    public static String convertToTileCase(String title) {
+    public static String convertToTitleCase(String title) {
         if (title == null || title.isEmpty()) {
             return title;
         }

@@ -185,7 +185,7 @@ public class NewsPoliticsFragment extends  Fragment {
             imageView.setVisibility(View.GONE);
         }
 
-        textViewTitle.setText(convertToTileCase(news.getTitle()));
+        textViewTitle.setText(convertToTitleCase(news.getTitle()));
         textViewContent.setText(news.getContent());
         textViewDate.setText(news.getFormatted_date());
         textViewCategory.setText(news.getCategory().toUpperCase());
@@ -195,26 +195,26 @@ public class NewsPoliticsFragment extends  Fragment {
      * Capitalises the first letter of each word and lower-cases the rest, for example "hello
      * WORLD" becomes "Hello World". A null or empty input is returned unchanged.
      */
-    public static String convertToTileCase(String source) {
+    public static String convertToTitleCase(String source) {
         if (source == null || source.isEmpty()) {
             return source;
         }
         StringBuilder output = new StringBuilder();
         char[] array = source.toCharArray();
-        boolean bk = true;
+        boolean nextTitleCase = true;
         for (char ch : array) {
             // isSpaceChar covers Unicode space and line/paragraph separators but not tab or '\n',
             // so "a\tb" becomes "A\tb".
             if (Character.isSpaceChar(ch)) {
-                bk = true;
+                nextTitleCase = true;
                 output.append(ch);
-            } else if (bk) {
-                bk = false;
+            } else if (nextTitleCase) {
+                nextTitleCase = false;
                 // toTitleCase rather than toUpperCase keeps digraph characters in their title
                 // form.
                 output.append(Character.toTitleCase(ch));
             } else {
-                bk = false;
+                nextTitleCase = false;
                 output.append(Character.toLowerCase(ch));
             }
         }

@@ -185,8 +185,7 @@ class SocialProfileFragment : Fragment() {
                 val username = user.displayName
                 val url = user.getAvatar()
                 val createdAt = user.createdAt
-                val createdAt2 = user.createdAt
-                val joinedDate = formatDate(createdAt2)
+                val joinedDate = formatDate(createdAt)
                 binding.textViewUsername.text = username
                 binding.textViewJoinedDate.text = "Joined in $joinedDate"
                 Glide.with(this)
@@ -201,9 +200,7 @@ class SocialProfileFragment : Fragment() {
 
     fun fetchPosts() {
 
-        // Mode 0 is the same value as Context.MODE_PRIVATE, so this opens the same preferences
-        // file as getUser.
-        val sharedPreferences = requireActivity().getSharedPreferences("kutalii", 0)
+        val sharedPreferences = requireActivity().getSharedPreferences("kutalii", Context.MODE_PRIVATE)
         val userId = sharedPreferences.getString("user_id", "user_id");
         val accessToken = sharedPreferences.getString("access_token", "access_token");
 
@@ -219,29 +216,29 @@ class SocialProfileFragment : Fragment() {
                     if (this@SocialProfileFragment.view == null) return
                     if (response.isSuccessful) {
 
-                        val posts = response.body()
-                        if (posts != null) {
+                        val postPaging = response.body()
+                        if (postPaging != null) {
                             // Handle successful response
-                            val postListResponse = posts.posts ?: emptyList()
+                            val posts = postPaging.posts ?: emptyList()
                             // Filtering by files happens on the client, so a media page can add
                             // fewer posts than the server returned, or none at all, while nextLink
                             // still advances.
                             if(currentTab == "media") {
                                 postList.addAll(
-                                    postListResponse.filterNotNull().filter {
+                                    posts.filterNotNull().filter {
                                         it.files.size > 0
                                     }
                                 )
                             }else{
                                 // The "all" tab keeps every post returned, including null entries;
                                 // only the "media" tab filters out nulls and posts without files.
-                                postList.addAll(postListResponse)
+                                postList.addAll(posts)
 
                             }
 
                             // A null next link is stored as an empty string, which marks the last
                             // page.
-                            nextLink = posts.next?.toString() ?: ""
+                            nextLink = postPaging.next?.toString() ?: ""
 
                             // The More button is shown while a next page exists and hidden on the
                             // last page.
@@ -271,7 +268,7 @@ class SocialProfileFragment : Fragment() {
     }
 
     private fun fetchSocialProfileStatistics() {
-        val sharedPreferences = requireActivity().getSharedPreferences("kutalii", 0)
+        val sharedPreferences = requireActivity().getSharedPreferences("kutalii", Context.MODE_PRIVATE)
         val userId = sharedPreferences.getString("user_id", "user_id")
         val accessToken = sharedPreferences.getString("access_token", "access_token")
 
@@ -300,9 +297,9 @@ class SocialProfileFragment : Fragment() {
 
     //edit profile image
     fun editProfileImage(bitmap: Bitmap) {
-        val imageFile = convertImageToBitmap(bitmap)
+        val imageFile = saveBitmapToFile(bitmap)
 
-        // convertImageToBitmap always returns a File and never null, so this branch never runs; a
+        // saveBitmapToFile always returns a File and never null, so this branch never runs; a
         // failed write still goes on to the upload.
         if (imageFile == null) {
             Toast.makeText(context, "Image upload error", Toast.LENGTH_LONG).show()
@@ -401,7 +398,7 @@ class SocialProfileFragment : Fragment() {
     }
 
     //write bitmap to a JPEG file in the app's files directory
-    private fun convertImageToBitmap(bitmap: Bitmap): File? {
+    private fun saveBitmapToFile(bitmap: Bitmap): File? {
         val currentTimeMillis = System.currentTimeMillis()
         // The name is the current time in milliseconds, for example 1700000000000.jpg, so names
         // collide only if two images are saved within the same millisecond. Each upload leaves its

@@ -90,13 +90,13 @@ class SocialSearchFragment : Fragment() {
             override fun onResponse(call: Call<List<SocialUser>>, response: Response<List<SocialUser>>) {
                 if (call != searchCall || view == null) return
                 if (response.isSuccessful) {
-                    val socialUserPaging = response.body()
+                    val foundUsers = response.body()
                     if(socialUserList.isNotEmpty()){
                         socialUserList= emptyList()
                     }
                     // A null body, or null entries inside it, leave an empty or shorter list. An
                     // empty list shows the no-results view.
-                    socialUserList = socialUserPaging?.filterNotNull() ?: emptyList()
+                    socialUserList = foundUsers?.filterNotNull() ?: emptyList()
 
                     if (socialUserList.isNotEmpty()) {
                         binding.linearLayoutNoResults.visibility=View.GONE

@@ -771,15 +771,12 @@ public interface Api {
             @Field("job_id") String job_id
     );
 
-    /**
-     * The Java parameter "detail" is sent as the form field "introduction".
-     */
     @FormUrlEncoded
     @POST("job-application-create")
     Call<DefaultResponse> jobApplicationCreate(
             @Header("Authorization") String auth_token,
             @Field("job_id") String job_id,
-            @Field("introduction") String detail,
+            @Field("introduction") String introduction,
             @Field("phone_number") String phone_number,
             @Field("email_address") String email_address
     );
@@ -790,7 +787,7 @@ public interface Api {
             @Header("Authorization") String auth_token,
             @Part MultipartBody.Part file,
             @Part("job_id") String job_id,
-            @Part("introduction") String detail,
+            @Part("introduction") String introduction,
             @Part("phone_number") String phone_number,
             @Part("email_address") String email_address
     );

@@ -28,7 +28,7 @@ public class ChangeLanguageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getSharedPreferences("kutalii", 0);
+        SharedPreferences prefs = getSharedPreferences("kutalii", MODE_PRIVATE);
         String language = prefs.getString("app_language", "app_language");
         setAppLocale(language);
 

@@ -402,7 +402,7 @@ public class JoinMovementActivity extends AppCompatActivity {
         // This writes a new timestamped JPEG into the app's files directory on every submit
         // attempt. The returned File is never null. If imageBitmap is null, compress throws inside
         // the helper's catch and an empty file is still returned.
-        File imageFile = convertImageToBitmap(imageBitmap);
+        File imageFile = saveBitmapToFile(imageBitmap);
 
         // Only the imageBitmap test actually stops a submission that has no photo, because the
         // file reference is always set.
@@ -1156,7 +1156,7 @@ public class JoinMovementActivity extends AppCompatActivity {
 
     }
 
-    private File convertImageToBitmap(Bitmap bitmap) {
+    private File saveBitmapToFile(Bitmap bitmap) {
 
         long tsLong = System.currentTimeMillis();
 

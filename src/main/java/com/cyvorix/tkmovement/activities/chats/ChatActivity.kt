@@ -23,7 +23,7 @@ class ChatActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.imageViewBack.setOnClickListener { finish() }
 
-        val preferences = getSharedPreferences("kutalii", 0)
+        val preferences = getSharedPreferences("kutalii", MODE_PRIVATE)
         val userId = preferences.getString("user_id", "user_id").toString()
         val user = User(
             id = userId,

@@ -168,11 +168,11 @@ public class JobDetailsActivity extends AppCompatActivity {
                 // showing, with no message to the user.
                 if (response.code()==200){
                     Job job = response.body();
-                    // convertToTileCase passes null through unchanged, but convertJobType and
+                    // convertToTitleCase passes null through unchanged, but convertJobType and
                     // convertJobCategory switch on the string, so a null type or category throws a
                     // NullPointerException.
-                    activityJobDetailsBinding.textViewTitle.setText(convertToTileCase(job.getTitle()));
-                    activityJobDetailsBinding.textViewUsername.setText(convertToTileCase(job.getMember_username()));
+                    activityJobDetailsBinding.textViewTitle.setText(convertToTitleCase(job.getTitle()));
+                    activityJobDetailsBinding.textViewUsername.setText(convertToTitleCase(job.getMember_username()));
                     activityJobDetailsBinding.textViewJobType.setText(convertJobType(job.getJob_type()));
                     activityJobDetailsBinding.textViewJobCategory.setText(convertJobCategory(job.getJob_category()));
                     activityJobDetailsBinding.textViewDescription.setText(job.getDescription());
@@ -435,7 +435,7 @@ public class JobDetailsActivity extends AppCompatActivity {
 
 
     /*To Convert a String to Title Case*/
-    public static String convertToTileCase(String str) {
+    public static String convertToTitleCase(String str) {
         if (str != null && !str.isEmpty()) {
             char[] arr = str.toCharArray();
             boolean capitalizeNext = true;

@@ -654,7 +654,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UpdateNotificationSettingsFirstErrorConsumer)
+            .doOnError(EnableNotificationsErrorConsumer)
             .subscribe()
 
         // This is subscribed separately from the request above, with nothing ordering the two. The
@@ -666,7 +666,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .doOnComplete {
 
             }
-            .doOnError(UpdateNotificationSettingsSecondErrorConsumer)
+            .doOnError(DisableAllNotificationsErrorConsumer)
             .subscribe()
     }
 
@@ -1018,7 +1018,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryCommentsFirstConsumer)
+            .doOnNext(QueryPostCommentsConsumer)
             .subscribe()
 
         commentRepository.getComments()
@@ -1027,7 +1027,7 @@ class SocialActivity : AppCompatActivity(), SocialHomeFragment.CommunityButtonCl
             .includeDeleted(true)
             .build()
             .query()
-            .doOnNext(QueryCommentsSecondConsumer)
+            .doOnNext(QueryCommentRepliesConsumer)
             .subscribe()
     }
 

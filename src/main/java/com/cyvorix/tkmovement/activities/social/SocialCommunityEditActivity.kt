@@ -285,7 +285,7 @@ class SocialCommunityEditActivity : AppCompatActivity() {
                         // images are still uploading.
                         binding.cardViewProgress.visibility = View.GONE
                     } else if (uploadResult is AmityUploadResult.ERROR) {
-                        Log.e("ATTACHING", AmityError.from(uploadResult.error as Throwable).toString())
+                        Log.e("ATTACHING", AmityError.from(uploadResult.error).toString())
                         Toast.makeText(this@SocialCommunityEditActivity, "Error attaching files", Toast.LENGTH_SHORT).show()
                         binding.textViewProgress.setText("Loading ..")
                         binding.cardViewProgress.visibility = View.GONE

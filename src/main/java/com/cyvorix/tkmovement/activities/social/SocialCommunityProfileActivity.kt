@@ -52,8 +52,7 @@ class SocialCommunityProfileActivity : AppCompatActivity() {
         // the locale code.
         val langPreferences = getSharedPreferences("kutalii", MODE_PRIVATE)
         val localeCode = langPreferences.getString("app_language", "app_language")
-        val endRes = localeCode.toString()
-        setAppLocale(endRes)
+        setAppLocale(localeCode.toString())
 
         binding = ActivitySocialCommunityProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)

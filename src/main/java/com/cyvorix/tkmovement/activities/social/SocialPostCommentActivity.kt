@@ -279,8 +279,8 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
                     binding.cardViewProgress.visibility = View.GONE
 
-                    val response = response.body()
-                    if(response?.status == "success"){
+                    val body = response.body()
+                    if(body?.status == "success"){
 
                         binding.editTextComment.text.clear()
                         // A text comment never uses this array; clearing it does not touch the
@@ -355,8 +355,8 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
                     binding.cardViewProgress.visibility = View.GONE
 
-                    val response = response.body()
-                    if(response?.status == "success"){
+                    val body = response.body()
+                    if(body?.status == "success"){
 
 
                         binding.editTextComment.text.clear()

@@ -103,7 +103,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                                     startActivityForResult(Intent.createChooser(intent, "Select Images"), PICK_IMAGE_REQUEST)
                                 }
 
-                                override fun onPermissionRationaleShouldBeShown(permissionDeniedResponse: PermissionRequest, permissionToken: PermissionToken) {
+                                override fun onPermissionRationaleShouldBeShown(permissionRequest: PermissionRequest, permissionToken: PermissionToken) {
                                     // Continuing the request lets the system dialog appear again
                                     // instead of showing a custom rationale.
                                     permissionToken.continuePermissionRequest()
@@ -128,7 +128,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                                     startActivityForResult(Intent.createChooser(intent, "Select Videos"), PICK_VIDEO_REQUEST)
                                 }
 
-                                override fun onPermissionRationaleShouldBeShown(permissionDeniedResponse: PermissionRequest, permissionToken: PermissionToken) {
+                                override fun onPermissionRationaleShouldBeShown(permissionRequest: PermissionRequest, permissionToken: PermissionToken) {
                                     permissionToken.continuePermissionRequest()
                                 }
 
@@ -172,7 +172,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         startActivityForResult(Intent.createChooser(intent, "Select Images"), PICK_IMAGE_REQUEST)
                     }
 
-                    override fun onPermissionRationaleShouldBeShown(permissionDeniedResponse: PermissionRequest, permissionToken: PermissionToken) {
+                    override fun onPermissionRationaleShouldBeShown(permissionRequest: PermissionRequest, permissionToken: PermissionToken) {
                         permissionToken.continuePermissionRequest()
                     }
 
@@ -201,7 +201,7 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         startActivityForResult(Intent.createChooser(intent, "Select Videos"), PICK_VIDEO_REQUEST)
                     }
 
-                    override fun onPermissionRationaleShouldBeShown(permissionDeniedResponse: PermissionRequest, permissionToken: PermissionToken) {
+                    override fun onPermissionRationaleShouldBeShown(permissionRequest: PermissionRequest, permissionToken: PermissionToken) {
                         permissionToken.continuePermissionRequest()
                     }
 

@@ -301,9 +301,9 @@ class SocialProfileActivity : AppCompatActivity() {
                 if (response.code() == 200){
                     val body = response.body()
 
-                    val naame = body?.displayName ?: ""
+                    val displayName = body?.displayName ?: ""
 
-                    binding.textViewUsername.setText(naame)
+                    binding.textViewUsername.setText(displayName)
 
                     val utcDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
                     // Expects ISO UTC text with milliseconds and a literal Z, for example
@@ -493,15 +493,15 @@ class SocialProfileActivity : AppCompatActivity() {
                 if (response.isSuccessful) {
                     val postListResponse = response.body()
                     if (postListResponse != null) {
-                        val newsPosts: List<Post> = postListResponse.posts ?: emptyList()
+                        val posts: List<Post> = postListResponse.posts ?: emptyList()
 
                         if (currentTab == "media"){
                             // On the media tab, only posts that have at least one file are kept. A
                             // page can therefore add fewer posts than the server sent, or none at
                             // all.
-                            postList.addAll(newsPosts.filterNotNull().filter { it.files.size > 0 })
+                            postList.addAll(posts.filterNotNull().filter { it.files.size > 0 })
                         }else{
-                            postList.addAll(newsPosts)
+                            postList.addAll(posts)
                         }
 
                         // A null next cursor is stored as an empty string, which marks the last

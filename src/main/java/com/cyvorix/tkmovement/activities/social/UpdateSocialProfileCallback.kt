@@ -19,7 +19,7 @@ class UpdateSocialProfileCallback internal constructor() :
     ) {
         // Non-200 responses fall through silently; the body read on 200 is not used further.
         if (response.code() == 200) {
-            val response: DefaultResponse? = response.body()
+            val body: DefaultResponse? = response.body()
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import com.elvivik.socialcloud.sdk.model.social.comment.AmityComment
 import io.reactivex.rxjava3.functions.Consumer
 
-object QueryCommentsFirstConsumer : Consumer<PagingData<AmityComment>> {
+object QueryPostCommentsConsumer : Consumer<PagingData<AmityComment>> {
     /**
      * Comment pages arriving here are accepted without being read.
      */

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Error consumer that swallows the throwable; nothing is logged or rethrown.
  */
-object UpdateNotificationSettingsSecondErrorConsumer : Consumer<Throwable> {
+object DisableAllNotificationsErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
     }
 }
