@@ -53,7 +53,10 @@ data class EkoCommentFlagEntity constructor(
                             // request leaves the mismatch in place to retry on a later call.
                             localFlag.syncedUpHash = entityFlag.hash
                             this@EkoCommentFlagEntity.localFlag = localFlag
-                            UserDatabase.get().commentFlagDao().update(this@EkoCommentFlagEntity)
+                            // A flag saved while the check ran is newer than this row, so the answer is
+                            // stored only while the row still holds the hash it was asked for.
+                            val dao = UserDatabase.get().commentFlagDao()
+                            UserDatabase.get().runInTransaction { if (dao.getByIdNow(commentId)?.flag?.hash == entityFlag.hash) dao.update(this@EkoCommentFlagEntity) }
                         }
                         .subscribe()
                 // Returns true at once, without waiting for the background check.

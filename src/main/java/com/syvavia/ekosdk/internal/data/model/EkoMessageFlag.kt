@@ -46,7 +46,10 @@ data class EkoMessageFlag(
                             localFlag.isFlaggedByMe = it
                             localFlag.syncedUpHash = hash
                             this@EkoMessageFlag.localFlag = localFlag
-                            UserDatabase.get().messageFlagDao().update(this@EkoMessageFlag)
+                            // A flag saved while the check ran is newer than this row, so the answer is
+                            // stored only while the row still holds the hash it was asked for.
+                            val dao = UserDatabase.get().messageFlagDao()
+                            UserDatabase.get().runInTransaction { if (dao.getByIdNow(messageId)?.flag?.hash == hash) dao.update(this@EkoMessageFlag) }
                         }
                         .doOnError { /* Do nothing */ }
                         .subscribe()

@@ -40,7 +40,10 @@ class EkoPostFlag(
                             localFlag.isFlaggedByMe = it["result"].asBoolean
                             localFlag.syncedUpHash = hash
                             this@EkoPostFlag.localFlag = localFlag
-                            UserDatabase.get().postFlagDao().update(this@EkoPostFlag)
+                            // A flag saved while the check ran is newer than this row, so the answer is
+                            // stored only while the row still holds the hash it was asked for.
+                            val dao = UserDatabase.get().postFlagDao()
+                            UserDatabase.get().runInTransaction { if (dao.getByIdNow(postId)?.flag?.hash == hash) dao.update(this@EkoPostFlag) }
                         }
                         .subscribe()
 

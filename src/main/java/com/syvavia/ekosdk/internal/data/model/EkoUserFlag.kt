@@ -50,7 +50,10 @@ constructor(
                     }.also {
                         this.localFlag = it
                     }
-                    UserDatabase.get().userFlagDao().update(this)
+                    // A flag saved while the check ran is newer than this row, so the answer is
+                    // stored only while the row still holds the hash it was asked for.
+                    val dao = UserDatabase.get().userFlagDao()
+                    UserDatabase.get().runInTransaction { if (dao.getByIdNow(userId)?.flag?.hash == it.hash) dao.update(this) }
                 }
                 .subscribe()
             true
