@@ -67,7 +67,7 @@ class PostAdapter(
         val authHeader = "Bearer $token"
 
         // A local copy captured by the like/unlike callbacks. Changing it updates the label
-        // without a rebind, and post.reactionsCount is never changed.
+        // without a rebind, and each change is written back to post so a rebind shows it too.
         var likeCount = post.reactionsCount
 
         /************* Set basic info ***************/
@@ -298,6 +298,8 @@ class PostAdapter(
                                     )
 
                                     likeCount--
+                                    post.reactionsCount = likeCount
+                                    post.myReactions.clear()
                                     holder.binding.textViewLike.text = likeCount.toString()
                                 } else {
                                     Toast.makeText(
@@ -343,6 +345,8 @@ class PostAdapter(
                                     // Example: with reactionsCount 4, a successful like shows 5,
                                     // and a later successful unlike shows 4 again.
                                     likeCount++
+                                    post.reactionsCount = likeCount
+                                    post.myReactions.add("like")
                                     holder.binding.textViewLike.text = likeCount.toString()
                                 } else {
                                     Toast.makeText(

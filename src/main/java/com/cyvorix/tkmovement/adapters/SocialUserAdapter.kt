@@ -34,12 +34,12 @@ class SocialUserAdapter(
         val user = socialUserList[position]
         holder.binding.textViewUsername.text = user.displayName
         // The 'Z' is a literal, so the time is read in the device's default zone rather than UTC.
-        // Input that doesn't match the pattern makes parse throw.
+        // Input that doesn't match the pattern leaves the month and year out.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
-        val parsedDate: Date? = sdf.parse(user.createdAt)
+        val parsedDate: Date? = runCatching { sdf.parse(user.createdAt) }.getOrNull()
         val dateFormat =  SimpleDateFormat("MMM yyyy", Locale.getDefault())
 
-        val displayDate = dateFormat.format(parsedDate!!)
+        val displayDate = parsedDate?.let { dateFormat.format(it) }.orEmpty()
 
         // Shows the joined_on string, a space, then the month abbreviation and year.
         holder.binding.textViewDate.text = context.getString(R.string.joined_on) + " " + displayDate

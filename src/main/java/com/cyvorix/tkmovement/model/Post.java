@@ -81,6 +81,10 @@ public class Post {
         return reactionsCount;
     }
 
+    public void setReactionsCount(int reactionsCount) {
+        this.reactionsCount = reactionsCount;
+    }
+
     public List<String> getMyReactions() {
         return myReactions;
     }

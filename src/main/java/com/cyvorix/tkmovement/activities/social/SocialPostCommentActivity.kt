@@ -482,14 +482,15 @@ class SocialPostCommentActivity : AppCompatActivity() {
                         // ids.
                         attachment_type = "image"
 
-                        // The list is rebuilt from every id collected so far, and each one is
-                        // labelled "image" here even if it came from an earlier video upload.
+                        // The list is rebuilt from every id collected so far; earlier ids keep
+                        // their own type and only new ones are labelled "image".
                         val postAttachmentList = mutableListOf<PostAttachment>()
 
                         fileIds.forEach { fileId ->
-                            val attachment = PostAttachment(fileId, "image")
+                            val attachment = postAttachments?.find { it.fileId == fileId } ?: PostAttachment(fileId, "image")
                             postAttachmentList.add(attachment)
                         }
+                        postAttachments = postAttachmentList
 
                         binding.textViewProgress.text = "Loading .."
                         binding.cardViewProgress.visibility = View.GONE
@@ -543,12 +544,13 @@ class SocialPostCommentActivity : AppCompatActivity() {
 
                         val postAttachmentList = mutableListOf<PostAttachment>()
 
-                        // Every collected id is labelled "video" here, including ids from earlier
-                        // image uploads.
+                        // Ids from earlier uploads keep their own type; only new ones are labelled
+                        // "video".
                         fileIds.forEach { fileId ->
-                            val attachment = PostAttachment(fileId, "video")
+                            val attachment = postAttachments?.find { it.fileId == fileId } ?: PostAttachment(fileId, "video")
                             postAttachmentList.add(attachment)
                         }
+                        postAttachments = postAttachmentList
 
                         binding.textViewProgress.text = "Loading .."
                         binding.cardViewProgress.visibility = View.GONE

@@ -477,14 +477,14 @@ class SocialPostCreateActivity : AppCompatActivity() {
                             fileIds.add(file.fileId)
                         }
                         // The post carries one attachment_type for all ids; picking videos after
-                        // images relabels every id as "video" at the next completion, since the
+                        // images sends every id as "video" at the next completion, since the
                         // type is overwritten and not merged.
                         attachment_type = "image"
 
                         // The list is rebuilt from every id collected so far, so earlier uploads
-                        // stay shown, all tagged with this upload's type.
+                        // stay shown, each keeping its own type; only new ids take this upload's.
                         postAttachments = fileIds.map { fileId ->
-                            PostAttachment(
+                            postAttachments?.find { it.fileId == fileId } ?: PostAttachment(
                                 fileId = fileId,
                                 fileType = "image",
                             )
@@ -543,10 +543,9 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         }
                         attachment_type = "video"
 
-                        // All collected ids, including earlier images or files, are remapped with
-                        // type "video" here.
+                        // Ids collected earlier keep their own type; only new ids are tagged "video".
                         postAttachments = fileIds.map { fileId ->
-                            PostAttachment(
+                            postAttachments?.find { it.fileId == fileId } ?: PostAttachment(
                                 fileId = fileId,
                                 fileType = "video",
                             )
@@ -598,10 +597,9 @@ class SocialPostCreateActivity : AppCompatActivity() {
                         }
                         attachment_type = "file"
 
-                        // All collected ids are remapped with type "file", regardless of how they
-                        // were uploaded.
+                        // Ids collected earlier keep their own type; only new ids are tagged "file".
                         postAttachments = fileIds.map { fileId ->
-                            PostAttachment(
+                            postAttachments?.find { it.fileId == fileId } ?: PostAttachment(
                                 fileId = fileId,
                                 fileType = "file",
                             )

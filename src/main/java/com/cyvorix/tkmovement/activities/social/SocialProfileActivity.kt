@@ -309,15 +309,17 @@ class SocialProfileActivity : AppCompatActivity() {
                     // Expects ISO UTC text with milliseconds and a literal Z, for example
                     // "2023-05-01T10:00:00.000Z". The parser runs in the device time zone, not
                     // UTC, so the date shown can be off by a day near midnight. A missing or
-                    // differently shaped value throws here.
-                    val createdAt: Date = utcDateFormat.parse(body?.createdAt)!!
+                    // differently shaped value leaves the joined date unset.
+                    val createdAt: Date? = runCatching { utcDateFormat.parse(body?.createdAt) }.getOrNull()
 
-                    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
-                    val formattedDate = dateFormat.format(createdAt)
+                    if (createdAt != null) {
+                        val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+                        val formattedDate = dateFormat.format(createdAt)
 
-                    // For example, 1 May 2023 in an English locale displays as "Joined in 01 May
-                    // 2023".
-                    binding.textViewJoinedDate.setText("Joined in $formattedDate")
+                        // For example, 1 May 2023 in an English locale displays as "Joined in 01 May
+                        // 2023".
+                        binding.textViewJoinedDate.setText("Joined in $formattedDate")
+                    }
 
                     Glide
                         .with(this@SocialProfileActivity)

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest extends SignedInTest {
@@ -50,6 +51,21 @@ public class NewsActivityTest extends SignedInTest {
         NewsEndpoints.CitizenReport sent = backend.endpoints(NewsEndpoints.class).reports.get(0);
         assertEquals("Road washed away", sent.title);
         assertEquals("pending", sent.status);
+    }
+
+    @Test
+    public void newsArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
+        String[] categories = {"general", "politics", "business", "sports", "entertainment", "lifestyle"};
+        for (int tab : new int[] {0, 1, 2, 5}) {
+            backend.endpoints(NewsEndpoints.class).add(categories[tab], "pictured story", "With a picture.").image = backend.url() + "picture.png";
+            ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).create();
+            activity = controller.get();
+            ((ViewGroup) activity.findViewById(R.id.linear_layout_tabs)).getChildAt(tab).performClick();
+            controller.start();
+            View progress = tabView().findViewById(R.id.card_view_progress);
+            controller.stop().destroy();
+            await(() -> progress.getVisibility() == View.GONE);
+        }
     }
 
     /** The view of the tab's fragment, shown in the frame below the tabs. */

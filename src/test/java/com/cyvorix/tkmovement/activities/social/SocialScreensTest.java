@@ -64,7 +64,9 @@ public class SocialScreensTest extends SocialTestBase {
 
         row(feed, 1).findViewById(R.id.text_view_like).performClick();
         SocialEndpoints.Post liked = social.posts.values().stream().filter(p -> p.text.equals("bibi 10")).findFirst().get();
-        await(() -> liked.likes.contains(me));
+        await(() -> liked.likes.contains(me) && ((android.widget.TextView) row(feed, 1).findViewById(R.id.text_view_like)).getText().toString().equals("1"));
+        feed.getAdapter().notifyItemChanged(1);
+        assertEquals("1", ((android.widget.TextView) row(feed, 1).findViewById(R.id.text_view_like)).getText().toString());
 
         row(feed, 0).findViewById(R.id.image_view_more).performClick();
         ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
@@ -128,6 +130,7 @@ public class SocialScreensTest extends SocialTestBase {
 
     @Test
     public void searchPeopleOpensTheProfile() throws Exception {
+        social.joinedAt.put(bibi, "2023-05-01T10:00:00Z");
         FeedHostActivity host = show(new SocialSearchFragment());
         ((EditText) host.findViewById(R.id.edit_text_search)).setText("b");
         RecyclerView people = host.findViewById(R.id.recycler_view_people);
@@ -153,6 +156,13 @@ public class SocialScreensTest extends SocialTestBase {
         await(() -> social.followed(me).contains(bibi) && follow.getText().toString().equals("Unfollow"));
         follow.performClick();
         await(() -> !social.followed(me).contains(bibi));
+    }
+
+    @Test
+    public void profileOpensWithAJoinDateWithoutMilliseconds() throws Exception {
+        social.joinedAt.put(bibi, "2023-05-01T10:00:00Z");
+        SocialProfileActivity screen = open(SocialProfileActivity.class, "user_id", bibi);
+        await(() -> ((android.widget.TextView) screen.findViewById(R.id.text_view_username)).getText().toString().equals("bibi"));
     }
 
     @Test

@@ -26,6 +26,15 @@ public class SocialUploadsTest extends SocialTestBase {
         return new Intent().setData(uri);
     }
 
+    /** The distinct types of the attachments a post or comment screen shows. */
+    private static java.util.Set<String> shownTypes(Activity screen) throws Exception {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField("postAttachments");
+        field.setAccessible(true);
+        java.util.Set<String> types = new java.util.HashSet<>();
+        for (Object attachment : (java.util.List<?>) field.get(screen)) types.add(((com.cyvorix.tkmovement.model.PostAttachment) attachment).getFileType());
+        return types;
+    }
+
     @Test
     public void createPostWithImageVideoAndFile() throws Exception {
         signInToSocialSdk();
@@ -34,6 +43,7 @@ public class SocialUploadsTest extends SocialTestBase {
         screen.onActivityResult(2, Activity.RESULT_OK, pick(picked("clip.mp4", "video/mp4", new byte[] {4, 5})));
         screen.onActivityResult(3, Activity.RESULT_OK, pick(picked("paper.pdf", "application/pdf", new byte[] {6})));
         await(() -> screen.getFileIds().size() == 3);
+        assertEquals(3, shownTypes(screen).size());
         ((EditText) screen.findViewById(R.id.edit_text_content)).setText("Picha, video na faili");
         screen.findViewById(R.id.button_submit).performClick();
         await(() -> social.posts.size() == 1);
@@ -80,6 +90,19 @@ public class SocialUploadsTest extends SocialTestBase {
         assertEquals(1, social.posts.get(id).comments.get(0).files.size());
         assertEquals(kept, social.posts.get(id).comments.get(0).files.get(0)[1]);
         assertTrue(socialServer.getFiles().containsKey(kept));
+    }
+
+    @Test
+    public void commentWithAnImageThenAVideoShowsEachType() throws Exception {
+        signInToSocialSdk();
+        post(bibiToken, bibi, "a post");
+        String id = social.posts.keySet().iterator().next();
+        SocialPostCommentActivity screen = Robolectric.buildActivity(SocialPostCommentActivity.class, new Intent().putExtra("post_id", id)).setup().get();
+        screen.onActivityResult(1, Activity.RESULT_OK, pick(picked("photo.png", "image/png", new byte[] {1, 2, 3})));
+        await(() -> screen.getFileIds().size() == 1);
+        screen.onActivityResult(2, Activity.RESULT_OK, pick(picked("clip.mp4", "video/mp4", new byte[] {4, 5})));
+        await(() -> screen.getFileIds().size() == 2);
+        assertEquals(2, shownTypes(screen).size());
     }
 
     @Test
