@@ -53,6 +53,15 @@ class HiveJobsTest : MeetingTestBase() {
     }
 
     @Test
+    fun refusedProduceOrTransportFailsTheJoin() {
+        val hub = servers.socketService
+        hub.on(Events.mediaHub_mediaMesage_produce) { peer, message -> hub.reply(peer, message, null) }
+        assertEquals(false, join(initialised(servers.token("h1", "Amina", "host"))))
+        hub.on(Events.mediaHub_mediaMesage_createWebRTCTransport) { peer, message -> hub.reply(peer, message, null) }
+        assertEquals(false, join(initialised(servers.token("h1", "Baraka", "host"))))
+    }
+
+    @Test
     fun localMediaPeersAndHostControls() {
         val host = initialised(servers.token("h1", "Amina", "host"))
         assertEquals(true, join(host))

@@ -1171,9 +1171,7 @@ internal class DyteMediaSoup(
                     }
 
                     localRtpParameters.encodings?.forEach {
-                        // The ssrc is narrowed from Long to Int; a value above Int.MAX_VALUE, e.g.
-                        // 3000000000, does not fit and wraps to a negative number.
-                        val enc = Encodings(ssrc = it.ssrc?.toInt())
+                        val enc = Encodings(ssrc = it.ssrc)
                         encArr.add(enc)
                     }
 

@@ -55,9 +55,10 @@ internal class TransportEventHandler(
                         )
                     )
                 } catch (e: Exception) {
-                    // On failure no "returnConnect" is emitted, so the waiting side gets no
-                    // answer, only this log line.
+                    // On failure an "error" is emitted instead of "returnConnect", so the waiting
+                    // side stops waiting and fails.
                     DyteLogger.error("DyteHive: ${transport.direction} connection error")
+                    transport.externalObserver.emit(HiveEmitData("error", e))
                 }
             }
 
@@ -130,6 +131,7 @@ internal class TransportEventHandler(
                     )
                 } catch (e: Exception) {
                     DyteLogger.error("DyteHive: Create Producer Error: $e")
+                    transport.externalObserver.emit(HiveEmitData("error", e))
                 }
             }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Encodings(
-    val ssrc: Int? = null,
+    val ssrc: Long? = null,
     val rtx: Rtx? = null,
     val scalabilityMode: String? = null
 )
