@@ -48,7 +48,7 @@ class CallStats(
     private var producingTransport: TransportFacade? = null
     private val producers: MutableMap<String, ProducerFacade> = mutableMapOf()
     private val consumers: MutableMap<String, ConsumerFacade> = mutableMapOf()
-    private lateinit var setIntervalHandler: Job
+    private var setIntervalHandler: Job? = null
 
     init {
         val ipdetails: IPDetails = runBlocking {
@@ -343,7 +343,10 @@ class CallStats(
                             )
                         }
                     )
-                    measurements.getNetworkQuality(this.iceServers, regionObserver)
+                    measurements.getNetworkQuality(
+                        regionInformation.iceServers.map { IceServer(listOf(it.urls), it.username, it.credential ?: "") },
+                        regionObserver
+                    )
                 } catch (err: Exception) {
                     observer.onError(err)
                 }
@@ -424,6 +427,7 @@ class CallStats(
     }
 
     private fun setInterval(timeMillis: Long, handler: suspend () -> Unit) {
+        setIntervalHandler?.cancel()
         setIntervalHandler = GlobalScope.launch {
             while (true) {
                 delay(timeMillis)
@@ -433,7 +437,7 @@ class CallStats(
     }
 
     fun stopPingStats() {
-        setIntervalHandler.cancel()
+        setIntervalHandler?.cancel()
     }
 
     suspend fun sendPingStatsEvent() {

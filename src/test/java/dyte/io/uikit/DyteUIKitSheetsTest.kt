@@ -96,6 +96,22 @@ class DyteUIKitSheetsTest : DyteUIKitTestBase() {
     }
 
     @Test
+    fun hostControlsSheetIsRebuiltForItsParticipant() {
+        val activity = joinedPhoneMeeting()
+        servers.peers.join("room-1", "Baraka")
+        val sheet = openFromMore<DyteParticipantsFragment>(activity, R.id.rlParticipant)
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvParticipantView)
+        waitFor { "Baraka" in texts(list, R.id.tvParticipantName) }
+        rowOf(list, R.id.tvParticipantName, "Baraka").findViewById<View>(R.id.ivParticipantHostControls).performClick()
+        val controls = sheetWith(sheet, R.id.rlAudio)
+        val open = sheet.childFragmentManager.fragments.first { it.view === controls }
+        // After a rotation the system rebuilds the sheet from its class name and arguments alone.
+        val again = sheet.childFragmentManager.fragmentFactory.instantiate(open.javaClass.classLoader!!, open.javaClass.name).apply { arguments = open.arguments }
+        sheet.childFragmentManager.beginTransaction().add(again, "rebuilt").commitNow()
+        assertEquals("Baraka", again.requireView().findViewById<TextView>(R.id.tvParticipantName).text.toString())
+    }
+
+    @Test
     fun aParticipantsRowsOfferNoHostControls() {
         val activity = joinedPhoneMeeting("participant")
         servers.peers.join("room-1", "Baraka")

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import io.evbenor.callstats.CallStats
+import io.evbenor.callstats.models.Environment
+import io.evbenor.callstats.observers.CallStatsObserver
 import io.evbenor.core.controllers.StageStatus
 import io.evbenor.core.listeners.DyteSelfEventsListener
 import io.evbenor.core.listeners.DyteStageEventListener
@@ -13,6 +16,10 @@ import io.evbenor.core.models.DyteMeetingInfoV2
 import io.evbenor.core.models.VideoDeviceType
 import io.evbenor.core.models.WaitListStatus
 import io.evbenor.webrtc.MediaDevices
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -45,6 +52,25 @@ class MeetingJobsTest : MeetingTestBase() {
         var left = false
         client.leaveRoom({ left = true }, {})
         assertTrue(waitFor { left })
+    }
+
+    @Test
+    fun callStatsPingsStopAfterARestart() {
+        val pings = AtomicInteger()
+        val observer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CallStatsObserver::class.java)) { _, method, _ ->
+            if (method.name == "onPingStatsEntry") pings.incrementAndGet()
+            null
+        } as CallStatsObserver
+        val stats = CallStats(false, observer, Environment.PRODUCTION, CoroutineScope(Dispatchers.Default))
+        stats.stopPingStats()
+        stats.startPingStats(10)
+        stats.startPingStats(10)
+        assertTrue(waitFor { pings.get() > 0 })
+        stats.stopPingStats()
+        Thread.sleep(50)
+        val stopped = pings.get()
+        Thread.sleep(200)
+        assertEquals(stopped, pings.get())
     }
 
     @Test

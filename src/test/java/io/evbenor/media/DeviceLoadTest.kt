@@ -5,7 +5,12 @@ import io.evbenor.media.utils.LocalRtpCodecParameters
 import io.evbenor.media.utils.RTCRtpMediaType
 import io.evbenor.media.utils.RtcpFeedback
 import io.evbenor.media.utils.RtpCapabilities
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,5 +67,17 @@ class DeviceLoadTest {
         // The router's stereo opus is advertised for receiving with its two channels.
         val recvOpus = device.rtpCapabilities()!!.codecs.first { it.mimeType.lowercase() == "audio/opus" }
         assertEquals(2, recvOpus.numChannels)
+    }
+
+    @Test
+    fun sendTransportFollowsItsConnectionState() = runBlocking {
+        val device = Device(logger)
+        device.load(RtpCapabilities(mutableListOf(opus(), vp8())))
+        val dtls = Json.decodeFromString<DtlsParameters>("""{"role":"auto","fingerprints":[{"algorithm":"sha-256","value":"AB:CD"}]}""")
+        val transport = device.createSendTransport("t1", IceParameters("ufrag", "pwd", false), emptyList(), dtls)
+        transport.handler!!.observer.subscriptionCount.first { it > 0 }
+        delay(200)
+        transport.close()
+        withTimeout(5000) { while (transport.connectionState != "closed") delay(10) }
     }
 }

@@ -37,6 +37,7 @@ import io.evbenor.webrtc.RtpTransceiver
 import io.evbenor.webrtc.RtpTransceiverDirection
 import io.evbenor.webrtc.SessionDescription
 import io.evbenor.webrtc.getOnTrack
+import io.evbenor.webrtc.onIceConnectionStateChange
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -405,13 +406,13 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
             }
         }
 
-        // The ICE state is mapped once, at setup time, to the names emitted as
-        // "@connectionstatechange". States with no mapping, such as New, emit nothing.
-        _pc?.iceConnectionState?.let {
+        // Each ICE state change is mapped to the names emitted as "@connectionstatechange". States
+        // with no mapping, such as New, emit nothing.
+        CoroutineScope(Dispatchers.Default).async { _pc!!.onIceConnectionStateChange.collect {
             when(it)
             {
                 IceConnectionState.Checking -> "connecting"
-                IceConnectionState.Completed -> "connected"
+                IceConnectionState.Connected, IceConnectionState.Completed -> "connected"
                 IceConnectionState.Failed -> "failed"
                 IceConnectionState.Disconnected -> "disconnected"
                 IceConnectionState.Closed -> "closed"
@@ -422,7 +423,7 @@ class UnifiedPlan(private val logger: IMediaClientLogger) : HandlerInterface() {
                     mapOf("state" to it)
                 )
             ) }
-        }
+        } }
     }
 
     override suspend fun send(options: HandlerSendOptions): HandlerSendResult

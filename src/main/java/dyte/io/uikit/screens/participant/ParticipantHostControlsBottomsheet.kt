@@ -29,9 +29,11 @@ import io.evbenor.core.models.DyteMeetingType
  * user's host permissions and the meeting type allow it, and every action closes the sheet after
  * it is sent.
  */
-internal class ParticipantHostControlsBottomsheet(
-    private val dyteMeetingParticipant: DyteJoinedMeetingParticipant
-) : BottomSheetDialogFragment() {
+internal class ParticipantHostControlsBottomsheet() : BottomSheetDialogFragment() {
+    constructor(dyteMeetingParticipant: DyteJoinedMeetingParticipant) : this() {
+        arguments = Bundle().apply { putString("participantId", dyteMeetingParticipant.id) }
+    }
+
     /**
      * Resolved lazily so the UI kit is read only when the sheet first needs the meeting, not at
      * construction.
@@ -54,6 +56,10 @@ internal class ParticipantHostControlsBottomsheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The participant is found again by id, so a sheet the system recreates closes once they
+        // have left.
+        val dyteMeetingParticipant = meeting.participants.joined
+            .find { it.id == requireArguments().getString("participantId") } ?: return dismiss()
 
         view.findViewById<View>(R.id.rlHostContainer).apply {
             background = GradientDrawable().apply {
