@@ -8,6 +8,7 @@ import com.elvivik.socialcloud.sdk.SocialFixture.login
 import com.elvivik.socialcloud.sdk.SocialFixture.stub
 import com.elvivik.socialcloud.sdk.SocialFixture.waitFor
 import com.elvivik.socialcloud.sdk.api.chat.AmityChatClient
+import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannel
 import com.elvivik.socialcloud.sdk.model.chat.channel.AmityChannelFilter
 import com.elvivik.socialcloud.sdk.model.chat.message.AmityMessage
 import com.elvivik.socialcloud.sdk.model.core.tag.AmityTags
@@ -95,6 +96,23 @@ class SocialChatTest {
             waitFor { shown.get() != null }
             messages.flagMessage(id).await()
             waitFor { shown.get().isFlaggedByMe() }
+        } finally {
+            d.dispose()
+        }
+    }
+
+    /** Channels being shown by id show the new display name once the edit is done. */
+    @Test
+    fun shownChannelsTurnRenamedWhenEdited() {
+        login("amy")
+        val channels = AmityChatClient.newChannelRepository()
+        val town = channels.createChannel("Town").community().build().create().get()
+        val shown = AtomicReference<List<AmityChannel>>()
+        val d = channels.getChannels(listOf(town.getChannelId())).subscribe { shown.set(it) }
+        try {
+            waitFor { shown.get()?.map { it.getDisplayName() } == listOf("Town") }
+            channels.editChannel(town.getChannelId()).displayName("City").build().apply().get()
+            waitFor { shown.get().map { it.getDisplayName() } == listOf("City") }
         } finally {
             d.dispose()
         }

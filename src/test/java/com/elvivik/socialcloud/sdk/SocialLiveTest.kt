@@ -74,6 +74,9 @@ class SocialLiveTest {
             bob.call("POST", "api/v2/reactions", obj("referenceType" to "message", "referenceId" to sent["messageId"].asString,
                 "reactionName" to "like"))
             waitFor { shown()[0].getReactionCount() == 1 }
+            // Amy, the channel's creator and so its moderator, bans bob: his message reads as deleted, live
+            AmityChatClient.newChannelRepository().moderation(town.getChannelId()).banMembers(listOf("bob")).await()
+            waitFor { shown()[0].isDeleted() }
         }
 
         // the server ends Amy's session and drops her connection: the client's reconnect with that token is refused

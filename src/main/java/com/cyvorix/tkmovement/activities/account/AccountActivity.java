@@ -92,6 +92,9 @@ public class AccountActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AuthenticatedUser> call, Response<AuthenticatedUser> response) {
                 cardViewProgress.setVisibility(View.GONE);
+                if (isDestroyed()) {
+                    return;
+                }
                 AuthenticatedUser user = response.body();
                 if (user == null) {
                     Log.e("Error", "Failed to fetch profile: " + response.message());

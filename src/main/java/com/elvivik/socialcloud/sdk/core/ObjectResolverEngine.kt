@@ -123,7 +123,7 @@ class ObjectResolverEngine(
             Completable.complete()
         } else {
             when (type) {
-                ReferenceType.CHANNEL -> ChannelRepository().getChannels(ids).ignoreElements()
+                ReferenceType.CHANNEL -> ChannelRepository().getChannels(ids).take(1).ignoreElements()
                 ReferenceType.POST -> PostRepository().getPostByIds(ids).ignoreElements()
                 ReferenceType.SUBCHANNEL_UNREAD_INFO -> SubChannelMarkerRepository().fetchSubChannelMarker(ids)
                 ReferenceType.CHANNEL_UNREAD_INFO -> SubChannelMarkerRepository().fetchSubChannelUnreadInfo(ids)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvorix.tkmovement.R;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -78,6 +80,14 @@ public class AccountActivityTest extends SignedInTest {
         activity.findViewById(R.id.text_view_ambassador).performClick();
         await(() -> prefs.getBoolean("tk_ambassador", false));
         assertTrue(member().tk_ambassador);
+    }
+
+    @Test
+    public void profileArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).create().start();
+        View progress = controller.get().findViewById(R.id.card_view_progress);
+        controller.stop().destroy();
+        await(() -> progress.getVisibility() == View.GONE);
     }
 
     private ChangePasswordActivity changePassword(String current, String password) {

@@ -63,7 +63,7 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
     this.__insertionAdapterOfEkoMessageEntity = new EntityInsertionAdapter<EkoMessageEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR REPLACE INTO `ekomessage` (`uniqueId`,`messageId`,`subChannelId`,`channelId`,`userId`,`parentId`,`channelSegment`,`childrenNumber`,`editedAt`,`isDeleted`,`flagCount`,`tags`,`reactions`,`reactionCount`,`type`,`data`,`metadata`,`mentionees`,`path`,`syncState`,`messageMarkerHash`,`createdAt`,`updatedAt`,`expiresAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `ekomessage` (`uniqueId`,`messageId`,`subChannelId`,`channelId`,`userId`,`parentId`,`channelSegment`,`childrenNumber`,`editedAt`,`isDeleted`,`flagCount`,`tags`,`reactions`,`reactionCount`,`type`,`data`,`metadata`,`mentionees`,`path`,`syncState`,`messageMarkerHash`,`createdAt`,`updatedAt`,`expiresAt`,`creatorId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -172,6 +172,11 @@ public final class EkoMessageDao_Impl extends EkoMessageDao {
           stmt.bindNull(24);
         } else {
           stmt.bindString(24, _tmp_24);
+        }
+        if (value.getUserId() == null) {
+          stmt.bindNull(25);
+        } else {
+          stmt.bindString(25, value.getUserId());
         }
       }
     };

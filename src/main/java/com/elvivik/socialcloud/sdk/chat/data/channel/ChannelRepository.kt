@@ -53,9 +53,8 @@ internal class ChannelRepository : AmityObjectRepository<EkoChannelEntity, Amity
     fun getChannels(channelIds: List<String>): Flowable<List<AmityChannel>> {
         return ChannelRemoteDataStore().getChannels(channelIds)
             .flatMapCompletable { ChannelQueryPersister().persist(it) }
-            .andThen(Flowable.fromCallable {
-                ChannelLocalDataStore().getChannels(channelIds).map { ChannelModelMapper().map(it) }
-            })
+            .andThen(UserDatabase.get().channelListPagingDao().getChannels(channelIds)
+                .map { channels -> channels.map { ChannelModelMapper().map(it) } })
     }
 
     fun createChannel(creationType: AmityChannelCreator.CreationType, option: ChannelCreateOption): Single<String> {
